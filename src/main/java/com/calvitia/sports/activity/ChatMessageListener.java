@@ -1,0 +1,68 @@
+package com.calvitia.sports.activity;
+
+import android.util.Log;
+
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMMessage;
+import com.calvitia.sports.api.ApiRequests;
+import com.calvitia.sports.utils.ChatUserManager;
+
+import java.util.List;
+
+class ChatMessageListener implements EMMessageListener {
+    private final ChatActivity activity;
+
+    ChatMessageListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMessageReceived(List<EMMessage> list) {
+        // 收到消息
+        if (list != null && !list.isEmpty()) {
+            // Only the first message of a batch is checked.
+            EMMessage message = list.get(0);
+            String from = message.getFrom();
+            // In group chats the conversation is identified by the recipient, not by the sender.
+            if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+                from = message.getTo();
+            }
+
+            // Messages for the open conversation refresh the list. Others only fetch the sender's
+            // profile when it isn't cached yet.
+            if (from.equals(activity.oppositeUid)) {
+                activity.messageAdapter.refreshSelectLast();
+            } else {
+                // 不是当前会话的消息
+                if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
+                    // 该用户还不存在，主动去获取用户信息
+                    ApiRequests.getSimpleUserProfile(message.getFrom(), new ChatUserProfileHandler(this));
+                }
+                // Returns before the log, so only empty batches and open-conversation messages are
+                // logged.
+                return;
+            }
+        }
+        Log.e("TAG", "onMessageReceived");
+    }
+
+    @Override
+    public void onCmdMessageReceived(List<EMMessage> list) {
+        Log.e("TAG", "onCmdMessageReceived");
+    }
+
+    @Override
+    public void onMessageRead(List<EMMessage> list) {
+        Log.e("TAG", "onMessageRead");
+    }
+
+    @Override
+    public void onMessageDelivered(List<EMMessage> list) {
+        Log.e("TAG", "onMessageDelivered");
+    }
+
+    @Override
+    public void onMessageChanged(EMMessage eMMessage, Object o) {
+        Log.e("TAG", "onMessageChanged");
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvitia.sports.activity;
+
+import android.view.View;
+
+import com.calvitia.sports.click.DebouncedClickListener;
+
+/**
+ * Click handler that opens the followers screen through activity.openFollowers.
+ */
+class ItemClickThird extends DebouncedClickListener {
+    final PersonalCenterActivity activity;
+
+    ItemClickThird(PersonalCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNoDoubleClick(View v) {
+        activity.openFollowers();
+    }
+}

@@ -1,0 +1,37 @@
+package com.calvitia.sports.activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.App;
+import com.upyun.block.api.listener.CompleteListener;
+
+/**
+ * Same success rule as the background upload, but it runs directly in the upload callback with no
+ * UI-thread hop.
+ */
+class MyProfileAvatarUploadCallback implements CompleteListener {
+    final MyProfileEditSherlockActivity activity;
+    final String avatarUrl;
+
+    MyProfileAvatarUploadCallback(MyProfileEditSherlockActivity profileActivity, String url) {
+        activity = profileActivity;
+        avatarUrl = url;
+    }
+
+    @Override
+    public void result(boolean isComplete, String result, String error) {
+        System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
+        JSONObject jo = JSONObject.parseObject(result);
+        // Complete, parsed JSON with code 200 updates the avatar. Anything else shows a toast and
+        // closes the loading dialog.
+        if (isComplete && jo != null
+                && jo.getIntValue("code") == 200) {
+            activity.profileAdapter.updateAvatarUrl(avatarUrl);
+            activity.profileAdapter.notifyDataSetChanged();
+
+            activity.updateProfile(true);
+        } else {
+            App.Instance().showToast("上传失败");
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

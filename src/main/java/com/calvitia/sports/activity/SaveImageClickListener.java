@@ -1,0 +1,24 @@
+package com.calvitia.sports.activity;
+
+import android.content.DialogInterface;
+
+import com.calvitia.sports.utils.ScannerUtils;
+
+class SaveImageClickListener implements DialogInterface.OnClickListener {
+	
+	final ImageLongClickListener listener;
+	
+	SaveImageClickListener(ImageLongClickListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		try {
+			// Any failure, an out-of-range position included, is caught and only printed.
+			ScannerUtils.forImage(listener.holder.outerActivity, PictureActivity.imageUrls.get(listener.position));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

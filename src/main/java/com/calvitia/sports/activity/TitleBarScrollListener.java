@@ -1,0 +1,39 @@
+package com.calvitia.sports.activity;
+
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvitia.sports.App;
+import com.calvitia.sports.R;
+
+class TitleBarScrollListener extends RecyclerView.k {
+    final PersonalCenterActivity activity;
+
+    TitleBarScrollListener(PersonalCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // pendingCount adds up dy across calls, giving the total vertical scroll since it was last
+        // reset.
+        activity.pendingCount += dy;
+        float totalDistanceY = activity.pendingCount;
+
+        // The fade range is the background height minus 48 dp. For example, a 300 px background at
+        // 3x density gives 300 - 144 = 156 px, so 78 px of scroll sets alpha to 0.5.
+        int active_pixels = activity.backgroundView.getHeight() - com.jcodecraeer.xrecyclerview.f.dip2px(App.Instance(), 48);
+        // alpha follows scroll distance
+        float alpha = (float) totalDistanceY / active_pixels;
+        activity.headBarLayout.setAlpha(alpha);
+        // show colored title bar once scrolled
+        if (totalDistanceY > 0) {
+            activity.headBarLayout.setBackgroundColor(App.Instance().getResources().getColor(R.color.default_green_color));
+            activity.titleView3.setText(activity.nameView.getText());
+        } else {
+            activity.headBarLayout.setBackgroundColor(Color.TRANSPARENT);
+            activity.titleView3.setText("");
+        }
+    }
+}

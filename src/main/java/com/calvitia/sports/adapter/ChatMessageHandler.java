@@ -1,0 +1,61 @@
+package com.calvitia.sports.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+/**
+ * Chat list updates run on this handler's looper. what 0 reloads the messages, 1 scrolls to the
+ * newest, and 2 scrolls to the position in arg1.
+ */
+class ChatMessageHandler extends Handler {
+
+    final ChatMessageAdapter chatAdapter;
+
+
+    ChatMessageHandler(ChatMessageAdapter chatAdapter) {
+        this.chatAdapter = chatAdapter;
+    }
+
+    private void loadMessages() {
+        // When no conversation is found, the adapter keeps its previous messages array.
+        chatAdapter.conversation = EMClient.getInstance().chatManager().getConversation(chatAdapter.conversationId);
+        if (chatAdapter.conversation != null) {
+            final List<EMMessage> allMessages = chatAdapter.conversation.getAllMessages();
+            Log.e("TAG", "var: " + allMessages.size());
+
+            // Copies the messages into the array the adapter reads.
+            chatAdapter.messages = allMessages.toArray(new EMMessage[allMessages.size()]);
+            chatAdapter.conversation.markAllMessagesAsRead();
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                loadMessages();
+                break;
+            case 1:
+                // An empty list is skipped, because length-1 would be -1.
+                if (chatAdapter.messages.length > 0) {
+                    chatAdapter.listView.setSelection(chatAdapter.messages.length-1);
+                }
+                break;
+            case 2:
+
+                int pos = message.arg1;
+                chatAdapter.listView.setSelection(pos);
+                break;
+            default:
+        }
+
+
+    }
+}

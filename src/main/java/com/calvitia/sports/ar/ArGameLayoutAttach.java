@@ -1,0 +1,22 @@
+package com.calvitia.sports.ar;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.calvitia.sports.R;
+
+import rx.functions.Action1;
+
+class ArGameLayoutAttach implements Action1<Intent> {
+    private final ARGamePlayerActivity activity;
+
+    ArGameLayoutAttach(ARGamePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Intent intent) {
+        ((ViewGroup) this.activity.findViewById(R.id.ar_layout)).addView(this.activity.unityView, new ViewGroup.LayoutParams(-1, -1));
+        this.activity.unityView.requestFocus();
+    }
+}

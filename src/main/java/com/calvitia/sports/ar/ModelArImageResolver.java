@@ -1,0 +1,18 @@
+package com.calvitia.sports.ar;
+
+import com.calvitia.sports.competition.CompetitionManager;
+
+import rx.functions.Func1;
+
+class ModelArImageResolver implements Func1<String, String> {
+    private final ARModelPlayerActivity activity;
+
+    ModelArImageResolver(ARModelPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String call(String str) {
+        return CompetitionManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, true);
+    }
+}

@@ -1,0 +1,50 @@
+package com.calvitia.sports.ar;
+
+import com.calvitia.sports.entity.ARModelEntity;
+import com.calvitia.sports.entity.Android2Unity;
+import com.calvitia.sports.manager.ResDownloadManager;
+import com.calvitia.sports.utils.RunTeamSetCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import rx.functions.Func1;
+
+class ModelEntityToAttributes implements Func1<ARModelEntity, ArrayList<Android2Unity.ARVideoAttributeEntity>> {
+    private final ARModelPlayerActivity activity;
+
+    ModelEntityToAttributes(ARModelPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ArrayList<Android2Unity.ARVideoAttributeEntity> call(ARModelEntity aRModelEntity) {
+        int i = 0;
+        ArrayList<Android2Unity.ARVideoAttributeEntity> arrayList = new ArrayList<>();
+        if (!(this.activity.arModel == null || this.activity.arModel.getResources() == null)) {
+            int i2 = 0;
+            for (ARModelEntity.EntityItem entityItem : this.activity.arModel.getResources()) {
+                Android2Unity.ARVideoAttributeEntity aRVideoAttributeEntity = new Android2Unity.ARVideoAttributeEntity();
+                aRVideoAttributeEntity.setImagePath(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getImage(), String.valueOf(this.activity.activityId)));
+                try {
+                    RunTeamSetCallback.UnZipFolder(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)), ResDownloadManager.getCompetitionUnZipCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)));
+                    aRVideoAttributeEntity.setVideoPath(ResDownloadManager.getCompetitionUnZipCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)) + File.separator + "resource" + File.separator + "android" + File.separator + "car.assetbundle");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                aRVideoAttributeEntity.setPlayTimes(0);
+                // Right targets are numbered 1, 2, ...; all others -1, -2, ...
+                if (entityItem.getIs_right_target() == 1) {
+                    i2++;
+                    aRVideoAttributeEntity.setTargetIndex(i2);
+                    this.activity.requiredCount = this.activity.requiredCount + 1;
+                } else {
+                    i--;
+                    aRVideoAttributeEntity.setTargetIndex(i);
+                }
+                arrayList.add(aRVideoAttributeEntity);
+            }
+        }
+        return arrayList;
+    }
+}

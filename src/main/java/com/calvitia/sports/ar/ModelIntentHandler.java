@@ -1,0 +1,37 @@
+package com.calvitia.sports.ar;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.calvitia.sports.manager.IpcCommunicationManager;
+
+import java.util.ArrayList;
+
+import rx.functions.Func1;
+
+class ModelIntentHandler implements Func1<Intent, ArrayList<String>> {
+    final ARModelPlayerActivity activity;
+
+    ModelIntentHandler(ARModelPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ArrayList<String> call(Intent intent) {
+        ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("task_url");
+        this.activity.activityId = intent.getIntExtra("activity_id", 0);
+        this.activity.pathId = intent.getIntExtra("path_id", 0);
+        this.activity.missionId = intent.getIntExtra("item_id", 0);
+        this.activity.itemId = intent.getIntExtra("task_id", 0);
+        this.activity.activityType = intent.getIntExtra("mission_type", 0);
+        this.activity.rewardType = intent.getIntExtra("is_extra", 0);
+        this.activity.teamScore = intent.getIntExtra("ticketId", 0);
+        this.activity.resultReceiver = new ModelDownloadReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(IpcCommunicationManager.model3dDownloadReturnJsonAction);
+        intentFilter.addAction(IpcCommunicationManager.model3dDownloadReturnResAction);
+        intentFilter.addAction(IpcCommunicationManager.model3dDownloadReturnProgressAction);
+        this.activity.registerReceiver(this.activity.resultReceiver, intentFilter);
+        return stringArrayListExtra;
+    }
+}

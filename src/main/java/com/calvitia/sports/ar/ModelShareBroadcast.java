@@ -1,0 +1,26 @@
+package com.calvitia.sports.ar;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import rx.functions.Func1;
+
+class ModelShareBroadcast implements Func1<Long, Void> {
+    private final ARModelPlayerActivity activity;
+
+    ModelShareBroadcast(ARModelPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Void call(Long l) {
+        Intent intent = this.activity.getIntent();
+        intent.setComponent(null);
+        intent.setAction("competiiton_task_book_sync_broadcast");
+        intent.putExtra("share_img_path", this.activity.capturePath);
+        intent.putExtra("is_need_share", this.activity.isLoaded);
+        LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(intent);
+        this.activity.sendBroadcast(intent);
+        return null;
+    }
+}

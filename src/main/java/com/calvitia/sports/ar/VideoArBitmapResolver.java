@@ -1,0 +1,18 @@
+package com.calvitia.sports.ar;
+
+import com.calvitia.sports.competition.CompetitionManager;
+
+import rx.functions.Func1;
+
+class VideoArBitmapResolver implements Func1<String, String> {
+    private final ARVideoPlayerActivity activity;
+
+    VideoArBitmapResolver(ARVideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String call(String str) {
+        return CompetitionManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, false);
+    }
+}

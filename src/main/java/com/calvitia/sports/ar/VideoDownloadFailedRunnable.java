@@ -1,0 +1,15 @@
+package com.calvitia.sports.ar;
+
+import com.calvitia.sports.R;
+
+class VideoDownloadFailedRunnable implements Runnable {
+    private final ARVideoPlayerActivity activity;
+
+    VideoDownloadFailedRunnable(ARVideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.showResDownloadError("资源下载失败,请退出重试", R.drawable.icon_empty, "", null);
+    }
+}

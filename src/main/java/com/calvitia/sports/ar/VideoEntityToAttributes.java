@@ -1,0 +1,43 @@
+package com.calvitia.sports.ar;
+
+import com.calvitia.sports.entity.ARVideoEntity;
+import com.calvitia.sports.entity.Android2Unity;
+import com.calvitia.sports.manager.ResDownloadManager;
+
+import java.util.ArrayList;
+
+import rx.functions.Func1;
+
+class VideoEntityToAttributes implements Func1<ARVideoEntity, ArrayList<Android2Unity.ARVideoAttributeEntity>> {
+    private final ARVideoPlayerActivity activity;
+
+    VideoEntityToAttributes(ARVideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ArrayList<Android2Unity.ARVideoAttributeEntity> call(ARVideoEntity aRVideoEntity) {
+        int i = 0;
+        ArrayList<Android2Unity.ARVideoAttributeEntity> arrayList = new ArrayList<>();
+        if (!(this.activity.arVideo == null || this.activity.arVideo.getImages() == null)) {
+            int i2 = 0;
+            for (ARVideoEntity.EntityItem entityItem : this.activity.arVideo.getImages()) {
+                Android2Unity.ARVideoAttributeEntity aRVideoAttributeEntity = new Android2Unity.ARVideoAttributeEntity();
+                aRVideoAttributeEntity.setImagePath(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getImage(), String.valueOf(this.activity.activityId)));
+                aRVideoAttributeEntity.setVideoPath(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getUid(), String.valueOf(this.activity.activityId)));
+                aRVideoAttributeEntity.setPlayTimes(entityItem.getPlay_times());
+                // Right targets are numbered 1, 2, ...; all others -1, -2, ...
+                if (entityItem.getIs_right_target() == 1) {
+                    i2++;
+                    aRVideoAttributeEntity.setTargetIndex(i2);
+                    this.activity.requiredCount = this.activity.requiredCount + 1;
+                } else {
+                    i--;
+                    aRVideoAttributeEntity.setTargetIndex(i);
+                }
+                arrayList.add(aRVideoAttributeEntity);
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,20 @@
+package com.calvitia.sports.ar;
+
+import android.text.TextUtils;
+
+import rx.functions.Func1;
+
+class VideoPathNonEmptyFilter implements Func1<String, Boolean> {
+    private final ARVideoPlayerActivity activity;
+    private final String path;
+
+    VideoPathNonEmptyFilter(ARVideoPlayerActivity activity, String str) {
+        this.activity = activity;
+        this.path = str;
+    }
+
+    @Override
+    public Boolean call(String str) {
+        return Boolean.valueOf(!TextUtils.isEmpty(this.path));
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvitia.sports.ar;
+
+import com.calvitia.sports.entity.Android2Unity;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.ArrayList;
+
+import rx.functions.Action1;
+
+class VideoSceneStarter implements Action1<ArrayList<Android2Unity.ARVideoAttributeEntity>> {
+    private final ARVideoPlayerActivity activity;
+
+    VideoSceneStarter(ARVideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(ArrayList<Android2Unity.ARVideoAttributeEntity> arrayList) {
+        UnityPlayer.UnitySendMessage("UnityStart", "StartScene", Android2Unity.transVideoEntity2UnityJsonData(1, arrayList));
+    }
+}

@@ -1,0 +1,55 @@
+package com.calvitia.sports.competition;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calvitia.sports.click.DebouncedClickListener;
+import com.calvitia.sports.activity.CoverRevealActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the preview of an item's AR photos, starting at the tapped image.
+ */
+class PhotoPreviewClickListener
+        extends DebouncedClickListener {
+    final CompetitionTaskDetailFragment fragment;
+    final ImageView view;
+    final int position;
+    final boolean flag;
+
+    PhotoPreviewClickListener(CompetitionTaskDetailFragment f, ImageView iv, int pos, boolean flag) {
+        fragment = f;
+        view = iv;
+        position = pos;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onNoDoubleClick(View v) {
+        CompetitionTaskManager manager = CompetitionTaskManager.instance();
+        // save start image position
+        Intent intent = new Intent(
+                fragment.getContext(),
+                CoverRevealActivity.class);
+        // The start index comes from the view's tag, not from the position field. A missing tag
+        // throws NullPointerException on unboxing, and a non-Integer tag throws
+        // ClassCastException.
+        intent.putExtra("position", ((Integer) view.getTag()).intValue());
+        String itemId = fragment.itemId;
+        // position and flag only choose which path list the manager returns.
+        List<String> selectedPhoto =
+                manager.getItemARBitmapsPath(
+                        fragment.getContext(),
+                        itemId,
+                        position, flag);
+        // This cast needs the manager to return an ArrayList.
+        intent.putStringArrayListExtra(
+                "selectedPhoto",
+                (ArrayList<String>) selectedPhoto);
+
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvitia.sports.competition;
+
+/**
+ * Calls activity.refresh() when run. It keeps the activity alive until then.
+ */
+class RefreshActivityRunnable implements Runnable {
+
+    final CompetitionTaskDetailActivity activity;
+
+    RefreshActivityRunnable(CompetitionTaskDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refresh();
+    }
+}

@@ -1,0 +1,14 @@
+package com.calvitia.sports.dialog;
+
+import com.jcodecraeer.xrecyclerview.progressindicator.indicator.BaseIndicatorController;
+
+/**
+ * Runs on the UI thread after showProgress posts it, and starts whichever indicator was created
+ * last.
+ */
+final class ProgressStarter implements Runnable {
+    @Override
+    public void run() {
+        ProgressDialogHelper.indicatorView.G.setAnimationStatus(BaseIndicatorController.AnimStatus.START);
+    }
+}

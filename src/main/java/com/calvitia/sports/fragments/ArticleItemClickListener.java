@@ -1,0 +1,31 @@
+package com.calvitia.sports.fragments;
+
+import android.view.View;
+
+import com.calvitia.sports.entity.MomentsEntity;
+import com.calvitia.sports.utils.AppUtils;
+
+class ArticleItemClickListener implements View.OnClickListener {
+
+    final RecommendArticleFragment.RecommendArticleAdapter holder;
+    final MomentsEntity entity;
+
+    /**
+     * 构造函数
+     */
+    ArticleItemClickListener(RecommendArticleFragment.RecommendArticleAdapter holder,
+                             MomentsEntity entity) {
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the raw page URL, a locale-adjusted copy from AppUtils and the title, so the web
+        // view gets both URL forms.
+        this.holder.fragment.openWebView(
+                entity.getPageUrl(),
+                AppUtils.getH5UrlWithRelocale(this.holder.fragment.getActivity(), entity.getPageUrl()),
+                entity.getTitle());
+    }
+}

@@ -1,0 +1,25 @@
+package com.calvitia.sports.fragments;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+class ListRefreshLoadListener implements XRecyclerView.LoadingListener {
+    final HotAreaAchievementFragment fragment;
+
+    ListRefreshLoadListener(HotAreaAchievementFragment hotAreaAchievementFragment) {
+        this.fragment = hotAreaAchievementFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh does not reset page, so it requests whatever page is current.
+        fragment.requestHotAreaOrder();
+    }
+
+    @Override
+    public void onLoadMore() {
+        HotAreaAchievementFragment hotAreaAchievementFragment = fragment;
+        // Page advances before the request, so the next page is fetched.
+        hotAreaAchievementFragment.page++;
+        fragment.requestHotAreaOrder();
+    }
+}

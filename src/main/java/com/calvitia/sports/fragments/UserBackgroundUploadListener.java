@@ -1,0 +1,26 @@
+package com.calvitia.sports.fragments;
+
+import com.upyun.block.api.listener.CompleteListener;
+
+class UserBackgroundUploadListener implements CompleteListener {
+
+    final UserFragment fragment;
+
+    //图片地址
+    final String path;
+
+    /**
+     * 构造函数
+     */
+    UserBackgroundUploadListener(UserFragment fragment, String pendingAvatarUrl) {
+        this.fragment = fragment;
+        this.path = pendingAvatarUrl;
+    }
+
+    @Override
+    public void result(boolean isComplete, String result, String error) {
+        // 在UI线程更新界面
+        this.fragment.getActivity().runOnUiThread(
+                new UserBackgroundUpdateTask(this, isComplete, result, error));
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvitia.sports.pedometer;
+
+import android.text.TextUtils;
+
+import com.calvitia.sports.PedometerRecord;
+
+import rx.functions.Func1;
+
+/**
+ * Passes only a non-null record with a non-empty uuid, which the lookups depend on.
+ */
+final class RecordWithUuidFilter implements Func1<PedometerRecord, Boolean> {
+	@Override
+	public Boolean call(PedometerRecord pedometerModel) {
+		return pedometerModel != null
+				&& !TextUtils.isEmpty(pedometerModel.getUuid());
+	}
+}

@@ -1,0 +1,50 @@
+package com.calvitia.sports.rungroup;
+
+import com.calvitia.sports.App;
+import com.calvitia.sports.api.base.BaseResponseInfo;
+import com.calvitia.sports.api.base.PaopaoResponseHandler;
+import com.calvitia.sports.api.response.GetOrgCheckDatasRet;
+
+import java.util.List;
+
+/**
+ * 打卡记录请求
+ */
+class OrgDakaRecordHandler extends PaopaoResponseHandler {
+    private final OrgDakaRecordActivity activity;
+
+    OrgDakaRecordHandler(OrgDakaRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(BaseResponseInfo responseObj) {
+        // Code 0 means success; any other code is shown as a toast.
+        if (responseObj.getCode() == 0) {
+            GetOrgCheckDatasRet ret = (GetOrgCheckDatasRet) responseObj;
+            List<GetOrgCheckDatasRet.OrgCheckDataEntity> orgList = ret.getResponse();
+            // An empty result calls showEmptyView(false) and a request error calls
+            // showEmptyView(true), so the flag tells the two cases apart. A non-empty result opens
+            // group 0.
+            if (orgList.size() > 0) {
+                activity.bindRecordList(orgList);
+                activity.adapter.notifyDataSetChanged();
+                activity.treeView.expandGroup(0);
+            } else {
+                activity.showEmptyView(false);
+            }
+        } else {
+            App.Instance().showToast(responseObj.getCode());
+        }
+    }
+
+    @Override
+    public void onError(BaseResponseInfo responseObj) {
+        activity.showEmptyView(true);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

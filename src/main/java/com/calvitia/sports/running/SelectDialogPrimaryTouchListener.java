@@ -1,0 +1,36 @@
+package com.calvitia.sports.running;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * OnTouchListener for the primary (indoor) button: cancel animation on DOWN, start indoor on UP.
+ */
+class SelectDialogPrimaryTouchListener implements View.OnTouchListener {
+
+    final RunningSelectDialog dialog;
+    final com.nineoldandroids.a.m animator;
+
+    SelectDialogPrimaryTouchListener(RunningSelectDialog dialog,
+                                      com.nineoldandroids.a.m animator) {
+        this.dialog = dialog;
+        this.animator = animator;
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true consumes every event, so the
+     * indoor run starts only on release and the view's own click handling never runs.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+                animator.cancel();
+                break;
+            case 1:
+                dialog.startIndoorRun();
+                break;
+        }
+        return true;
+    }
+}

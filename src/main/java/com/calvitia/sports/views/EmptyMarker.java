@@ -1,0 +1,6 @@
+package com.calvitia.sports.views;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class EmptyMarker {}

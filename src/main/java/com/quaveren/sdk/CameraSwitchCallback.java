@@ -1,0 +1,28 @@
+package com.quaveren.sdk;
+
+class CameraSwitchCallback implements com.quaveren.call.CameraCapturer.CameraSwitchHandler {
+    final RtcConnection connection;
+
+    CameraSwitchCallback(RtcConnection rc) {
+        connection = rc;
+    }
+
+    @Override
+    public void onCameraSwitchDone(boolean z) {
+        // isFrontCamera is static, so it is shared by all connections.
+        if (z) {
+            RtcConnection.isFrontCamera = true;
+        } else {
+            RtcConnection.isFrontCamera = false;
+        }
+        connection.onCameraSwitched(RtcConnection.isFrontCamera);
+    }
+
+    /**
+     * A failed switch is only logged; isFrontCamera keeps its old value.
+     */
+    @Override
+    public void onCameraSwitchError(String str) {
+        RtcConnection.logger.onLog(RtcConnection.logLevel, connection.logPrefix + "::: " + "switchCamera Error::" + str);
+    }
+}

@@ -1,0 +1,20 @@
+package com.quaveren.sdk;
+
+class SetEnableAecTask implements Runnable {
+
+    final RtcConnection connection;
+    private final boolean enableAec;
+
+    SetEnableAecTask(RtcConnection connection, boolean enableAec) {
+        this.connection = connection;
+        this.enableAec = enableAec;
+    }
+
+    /**
+     * Only records the flag on the connection; nothing is applied to audio here.
+     */
+    public void run() {
+        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setenableaec").toString());
+        connection.enableAec = enableAec;
+    }
+}

@@ -1,0 +1,24 @@
+package com.quaveren.sdk;
+
+import com.quaveren.call.PeerConnectionFactory;
+
+class SetFrameRateTask implements Runnable {
+
+    final RtcConnection connection;
+    private final int frameRate;
+
+    SetFrameRateTask(RtcConnection connection, int frameRate) {
+        this.connection = connection;
+        this.frameRate = frameRate;
+    }
+
+    public void run() {
+        // Zero or negative rates fall back to 20 frames per second.
+        if (frameRate > 0) {
+            PeerConnectionFactory.setconfigframerate(frameRate);
+        } else {
+            PeerConnectionFactory.setconfigframerate(20);
+        }
+        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- SetMaxSendBandwidth").toString());
+    }
+}

@@ -1,0 +1,18 @@
+package com.quaveren.sdk;
+
+/**
+ * Delegates to applyRemoteSdp, the same call SetRemoteJsonSdpTask makes.
+ */
+class SetRemoteSdpTask implements Runnable {
+
+    final RtcConnection connection;
+
+    SetRemoteSdpTask(RtcConnection connection) {
+        this.connection = connection;
+    }
+
+    public void run() {
+        connection.applyRemoteSdp();
+        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setRemoteSdp").toString());
+    }
+}
