@@ -20,6 +20,18 @@ public class App extends Application {
     /** The activity in front; BaseActivity sets it on resume and clears it. */
     public Activity currentActivity;
 
+    /** The marathon the next outdoor run is entered for; null for a plain run. */
+    public com.calvitia.sports.data.PersonMarathonData personMarathonData;
+
+    /** The geo-fence (hot area) the user is in, as "areaId_...", or null. */
+    public String geoFenceId;
+
+    /** The hot-area centres known from the server, kept sorted. */
+    public static java.util.List<com.calvitia.sports.entity.GeoFenceCenterEntity> geoFenceCenters =
+            new java.util.ArrayList<com.calvitia.sports.entity.GeoFenceCenterEntity>();
+
+    private com.calvitia.sports.speech.SpeechSynthesizer speechSynthesizer;
+
     private Handler handler;
     private Timer timer;
     private int startedActivities;
@@ -34,11 +46,46 @@ public class App extends Application {
         super.onCreate();
         handler = new Handler(Looper.getMainLooper());
         registerActivityLifecycleCallbacks(new ForegroundCounter());
+        // Opens the database, creating or upgrading its tables (DaoMaster.UpgradeOpenHelper).
+        com.calvitia.sports.manager.DatabaseManager.getInstance(this);
+    }
+
+    private java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> errorCodeEntities;
+    private java.util.List<com.calvitia.sports.entity.ProvinceCodeEntity> provinceCodeEntities;
+
+    /** The server's error codes with their messages, read once from assets/errorcode.json. */
+    public java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> getErrorCodeEntities() {
+        if (errorCodeEntities == null) {
+            errorCodeEntities = com.alibaba.fastjson.JSON.parseArray(
+                    com.calvitia.sports.utils.AssetJsonReader.getJson(this, "errorcode.json"),
+                    com.calvitia.sports.entity.ErrorCodeEntity.class);
+        }
+        return errorCodeEntities;
+    }
+
+    /** The provinces with their codes, read once from assets/provincecode.json. */
+    public java.util.List<com.calvitia.sports.entity.ProvinceCodeEntity> getProvinceCodeEntities() {
+        if (provinceCodeEntities == null) {
+            provinceCodeEntities = com.alibaba.fastjson.JSON.parseArray(
+                    com.calvitia.sports.utils.AssetJsonReader.getJson(this, "provincecode.json"),
+                    com.calvitia.sports.entity.ProvinceCodeEntity.class);
+        }
+        return provinceCodeEntities;
     }
 
     /** Shows the text as the app's bottom toast, from any thread. */
     public void showToast(String text) {
         runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
+    }
+
+    /** Shows the text as the app's bottom toast for the given Toast duration, from any thread. */
+    public void showToast(String text, int duration) {
+        runOnUiThread(() -> Toast.makeText(this, text, duration).show());
+    }
+
+    /** Shows the string resource as the app's bottom toast, from any thread. */
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 
     /** Runs the task on the UI thread: at once when called there, else posted. */
@@ -48,6 +95,24 @@ public class App extends Application {
         } else {
             handler.post(task);
         }
+    }
+
+    /** The engine that speaks the run's voice prompts, made on first use. */
+    public com.calvitia.sports.speech.SpeechSynthesizer getmSpeechSynthesizer() {
+        if (speechSynthesizer == null) {
+            speechSynthesizer = new com.calvitia.sports.speech.SpeechSynthesizer(this);
+        }
+        return speechSynthesizer;
+    }
+
+    /** Makes the voice prompt engine now, so it is ready when the first run starts. */
+    public void initSpeech() {
+        getmSpeechSynthesizer();
+    }
+
+    /** Makes the chat client before the main screens log in to chat. */
+    public void initialChat() {
+        com.hyphenate.chat.EMClient.getInstance();
     }
 
     /** True while no activity of the app is started. */

@@ -8,15 +8,15 @@ import com.calvitia.sports.manager.GpsLocationManager;
 import com.calvitia.sports.manager.HotAreaScreenCache;
 import com.calvitia.sports.pedometer.PedometerRecordManager;
 import com.calvitia.sports.user.UserManager2;
-import com.calvitia.sports.utils.GeoUtils;
+import com.calvitia.sports.utils.GeoDistanceUtils;
 
-import rx.c.aa;
+import rx.functions.Func1;
 
 /**
  * Maps the cached banner vector to a request for the nearest hot area screen. Returns null when
  * there is nothing to send.
  */
-final class HotAreaUpScreenRequestFunc implements aa<SplashRet.BannerVec, HotAreaUpScreenReq>{
+final class HotAreaUpScreenRequestFunc implements Func1<SplashRet.BannerVec, HotAreaUpScreenReq>{
     final int type;
     HotAreaUpScreenRequestFunc(int type){this.type = type;}
     @Override
@@ -47,7 +47,7 @@ final class HotAreaUpScreenRequestFunc implements aa<SplashRet.BannerVec, HotAre
 
             for (SplashRet.HotAreaScreen screen : areas.screens) {
                 // Both points are passed as longitude first, then latitude.
-                double dist = GeoUtils.LantitudeLongitudeDist(loc.getLongitude(), loc.getLatitude(), screen.longitude, screen.latitude);
+                double dist = GeoDistanceUtils.LantitudeLongitudeDist(loc.getLongitude(), loc.getLatitude(), screen.longitude, screen.latitude);
                 // The distance is truncated before comparing, e.g. 150.9 becomes 150. The strict
                 // less-than keeps the earlier screen on ties.
                 if ((long) dist < request.distance) {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import de.greenrobot.dao.b.a;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "RUNNING_TOP_RECORD".
@@ -38,11 +38,11 @@ public class RunningTopRecordDao extends AbstractDao<SportRecord, Long> {
     };
 
 
-    public RunningTopRecordDao(a config) {
+    public RunningTopRecordDao(DaoConfig config) {
         super(config);
     }
     
-    public RunningTopRecordDao(a config, DaoSession daoSession) {
+    public RunningTopRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -23,7 +23,7 @@ public class TrackDao extends AbstractDao<Track, Long> {
      * Properties of entity Track.<br/>
      * Can be used for referencing column names.
     */
-    public static class Properties {
+    public static class Properties implements OtherNames {
         /**
          * Ordinals must match the column order in createTable, the bind index (ordinal + 1) in
          * bindValues, the cursor offset in both readEntity methods and the argument order of the
@@ -78,6 +78,36 @@ public class TrackDao extends AbstractDao<Track, Long> {
         public final static Property IsDel = new Property(42, Integer.class, "isDel", false, "IS_DEL");
     };
 
+    /**
+     * The same properties under the other spelling some callers use. They live outside
+     * Properties, whose own fields DaoConfig reads by reflection, one per ordinal.
+     */
+    public interface OtherNames {
+        Property Id = Properties.id;
+        Property trackId = Properties.TrackId;
+        Property userId = Properties.UserId;
+        Property sId = Properties.SId;
+        Property isFinished = Properties.IsFinished;
+        Property distance = Properties.Distance;
+        Property endTime = Properties.EndTime;
+        Property totalTime = Properties.TotalTime;
+        Property calories = Properties.Calories;
+        Property speedPace = Properties.SpeedPace;
+        Property avgSpeed = Properties.AvgSpeed;
+        Property highAltitude = Properties.HighAltitude;
+        Property lowAltitude = Properties.LowAltitude;
+        Property maxAvgSpeed = Properties.MaxAvgSpeed;
+        Property minAvgSpeed = Properties.MinAvgSpeed;
+        Property stepCount = Properties.StepCount;
+        Property syncStatus = Properties.SyncStatus;
+        Property syncTime = Properties.SyncTime;
+        Property temp = Properties.Temp;
+        Property temp2 = Properties.Temp2;
+        Property totalDown = Properties.TotalDown;
+        Property totalUp = Properties.TotalUp;
+        Property watermarkLocalPath = Properties.WatermarkLocalPath;
+        Property watermarkServerUrl = Properties.WatermarkServerUrl;
+    }
 
     public TrackDao(DaoConfig config) {
         super(config);

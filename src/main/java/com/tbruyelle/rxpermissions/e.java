@@ -4,10 +4,10 @@ import rx.Observable;
 
 class e implements Observable.Transformer<Object, Boolean> {
 
-    final d b;
+    final RxPermissions b;
     final String[] a;
 
-    e(d owner, String[] permissions) {
+    e(RxPermissions owner, String[] permissions) {
         this.b = owner;
         this.a = permissions;
     }
@@ -16,6 +16,6 @@ class e implements Observable.Transformer<Object, Boolean> {
     public Observable<Boolean> call(Observable<Object> trigger) {
         // buffer groups results into lists of a.length each; in RxJava an empty array makes buffer
         // throw.
-        return d.access$3800(b, trigger, a).buffer(a.length).flatMap(new f(this));
+        return RxPermissions.access$3800(b, trigger, a).buffer(a.length).flatMap(new f(this));
     }
 }

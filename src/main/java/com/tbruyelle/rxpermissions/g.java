@@ -4,10 +4,10 @@ import rx.Observable;
 
 class g implements Observable.Transformer<Object, b> {
 
-    final d b;
+    final RxPermissions b;
     final String[] a;
 
-    g(d owner, String[] permissions) {
+    g(RxPermissions owner, String[] permissions) {
         this.b = owner;
         this.a = permissions;
     }
@@ -15,6 +15,6 @@ class g implements Observable.Transformer<Object, b> {
     @Override
     public Observable<b> call(Observable<Object> trigger) {
         // Unlike e, results are passed on one by one with no batching.
-        return d.access$3800(b, trigger, a);
+        return RxPermissions.access$3800(b, trigger, a);
     }
 }

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 
 class h implements Func1<Object, Observable<b>> {
 
-    final d b;
+    final RxPermissions b;
     final String[] a;
 
-    h(d owner, String[] permissions) {
+    h(RxPermissions owner, String[] permissions) {
         this.b = owner;
         this.a = permissions;
     }

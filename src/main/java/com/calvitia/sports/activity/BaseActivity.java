@@ -37,17 +37,12 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.calvitia.push.PushHelper;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
-import com.calvitia.sports.ar.ARVideoPlayerActivity;
-import com.calvitia.sports.competition.CompetitionTaskDetailActivity;
-import com.calvitia.sports.competition.findmiss.CompetitionFindMissActivity;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.dialog.DialogUtils;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.event.AnalyticsTracker;
-import com.calvitia.sports.keeplive.RunScreenLockActivity;
-import com.calvitia.sports.rungroup.RunGroupIntroduceActivity;
 import com.calvitia.sports.running.RunningIndoorActivity;
 import com.calvitia.sports.task.QQSportsBindManager;
 import com.calvitia.sports.task.ResDownloadAsyncTask;
@@ -57,6 +52,9 @@ import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.ScreenUtils;
 import com.calvitia.sports.views.SwipeBackLayout;
 import com.umeng.socialize.UMShareAPI;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Base for app screens: slide-in/slide-out transitions with swipe-back, a shared head bar, loading
@@ -96,6 +94,21 @@ public class BaseActivity extends FragmentActivity {
 	/** 侧滑返回布局 */
     public SwipeBackLayout swipeBackLayout;
 
+	/**
+	 * The screens without the slide transitions and swipe-back. They are named rather than
+	 * referenced, so that this base of every screen does not depend on the screens of every part;
+	 * none of them has a subclass.
+	 */
+	private static final List<String> NO_SLIDE_SCREENS = Arrays.asList(
+			"com.calvitia.sports.activity.MainActivity", "com.calvitia.sports.rungroup.RunGroupIntroduceActivity",
+			"com.calvitia.sports.activity.SplashActivityNew", "com.calvitia.sports.activity.CompleteUserProfileActivity",
+			"com.calvitia.sports.activity.GuideActivity", "com.calvitia.sports.activity.RecordingSherlockActivity",
+			"com.calvitia.sports.activity.DataSycActivity", "com.calvitia.sports.activity.LoginSherlockActivity",
+			"com.calvitia.sports.activity.PedometerCheckActivity", "com.calvitia.sports.ar.ARVideoPlayerActivity",
+			"com.calvitia.sports.competition.findmiss.CompetitionFindMissActivity",
+			"com.calvitia.sports.competition.CompetitionTaskDetailActivity", "com.calvitia.sports.keeplive.RunScreenLockActivity",
+			"com.calvitia.sports.running.RunningIndoorActivity");
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -107,16 +120,9 @@ public class BaseActivity extends FragmentActivity {
         // The swipe layout is inflated for every screen, so setSwipeBackEnabled works after this
         // call even on excluded screens. Before the first setContentView the field is null.
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R.layout.base, null);
-        // Screens in this list get neither the enter animation nor swipe-back. finish() repeats
-        // the same list for the exit animation, so change both together.
-        if (!(this instanceof MainActivity) && !(this instanceof RunGroupIntroduceActivity)
-                && !(this instanceof SplashActivityNew) && !(this instanceof CompleteUserProfileActivity)
-                && !(this instanceof GuideActivity) && !(this instanceof RecordingSherlockActivity)
-                && !(this instanceof DataSycActivity) && !(this instanceof LoginSherlockActivity)
-                && !(this instanceof PedometerCheckActivity) && !(this instanceof ARVideoPlayerActivity)
-                && !(this instanceof CompetitionFindMissActivity)
-                && !(this instanceof CompetitionTaskDetailActivity) && !(this instanceof RunScreenLockActivity)
-                && !(this instanceof RunningIndoorActivity)) {
+        // Screens in NO_SLIDE_SCREENS get neither the enter animation nor swipe-back. finish()
+        // uses the same list for the exit animation.
+        if (!NO_SLIDE_SCREENS.contains(getClass().getName())) {
             overridePendingTransition(R.anim.activity_anim_enter, 0);
             swipeBackLayout.attachToActivity(this);
         }
@@ -311,14 +317,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void finish() {
         super.finish();
-        if (!(this instanceof MainActivity) && !(this instanceof RunGroupIntroduceActivity)
-                && !(this instanceof SplashActivityNew) && !(this instanceof CompleteUserProfileActivity)
-                && !(this instanceof GuideActivity) && !(this instanceof RecordingSherlockActivity)
-                && !(this instanceof DataSycActivity) && !(this instanceof LoginSherlockActivity)
-                && !(this instanceof PedometerCheckActivity) && !(this instanceof ARVideoPlayerActivity)
-                && !(this instanceof CompetitionFindMissActivity)
-                && !(this instanceof CompetitionTaskDetailActivity) && !(this instanceof RunScreenLockActivity)
-                && !(this instanceof RunningIndoorActivity)) {
+        if (!NO_SLIDE_SCREENS.contains(getClass().getName())) {
             // This is the exit half of the transition that setContentView starts on the same set
             // of screens.
             overridePendingTransition(0, R.anim.activity_anim_exist);
@@ -762,7 +761,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    private void showNewVersionDialog(String msg, String numberInfo,
+    void showNewVersionDialog(String msg, String numberInfo,
 			String cancelInfo) {
         // 显示新版本提示
         DialogUtils.showUpdateDialog(this, UPDATE_TITLE, msg, numberInfo, UPDATE_NUMBER, UPDATE_CANCEL, cancelInfo);

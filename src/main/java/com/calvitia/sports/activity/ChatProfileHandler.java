@@ -34,7 +34,7 @@ class ChatProfileHandler extends PaopaoResponseHandler {
             activity.oppositeUserAvatar = entity.getAvatarUrl();
 
             // 设置界面数据
-            activity.setTitleText(activity.oppositeUserName);
+            activity.setTitle3(activity.oppositeUserName);
             activity.messageAdapter.setOppositeUserAvatar(activity.oppositeUserAvatar);
             // getDid must be a plain decimal string for parseLong.
             activity.oppositeDid = Long.parseLong(entity.getDid());

@@ -14,6 +14,6 @@ class ChatStartupAction implements Action1<Long> {
         // Order matters: load messages, jump to the newest, then attach the scroll listener.
         activity.loadMessages();
         activity.messageAdapter.refreshSelectLast();
-        activity.list.setOnScrollListener(activity.new MessageScrollListener());
+        activity.messageList.setOnScrollListener(activity.new MessageScrollListener());
     }
 }

@@ -39,11 +39,11 @@ class ChatUserProfileHandler extends PaopaoResponseHandler {
     public void onError(BaseResponseInfo response) {
         // Failures are only logged; the sender stays uncached and may be fetched again on their
         // next message.
-        DebugLog.error("onError");
+        DebugLog.e("onError");
     }
 
     @Override
     public void onFinish() {
-        DebugLog.debug("onFinish");
+        DebugLog.d("onFinish");
     }
 }

@@ -75,7 +75,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
     boolean profileChanged;
 
     /**
-     * onConfirm saves and leaves only while this is false; when it is true, a toast is shown
+     * onLeftBtnClick saves and leaves only while this is false; when it is true, a toast is shown
      * instead.
      */
     boolean avatarUploaded = false;
@@ -101,11 +101,11 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
         // Completion mode hides the first title-bar control and shows a right button labelled
         // save; plain mode does the reverse.
         if (isCompleteProfile) {
-            initTitleBar(View.GONE, R.string.complete_my_profile, View.VISIBLE);
-            setRightButtonText(R.string.save);
+            initHeadBarRes(View.GONE, R.string.complete_my_profile, View.VISIBLE);
+            setRightBtnText(R.string.save);
         }
         else {
-            initTitleBar(View.VISIBLE, R.string.my_profile,
+            initHeadBarRes(View.VISIBLE, R.string.my_profile,
                     View.GONE);
         }
 
@@ -194,10 +194,10 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
         // The remote file name is the device id followed by the current time in milliseconds, so
         // each upload gets a new name.
         String nickname = deviceId + String.valueOf(System.currentTimeMillis());
-        String relateLocalPath = com.upyun.block.api.d.b.getHeaderDefaultDir() + "/" + nickname;
+        String relateLocalPath = com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/" + nickname;
         // The public URL is the host, a separator, then the relative path; the callback receives
         // it.
-        final String onlineUrl = com.upyun.block.api.d.b.getHeaderDefaultHost() + File.separator + relateLocalPath;
+        final String onlineUrl = com.calvitia.sports.utils.UploadConfig.getHeaderDefaultHost() + File.separator + relateLocalPath;
 
         UpYunUploadManager.INSTANCE.uploadUserHead(filePath, relateLocalPath, null,
                 new AvatarUploadCallback(this, onlineUrl));
@@ -294,9 +294,9 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                                         if (userProfile.getScreenName() != newText) {
                                             userProfile.setScreenName(newText);
                                             profileChanged = true;
-                                            // Each accepted edit calls onConfirm, which saves and
+                                            // Each accepted edit calls onLeftBtnClick, which saves and
                                             // then leaves this screen.
-                                            onConfirm();
+                                            onLeftBtnClick();
                                         }
                                         shouldDismiss = true;
 
@@ -318,7 +318,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                                         userProfile.setHeight(Double.valueOf(newText));
                                         textView.setText(newText + "厘米");
                                         profileChanged = true;
-                                        onConfirm();
+                                        onLeftBtnClick();
                                         shouldDismiss = true;
                                     } else {
                                         App.Instance().showToast("小小的身高，不够50不可以哟");
@@ -332,7 +332,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                                         userProfile.setWeight(Double.valueOf(newText));
                                         textView.setText(newText + "公斤");
                                         profileChanged = true;
-                                        onConfirm();
+                                        onLeftBtnClick();
                                         shouldDismiss = true;
                                     } else {
                                         App.Instance().showToast("身体长期超过150，不可以哟");
@@ -377,7 +377,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // A sex change only marks the profile changed; unlike the other
-                                // edits it does not call onConfirm, so it is saved on a later
+                                // edits it does not call onLeftBtnClick, so it is saved on a later
                                 // confirm.
                                 if (selectedSex != checkedItem) {
                                     sexView.setText(selectedSex == 0 ? getString(R.string.girl)
@@ -480,7 +480,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                     userProfile.setBirthday(newBirthday.getTime());
                     userProfile.setAge(newAge);
                     ageView.setText(String.valueOf(newAge));
-                    onConfirm();
+                    onLeftBtnClick();
                 }
                 else {
                     App.Instance().showToast("对不起,您的年龄不合理,请确认您的生日没有填错");
@@ -490,7 +490,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onConfirm() {
+    protected void onLeftBtnClick() {
         if (!(avatarUploaded)) {
             saveProfile();
             AppPrefs.setIsCompleteProfile(false);

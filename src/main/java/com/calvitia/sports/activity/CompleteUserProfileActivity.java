@@ -188,7 +188,7 @@ public class CompleteUserProfileActivity extends BaseActivity implements View.On
         App.Instance().sendBroadcast(intent);
     }
 
-    private void onPhoneBindSuccess(String phone) {
+    void onPhoneBindSuccess(String phone) {
         ProgressDialogHelper.cancelProgress();
         // An empty phone leaves the user on this screen with the progress dialog closed.
         if (!TextUtils.isEmpty(phone)) {

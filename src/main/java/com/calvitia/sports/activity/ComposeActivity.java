@@ -133,18 +133,7 @@ public class ComposeActivity extends BaseActivity implements View.OnClickListene
 		shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
 		updateShareSelection();
 		
-		inputText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-			
-			@Override
-			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus == true) {
-					FileLogger.d(ComposeActivity.this, TAG, "InputSoftMode:" + getWindow().getAttributes().softInputMode);
-					getWindow().setSoftInputMode(
-							WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | 
-							WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-				}
-			}
-		});		
+		inputText.setOnFocusChangeListener(new ComposeFocusListener(this));		
 		
 		imageAdapter = new GalleryAdapter(ComposeActivity.this);
 		runningId = GalleryManager.getInstance().getRunningId();
@@ -292,7 +281,7 @@ public class ComposeActivity extends BaseActivity implements View.OnClickListene
 	 * Only reads the image bounds, so no pixels are allocated. It returns "{width,height}", e.g.
 	 * "{640,480}". If the file cannot be decoded, both values come out as -1.
 	 */
-	private String getImageSize(String image) {
+	String getImageSize(String image) {
 		BitmapFactory.Options opt = new BitmapFactory.Options();  
         opt.inJustDecodeBounds = true;
         
@@ -305,7 +294,7 @@ public class ComposeActivity extends BaseActivity implements View.OnClickListene
 	 * urls and sizes are parallel lists: entry i of one belongs to entry i of the other.
 	 * sizes.get(0) is sent as the cover size, so an empty sizes list throws.
 	 */
-	private void publishDaily(List<String> sizes, List<String> urls, String message) {
+	void publishDaily(List<String> sizes, List<String> urls, String message) {
 		String id = UUID.randomUUID().toString();
 		ArrayList<Map<String, String>> images = new ArrayList<Map<String, String>>();
 		
@@ -551,7 +540,7 @@ public class ComposeActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	protected void closeActivity() {
+	public void closeActivity() {
 		
 		AnalyticsTracker.RunningReturnClicked();
 		

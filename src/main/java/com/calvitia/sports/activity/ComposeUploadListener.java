@@ -3,13 +3,13 @@ package com.calvitia.sports.activity;
 import java.util.List;
 
 class ComposeUploadListener implements com.upyun.block.api.c.a {
-    private final ComposeActivity activity;
-    private final List pictures;
-    private final String uploadDir;
-    private final List selectedList;
-    private final String title;
-    private final int index;
-    private final String[] paths;
+    final ComposeActivity activity;
+    final List pictures;
+    final String uploadDir;
+    final List selectedList;
+    final String title;
+    final int index;
+    final String[] paths;
 
     ComposeUploadListener(ComposeActivity activity, List pictures, String uploadDir, List selectedList, String title, int index, String[] paths) {
         this.activity = activity;

@@ -33,8 +33,8 @@ import com.calvitia.sports.api.base.PaopaoAPI;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.common.TaskManager;
 import com.calvitia.sports.domain.user.UserServices;
-import com.calvitia.sports.entity.VersionUpdataEntityReq;
-import com.calvitia.sports.entity.VersionUpdataEntityRet;
+import com.calvitia.sports.api.request.VersionUpdataEntityReq;
+import com.calvitia.sports.api.response.VersionUpdataEntityRet;
 import com.calvitia.sports.enums.PPTaskType;
 import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.task.RunnningDataUploadTaskItem;
@@ -375,7 +375,7 @@ public class ConfigSherlockActivity extends BaseSherlockActivity {
 	
   @OnClick(R.id.rl_problem)
   void clickProblem() {
-	Intent intent = new Intent(this, problemActivity.class);
+	Intent intent = new Intent(this, FaqActivity.class);
   	startActivity(intent);
   }
 

@@ -38,7 +38,7 @@ class CropImageListener implements TransformImageView.a {
    * A load failure becomes the activity's result error and ends the screen.
    */
   @Override public void onLoadFailure(Exception e) {
-    activity.setResultError(e);
+    activity.setErrorResult(e);
     activity.finish();
   }
 }

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kevin.crop.c;
+import com.kevin.crop.UCrop;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
@@ -92,7 +92,7 @@ public class CustomGalleryActivity extends BaseActivity {
     }
 
     private void handleCutResult(Intent data) {
-        Uri resultUri = c.getOutput(data);
+        Uri resultUri = UCrop.getOutput(data);
         // With no output URI the activity stays open and no result is set.
         if (resultUri != null) {
             try {
@@ -107,7 +107,7 @@ public class CustomGalleryActivity extends BaseActivity {
         }
     }
 
-    private void startCropOrReturn(String sourceFile) {
+    final void startCropOrReturn(String sourceFile) {
         if (!needCutPhoto) {
             Intent intent = new Intent();
             intent.putExtra("path", sourceFile);
@@ -148,7 +148,7 @@ public class CustomGalleryActivity extends BaseActivity {
 
         supportFourToThree = getIntent().getBooleanExtra("isSupport4to3", true);
 
-        initHeadBar(0, R.string.pic_select_title, 8);
+        initHeadBarRes(0, R.string.pic_select_title, 8);
 
         // Extras must be read before setupGrid, because the adapter is built with hasCameraEntry.
         Bundle bundle = getIntent().getExtras();
@@ -240,7 +240,7 @@ public class CustomGalleryActivity extends BaseActivity {
     }
 
 
-    private ArrayList<CustomGallery> queryImages(List<CustomGallery> currentGalleries) {
+    final ArrayList<CustomGallery> queryImages(List<CustomGallery> currentGalleries) {
         ArrayList<CustomGallery> galleryList = new ArrayList<CustomGallery>();
         try {
             final String[] columns = { MediaStore.Images.Media._ID,
@@ -338,7 +338,7 @@ public class CustomGalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         AnalyticsTracker.RunningSelectImageCancelClicked();
         finish();
     }

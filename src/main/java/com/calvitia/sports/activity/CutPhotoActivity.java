@@ -33,8 +33,8 @@ public class CutPhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cut_photo);
-        initTitleBar(View.VISIBLE, R.string.none_title, View.VISIBLE);
-        getRightButton().setText(R.string.share_finish);
+        initHeadBarRes(View.VISIBLE, R.string.none_title, View.VISIBLE);
+        getRightBtn().setText(R.string.share_finish);
         photoView = (PhotoView) findViewById(R.id.iv_photo);
 
         Bundle bundle = getIntent().getExtras();
@@ -72,8 +72,8 @@ public class CutPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onConfirm() {
-        super.onConfirm();
+    protected void onLeftBtnClick() {
+        super.onLeftBtnClick();
 
         BitmapUtils.captureViewWithDrawingCache(photoView, imageWidth, imageHeight, tempFilePath);
         // The result code is 5, not RESULT_OK, and the cropped file path is returned under "path".

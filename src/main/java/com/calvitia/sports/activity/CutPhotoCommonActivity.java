@@ -35,7 +35,7 @@ public class CutPhotoCommonActivity extends Activity implements View.OnClickList
 	private ImageButton scaleThreeButton;
 	private ImageButton overButton;
 
-	private TransformImageView.a transformListener = new CutPhotoTransformListener(this);
+	private TransformImageView.a transformListener = new CropImageListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class CutPhotoCommonActivity extends Activity implements View.OnClickList
 			finish();
 		} finally {
 			// outputStream is still null here if the crop or the open step failed.
-			com.kevin.crop.a.a.close(outputStream);
+			com.kevin.crop.util.BitmapLoadUtils.close(outputStream);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class CutPhotoCommonActivity extends Activity implements View.OnClickList
 						.putExtra("com.kevin.crop.CropAspectRatio", resultAspectRatio));
 	}
 
-	private void setErrorResult(Throwable throwable) {
+	final void setErrorResult(Throwable throwable) {
 		// 96 is the error result code; the Throwable travels as a Serializable extra.
 		setResult(96, new Intent().putExtra("com.kevin.crop.Error", throwable));
 	}

@@ -59,7 +59,7 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
             }
         } catch (Exception e) {
             // Any failure, reflection included, is only logged; the input is left unchanged.
-            DebugLog.error(e.getMessage());
+            DebugLog.e(e.getMessage());
         }
     }
 }

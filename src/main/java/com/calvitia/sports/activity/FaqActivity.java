@@ -63,21 +63,7 @@ public class FaqActivity extends BaseActivity implements View.OnClickListener {
 
     private void showPhoneDialog() {
         DialogUtils.showListDialog(this, PhoneDataDetector.changePhoneCode2Index(phoneCode), phoneNames,
-                new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // Picking the already shown brand only dismisses the dialog.
-                        if (phoneCode != PhoneDataDetector.getPhoneCodeByIndex(which)) {
-                            phoneCode = PhoneDataDetector.getPhoneCodeByIndex(which);
-                            String phoneName = PhoneDataDetector.changePhoneCode2PhoneName(phoneCode);
-                            phoneText.setText(phoneName);
-                            PhoneDataDetector.detectPhonePermission(phoneCode, permissionList);//更新list
-                            refreshPermissionItems();//刷新ui
-                        }
-                        dialog.dismiss();
-                    }
-                });
+                new FaqCountryChoiceListener(this));
     }
 
     /**

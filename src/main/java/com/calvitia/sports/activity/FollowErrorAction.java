@@ -3,7 +3,7 @@ package com.calvitia.sports.activity;
 import com.calvitia.sports.App;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 
-class FollowErrorAction implements rx.c.c<Throwable> {
+class FollowErrorAction implements rx.functions.Action1<Throwable> {
     final PersonalCenterActivity activity;
 
     FollowErrorAction(PersonalCenterActivity activity) {

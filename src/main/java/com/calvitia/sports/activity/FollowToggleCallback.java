@@ -7,7 +7,7 @@ import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.views.DrawableCenterTextView;
 
-class FollowToggleCallback implements rx.c.c<BaseResponseInfo> {
+class FollowToggleCallback implements rx.functions.Action1<BaseResponseInfo> {
     final PersonalCenterActivity activity;
     final DrawableCenterTextView view;
 

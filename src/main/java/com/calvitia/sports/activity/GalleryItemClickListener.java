@@ -26,10 +26,10 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
       activity.requestCameraPermission();
     } else {
-      // Any other position opens a preview after logging the image path.
+      // Any other position picks that image (returned, or cropped first) after logging its path.
       CustomGallery item = activity.galleryAdapter.getItem(position);
       FileLogger.log(activity, "log", "imagePath=" + item.imagePath, true);
-      activity.showPreview(item.imagePath);
+      activity.startCropOrReturn(item.imagePath);
     }
   }
 }

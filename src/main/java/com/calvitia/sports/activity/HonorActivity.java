@@ -59,6 +59,7 @@ public class HonorActivity extends BaseActivity  {
 	}
 	
 	class HonorAdapter extends RecyclerView.Adapter<HonorAdapter.HonorViewHolder> {
+		final HonorActivity activity = HonorActivity.this;
 
 		@Override
 		public HonorViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {

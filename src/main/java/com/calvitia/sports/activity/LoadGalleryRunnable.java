@@ -17,8 +17,8 @@ class LoadGalleryRunnable implements Runnable {
    * Fills the adapter where this runs, then posts the refresh to the UI thread.
    */
   @Override public void run() {
-    Log.d("", "getGalleryPhotos");
-    activity.galleryAdapter.addAll(activity.getGalleryPhotos(photos));
+    Log.d("", "queryImages");
+    activity.galleryAdapter.addAll(activity.queryImages(photos));
     activity.runOnUiThread(new GalleryNotifyRunnable(this));
   }
 }

@@ -2,9 +2,9 @@ package com.calvitia.sports.activity;
 
 class LogUploadResultCallback implements com.upyun.block.api.c.a {
     final LogUploadTask task;
-    final SettingActivity.LogModule logItem;
+    final SettingActivity.LogFileEntry logItem;
 
-    LogUploadResultCallback(LogUploadTask task, SettingActivity.LogModule item) {
+    LogUploadResultCallback(LogUploadTask task, SettingActivity.LogFileEntry item) {
         this.task = task;
         logItem = item;
     }

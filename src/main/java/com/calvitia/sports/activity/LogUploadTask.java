@@ -18,7 +18,7 @@ class LogUploadTask implements Runnable {
 
     @Override
     public void run() {
-        for (SettingActivity.LogModule logItem : (List<SettingActivity.LogModule>) list) {
+        for (SettingActivity.LogFileEntry logItem : (List<SettingActivity.LogFileEntry>) list) {
             // Missing files still count down pendingLogTaskCount, so the pending total can reach
             // zero.
             if (logItem.logFile == null || !logItem.logFile.exists()) {

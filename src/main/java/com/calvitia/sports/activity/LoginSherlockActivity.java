@@ -112,7 +112,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
     /**
      * Runs the fade-in on the main thread after delay milliseconds.
      */
-    private void showViewDelayed(View view,long delay){
+    void showViewDelayed(View view,long delay){
         Observable.timer(delay,TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FadeInAction(this,view));
@@ -165,7 +165,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
         messageHandler.sendEmptyMessage(what);
     }
 
-    private void handleLoginMessage(Message message) {
+    void handleLoginMessage(Message message) {
         isLogging = true;
         // The mapped type is passed to the auth listener so later steps and analytics know the
         // platform.
@@ -180,7 +180,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
         shareApi.doOauthVerify(LoginSherlockActivity.this, type, new ShareAuthListener(this, type));
     }
 
-    private void fetchPlatformInfo(SHARE_MEDIA type) {
+    void fetchPlatformInfo(SHARE_MEDIA type) {
         ProgressDialogHelper.showProgress(this);
         shareApi.getPlatformInfo(this, type, new SocialAuthListener(this));
     }
@@ -190,7 +190,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
      * toString, and a non-numeric "expires_in" throws NumberFormatException. The passport type is
      * left unchanged for types other than SINA, QQ and QZONE.
      */
-    private void fillPassportInfo(Map<String, String> data, SHARE_MEDIA type) {
+    void fillPassportInfo(Map<String, String> data, SHARE_MEDIA type) {
         if (data != null) {
             passportInfo.setOpenId(data.get("uid").toString());
             String deviceId = AppUtils.getDeviceId(this);
@@ -205,7 +205,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
 
             passportInfo.setAccessToken(access_token);
             passportInfo.setExpirationDate(Double.parseDouble(data.get("expires_in").toString()));
-            passportInfo.setRecDateTime(new Date().getTime());
+            passportInfo.setRecDateTime((double) new Date().getTime());
         }
     }
 
@@ -214,7 +214,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
      * screen_name/profile_image_url keys sent with the login, and description is always empty.
      * Null data sends nothing.
      */
-    private void handleWeixinInfo(Map<String, String> data) {
+    void handleWeixinInfo(Map<String, String> data) {
         if (data != null) {
             String openid = (data.get("openid") != null) ? data.get("openid").toString() : "";
             String nickname = (data.get("nickname") != null) ? data.get("nickname").toString() : "";
@@ -236,7 +236,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
             passportInfo.setSn(deviceId);
             passportInfo.setPassportType(PassportType.PPPassportTypeWX.name());
             passportInfo.setUnionid(unionid);
-            passportInfo.setRecDateTime(new Date().getTime());
+            passportInfo.setRecDateTime((double) new Date().getTime());
             loginToServer(map);
         }
     }
@@ -245,7 +245,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
      * Returns true only when "result" parses to a non-empty JSON map. That means a login request
      * was sent, not that the server accepted it.
      */
-    private boolean loginWithResult(Map<String, String> data) {
+    boolean loginWithResult(Map<String, String> data) {
         boolean isLoginSuccess = false;
         String result = data.get("result");
         if (!TextUtils.isEmpty(result)) {
@@ -258,7 +258,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
         return isLoginSuccess;
     }
 
-    private void loginToServer(Map<String, String> result) {
+    void loginToServer(Map<String, String> result) {
         //登录到自己的服务器
         PassportApi.login(this, passportInfo, result, new LoginCallbackImpl(this));
     }
@@ -276,7 +276,7 @@ public class LoginSherlockActivity extends BaseActivity implements View.OnClickL
     /**
      * QQ is only counted under QZONE; types other than SINA, QZONE and WEIXIN log nothing.
      */
-    private void logLoginResult(SHARE_MEDIA type, boolean isSuccess) {
+    void logLoginResult(SHARE_MEDIA type, boolean isSuccess) {
         if (isSuccess) {
             if (type == SHARE_MEDIA.SINA) {
                 AnalyticsTracker.SinaWeiboLoginSuccess();

@@ -160,7 +160,6 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 			} else {
 				transaction.show(fragment);
 				fragment.onResume();
-				fragment.onShowMe();
 			}
 			currentFragment = fragment;
 

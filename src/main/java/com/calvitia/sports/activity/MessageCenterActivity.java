@@ -62,7 +62,7 @@ public class MessageCenterActivity extends BaseActivity {
             final int unreadMsgCount = emConversation.getUnreadMsgCount();
             if (unreadMsgCount > 0) {
                 EMMessage emMessage = emConversation.getLastMessage();
-                FileLogger.debug(MessageCenterActivity.this, TAG, "emMessage.getFrom()=" + emMessage.getFrom());
+                FileLogger.d(MessageCenterActivity.this, TAG, "emMessage.getFrom()=" + emMessage.getFrom());
                 sb.append(emMessage.getFrom());
                 sb.append(",");
                 break;
@@ -72,7 +72,7 @@ public class MessageCenterActivity extends BaseActivity {
         String str = sb.toString();
         if (!TextUtils.isEmpty(str) && str.length() > 2) {
             str = str.substring(0, str.length() - 1);
-            FileLogger.debug(MessageCenterActivity.this, TAG, "uids=" + str);
+            FileLogger.d(MessageCenterActivity.this, TAG, "uids=" + str);
             ApiRequests.getSimpleUserProfile(str, new MessageCenterProfileHandler(MessageCenterActivity.this));
         }
 	}

@@ -19,6 +19,6 @@ class MessageItemDetailAction implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        adapterHolder.activity.gotoMomentSquare(message.getDailyId());
+        adapterHolder.activity.loadDaily(message.getDailyId());
     }
 }

@@ -68,11 +68,12 @@ public class MessageListActivity extends BaseActivity {
         recyclerView.headerViewRefresh();
 	}
 
-    private void loadDaily(String uname) {
+    void loadDaily(String uname) {
         ApiRequests.getDaily(uname, new MessageListMomentHandler(MessageListActivity.this));
     }
     
     class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
+		final MessageListActivity activity = MessageListActivity.this;
 
 		@Override
 		public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -159,7 +160,7 @@ public class MessageListActivity extends BaseActivity {
 		}
 	}
 	
-	private void loadMessages(int type, long lastId, int page, int size) {
+	void loadMessages(int type, long lastId, int page, int size) {
         ApiRequests.getMessagesWithReturnObservable(type,  lastId, page, size)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageListPageAction(this, page),
@@ -167,7 +168,7 @@ public class MessageListActivity extends BaseActivity {
                         new MessageListCompleteAction(this));
     }
 	
-	private void onMessagesLoaded(List<MessageEntity> entities) {
+	void onMessagesLoaded(List<MessageEntity> entities) {
     	if (page == 0) {
     		if (entities == null || entities.size() == 0) {
     			showEmptyHint();

@@ -60,8 +60,8 @@ class MomentCommentPostHandler extends PaopaoResponseHandler {
                 activity.likeListAdapter.notifyDataSetChanged();
             }
             // The comment count and list on the moment are updated locally to match the new entry.
-            activity.momentsEntity.setCommentsCount(activity.momentsEntity.getCommentsCount() + 1);
-            activity.momentsEntity.setComments(activity.likeListAdapter.getCommentEntityList());
+            activity.activityEntity.setCommentsCount(activity.activityEntity.getCommentsCount() + 1);
+            activity.activityEntity.setComments(activity.likeListAdapter.getCommentEntityList());
         } else {
             App.Instance().showToast("囧~~评论失败");
         }
@@ -76,7 +76,7 @@ class MomentCommentPostHandler extends PaopaoResponseHandler {
     public void onFinish() {
         // Runs on every outcome, so the input is re-enabled even after a failure. onError itself
         // does nothing.
-        activity.sendButton.setVisibility(View.VISIBLE);
+        activity.commentButton.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
         activity.commentInput.setEnabled(true);
     }

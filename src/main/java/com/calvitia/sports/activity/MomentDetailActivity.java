@@ -39,20 +39,10 @@ import com.calvitia.sports.adapter.LikeListAdapter;
 import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.ActivityImagesEntity;
 import com.calvitia.sports.entity.CommentEntity;
-import com.calvitia.sports.entity.CommentsListEntity;
-import com.calvitia.sports.entity.CommonResultEntity;
-import com.calvitia.sports.entity.CommonUserEntity;
-import com.calvitia.sports.entity.DailyEntity;
-import com.calvitia.sports.entity.JsonResultEntity;
 import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.entity.SocialShareEntity;
-import com.calvitia.sports.entity.UpdateZanEntity;
-import com.calvitia.sports.entity.ZanListUserEntity;
-import com.calvitia.sports.net.api.ActionResult;
 import com.calvitia.sports.api.ApiRequests;
-import com.calvitia.sports.net.api.Response;
-import com.calvitia.sports.net.api.ResponseListener;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.AppUtils;
 import com.calvitia.sports.utils.DebugLog;
@@ -64,9 +54,6 @@ import com.calvitia.sports.views.CircleImageView;
 import com.calvitia.sports.views.ListViewFitScrollView;
 import com.calvitia.sports.widget.HorizontalListView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -125,10 +112,10 @@ public class MomentDetailActivity extends BaseActivity implements
 	private TextView likeCountText;// 赞数量
 	HorizontalListView likeListView;// 赞列表
 	RelativeLayout likeListLayout;// 赞列表布局
-	LikeListAdapter likeListAdapter;
+	CommentListAdapter likeListAdapter;
 
 	ListViewFitScrollView commentListView;// 评论列表
-	CommentListAdapter likeAvatarAdapter;
+	LikeListAdapter likeAvatarAdapter;
 
 	ImageView commentIcon;// 评论图标
 	EditText commentInput;// 评论输入
@@ -286,52 +273,8 @@ public class MomentDetailActivity extends BaseActivity implements
 		likeBgView.setOnClickListener(this);
 		commentButton.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
-		likeListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent,
-							View view, int position, long id) {
-						// Position 0 never opens a profile. The item id is used as the user id, so
-						// the adapter's item id must be that id. Id 10002 only shows a toast, and
-						// the current user's own id does nothing.
-						if ((position - 1) >= 0) {
-							long toUserId = id;
-							if (toUserId == 10002) {
-								App.Instance().showToast("不能查看跑跑助手详细信息");
-							} else if (toUserId != UserManager2.getUserId()) {
-								Intent iIntent = new Intent(
-										MomentDetailActivity.this,
-										PersonalCenterActivity.class);
-								iIntent.putExtra("UserId", id);
-								startActivity(iIntent);
-							}
-						}
-					}
-				});
-		commentListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
-						// As in the like list, position 0 is skipped, and neither id 10002 nor the
-						// current user is opened.
-						if ((position - 1) >= 0) {
-							long toUserId = ((CommentEntity) commentListView
-									.getItemAtPosition(position)).getDigitalId();
-							if (toUserId == 10002) {
-								App.Instance().showToast("不能查看跑跑助手详细信息");
-							} else if (toUserId != UserManager2.getUserId()) {
-								Intent iIntent = new Intent(
-										MomentDetailActivity.this,
-										PersonalCenterActivity.class);
-								iIntent.putExtra("UserId",
-										toUserId);
-								startActivity(iIntent);
-							}
-						}
-					}
-				});
+		likeListView.setOnItemClickListener(new MomentZanItemClickListener(this));
+		commentListView.setOnItemClickListener(new MomentCommentItemClickListener(this));
 		bindEntity(activityEntity);
 		bindContent();
 	}
@@ -354,30 +297,15 @@ public class MomentDetailActivity extends BaseActivity implements
 
 			backButton = (RelativeLayout) headBar
 					.findViewById(R.id.headbar_back);
-			backButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					closeActivity();
-				}
-			});
+			backButton.setOnClickListener(new MomentDetailFirstClickListener(this));
 			backButton.setVisibility(backResId);
 
 			deleteButton = (Button) headBar.findViewById(R.id.headbar_delete);
-			deleteButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showDeleteDialog();
-				}
-			});
+			deleteButton.setOnClickListener(new MomentDetailSecondClickListener(this));
 			deleteButton.setVisibility(rightResId);
 
 			shareButton = (Button) headBar.findViewById(R.id.headbar_share);
-			shareButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					shareDaily();
-				}
-			});
+			shareButton.setOnClickListener(new MomentDetailThirdClickListener(this));
 			shareButton.setVisibility(rightResId);
 		}
 	}
@@ -427,18 +355,7 @@ public class MomentDetailActivity extends BaseActivity implements
 		}
 
 		scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-		gestureDetector = new GestureDetector(this,
-				new GestureDetector.SimpleOnGestureListener() {
-
-					@Override
-					public boolean onDoubleTap(MotionEvent e) {
-						pendingAction = ZOOM_IN_ACTION;
-						Message message = Message.obtain();
-						message.what = ZOOM_IN_ACTION;
-						mainHandler.sendMessage(message);
-						return true;
-					}
-				});
+		gestureDetector = new GestureDetector(this, new MomentDetailGestureListener(this));
 		gestureDetector.setOnDoubleTapListener(null);
 
 		List<ActivityImagesEntity> entityImages = activityEntity.getImages();
@@ -459,35 +376,17 @@ public class MomentDetailActivity extends BaseActivity implements
 			ImageLoader.getInstance().displayImage(
 					entityImages.get(i).getImageUrl(), ivCover,
 					momentsImageOptions);
-			final int pos = i;
-			ivCover.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					ImageBrowserFragment browserFragment = ImageBrowserFragment
-							.getInstance();
-					browserFragment.swithScreenMode();
-					AppUtils.hideActionBar(MomentDetailActivity.this);
-					browserFragment.openImageBrowser(pos, imageUrls, v);
-				}
-			});
+			ivCover.setOnClickListener(new MomentDetailPictureClickListener(this, i));
 			coverLayout.addView(ivCover);
 		}
 
-		commentInput
-				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-					@Override
-					public boolean onEditorAction(TextView arg0, int arg1,
-							KeyEvent arg2) {
-						// Returning false lets the default editor action handling run.
-						return false;
-					}
-				});
+		commentInput.setOnEditorActionListener(new MomentDetailEditorActionListener(this));
 	}
 
 	/**
 	 * 更新赞状态
 	 */
-	private void updateLikeState(boolean isMine) {
+	void updateLikeState(boolean isMine) {
 		int count = activityEntity.getZan();
 		// The count always comes from the entity. isMine only chooses the icon.
 		likeCountText.setText(String.valueOf(count));
@@ -524,40 +423,7 @@ public class MomentDetailActivity extends BaseActivity implements
 		builder.setTitle("提示");
 		builder.setMessage("确定要删除吗？");
 		builder.setNegativeButton("取消", null);
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				final long diaryId = Long.parseLong(dailyId);
-				final long digitalId = UserManager2.getUserId();
-				DebugLog.d("delete diary Id:" + diaryId);
-				ApiRequests.postDiaryDelete(diaryId, digitalId,
-						new ResponseListener<CommonResultEntity>() {
-							@Override
-							public void onResponseOK(CommonResultEntity data,
-									Response response) {
-								Intent intent = getIntent();
-								if (intent != null) {
-									Bundle bundle = new Bundle();
-									bundle.putSerializable("ActivityEntity",
-											activityEntity);
-									bundle.putLong("DiaryeId", diaryId);
-									intent.putExtras(bundle);
-									// Result code 22 means deleted, and the id travels under
-									// "DiaryeId". closeActivity uses 20 for a normal close, so
-									// callers tell the two apart by code.
-									setResult(22, intent);
-								}
-								finish();
-								App.Instance().showToast("删除成功!");
-							}
-
-							@Override
-							public void onError(ActionResult error) {
-								App.Instance().showToast(error.getMsg());
-							}
-						});
-			}
-		});
+		builder.setPositiveButton("确定", new MomentDeleteConfirmListener(this));
 		builder.show();
 	}
 
@@ -623,24 +489,7 @@ public class MomentDetailActivity extends BaseActivity implements
 		} else {
 			ApiRequests.postZan(Long.parseLong(dailyId),
 					UserManager2.getUserId(), toUserId,
-					new ResponseListener<UpdateZanEntity>() {
-
-						@Override
-						public void onResponseOK(UpdateZanEntity entity,
-								Response rawResponse) {
-							App.Instance().showToast("赞成功");
-							activityEntity.setZaned(true);
-							activityEntity.setZan(entity.getData());
-							updateLikeState(true);
-							loadLikeList(dailyId);
-						}
-
-						@Override
-						public void onError(ActionResult error) {
-							App.Instance().showToast(error.getMsg());
-						}
-
-					});
+					new MomentZanResponseHandler(this));
 		}
 	}
 
@@ -664,86 +513,24 @@ public class MomentDetailActivity extends BaseActivity implements
 			long userId = UserManager2.getUserId();
 			try {
 				ApiRequests.postComment(dailyId, userId, toUserId, commentTxt,
-						new ResponseListener<JsonResultEntity>() {
-
-							@Override
-							public void onResponseOK(JsonResultEntity entity,
-									Response rawResponse) {
-
-								int result = 0;
-								boolean isSuccess = false;
-								JSONObject data = (JSONObject) entity.getData();
-								try {
-									result = data.getInt("result");
-									// Only a positive "result" counts as success. A missing key or
-									// a value of 0 or less keeps the typed text and adds nothing
-									// to the list.
-									if (result > 0) {
-										isSuccess = true;
-									}
-								} catch (JSONException e) {
-									isSuccess = false;
-								}
-
-								if (isSuccess) {
-									ProfileUserEntity userProfile = UserManager2
-											.getProfileUserEntity();
-									if (userProfile != null) {
-										CommentEntity comment = buildComment(userProfile,
-												commentTxt,
-												System.currentTimeMillis());
-										// With no adapter yet, because loadComments has not
-										// received a non-empty page, the first sent comment
-										// creates it here.
-										if (commentListView.getAdapter() != null) {
-											likeAvatarAdapter.addComment(comment);
-										} else {
-											List<CommentEntity> pList = new ArrayList<CommentEntity>();
-											pList.add(comment);
-											likeAvatarAdapter = com.calvitia.sports.adapter.CommentListAdapter.getInstance(MomentDetailActivity.this,pList);
-											commentListView.setAdapter(likeAvatarAdapter);
-										}
-									}
-									commentInput.setText("");
-
-									com.calvitia.sports.utils.DebugLog
-											.e("评论已成功提交");
-								}
-								commentInput.setEnabled(true);
-								progressBar.setVisibility(View.GONE);
-								commentButton.setVisibility(View.VISIBLE);
-							}
-
-							@Override
-							public void onError(ActionResult error) {
-								com.calvitia.sports.utils.DebugLog
-										.e(error.getMsg());
-								App.Instance().showToast("评论失败，请稍后再试");
-								commentInput.setEnabled(true);
-								progressBar.setVisibility(View.GONE);
-								commentButton.setVisibility(View.VISIBLE);
-							}
-
-						});
+						new MomentCommentPostHandler(this, commentTxt));
 			} catch (Exception e) {
 				App.Instance().showToast("评论失败，请稍后再试");
 			}
 		}
 	}
 
-	private CommentEntity buildComment(ProfileUserEntity userProfile,
+	CommentEntity buildComment(ProfileUserEntity userProfile,
 			String text, long date) {
 		CommentEntity commentEntity = new CommentEntity();
 		commentEntity.setAvatarUrl(userProfile.getAvatarUrl());
 		commentEntity.setComments(text);
-		commentEntity.setDigitalId(userProfile.getDigitalId());
+		commentEntity.setDigitalId(Long.parseLong(userProfile.getDigitalId()));
 		commentEntity.setScreenName(userProfile.getScreenName());
 		// Both the author id and the target id are the current user's own id.
-		commentEntity.setToDigitalId(userProfile.getDigitalId());
-		// The remark date is stored in seconds: the millisecond time is divided by 1000, then
-		// TimeUtils.timeOffset is subtracted.
-		commentEntity.setRemarkDate(TimeUtils.convertTime(date) / 1000L
-				- TimeUtils.timeOffset);
+		commentEntity.setToDigitalId(Long.parseLong(userProfile.getDigitalId()));
+		// date is the server's remark time, in seconds, as the comment list reads it.
+		commentEntity.setRemarkDate(date);
 		return commentEntity;
 	}
 
@@ -794,103 +581,20 @@ public class MomentDetailActivity extends BaseActivity implements
 		((RelativeLayout) loadingLayout).setVisibility(View.VISIBLE);
 		// A ViewStub can be inflated only once, so this method must run at most once per activity.
 		loadingStub.inflate();
-		ApiRequests.getDaily(dailyId, new ResponseListener<DailyEntity>() {
-
-			@Override
-			public void onResponseOK(DailyEntity entity, Response rawResponse) {
-				((RelativeLayout) loadingLayout).setVisibility(View.GONE);
-				if (entity != null) {
-					activityEntity = entity.getData();
-					updateLikeState(activityEntity.isZaned());
-
-					dateText.setText(TimeUtils.convertTime(
-							activityEntity.getCreateDateTime() * 1000L, null));
-					loadLikeList(dailyId);
-					loadComments(0, PAGE_SIZE, commentCursor,
-							Long.parseLong(dailyId));
-				} else {
-					showLoadError();
-				}
-			}
-
-			@Override
-			public void onError(ActionResult error) {
-				((RelativeLayout) loadingLayout).setVisibility(View.GONE);
-				showLoadError();
-			}
-
-		});
+		ApiRequests.getDaily(dailyId, new MomentDetailRefreshHandler(this, dailyId));
 	}
 
 	/**
 	 * 加载评论列表
 	 */
-	private void loadComments(final int pageIndex, final int pageSize,
+	void loadComments(final int pageIndex, final int pageSize,
 			String commentCursor, long targetId) {
 		com.calvitia.sports.utils.DebugLog.d("pageIndex:" + pageIndex);
 		com.calvitia.sports.utils.DebugLog.d("pageSize:" + pageSize);
 		com.calvitia.sports.utils.DebugLog.d("targetId:" + targetId);
 
 		ApiRequests.getComments(pageIndex, pageSize, commentCursor, targetId,
-				new ResponseListener<CommentsListEntity>() {
-
-					@Override
-					public void onResponseOK(CommentsListEntity entity,
-							Response rawResponse) {
-						boolean isSuccess = false;
-						if ((entity != null) && (entity.getData() != null)) {
-							List<CommentEntity> commentData = entity.getData();
-
-							if ((commentData != null)
-									&& (commentData.size() > 0)) {
-								isSuccess = true;
-								// The cursor from each non-empty page is kept for the next
-								// request. An empty page leaves cursor, page index and hasMore
-								// unchanged.
-								MomentDetailActivity.this.commentCursor = entity.getCursor();
-								// Page 0 replaces the whole list, including any comment added
-								// locally after sending. Later pages append.
-								if (pageIndex == 0) {
-									if (commentListView.getAdapter() != null) {
-										likeAvatarAdapter.resetCommentList(commentData);
-									} else {
-										likeAvatarAdapter = com.calvitia.sports.adapter.CommentListAdapter
-												.getInstance(
-														MomentDetailActivity.this,
-														commentData);
-										commentListView
-												.setAdapter(likeAvatarAdapter);
-									}
-								} else {
-									likeAvatarAdapter.updateCommentList(commentData);
-								}
-								if (commentData.size() < pageSize) {
-									hasMore = false;
-								} else {
-									hasMore = true;
-									// The page index advances only after a full page. With
-									// PAGE_SIZE 20, a page of 20 moves it from 0 to 1 and keeps
-									// hasMore true. A page of 7 sets hasMore false and stops
-									// loading on scroll.
-									MomentDetailActivity.this.pageIndex = (pageIndex + 1);
-								}
-							}
-						}
-						if (isSuccess) {
-							noCommentsLayout.setVisibility(View.GONE);
-							commentsLayout.setVisibility(View.VISIBLE);
-						} else if (pageIndex == 0) {
-							noCommentsLayout.setVisibility(View.VISIBLE);
-							commentsLayout.setVisibility(View.GONE);
-						}
-						resetLoadingFlag();
-					}
-
-					@Override
-					public void onError(ActionResult error) {
-					}
-
-				});
+				new MomentCommentListHandler(this));
 	}
 
 	final void resetLoadingFlag() {
@@ -900,30 +604,8 @@ public class MomentDetailActivity extends BaseActivity implements
 	/**
 	 * 加载赞列表
 	 */
-	private void loadLikeList(String dailyId) {
-		ApiRequests.getLikeList(dailyId,
-				new ResponseListener<ZanListUserEntity>() {
-
-					@Override
-					public void onResponseOK(ZanListUserEntity entity,
-							Response rawResponse) {
-						List<CommonUserEntity> likeData = entity.getData();
-						if ((likeData != null) && (likeData.size() > 0)) {
-							likeListAdapter = com.calvitia.sports.adapter.LikeListAdapter
-									.getInstance(MomentDetailActivity.this,
-											likeData);
-							likeListView.setAdapter(likeListAdapter);
-							likeListLayout.setVisibility(View.VISIBLE);
-						} else {
-							likeListLayout.setVisibility(View.GONE);
-						}
-					}
-
-					@Override
-					public void onError(ActionResult error) {
-					}
-
-				});
+	void loadLikeList(String dailyId) {
+		ApiRequests.getLikeList(dailyId, new MomentZanListHandler(this));
 	}
 
 	/**
@@ -1068,7 +750,7 @@ public class MomentDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void closeActivity() {
+	public void closeActivity() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			Bundle bundle = new Bundle();

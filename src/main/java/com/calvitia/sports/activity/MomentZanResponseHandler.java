@@ -23,14 +23,14 @@ class MomentZanResponseHandler extends PaopaoResponseHandler {
         // A response with a nonzero code counts as a failure and shows the same toast as onError.
         if (baseResponseInfo != null && baseResponseInfo.getCode() == 0) {
             AnalyticsTracker.DynamicZanClicked();
-            activity.momentsEntity.setIsZaned(true);
+            activity.activityEntity.setIsZaned(true);
             // The zan flag and count are updated locally rather than refetched.
-            activity.momentsEntity.setZan(activity.momentsEntity.getZan() + 1);
+            activity.activityEntity.setZan(activity.activityEntity.getZan() + 1);
             activity.updateLikeState(true);
             ProfileUserEntity profileUserEntity = UserManager2.getInstance().getCurrentUser();
             BaseUserEntity baseUserEntity = new BaseUserEntity();
             baseUserEntity.setAvatarUrl(profileUserEntity.getAvatarUrl());
-            baseUserEntity.setDigitalId(profileUserEntity.getDigitalId());
+            baseUserEntity.setDigitalId(Long.parseLong(profileUserEntity.getDigitalId()));
             baseUserEntity.setScreenName(profileUserEntity.getScreenName());
             // The like row is shown even if it was hidden because the moment had no zans.
             activity.likeListLayout.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class MyProfileEditSherlockActivity extends BaseActivity
         }
     }
 
-    private void updateProfile(boolean isBirthdayChanged) {
+    void updateProfile(boolean isBirthdayChanged) {
         if (profileAdapter != null) {
             saveProfile(isBirthdayChanged, profileAdapter.isNeedUpdate(), profileAdapter.getUpdatedEntity());
         }
@@ -212,9 +212,9 @@ public class MyProfileEditSherlockActivity extends BaseActivity
     }
 
     public class ProfileEditAdapter extends BaseAdapter implements View.OnClickListener {
-        private Activity activity;
+        final MyProfileEditSherlockActivity activity;
 
-        ProfileEditAdapter(Activity activity) {
+        ProfileEditAdapter(MyProfileEditSherlockActivity activity) {
             this.activity = activity;
             // This requires a current user; onCreate returns before construction when there is
             // none.
@@ -325,6 +325,11 @@ public class MyProfileEditSherlockActivity extends BaseActivity
 
         ProfileUserEntity userEntity;
         boolean needUpdate;
+
+        /** True for a plain decimal number such as "172" or "60.5", which parseDouble accepts. */
+        boolean isNumeric(String text) {
+            return text != null && text.matches("\\d+(\\.\\d+)?");
+        }
 
         @Override
         public void onClick(View view) {

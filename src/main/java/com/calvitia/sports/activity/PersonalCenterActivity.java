@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.jcodecraeer.xrecyclerview.f;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
@@ -32,11 +31,7 @@ import com.calvitia.sports.views.GridSpacingDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 /**
  * Profile screen for the user passed as the "UserId" extra. A header with the avatar, counts and
@@ -91,48 +86,15 @@ public class PersonalCenterActivity extends BaseActivity{
 	
 	private void initViews() {
 		
-		findViewById(R.id.headbar_leftbtn).setOnClickListener(
-				new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						finish();
-						
-					}
-				});
+		findViewById(R.id.headbar_leftbtn).setOnClickListener(new FinishClickListener(this));
 		headBarLayout = (LinearLayout) findViewById(R.id.head_bar_bayout);
 		titleView3 = (TextView) findViewById(R.id.headbar_title);
 		recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-		recyclerView.addItemDecoration(new GridSpacingDecoration(f.dip2px(getApplication(), 6)));
+		recyclerView.addItemDecoration(new GridSpacingDecoration(AppUtils.dip2px(getApplication(), 6)));
 		// Pull-to-refresh is off, so onRefresh below runs only if something else triggers it.
 		recyclerView.setPullRefreshEnabled(false);
-		recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
-			@Override
-			public void onRefresh() {
-				// Resetting both cursor values makes onMomentsLoaded treat the result as a fresh
-				// first page.
-				pageStart = 0;
-				lastDateTime = 0;
-				loadMoments();
-				// 刷新
-			}
-			
-			@Override
-			public void onLoadMore() {
-				// With no moments there is no last item to take a timestamp from, so load-more
-				// does nothing.
-				if(!AppUtils.isEmpty(moments)){
-					// The next page starts after the items already held and is keyed on the
-					// creation time of the last one. For example, with 24 moments held, pageStart
-					// becomes 24.
-					pageStart = moments.size();
-					lastDateTime = moments.get(moments.size() -1).getCreateDateTime();
-					loadMoments();
-				}
-				// 加载
-			}
-		});
+		recyclerView.setLoadingListener(new PersonalRefreshListener(this));
 		
 		adapter = new MomentsAdapter();
 		recyclerView.setAdapter(adapter);
@@ -196,27 +158,9 @@ public class PersonalCenterActivity extends BaseActivity{
 			chatButton = (DrawableCenterTextView) headerView
 					.findViewById(R.id.btn_chat);
 			momentTagView =(TextView) headerView.findViewById(R.id.tv_moment_tag);
-			((LinearLayout) rankView.getParent())
-					.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							openRank();
-						}
-					});
-			((LinearLayout) followsView.getParent())
-					.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							openFans();
-						}
-					});
-			((LinearLayout) fansView.getParent())
-					.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							openFollowers();
-						}
-					});
+			((LinearLayout) rankView.getParent()).setOnClickListener(new ItemClickFirst(this));
+			((LinearLayout) followsView.getParent()).setOnClickListener(new ItemClickSecond(this));
+			((LinearLayout) fansView.getParent()).setOnClickListener(new ItemClickThird(this));
 			
 			followButton.setOnClickListener(new HeaderClickListener());
 			chatButton.setOnClickListener(new HeaderClickListener());
@@ -260,41 +204,7 @@ public class PersonalCenterActivity extends BaseActivity{
 		
 		
 
-		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-			@Override
-			public void onScrolled(final RecyclerView recyclerView,
-					final int dx, final int dy) {
-				super.onScrolled(recyclerView, dx, dy);
-				// 当前列表的第一个可见位置
-				int firstVisibleItemPosition = 0;
-				// 当前-最后一个可见位置
-				int visibleItemCount = 0;
-
-				// The manager set in initViews is a GridLayoutManager, a subclass of
-				// LinearLayoutManager, so this cast holds.
-				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
-						.getLayoutManager();
-				// 获取当前列表的第一个可见位置
-				firstVisibleItemPosition = layoutManager
-						.findFirstVisibleItemPosition();
-				// 获取当前列表的最后一个可见位置
-				visibleItemCount = firstVisibleItemPosition
-						+ layoutManager.getChildCount();
-				// The sum of the first visible position and the child count decides this. Above 1
-				// the top bar shows the user's name; otherwise the bar is hidden.
-				if (visibleItemCount > 1) {
-					headBarLayout.setVisibility(View.VISIBLE);
-					if(profileUser != null)
-					{
-						titleView3.setText(profileUser.getScreenName());
-					}
-					
-				} else {
-					headBarLayout.setVisibility(View.GONE);
-				}
-
-			}
-		});
+		recyclerView.addOnScrollListener(new TitleBarScrollListener(this));
 		// With no moments, a text view is added as an extra header and the moment tag is hidden.
 		// The view is created lazily and reused on later calls.
 		if(moments.size() <= 0)
@@ -304,12 +214,12 @@ public class PersonalCenterActivity extends BaseActivity{
 				if (emptyView == null){
 					emptyView = new TextView(PersonalCenterActivity.this);
 					RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT);
-					lp.topMargin = (f.dip2px(PersonalCenterActivity.this, 80));
+					lp.topMargin = (AppUtils.dip2px(PersonalCenterActivity.this, 80));
 					emptyView.setTextSize(12);
 					emptyView.setTextColor(getResources().getColor(R.color.gray_4c323232));
 					emptyView.setText("太低调了，还没有任何动态");
 					emptyView.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.icon_empty_personal),null, null);
-					emptyView.setCompoundDrawablePadding(f.dip2px(PersonalCenterActivity.this, 20));
+					emptyView.setCompoundDrawablePadding(AppUtils.dip2px(PersonalCenterActivity.this, 20));
 					emptyView.setLayoutParams(lp);
 					emptyView.setGravity(Gravity.CENTER);
 				}
@@ -374,81 +284,26 @@ public class PersonalCenterActivity extends BaseActivity{
 		ApiRequests
 				.postFollowOrUnfollowWithReturnObservable(profileUser.getDigitalId(), !profileUser.isIsFollowed())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<Object>() {
-					@Override
-					public void call(Object simpleRetrofitResponse) {// 请求成功
-						ProgressDialogHelper.dismissProgress();
-						profileUser.setIsFollowed(!profileUser.isIsFollowed());
-						if (profileUser.isIsFollowed()) {
-							button.setText("已关注");
-							button.setCompoundDrawablesWithIntrinsicBounds(null,
-									null, null, null);
-							button.setGravity(Gravity.CENTER);
-						} else {
-							button.setText("关注");
-							button.setCompoundDrawablesWithIntrinsicBounds(
-									getResources().getDrawable(
-											R.drawable.icon_follow), null, null, null);
-							button.setGravity(Gravity.CENTER_VERTICAL);
-						}
-
-					}
-
-				}, new Action1<Throwable>() {
-					@Override
-					public void call(Throwable throwable) {
-						ProgressDialogHelper.dismissProgress();
-						App.Instance().showToast("网络不给力");
-					}// End-CallBack
-
-				});
+				.subscribe(new FollowToggleCallback(this, button), new FollowErrorAction(this));
 	}
 
 	private void loadUserInfo() {
 		ProgressDialogHelper.showProgress(this);
 		// The progress dialog is dismissed on both success and failure.
-		ApiRequests.getUserInfo(userId, new Callback<ProfileUserEntity>() {
-			@Override
-			public void success(ProfileUserEntity result,
-					retrofit.client.Response response) {// 请求成功
-				ProgressDialogHelper.dismissProgress();
-				profileUser = result;
-				updateHeader();
-				loadMoments();
-			}
-
-			@Override
-			public void failure(RetrofitError error) {
-				ProgressDialogHelper.dismissProgress();
-				App.Instance().showToast("网络不给力");
-			}// End-CallBack
-		});
+		ApiRequests.getUserInfo(userId, new UserInfoResponseHandler(this));
 	}
 
 	final void loadMoments() {
 		// pageStart and lastDateTime must be set before calling. Both completion calls run on
 		// success and on failure, so the list's loading indicators always stop.
-		ApiRequests.getMomentsByUserId(pageStart, PAGE_SIZE, userId, lastDateTime, new Callback<List<MomentsEntity>>() {
-			@Override
-			public void success(List<MomentsEntity> result, Response response) {
-				recyclerView.loadMoreComplete();
-				recyclerView.refreshComplete();
-				onMomentsLoaded(result);
-			}
-
-			@Override
-			public void failure(RetrofitError error) {
-				recyclerView.loadMoreComplete();
-				recyclerView.refreshComplete();
-			}
-		});
+		ApiRequests.getMomentsByUserId(pageStart, PAGE_SIZE, userId, lastDateTime, new MomentListResponseHandler(this));
 	}
 	
 	/**
 	 * Each moment's thumbnail URL is its cover image URL with "!1" appended. A first page rebuilds
 	 * the adapter and header; later pages append and notify.
 	 */
-	private void onMomentsLoaded(List<MomentsEntity> data) {
+	void onMomentsLoaded(List<MomentsEntity> data) {
 		for (MomentsEntity it: data) {
 			it.setImageUrl(getConverImages(it.getImages()).getImageUrl()+"!1");
 		}
@@ -488,6 +343,7 @@ public class PersonalCenterActivity extends BaseActivity{
 	}
 
 	class MomentsAdapter extends RecyclerView.Adapter<MomentsAdapter.MomentViewHolder> {
+		final PersonalCenterActivity activity = PersonalCenterActivity.this;
 		@Override
 		public MomentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = View.inflate(getApplicationContext(), R.layout.item_personal_center, null);
@@ -508,19 +364,7 @@ public class PersonalCenterActivity extends BaseActivity{
 						ImageOptions.getDefaultDisplayOption(R.drawable.shape_place_holder));
 				holder.thumb.setTag(ent.getImageUrl());
 			}
-			holder.root.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(PersonalCenterActivity.this,
-							MomentDetailActivity.class);
-					intent.putExtra("playbackId", ent.getId());
-					intent.putExtra("position",position);
-					// Static flag on MomentDetailActivity, set before every launch from this
-					// screen.
-					MomentDetailActivity.isFromOtherUser = true;
-					startActivity(intent);
-				}
-			});
+			holder.root.setOnClickListener(new MomentClickListener(this, ent, position));
 		}
 
 		@Override

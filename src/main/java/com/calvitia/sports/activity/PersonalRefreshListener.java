@@ -2,7 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-class PersonalRefreshListener implements XRecyclerView.b {
+class PersonalRefreshListener implements XRecyclerView.LoadingListener {
     final PersonalCenterActivity activity;
 
     PersonalRefreshListener(PersonalCenterActivity activity) {

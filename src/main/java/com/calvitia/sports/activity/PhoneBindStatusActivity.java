@@ -53,12 +53,7 @@ public class PhoneBindStatusActivity extends BaseActivity implements View.OnClic
 		switch(v.getId()){
 		case R.id.unbind_btn:
 			// The cancel button is given no listener.
-			DialogUtils.showDialog(PhoneBindStatusActivity.this, "解除手机绑定", "解除后将无法参加相关活动以及接受奖励", "确认解除", "取消", new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showPhone();
-				}
-			}, null);
+			DialogUtils.showDialog(PhoneBindStatusActivity.this, "解除手机绑定", "解除后将无法参加相关活动以及接受奖励", "确认解除", "取消", new UnbindConfirmListener(PhoneBindStatusActivity.this), null);
 			break;
 		}
 		

@@ -420,7 +420,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 	/**
 	 * An empty or null message hides the error bar; otherwise the bar is shown with the text.
 	 */
-	private void showError(String msg){
+	void showError(String msg){
 		if(TextUtils.isEmpty(msg)){
 			errorLayout.setVisibility(View.GONE);
 		}else{

@@ -69,6 +69,7 @@ public class PictureActivity extends BaseActivity implements
 	}
 
 	class PictureAdapter extends PagerAdapter {
+		final PictureActivity outerActivity = PictureActivity.this;
 		Context context;
 		List<View> views;
 

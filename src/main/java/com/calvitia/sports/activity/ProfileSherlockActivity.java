@@ -131,7 +131,7 @@ public class ProfileSherlockActivity extends BaseActivity implements
 				new ProfileUserInfoHandler(this));
 	}
 
-	private void showProfile(ProfileUserEntity userEntity) {
+	void showProfile(ProfileUserEntity userEntity) {
 		this.userEntity = userEntity;
 
 		long uid = Long.valueOf(userEntity.getDigitalId());
@@ -249,13 +249,13 @@ public class ProfileSherlockActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadMoments(int page, int size, long userId,
+	void loadMoments(int page, int size, long userId,
 			long leftDropDownId) {
 		ApiRequests.getMomentsByUserId(page, size, userId, leftDropDownId,
 				new MomentListHandler(this));
 	}
 
-	private void showMoments(List<MomentsEntity> newMoments) {
+	void showMoments(List<MomentsEntity> newMoments) {
 		// pageIndex 0 means the first page has not been shown yet. It advances only when a page
 		// returns items, so an empty reply leaves it unchanged.
 		if (pageIndex == 0) {
@@ -452,7 +452,7 @@ public class ProfileSherlockActivity extends BaseActivity implements
 		UpYunUploadManager.INSTANCE.uploadBgImage(path, saveKey, null, new UploadResultCallback(this, imageUrl));
 	}
 
-	private void updateUserProfile(boolean isBackground) {
+	void updateUserProfile(boolean isBackground) {
 		ProfileUpdater.udpateUserProfile(App.Instance(), uploadDialog,
 				isBackground, true, UserManager2.getInstance().getCurrentUser());
 	}

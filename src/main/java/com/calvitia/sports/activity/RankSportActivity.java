@@ -26,6 +26,7 @@ import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.utils.MTTSUtils;
 import com.calvitia.sports.utils.ShareController;
+import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.utils.SoundPlayService;
 import com.calvitia.sports.views.CirclePageIndicator;
 
@@ -107,7 +108,7 @@ public class RankSportActivity extends BaseSherlockFragmentActivity {
                     selectedPageIndex = position;
                     // 通过 FragmentPagerAdapter 生成的 tag 查找当前页面
                     BaseRankSportFragment fragment = (BaseRankSportFragment) getSupportFragmentManager().findFragmentByTag(
-                            "android:switcher:2131230834:" + position);
+                            "android:switcher:" + mPager.getId() + ":" + position);
                     // The lookup returns null for a page that has not been created yet, and then
                     // no fragment is told it is shown.
                     if (fragment != null) {
@@ -137,11 +138,11 @@ public class RankSportActivity extends BaseSherlockFragmentActivity {
      */
     private void getRankSportFromServer() {
         RequestParams params = new RequestParams();
-        params.setUserJsonBody(false);
+        params.setUseJsonStreamer(false);
         params.add("Miles", String.valueOf(mTrack.getDistance()));
         params.add("SpeedTime", String.valueOf(mTrack.getSpeedPace()));
         PaopaoAPI.getInstance().getHttpClient()
-                .get(PaopaoAPI.getInstance().BaseURL + "2.0/statistics", params, new JsonHttpResponseHandler() {
+                .get(ServerConfig.getBaseURL(this) + "2.0/statistics", params, new JsonHttpResponseHandler() {
                     @Override
                     public void onFinish() {
                         super.onFinish();

@@ -34,7 +34,7 @@ public class RecommendArticleActivity extends BaseActivity{
 		initIndicatorView(decorView, tabTitles.length).setAdapter(new ArticleTabAdapter(getSupportFragmentManager()));
 	}
 	
-	private class ArticleTabAdapter extends com.shizhefei.view.indicator.f.a {
+	private class ArticleTabAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 		public ArticleTabAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);

@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements
 		String versionString = AppUtils.getVersion(this);
 		versionText.setText("当前版本" + versionString);
 
-		receiver = new LocalLogReceiver(this);
+		receiver = new SyncCompleteReceiver(this);
 		
 		IntentFilter filter = new IntentFilter(
 				TaskManager.runningTaskFinishAction);
@@ -166,9 +166,9 @@ public class SettingActivity extends BaseActivity implements
 		findViewById(R.id.rl_clear_cache).setOnClickListener(this);
 		
 		ttsToggle.setOnToggleChanged(new TtsToggleListener(this));
-		bindSwitch.setOnToggleChanged(new BindSwitchListener(this));
+		bindSwitch.setOnToggleChanged(new SettingToggleListener(this));
 		pedometerToggle.setOnToggleChanged(new PedometerToggleListener(this));
-        pedometerNotificationToggle.setOnToggleChanged(new PedometerNotificationListener(this));
+        pedometerNotificationToggle.setOnToggleChanged(new PedometerNotificationToggleListener(this));
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements
 	private long failedLogTaskCount = 0;
 	boolean isSyncing = false;
 
-	private RedPointManager.RedHotListener redHotListener = new SettingRedHotListener(this);
+	private RedPointManager.RedHotListener redHotListener = new RedHotUpdateListener(this);
 
 	/**
 	 * Not cancelable, so the user cannot dismiss it while the sync is running.
@@ -327,10 +327,10 @@ public class SettingActivity extends BaseActivity implements
 	 * Enabling uploads only when online and does not write the preference here. Disabling clears
 	 * the token and stores false.
 	 */
-	private void setQqSportsEnabled(boolean isIn) {
+	final void setQqSportsEnabled(boolean isIn) {
 		if(isIn){
 			if(NetworkUtils.isOnline(SettingActivity.this)){
-				QQSportsBindManager.getInstance().manualUploadPedometerData2QQSports(SettingActivity.this, new QQSportsUploadCallback(this));
+				QQSportsBindManager.getInstance().manualUploadPedometerData2QQSports(SettingActivity.this, new QQSportBindCallback(this));
 			}
 		}else{
 			QQSportsBindManager.getInstance().clearToken();
@@ -556,7 +556,7 @@ public class SettingActivity extends BaseActivity implements
 	 * code is 200; only successful modules have their log cleared. For example, 4 files with one
 	 * failure leave pending at 0 and failed at 1, which shows the retry toast.
 	 */
-	private void onLogUploadResponse(boolean isSuc, String content, final LogFileEntry entry) {
+	final void onLogUploadResponse(boolean isSuc, String content, final LogFileEntry entry) {
 		pendingLogTaskCount--;
 		JSONObject obj = JSONObject.parseObject(content);
 		if (isSuc && obj != null && obj.getIntValue("code") == 200) {  // upload success
@@ -581,8 +581,8 @@ public class SettingActivity extends BaseActivity implements
 		if (logUploadDialog == null) {
 			logUploadDialog = new NoIconTipDialog(this);
 			logUploadDialog.setContent("上传本地日志有助于您的数据恢复（建议在wifi下上传）");
-			logUploadDialog.setPositiveButton("确定", new LogUploadConfirmListener(this));
-			logUploadDialog.setNegativeButton("取消", new LogUploadCancelListener(this));
+			logUploadDialog.setPositiveButton("确定", new ClearCacheConfirmListener(this));
+			logUploadDialog.setNegativeButton("取消", new ClearCacheCancelListener(this));
 		}
 		logUploadDialog.show();
 	}
@@ -611,7 +611,7 @@ public class SettingActivity extends BaseActivity implements
 		} else {
 			if (NetworkUtils.isWIFi(SettingActivity.this)) {
 				DialogUtils.showDialog(this, "清除本地缓存", "确定清除本地缓存？", "确定清除", "取消",
-						new ClearCacheConfirmListener(this), null);
+						new SettingPositiveClickListener(this), null);
 
 			} else {
 				// "清除本地缓存后需重新同步所有运动数据，建议在WiFi下同步"
@@ -622,7 +622,7 @@ public class SettingActivity extends BaseActivity implements
 								"清除本地缓存后需重新同步所有运动数据，建议在WiFi下同步",
 								"确定清除",
 								"取消",
-										new ClearCacheWifiCancelListener(this),
+										new SettingPositiveClickListenerAlt(this),
 								null);
 			}
 		}
@@ -636,12 +636,12 @@ public class SettingActivity extends BaseActivity implements
 		// subscriber is back on the main thread. Moving an observeOn changes which mapper runs on
 		// which thread.
 		Observable.just("")
-				.map(new RecordQueryMapper(this))
+				.map(new SettingStringToIntMapper(this))
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.observeOn(Schedulers.io())
-				.map(new RecordCleanupMapper(this))
+				.map(new SettingStatusMapper(this))
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new RecordRefreshSubscriber(this));
+				.subscribe(new ClearCacheResultAction(this));
 	}
 
 	// deletes the flagged tracks together with their waypoints
@@ -688,7 +688,7 @@ public class SettingActivity extends BaseActivity implements
 				.map(new WalkDataMapper(this))
 		)
 		.observeOn(AndroidSchedulers.mainThread())
-		.subscribe(new SyncDataSubscriber(this), new SyncErrorHandler(this), new SyncCompleteHandler(this));
+		.subscribe(new SyncDataSubscriber(this), new ClearCacheSyncErrorAction(this), new ClearCacheSuccessAction(this));
 	}
 
 }

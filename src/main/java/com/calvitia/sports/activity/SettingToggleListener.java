@@ -11,6 +11,6 @@ class SettingToggleListener implements ToggleButton.a {
 
     @Override
     public void onToggle(boolean enabled) {
-        activity.setSyncEnabled(enabled);
+        activity.setQqSportsEnabled(enabled);
     }
 }

@@ -17,7 +17,7 @@ class ShowCameraFragmentRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.getFragmentManager().beginTransaction().replace(R.id.fl_camera,
-                this.activity.cameraFragment).commit();
+                this.activity.mCameraFragment).commit();
         // commit only schedules the transaction, so the controls can appear before the fragment is
         // attached.
         this.activity.takePhotoButton.setVisibility(View.VISIBLE);

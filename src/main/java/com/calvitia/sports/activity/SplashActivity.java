@@ -16,7 +16,7 @@ import com.calvitia.sports.R;
 import com.calvitia.sports.manager.LocationManager;
 import com.calvitia.sports.manager.UserManager;
 import com.calvitia.sports.net.api.ApiService;
-import com.calvitia.sports.net.auth.LoginChecker;
+import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.utils.AppPrefs;
 import com.calvitia.sports.utils.BitmapUtils;
 import com.calvitia.sports.utils.FileUtils;
@@ -31,7 +31,7 @@ import java.io.File;
 /**
  * 闪屏页
  */
-public class SplashActivity extends BaseActivity implements RiseNumberTextView.RiseNumberEndListener {
+public class SplashActivity extends BaseActivity implements RiseNumberTextView.EndListener {
 	// 地球转动布局
 	private RelativeLayout earthLayout;
 
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements RiseNumberTextView.R
 	}
 
 	// 从服务器取得闪屏图片
-	public static void getSplashPicture(UserManager.SplashPictureListener listener) {
+	public static void getSplashPicture(UserManager.SplashChangeListener listener) {
 		ApiService.getSplashPicture(new SplashPictureCallback(listener));
 	}
 
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements RiseNumberTextView.R
 		long startTime = AppPrefs.getSplashStartTime();
 		long endTime = AppPrefs.getSplashEndTime();
 		long now = System.currentTimeMillis() / 1000;
-        if (now > startTime && now < endTime && LoginChecker.checkLogin(App.Instance() .getApplicationContext())) {
+        if (now > startTime && now < endTime && SyncHelper.checkLogin(App.Instance() .getApplicationContext())) {
 			return true;
 		} else {
 			return false;
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity implements RiseNumberTextView.R
 	 * login. The fade transition is applied after the new screen is started.
 	 */
 	private void launchNextScreen() {
-        if (LoginChecker.checkLogin(this)) {
+        if (SyncHelper.checkLogin(this)) {
             if (AppPrefs.getRunningStatus() == 2 || AppPrefs.getRunningStatus() == 1) {
                 Intent intent = new Intent(this, RecordingSherlockActivity.class);
                 startActivity(intent);

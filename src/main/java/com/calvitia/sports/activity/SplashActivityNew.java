@@ -190,7 +190,7 @@ public class SplashActivityNew extends BaseActivity {
      * Posted through handler so that onDestroy's removeCallbacksAndMessages cancels a pending
      * jump.
      */
-    private void scheduleNext(long lDelayMS) {
+    void scheduleNext(long lDelayMS) {
         handler.postDelayed(new SplashJumpRunnable(this), lDelayMS);
     }
 

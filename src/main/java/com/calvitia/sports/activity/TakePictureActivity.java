@@ -161,7 +161,7 @@ public class TakePictureActivity extends BaseActivity
     /**
      * 高亮当前选中项
      */
-    private void highlightSelected(View targetView) {
+    void highlightSelected(View targetView) {
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
             View indView = indicatorLayout.getChildAt(i);
             if (indView == targetView)
@@ -174,7 +174,7 @@ public class TakePictureActivity extends BaseActivity
     /**
      * 构建照片水印
      */
-    private void buildWatermark(List<WaterMarkItem> items, boolean isShowBadge) {
+    void buildWatermark(List<WaterMarkItem> items, boolean isShowBadge) {
         // Clears the previous watermark first. The badge is added last so it draws above every
         // item.
         watermarkLayout.removeAllViews();

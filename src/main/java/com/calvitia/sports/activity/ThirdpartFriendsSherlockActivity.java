@@ -73,6 +73,7 @@ public class ThirdpartFriendsSherlockActivity extends BaseActivity {
 	}
 
 	class FriendsResponseHandler extends PaopaoResponseHandler {
+		final ThirdpartFriendsSherlockActivity activity = ThirdpartFriendsSherlockActivity.this;
 		@Override
 		public void onSuccess(BaseResponseInfo responseInfo) {
 			GetThirdpartFriendsRet friendsRet = (GetThirdpartFriendsRet)responseInfo; 

@@ -4,9 +4,10 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 import com.calvitia.sports.App;
+import com.calvitia.sports.utils.AppUtils;
 import com.calvitia.sports.R;
 
-class TitleBarScrollListener extends RecyclerView.k {
+class TitleBarScrollListener extends RecyclerView.OnScrollListener {
     final PersonalCenterActivity activity;
 
     TitleBarScrollListener(PersonalCenterActivity activity) {
@@ -23,7 +24,7 @@ class TitleBarScrollListener extends RecyclerView.k {
 
         // The fade range is the background height minus 48 dp. For example, a 300 px background at
         // 3x density gives 300 - 144 = 156 px, so 78 px of scroll sets alpha to 0.5.
-        int active_pixels = activity.backgroundView.getHeight() - com.jcodecraeer.xrecyclerview.f.dip2px(App.Instance(), 48);
+        int active_pixels = activity.backgroundView.getHeight() - AppUtils.dip2px(App.Instance(), 48);
         // alpha follows scroll distance
         float alpha = (float) totalDistanceY / active_pixels;
         activity.headBarLayout.setAlpha(alpha);

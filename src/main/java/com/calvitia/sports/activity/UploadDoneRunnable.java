@@ -2,7 +2,7 @@ package com.calvitia.sports.activity;
 
 /**
  * Runs on the UI thread after the last upload and hands the collected lists and the first path to
- * addactivity.
+ * publishDaily.
  */
 class UploadDoneRunnable implements Runnable {
   final UploadResultRunnable task;
@@ -12,6 +12,6 @@ class UploadDoneRunnable implements Runnable {
   }
 
   @Override public void run() {
-    task.holder.activity.addactivity(task.holder.selectedList, task.holder.pictures, task.holder.paths[0]);
+    task.holder.activity.publishDaily(task.holder.selectedList, task.holder.pictures, task.holder.paths[0]);
   }
 }

@@ -30,7 +30,7 @@ class UploadResultRunnable implements Runnable {
       // While pendingUpload is set, a successful result is dropped and no further image is sent.
       if (!holder.activity.pendingUpload) {
         holder.pictures.add(holder.uploadDir);
-        holder.selectedList.add(holder.activity.getCompressedPath(holder.title));
+        holder.selectedList.add(holder.activity.getImageSize(holder.title));
         int i = holder.index + 1;
         if (i < holder.paths.length) {
           holder.activity.uploadImages(holder.paths, holder.selectedList, holder.pictures, holder.paths[i], i);

@@ -34,7 +34,7 @@ public class UserListActivity extends BaseActivity{
 		// from running with a null bundle.
 		if (bundle == null) {
 			App.Instance().showToast("数据错误");
-			DebugLog.error("bundle is null");
+			DebugLog.e("bundle is null");
 			finish();
 			return;
 		}
@@ -69,7 +69,7 @@ public class UserListActivity extends BaseActivity{
 		recyclerView.headerViewRefresh();
 	}
 	
-	private void loadUsers(boolean refresh,long digitalId,boolean isFans) {
+	void loadUsers(boolean refresh,long digitalId,boolean isFans) {
 		if (refresh) {
 			// A refresh resets to page 0 so the response replaces the list.
 			pageIndex = 0;
@@ -96,7 +96,7 @@ public class UserListActivity extends BaseActivity{
 	 * and an empty later page changes nothing. For example, after pages 0 and 1 the next request
 	 * asks for page 2.
 	 */
-	private void onUsersLoaded(List<BaseUserEntity> userList) {
+	void onUsersLoaded(List<BaseUserEntity> userList) {
 		if (pageIndex == 0) {
 			if (userList == null || userList.size() == 0) {
 				showEmptyView();

@@ -35,7 +35,7 @@ import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.utils.Utils;
 import com.calvitia.sports.views.CircleImageView;
 import com.calvitia.sports.widget.FancyCoverFlow;
-import com.calvitia.sports.widget.FancyCoverFlowAdapter;
+import com.calvitia.sports.widget.CoverFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  * Cover-flow cards for nearby users. The card content depends on the user's status, and the status
  * details are fetched on demand.
  */
-public class SafariUserFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
+public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
 
     @InjectView(R.id.vs_last_record)
     ViewStub mVsLastRecord;

@@ -1,7 +1,7 @@
 package com.calvitia.sports.api;
 
 import com.calvitia.sports.api.base.PaopaoAPI;
-import com.calvitia.sports.api.request.MonthRankReq;
+import com.calvitia.sports.api.request.RankReq;
 import com.calvitia.sports.api.response.RanksRet;
 
 import java.util.Calendar;
@@ -28,7 +28,7 @@ final class GetMonthRanksCall implements Observable.OnSubscribe<RanksRet> {
         // Calendar months start at 0, so March gives 2, which is sent as "3".
         int month = cal.get(Calendar.MONTH) + 1;
 
-        MonthRankReq req = new MonthRankReq();
+        RankReq req = new RankReq();
 
         req.setMonth(String.valueOf(month));
         req.setYear(String.valueOf(year));

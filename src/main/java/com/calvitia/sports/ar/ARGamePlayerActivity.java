@@ -263,7 +263,7 @@ public class ARGamePlayerActivity extends BaseActivity {
         }
     }
 
-    private void submitResult(boolean passed) {
+    void submitResult(boolean passed) {
         final TaskFinishDialog dialog = new TaskFinishDialog((this));
         dialog.show(passed);
         // A pass is always posted, but a failure only when retries are exactly 0. This reads

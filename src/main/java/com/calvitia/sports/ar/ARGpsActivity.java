@@ -205,7 +205,7 @@ public class ARGpsActivity extends BaseActivity implements
     /**
      * 更新进入活动的判断提示
      */
-    private void updateEnterState(boolean enter) {
+    void updateEnterState(boolean enter) {
         if (enter) {
             mainTipView.setText("您已经到达活动区域");
             subTipView.setText("请进入游戏完成活动任务吧");
@@ -360,7 +360,7 @@ public class ARGpsActivity extends BaseActivity implements
     /**
      * 添加中心的点和线
      */
-    private void addZoneCircle(LatLng point, long activityRadius) {
+    void addZoneCircle(LatLng point, long activityRadius) {
 
         // Drawn once: later calls are ignored after the circle exists, or when there is no center
         // or no positive radius.
@@ -393,7 +393,7 @@ public class ARGpsActivity extends BaseActivity implements
 
     }
 
-    private void addUserMarker(LatLng latLng) {
+    void addUserMarker(LatLng latLng) {
 
         // Created on the first fix only. Later calls never add a second marker.
         if (currentMarker == null) {
@@ -411,7 +411,7 @@ public class ARGpsActivity extends BaseActivity implements
     /**
      * 设置camera的位置
      */
-    private void moveCameraToBounds(LatLng pos1, LatLng pos2) {
+    void moveCameraToBounds(LatLng pos1, LatLng pos2) {
 
         if (aMap != null) {
 
@@ -539,7 +539,7 @@ public class ARGpsActivity extends BaseActivity implements
      * 重写退出Activity
      */
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         // Marks exiting so a throttled enter click arriving during finish is ignored.
         exiting = true;
         finish();

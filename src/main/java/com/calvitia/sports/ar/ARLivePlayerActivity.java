@@ -423,7 +423,7 @@ public class ARLivePlayerActivity extends BaseActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
 
         if (arView != null)
             arView.quit();

@@ -32,6 +32,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -214,7 +215,7 @@ public class ARModelPlayerActivity extends BaseActivity {
 	}
 	
 	private boolean hasEnoughBitmaps(){
-		ArrayList<String> bitmaps = CompetitionTaskManager.instance().getItemARBitmapsPath(this, missionId, itemId,true);
+		List<String> bitmaps = CompetitionTaskManager.instance().getItemARBitmapsPath(this, missionId, itemId,true);
 		// With requiredCount 0, any returned list is enough.
 		return bitmaps.size() >= requiredCount;
 	}
@@ -408,7 +409,7 @@ public class ARModelPlayerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void closeActivity() {
+	public void closeActivity() {
 		Observable.just("").map(new ModelHideShareProgress(this))
 		.subscribeOn(AndroidSchedulers.mainThread())
 		.map(new ModelZeroLongSupplier(this))

@@ -31,6 +31,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -212,7 +213,7 @@ public class ARVideoPlayerActivity extends BaseActivity {
 	private boolean hasEnoughBitmaps(){
 		// The last argument is false here and true in the model activity. With requiredCount 0,
 		// any list passes.
-		ArrayList<String> bitmaps = CompetitionTaskManager.instance().getItemARBitmapsPath(this, missionId, itemId,false);
+		List<String> bitmaps = CompetitionTaskManager.instance().getItemARBitmapsPath(this, missionId, itemId,false);
 		return bitmaps.size() >= requiredCount;
 	}
 	
@@ -416,7 +417,7 @@ public class ARVideoPlayerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void closeActivity() {
+	public void closeActivity() {
 		Observable.just("").map(new DisableShareAction(this))
 		.subscribeOn(AndroidSchedulers.mainThread())
 		.map(new ZeroDurationFunc(this))

@@ -14,7 +14,7 @@ class GpsPermissionResultAction implements Action1<Boolean> {
         // Without permission the zone is still drawn and entry stays off; with it, the normal
         // enter check runs.
         if (!granted) {
-            activity.hideLoading();
+            activity.hideResDownloading();
             activity.addZoneCircle(activity.centerPosition, activity.activityRadius);
             activity.updateEnterState(false);
         } else {

@@ -20,7 +20,7 @@ class LiveEntityLoadedAction implements Action1<ARTempEntity> {
 
     @Override
     public void call(ARTempEntity entity) {
-        activity.hideLoading();
+        activity.hideResDownloading();
         // Success needs a blurred bitmap; the clue view gets the original image and the button the
         // blurred one.
         if (entity != null && entity.mBlurBitmap != null) {
@@ -30,7 +30,7 @@ class LiveEntityLoadedAction implements Action1<ARTempEntity> {
         } else {
             // A null entity, for example from uncached files, shows the empty view; targetLoaded
             // is still set.
-            activity.showEmptyView("数据拉取失败~", R.drawable.icon_empty, "", null);
+            activity.showResDownloadError("数据拉取失败~", R.drawable.icon_empty, "", null);
             activity.targetLoaded = true;
         }
     }

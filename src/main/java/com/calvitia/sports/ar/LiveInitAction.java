@@ -11,7 +11,7 @@ class LiveInitAction implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        // Forwards each Void event to onButtonClick; the payload is ignored.
-        activity.onButtonClick();
+        // Forwards each Void event to closeActivity; the payload is ignored.
+        activity.closeActivity();
     }
 }

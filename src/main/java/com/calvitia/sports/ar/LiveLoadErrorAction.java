@@ -14,8 +14,8 @@ class LiveLoadErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // Handled like a null entity: loading hidden, empty view shown, targetLoaded still set.
-        activity.hideLoading();
-        activity.showEmptyView("数据拉取失败~", R.drawable.icon_empty, "", null);
+        activity.hideResDownloading();
+        activity.showResDownloadError("数据拉取失败~", R.drawable.icon_empty, "", null);
         activity.targetLoaded = true;
     }
 }

@@ -1,6 +1,6 @@
 package com.calvitia.sports.ar;
 
-import com.calvitia.sports.competition.CompetitionManager;
+import com.calvitia.sports.competition.CompetitionTaskManager;
 
 import rx.functions.Func1;
 
@@ -13,6 +13,6 @@ class ModelArImageResolver implements Func1<String, String> {
 
     @Override
     public String call(String str) {
-        return CompetitionManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, true);
+        return CompetitionTaskManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, true);
     }
 }

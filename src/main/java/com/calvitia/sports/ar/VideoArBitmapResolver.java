@@ -1,6 +1,6 @@
 package com.calvitia.sports.ar;
 
-import com.calvitia.sports.competition.CompetitionManager;
+import com.calvitia.sports.competition.CompetitionTaskManager;
 
 import rx.functions.Func1;
 
@@ -13,6 +13,6 @@ class VideoArBitmapResolver implements Func1<String, String> {
 
     @Override
     public String call(String str) {
-        return CompetitionManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, false);
+        return CompetitionTaskManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, false);
     }
 }

@@ -56,7 +56,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 	 * 是否显示闪光灯
 	 */
 	private boolean mFlashOn = false;
-	private FrameLayout mCameraContainer;
+	FrameLayout mCameraContainer;
 	ImageButton mFlashLamp, mCamSwitch, mSharePhotoEdit, mTakePhoto, mSave, mPhotoBack;
 	ImageButton mShareBack;
 	ImageView mSelectedImageView;
@@ -70,7 +70,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 	private boolean mSingleShotMode = false;
 	private int mCameraIndex = 0;
 	boolean mDestroyed = false;
-	private ViewPager mPager;
+	ViewPager mPager;
 	private JSONArray mJsonArray;
 	private WatermarkFragmentAdapter mPagerAdapter;// 适配器
 	private Track mTrack;
@@ -99,7 +99,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 	/**
 	 * 水印滚动索引容器
 	 */
-	private LinearLayout mItemLayout;
+	LinearLayout mItemLayout;
 
 	/**
 	 * Everything after initViews runs only when the launching intent carries a "TRACK" extra;
@@ -309,7 +309,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 	 * @param position
 	 *            选择的坐标
 	 */
-	private void highlightItem(int position) {
+	void highlightItem(int position) {
 		// Does nothing when no watermark config was loaded.
 		if (mJsonArray == null)
 			return;
@@ -504,7 +504,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 	/**
 	 * 重新开始拍照
 	 */
-	private void resetToCameraView() {
+	void resetToCameraView() {
 		highlightItem(1);
 		mWatermarkScrollView.scrollTo(0, 0);
 		mShareBack.setVisibility(View.VISIBLE);

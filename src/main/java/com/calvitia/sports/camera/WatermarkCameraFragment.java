@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
 
+import com.commonsware.cwac.camera.CameraFragment;
 import com.commonsware.cwac.camera.CameraHost;
 import com.commonsware.cwac.camera.PictureTransaction;
 import com.commonsware.cwac.camera.SimpleCameraHost;
@@ -55,6 +56,10 @@ public class WatermarkCameraFragment extends CameraFragment {
 	class CameraHostImpl extends SimpleCameraHost {
 		public CameraHostImpl(Context _ctxt) {
 			super(_ctxt);
+		}
+
+		WatermarkCameraFragment getFragment() {
+			return WatermarkCameraFragment.this;
 		}
 
 		@Override

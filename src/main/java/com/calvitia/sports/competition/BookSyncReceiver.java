@@ -25,7 +25,7 @@ class BookSyncReceiver extends BroadcastReceiver {
             // Both extras default to false when absent.
             if (intent.getBooleanExtra("is_need_share", false)) {
                 String imgUrl = intent.getStringExtra("share_img_path");
-                fragment.showShareView(SHARE_MEDIA.WEIXIN_CIRCLE, imgUrl);
+                fragment.shareTask(SHARE_MEDIA.WEIXIN_CIRCLE, imgUrl);
             }
 
             // Mission info is reloaded whether or not sharing happened.

@@ -41,14 +41,14 @@ class BottomIconLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null) {
             // The intrinsic-bounds variant sizes the icon from the bitmap itself.
-            holder.bottomIcon.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(bitmap), null, null, null);
+            holder.yellowCardText.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(bitmap), null, null, null);
         } else {
             Drawable drawable = adapter.activity.getResources().getDrawable(R.drawable.shape_green_rectangle);
             // setCompoundDrawables draws nothing unless bounds are set, so the fallback is fixed
             // at 11×15 dp.
             drawable.setBounds(0,0, f.dip2px(adapter.activity.getApplicationContext(), 11.0F),
                     f.dip2px(adapter.activity.getApplicationContext(), 15.0F));
-            holder.bottomIcon.setCompoundDrawables(drawable, null, null, null);//设置左图标
+            holder.yellowCardText.setCompoundDrawables(drawable, null, null, null);//设置左图标
         }
     }
 

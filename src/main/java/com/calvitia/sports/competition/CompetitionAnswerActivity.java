@@ -217,7 +217,7 @@ public class CompetitionAnswerActivity extends BaseActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         // Closing from the head bar goes through the same confirmation dialog.
         onBackPressed();
     }

@@ -106,7 +106,7 @@ public class CompetitionHomeFragment extends BaseFragment implements View.OnClic
     }
 
     //显示定向赛事
-    private void showOrientActivity(GetLocationActivityListRet.CompetitionActivityEntity entity) {
+    void showOrientActivity(GetLocationActivityListRet.CompetitionActivityEntity entity) {
         // orientEntity and the cleared container are updated before any early return, so no card
         // from a previous load survives.
         orientEntity = entity;
@@ -319,7 +319,7 @@ public class CompetitionHomeFragment extends BaseFragment implements View.OnClic
     }
 
     //显示最近赛事
-    private void showRecentActivities(List<GetLocationActivityListRet.CompetitionLastActivityEntity> entities) {
+    void showRecentActivities(List<GetLocationActivityListRet.CompetitionLastActivityEntity> entities) {
         // The container is cleared first so a reload does not append duplicates.
         recentContainer.removeAllViews();
         for (int i = 0; i < entities.size(); i++) {

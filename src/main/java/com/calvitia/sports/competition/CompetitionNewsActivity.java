@@ -48,7 +48,7 @@ public class CompetitionNewsActivity extends BaseActivity {
         ApiRequests.getLocationActivityNews(pageSize, offset, new NewsPageResponseHandler(this));
     }
 
-    private void showEmptyView(boolean hasNetwork) {
+    void showEmptyView(boolean hasNetwork) {
         // The list is cleared so the adapter reports zero items behind the empty view.
         newsList.clear();
         if (hasNetwork)
@@ -58,7 +58,7 @@ public class CompetitionNewsActivity extends BaseActivity {
     }
 
     //显示新闻
-    private void showNews(List<GetLocationActivityListRet.CompetitionNewsEntity> entities) {
+    void showNews(List<GetLocationActivityListRet.CompetitionNewsEntity> entities) {
         // On the first page the field points at the received list itself, and a new adapter is
         // set.
         if(offset == 0){
@@ -84,6 +84,7 @@ public class CompetitionNewsActivity extends BaseActivity {
     }
 
     class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
+        final CompetitionNewsActivity activity = CompetitionNewsActivity.this;
 
         @Override
         public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

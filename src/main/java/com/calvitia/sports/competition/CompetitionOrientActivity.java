@@ -51,7 +51,7 @@ public class CompetitionOrientActivity extends BaseActivity {
         ApiRequests.getMyLocationActivityList(pageSize, offset, new ActivityListHandler(this));
     }
 
-    private void showEmptyState(boolean test) {
+    void showEmptyState(boolean test) {
         activities.clear();
         if (test) {
             // The flag picks between a retry view with no message and a plain prompt with no click
@@ -62,7 +62,7 @@ public class CompetitionOrientActivity extends BaseActivity {
         }
     }
 
-    private void updateActivities(List<GetLocationActivityListRet.CompetitionActivityEntity> data) {
+    void updateActivities(List<GetLocationActivityListRet.CompetitionActivityEntity> data) {
         // An offset of 0 means a first page or a refresh, so the list is replaced and a fresh
         // adapter is bound. Any other offset appends to the current list.
         if (offset == 0) {
@@ -90,6 +90,7 @@ public class CompetitionOrientActivity extends BaseActivity {
     }
 
     class CompetitionOrientAdapter extends RecyclerView.Adapter<CompetitionOrientAdapter.OrientViewHolder> {
+        final CompetitionOrientActivity activity = CompetitionOrientActivity.this;
 
 
         @Override
@@ -174,7 +175,7 @@ public class CompetitionOrientActivity extends BaseActivity {
             viewHolder.rankText.setText("完赛证书");
             // Listeners are rebuilt on every bind, so each click carries the entity now shown in
             // this reused holder.
-            viewHolder.rankText.setOnClickListener(new SubmitClickListener2(this,entity));
+            viewHolder.rankText.setOnClickListener(new ActivityItemClickListener3(this,entity));
             viewHolder.teamInfoText.setOnClickListener(new SignupUrlClickListener(this,entity));
             viewHolder.itemView.setOnClickListener(new ActivityItemClickListener(this,entity));
         }

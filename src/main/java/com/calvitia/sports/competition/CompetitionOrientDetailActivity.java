@@ -53,6 +53,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
 
     TaskAdapter adapter = new TaskAdapter();
     int activityId;
+    int pathId;
 
     List<CompetitionTaskEntity> taskList = new ArrayList<>();
     ArrayList<Integer> taskIds = new ArrayList<>();
@@ -129,7 +130,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
         CompetitionTaskManager.instance().setBackToCompetition(true);
     }
 
-    private void scheduleAlarm(long endTime) {
+    void scheduleAlarm(long endTime) {
         // endTime is compared with currentTimeMillis, so it must be epoch milliseconds. A time
         // already past schedules nothing.
         if (endTime < System.currentTimeMillis()) {
@@ -156,7 +157,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
         ApiRequests.getMyLocationActivityDetail(activityId, new DetailResponseHandler(this));
     }
 
-    private void matchRedYellowInfo(List<CompetitionRedYellowInfo> infoVec) {
+    void matchRedYellowInfo(List<CompetitionRedYellowInfo> infoVec) {
         if (taskList != null && taskList.size() !=0 && infoVec != null && infoVec.size() != 0) {
             for (int i = 0; i < taskList.size(); i++) {
                 CompetitionTaskEntity task = taskList.get(i);
@@ -174,7 +175,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
         }
     }
 
-    private void clearTasks(boolean showEmpty) {
+    void clearTasks(boolean showEmpty) {
         taskList.clear();
         // The detail header and empty tip are removed so that the next bindHeaderView re-adds them
         // on fresh data.
@@ -217,7 +218,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
     /**
      * 列表是否到底部了
      */
-    private boolean isAtBottom(RecyclerView recyclerView) {
+    boolean isAtBottom(RecyclerView recyclerView) {
         if (recyclerView != null) {
             int scrollAmount = recyclerView.computeVerticalScrollOffset()  ;
             int scrollExtent = recyclerView.computeVerticalScrollExtent();
@@ -375,6 +376,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
     }
 
     class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder> {
+        final CompetitionOrientDetailActivity activity = CompetitionOrientDetailActivity.this;
 
         @Override
         public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

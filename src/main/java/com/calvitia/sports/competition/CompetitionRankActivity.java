@@ -65,7 +65,7 @@ public class CompetitionRankActivity extends BaseActivity {
      *
      * @param isNetworkError 是否是网络错误
      */
-    private void showEmpty(boolean isNetworkError) {
+    void showEmpty(boolean isNetworkError) {
         // Clearing the list keeps a later bind from reading stale rows.
         teamList.clear();
         // Removes the header so only the empty view shows. If no header was ever added, headerView
@@ -87,7 +87,7 @@ public class CompetitionRankActivity extends BaseActivity {
      *
      * @param teamList 排行榜数据
      */
-    private void showRanking(List<GetLocationActivitySortTeamRet.CompetitionTeamSortEntity> teamList) {
+    void showRanking(List<GetLocationActivitySortTeamRet.CompetitionTeamSortEntity> teamList) {
         Log.e("TAG", "initDatas");
         // With pageSize at its initial 15, this branch runs. It drops the empty view, rebuilds the
         // header and reattaches the adapter. A larger pageSize only notifies the adapter.

@@ -56,7 +56,7 @@ public class CompetitionRecentActivity extends BaseActivity {
      *
      * @param isNetworkError 是否是网络错误
      */
-    private void showEmpty(boolean isNetworkError) {
+    void showEmpty(boolean isNetworkError) {
         // Cleared so a later append does not add to old rows.
         activityList.clear();
         if (isNetworkError) {
@@ -71,7 +71,7 @@ public class CompetitionRecentActivity extends BaseActivity {
      *
      * @param activityList 要设置的数据
      */
-    private void setData(List<GetLocationActivityListRet.CompetitionLastActivityEntity> activityList) {
+    void setData(List<GetLocationActivityListRet.CompetitionLastActivityEntity> activityList) {
         if (lastId == 0) {
             // The first page's list object is kept, not copied, and later pages are appended into
             // that same object.
@@ -101,6 +101,7 @@ public class CompetitionRecentActivity extends BaseActivity {
     }
 
     class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentViewHolder> {
+        final CompetitionRecentActivity activity = CompetitionRecentActivity.this;
 
         @Override
         public RecentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -204,7 +204,7 @@ public class CompetitionTaskDetailActivity extends BaseActivity {
 
     }
 
-    private void superFinish() {
+    void superFinish() {
         // Closes through the base finish, skipping the override that opens the detail page.
         super.finish();
     }

@@ -600,8 +600,8 @@ public class CompetitionTaskDetailFragment extends Fragment {
 				((TextView) ticketLayout.findViewById(R.id.tv_ticket)).setText((CharSequence) ticketInfo.getTicketCode().get(0));
 			TextView exchangeText = (TextView) ticketLayout.findViewById(R.id.tv_exchange);
 			exchangeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-			exchangeText.setOnClickListener(new TicketExchangeClickListener(this, ticketInfo));
-			ticketLayout.findViewById(R.id.btn_copy).setOnClickListener(new TicketCopyClickListener(this));
+			exchangeText.setOnClickListener(new PrizeTicketClickListener(this, ticketInfo));
+			ticketLayout.findViewById(R.id.btn_copy).setOnClickListener(new CopyTextClickListener(this));
 		}
 	}
 
@@ -774,7 +774,7 @@ public class CompetitionTaskDetailFragment extends Fragment {
 	/**
 	 * 分享图片到微信朋友圈
 	 */
-	private void shareToWeixinTimeline(ArrayList<Uri> uris) {
+	void shareToWeixinTimeline(ArrayList<Uri> uris) {
 		// The install check comes first because the explicit component would fail to start without
 		// WeChat.
 		if (AppUtils.isWeixinAvilible(getActivity())) {
@@ -1055,7 +1055,7 @@ public class CompetitionTaskDetailFragment extends Fragment {
 		}
 	}
 
-	private void shareTask(SHARE_MEDIA platform, String path) {
+	void shareTask(SHARE_MEDIA platform, String path) {
 		ShareHelper.getInstance().doShare(getActivity(), platform, path, "", "爱上跑跑爱上跑", "", "", new ShareResultListener(this));
 	}
 

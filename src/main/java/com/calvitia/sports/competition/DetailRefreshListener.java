@@ -15,7 +15,7 @@ class DetailRefreshListener implements XRecyclerView.LoadingListener {
 
     @Override
     public void onRefresh() {
-        activity.loadDetail();
+        activity.loadActivityDetail();
     }
 
     @Override

@@ -27,25 +27,25 @@ class DetailResponseHandler extends PaopaoResponseHandler {
             GetMyLocationActivityDetailRet detailRet = (GetMyLocationActivityDetailRet) response;
             // A null payload is ignored, so the previous detail stays on screen.
             if(detailRet.getResponse() != null) {
-                activity.detail = detailRet.getResponse();
+                activity.activityDetail = detailRet.getResponse();
                 // The start time arrives in seconds and is stored in milliseconds, e.g. 1500
                 // becomes 1,500,000.
-                activity.setStartTime(activity.detail.getActivityStartTime() * 1000L);
-                activity.completeItems = activity.detail.getCompleteItemVec();
+                activity.scheduleAlarm(activity.activityDetail.getActivityStartTime() * 1000L);
+                activity.taskList = activity.activityDetail.getCompleteItemVec();
                 // Cleared so that repeated refreshes do not append duplicate ids.
-                activity.itemIds.clear();
+                activity.taskIds.clear();
 
-                // TaskComparator reads activity.detail, so detail must be assigned before this
-                // sort. The sort must also run before itemIds is filled so the ids follow the
+                // TaskComparator reads activity.activityDetail, so detail must be assigned before this
+                // sort. The sort must also run before taskIds is filled so the ids follow the
                 // displayed order.
-                Collections.sort(activity.completeItems, new TaskComparator(this));
+                Collections.sort(activity.taskList, new TaskComparator(this));
 
-                for (GetMyLocationActivityDetailRet.CompetitionTaskEntity item : activity.completeItems) {
-                    activity.itemIds.add(item.getItemId());
+                for (GetMyLocationActivityDetailRet.CompetitionTaskEntity item : activity.taskList) {
+                    activity.taskIds.add(item.getItemId());
                 }
-                activity.setRedYellowInfo(activity.detail.getRedYellowInfoVec());
-                activity.refreshTasks();
-                activity.pathId = activity.detail.getPathId();
+                activity.matchRedYellowInfo(activity.activityDetail.getRedYellowInfoVec());
+                activity.bindHeaderView();
+                activity.pathId = activity.activityDetail.getPathId();
                 activity.recyclerView.setAdapter(activity.adapter);
             }
         } else {
@@ -55,7 +55,7 @@ class DetailResponseHandler extends PaopaoResponseHandler {
 
     @Override
     public void onError(BaseResponseInfo response) {
-        activity.showEmptyState(true);
+        activity.clearTasks(true);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shows the bottom panel when the user swipes up while the list is already scrolled to the top.
+ * Shows the bottom panel when the user swipes up while the list is already scrolled to the bottom.
  */
 class DetailTouchListener implements View.OnTouchListener {
     final CompetitionOrientDetailActivity activity;
@@ -15,25 +15,25 @@ class DetailTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (activity.isRecyclerAtTop(activity.recyclerView)) {
-            // touchStartY of -1 means no swipe has been recorded yet.
+        if (activity.isAtBottom(activity.recyclerView)) {
+            // scrollOffset of -1 means no swipe has been recorded yet.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     // Example: a start of 800 and an end of 700 with a slop of 24 gives 100, which
                     // is greater than 24, so the panel shows.
-                    if (activity.touchStartY - event
-                            .getRawY() > activity.touchSlop) {
-                        activity.showBottomPanel();
+                    if (activity.scrollOffset - event
+                            .getRawY() > activity.coverHeight) {
+                        new ShowBottomPanelClickListener(activity).onNoDoubleClick(v);
                     }
-                    activity.touchStartY = -1;
+                    activity.scrollOffset = -1;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (activity.touchStartY == -1) {
-                        activity.touchStartY = event.getRawY();
+                    if (activity.scrollOffset == -1) {
+                        activity.scrollOffset = event.getRawY();
                     }
                     break;
                 default:
-                    activity.touchStartY = -1;
+                    activity.scrollOffset = -1;
                     break;
             }
         }

@@ -13,6 +13,6 @@ class HidePanelRunnable implements Runnable {
     }
     @Override
     public void run() {
-        activity.bottomPanel.setVisibility(View.GONE);
+        activity.keyboardView.setVisibility(View.GONE);
     }
 }

@@ -21,14 +21,14 @@ class HonorClickListener    extends DebouncedClickListener
         @Override
         public void onNoDoubleClick(View v) {
             if (!TextUtils.isEmpty(activity.honorUrl)) {
-                activity.openHonorPage();
+                activity.openHonor();
             } else {
                 // load from server
                 ProgressDialogHelper.showProgress(activity);
                 ApiRequests.getLocActMissionItemNowInfo(
                         activity.activityId,
                         activity.pathId,
-                        activity.missionId,
+                        activity.teamId,
                         activity.itemId,
                         new HonorResponseHandler(this));
             }

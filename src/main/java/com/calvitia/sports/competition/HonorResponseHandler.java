@@ -29,7 +29,7 @@ class HonorResponseHandler
             // The url is stored even when empty, so the next click sends the request again.
             owner.activity.honorUrl = result.getResponse().getHonorUrl();
             if (!TextUtils.isEmpty(owner.activity.honorUrl)) {
-                owner.activity.openHonorPage();
+                owner.activity.openHonor();
             } else {
                 App.Instance().showToast("获取完善证书失败");
             }

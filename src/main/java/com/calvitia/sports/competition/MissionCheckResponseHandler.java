@@ -22,7 +22,7 @@ class MissionCheckResponseHandler extends PaopaoResponseHandler {
         if(response.getCode() == 0){
             CheckLocMissionCodeRet ret = (CheckLocMissionCodeRet) response;
             CheckLocMissionCodeRet.CheckLocMissionCodeEntity entity = ret.getResponse();
-            // On success the progress dialog is left open here, and onFinish calls hideProgress.
+            // On success the progress dialog is left open here; the follow-up request closes it.
             CompetitionTaskManager.instance().updateLoctionMissionRecord(
                     activity, entity.getMissionId(), entity.getIteamId(), entity.getPathId(),
                     entity.getSubCompletedId(), entity.getType());
@@ -42,7 +42,7 @@ class MissionCheckResponseHandler extends PaopaoResponseHandler {
 
     @Override
     public void onFinish() {
-        // Runs after both success and error.
-        activity.hideProgress();
+        // Runs after both success and error: the code boxes are emptied for the next try.
+        activity.clearPassword();
     }
 }

@@ -45,6 +45,6 @@ class MissionNowInfoHandler    extends PaopaoResponseHandler
             }
 
             // Runs on every completion, so the view is rebuilt even after a failed request.
-            fragment.onSaveAndRefreshResources();
+            fragment.saveAndRefreshResources();
         }
     }

@@ -19,7 +19,7 @@ class NewsPageResponseHandler extends PaopaoResponseHandler {
     public void onSuccess(BaseResponseInfo responseInfo) {
 
         GetLocationActivityNewsRet ret = (GetLocationActivityNewsRet) responseInfo;
-        activity.addItems(ret.getResponse().getNewsVec());
+        activity.showNews(ret.getResponse().getNewsVec());
 
         if(ret.getResponse().getNewsVec() != null && ret.getResponse().getNewsVec().size() > 0){
             // Load-more is enabled only once at least 15 items are loaded.
@@ -29,7 +29,7 @@ class NewsPageResponseHandler extends PaopaoResponseHandler {
         } else {
             // The empty state is shown only when the first page came back empty.
             if (activity.offset <= 0) {
-                activity.setEmpty(false);
+                activity.showEmptyView(false);
             }
         }
         // The next request continues from this page's getLastTime. onRefresh resets it to 0.
@@ -38,7 +38,7 @@ class NewsPageResponseHandler extends PaopaoResponseHandler {
 
     @Override
     public void onError(BaseResponseInfo responseInfo) {
-        activity.setEmpty(true);
+        activity.showEmptyView(true);
     }
 
     @Override

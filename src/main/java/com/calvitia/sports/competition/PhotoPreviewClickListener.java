@@ -38,7 +38,7 @@ class PhotoPreviewClickListener
         // throws NullPointerException on unboxing, and a non-Integer tag throws
         // ClassCastException.
         intent.putExtra("position", ((Integer) view.getTag()).intValue());
-        String itemId = fragment.itemId;
+        int itemId = fragment.itemId;
         // position and flag only choose which path list the manager returns.
         List<String> selectedPhoto =
                 manager.getItemARBitmapsPath(

@@ -1,7 +1,7 @@
 package com.calvitia.sports.competition;
 
 /**
- * Calls activity.refresh() when run. It keeps the activity alive until then.
+ * Closes the activity for real (superFinish) when run. It keeps the activity alive until then.
  */
 class RefreshActivityRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class RefreshActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refresh();
+        activity.superFinish();
     }
 }

@@ -4,7 +4,7 @@ import android.text.InputType;
 import android.widget.TextView;
 
 /**
- * Masks the input at inputIndex again. That child must be a TextView.
+ * Masks the input at passwordIndex again. That child must be a TextView.
  */
 class ResetInputTypeRunnable implements Runnable {
     final CompetitionOrientDetailActivity activity;
@@ -15,7 +15,7 @@ class ResetInputTypeRunnable implements Runnable {
 
     @Override
     public void run() {
-        TextView textView = (TextView) activity.inputContainer.getChildAt(activity.inputIndex);
+        TextView textView = (TextView) activity.passwordLayout.getChildAt(activity.passwordIndex);
         textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

@@ -2,7 +2,7 @@ package com.calvitia.sports.competition;
 
 import android.view.View;
 
-import com.nineoldandroids.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.calvitia.sports.R;
 import com.calvitia.sports.click.DebouncedClickListener;
 import com.calvitia.sports.manager.ResDownloadManager;
@@ -13,10 +13,10 @@ import com.calvitia.sports.manager.ResDownloadManager;
  */
 class ResourceDownloadClickListener extends DebouncedClickListener {
 
-    final d animator;
+    final AnimatorSet animator;
     final CompetitionHomeFragment homeFragment;
 
-    ResourceDownloadClickListener(CompetitionHomeFragment homeFragment, d animator){
+    ResourceDownloadClickListener(CompetitionHomeFragment homeFragment, AnimatorSet animator){
         this.homeFragment = homeFragment;
         this.animator = animator;
     }

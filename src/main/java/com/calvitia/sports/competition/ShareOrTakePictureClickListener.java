@@ -1,6 +1,7 @@
 package com.calvitia.sports.competition;
 
 import android.Manifest;
+import android.net.Uri;
 import android.view.View;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -35,8 +36,8 @@ class ShareOrTakePictureClickListener extends DebouncedClickListener {
         // Exactly the label "分享" shares the stored photo URIs for this entity. Any other label,
         // including a changed translation, falls through to taking pictures.
         if ("分享".equals(text)) {
-            ArrayList<String> fiUrl = (ArrayList<String>) CompetitionTaskManager.instance().getItemBitmapsUriPath(entity.getId());
-            fragment.sharePhotos(fiUrl);
+            ArrayList<Uri> fiUrl = (ArrayList<Uri>) CompetitionTaskManager.instance().getItemBitmapsUriPath(entity.getId());
+            fragment.shareToWeixinTimeline(fiUrl);
         } else {
             // Camera and storage must both be granted before the picture screen opens.
             new RxPermissions(fragment.getActivity())

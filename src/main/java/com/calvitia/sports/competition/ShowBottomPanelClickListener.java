@@ -20,9 +20,9 @@ class ShowBottomPanelClickListener extends DebouncedClickListener {
     public void onNoDoubleClick(View view) {
         // This guard stops the slide-in animation from replaying over a panel that is already
         // shown.
-        if (!activity.bottomPanel.isShown()) {
-            activity.bottomPanel.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.umeng_socialize_slide_in_from_bottom));
-            activity.bottomPanel.setVisibility(View.VISIBLE);
+        if (!activity.keyboardView.isShown()) {
+            activity.keyboardView.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.umeng_socialize_slide_in_from_bottom));
+            activity.keyboardView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -29,14 +29,14 @@ class TaskClickListener implements View.OnClickListener {
             if (type == 6) {
                 // A honor URL containing certificate-error opens that page in the web view and
                 // skips the finished screen.
-                if(!TextUtils.isEmpty(adapter.activity.detail.getHonorUrl()) &&
-                        adapter.activity.detail.getHonorUrl().contains("certificate-error")){
-                    adapter.activity.startWebViewActivity(adapter.activity.detail.getHonorUrl(), ModeCodes.MODE_TWO);
+                if(!TextUtils.isEmpty(adapter.activity.activityDetail.getHonorUrl()) &&
+                        adapter.activity.activityDetail.getHonorUrl().contains("certificate-error")){
+                    adapter.activity.startWebViewActivity(adapter.activity.activityDetail.getHonorUrl(), ModeCodes.MODE_TWO);
                     return;
                 }
                 intent.setClass(adapter.activity.getApplicationContext(),
                         CompetitionTaskFinishedActivity.class);
-                intent.putExtra("extraMissionInfo", adapter.activity.detail.getExtraMissionInfo());
+                intent.putExtra("extraMissionInfo", adapter.activity.activityDetail.getExtraMissionInfo());
 
             }else{
                 intent.setClass(adapter.activity.getApplicationContext(),
@@ -44,9 +44,9 @@ class TaskClickListener implements View.OnClickListener {
             }
             // Both targets receive the same ids. item_ids is the list in sorted task order, and
             // item_id is the task that was tapped.
-            intent.putExtra("team_id",adapter.activity.detail.getTeamId());
+            intent.putExtra("team_id",adapter.activity.activityDetail.getTeamId());
             intent.putExtra("activity_id", adapter.activity.activityId);
-            intent.putIntegerArrayListExtra("item_ids", adapter.activity.itemIds);
+            intent.putIntegerArrayListExtra("item_ids", adapter.activity.taskIds);
             intent.putExtra("item_id", task.getItemId());
             intent.putExtra("path_id", adapter.activity.pathId);
             adapter.activity.startActivity(intent);

@@ -19,9 +19,9 @@ class TaskComparator implements Comparator<GetMyLocationActivityDetailRet.Compet
                        GetMyLocationActivityDetailRet.CompetitionTaskEntity entity2) {
         int flag = 0;
         // Type 1 sorts ascending.
-        if (handler.activity.detail.getMission_type() == 1) {
+        if (handler.activity.activityDetail.getMission_type() == 1) {
             flag = entity1.getItemNumber() <= entity2.getItemNumber() ? -1 : 1;
-        } else if (handler.activity.detail.getMission_type() == 0) {
+        } else if (handler.activity.activityDetail.getMission_type() == 0) {
             flag = entity1.getItemNumber() <= entity2.getItemNumber() ? 1 : -1;
         }
         return flag;

@@ -20,14 +20,14 @@ class TeamInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This needs activity.detail, which is set only after a successful detail load.
+        // This needs activity.activityDetail, which is set only after a successful detail load.
         Intent intent = new Intent(activity.getApplicationContext(),
                 WebViewActivity.class);
         // The relocalized URL is the one loaded, while the raw team info URL is kept as the origin
         // URI.
         intent.putExtra("calvitia.intent.extra.WEB_VIEW_URI", Uri
-                .parse(AppUtils.getH5UrlWithRelocale(activity, activity.detail.getTeamInfoUrl())));
-        intent.putExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI", Uri.parse(activity.detail.getTeamInfoUrl()));
+                .parse(AppUtils.getH5UrlWithRelocale(activity, activity.activityDetail.getTeamInfoUrl())));
+        intent.putExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI", Uri.parse(activity.activityDetail.getTeamInfoUrl()));
         intent.putExtra("intent_webview_share_type", ModeCodes.MODE_TWO);
         activity.startActivity(intent);
     }

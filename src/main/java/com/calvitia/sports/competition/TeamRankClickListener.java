@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the team ranking screen. This needs activity.detail to be loaded first.
+ * Opens the team ranking screen. This needs activity.activityDetail to be loaded first.
  */
 class TeamRankClickListener implements View.OnClickListener {
     final CompetitionOrientDetailActivity activity;
@@ -16,7 +16,7 @@ class TeamRankClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.getApplicationContext(), CompetitionRankActivity.class);
-        intent.putExtra("team_id", activity.detail.getTeamId());
+        intent.putExtra("team_id", activity.activityDetail.getTeamId());
         intent.putExtra("activity_id", activity.activityId);
         activity.startActivity(intent);
     }

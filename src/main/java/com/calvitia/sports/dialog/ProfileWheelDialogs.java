@@ -49,7 +49,7 @@ public class ProfileWheelDialogs {
 			View view = LayoutInflater.from(activity).inflate(R.layout.dialog_user_profile, null);
 			TextView dialog_title = (TextView) view.findViewById(R.id.dialog_title);
 			final WheelView wheelview = (WheelView) view.findViewById(R.id.wheelview);
-			wheelview.setWheelAdapter(new com.wx.wheelview.a.a(activity));
+			wheelview.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(activity));
 			wheelview.setSkin(WheelView.Skin.Holo);
 
 			wheelview.setWheelData(ageList);  // 数据集合

@@ -48,7 +48,7 @@ public class CompleteAgeSexFragment extends BaseFragment implements View.OnClick
 
 
         wheelView = (WheelView) view.findViewById(R.id.wheelview);
-        wheelView.setWheelAdapter(new com.wx.wheelview.a.a(getActivity()));
+        wheelView.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getActivity()));
         wheelView.setSkin(WheelView.Skin.Holo);
         wheelView.setWheelData(ProfileWheelDialogs.createAges());
         WheelView.c c = new WheelView.c();

@@ -43,7 +43,7 @@ public class CompleteHeightWeightFragment extends BaseFragment {
         heightText = (TextView) view.findViewById(R.id.tv_height);
         weightText = (TextView) view.findViewById(R.id.tv_weight);
         heightWheel = (WheelView) view.findViewById(R.id.wheelview);
-        heightWheel.setWheelAdapter(new com.wx.wheelview.a.a(getActivity()));
+        heightWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getActivity()));
         heightWheel.setSkin(WheelView.Skin.Holo);
         heightWheel.setWheelData(ProfileWheelDialogs.createHeights());
         WheelView.c c = new WheelView.c();
@@ -59,7 +59,7 @@ public class CompleteHeightWeightFragment extends BaseFragment {
         heightWheel.setSelection(selectedHeight - ProfileWheelDialogs.minHeight);
 
         weightWheel = (WheelView) view.findViewById(R.id.wheelview2);
-        weightWheel.setWheelAdapter(new com.wx.wheelview.a.a(getActivity()));
+        weightWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(getActivity()));
         weightWheel.setSkin(WheelView.Skin.Holo);
         weightWheel.setWheelData(ProfileWheelDialogs.cteateWeights());
         WheelView.c cc = new WheelView.c();

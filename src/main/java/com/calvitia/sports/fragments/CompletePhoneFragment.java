@@ -119,7 +119,7 @@ public class CompletePhoneFragment extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private void sendBindResult(String action) {
+	void sendBindResult(String action) {
 		Intent intent = new Intent();
 		intent.setAction("com.calvitia.broadcast.endBindPhone");
 		intent.putExtra("phone_bind_status", action);

@@ -157,7 +157,7 @@ public class DiscoveryFragment extends BaseFragment {
 	/**
 	 * Dispatch is by title text, not position, so each branch depends on the titles in menuTitles.
 	 */
-	private void onMenuItemClick(String title) {
+	void onMenuItemClick(String title) {
 		if (menuTitles[0].equals(title)) {
 			// 附近
 			openNearby();
@@ -273,7 +273,7 @@ public class DiscoveryFragment extends BaseFragment {
 	/**
 	 * 渲染跑团和企业信息
 	 */
-	private void populateOrgAndTeams(GetRunTeamAndOrgInfoRet ret) {
+	void populateOrgAndTeams(GetRunTeamAndOrgInfoRet ret) {
 		// This runs on every response, so previous rows and badge entries are cleared first. A
 		// null response leaves both lists empty but does not change their section visibility.
 		orgBadges.clear();

@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 显示或隐藏热门区域图标，离热门区域 1000 米以内时显示摇一摇
 	 */
-	private void setHotAreaVisible(boolean visible) {
+	void setHotAreaVisible(boolean visible) {
 		hotAreaIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
 		if (visible) {
 			shakeIcon.setVisibility(View.INVISIBLE);
@@ -1091,7 +1091,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	 *
 	 * @param track
 	 */
-	private void deleteTrack(Track track) {
+	void deleteTrack(Track track) {
 		if (track == null) {
 			return;
 		}
@@ -1281,7 +1281,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	private void loadTreasureTasks(long cacheTime) {
+	void loadTreasureTasks(long cacheTime) {
  		ApiRequests.getLatestTreasureTasks(cacheTime, new LatestTreasureTasksHandler(this));
      }
 

@@ -323,7 +323,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         } else {
             PersonMarathonData d = UserManager.INSTACNE.getMarathonActivity();
             // Stored even when null, so marathon data from an earlier run is replaced.
-            App.Instance().marathonData = d;
+            App.Instance().personMarathonData = d;
             if (d != null) {
                 // Built once and reused. The button label keeps the first activity name until
                 // dismissMarathonDialog clears the dialog.
@@ -363,5 +363,5 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    UserManager.SplashPictureListener userListener = new UserChangeObserver(this);
+    UserManager.SplashChangeListener userListener = new UserChangeObserver(this);
 }

@@ -25,7 +25,7 @@ import com.calvitia.sports.utils.SportsTextFormatter;
 import com.calvitia.sports.views.CircleImageView;
 import com.calvitia.sports.views.DividerItemDecoration;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.cl;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class RankFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Recycler setup runs only on first init, so a reused content view doesn't get a second
 		// item decoration and loading listener.
-		boolean isFirstInit = initContentView(inflater, container, savedInstanceState, R.layout.fragment_rank);
-		View view = getContentView();
+		boolean isFirstInit = initRootView(inflater, container, savedInstanceState, R.layout.fragment_rank);
+		View view = getRootView();
 		if (isFirstInit) {
 			initRecyclerView(view);
 		}
@@ -122,12 +122,12 @@ public class RankFragment extends BaseFragment {
 	}
 	
 	
-	private cl<List<RankEntity>> createRankSubscriber() {
+	private Subscriber<List<RankEntity>> createRankSubscriber() {
 		return new RankSubscriber(this);
 	}
 	
 	// convert week rank entries, skipping those without a user id
-	private List<RankEntity> convertWeekRanks(List<RanksCurrentWeek.WeekRankEntity> response) {
+	List<RankEntity> convertWeekRanks(List<RanksCurrentWeek.WeekRankEntity> response) {
 		List<RankEntity> rankList = new ArrayList<RankEntity>();
 		// A null response throws here. Entries whose user id is 0 are dropped, so the result can
 		// be shorter than the response.
@@ -218,6 +218,7 @@ public class RankFragment extends BaseFragment {
 	}
 
 	class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder>{
+		final RankFragment fragment = RankFragment.this;
 		@Override
 		public RankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rank_item, parent, false);

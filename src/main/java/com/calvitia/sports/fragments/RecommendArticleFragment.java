@@ -120,7 +120,7 @@ public class RecommendArticleFragment extends BaseFragment {
      * On page 0 the list becomes the response's list and a new adapter is attached. On later pages
      * the items are appended and the existing adapter is told to refresh.
      */
-    private void updateList(MomentListRet ret) {
+    void updateList(MomentListRet ret) {
         if (page == 0) {
             entities = ret.getResponse().getDatas();
         } else {
@@ -138,7 +138,7 @@ public class RecommendArticleFragment extends BaseFragment {
      * Clearing entities brings the adapter's count to 0. Only the network-error variant gets the
      * retry listener.
      */
-    private void showEmptyState(boolean isNetWorkError) {
+    void showEmptyState(boolean isNetWorkError) {
         entities.clear();
         if (isNetWorkError) {
             recyclerView.showEmptyView("", true, new RecommendHeaderRefreshListener(this));
@@ -165,6 +165,7 @@ public class RecommendArticleFragment extends BaseFragment {
      * updateList.
      */
     class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArticleAdapter.ArticleViewHolder> {
+        final RecommendArticleFragment fragment = RecommendArticleFragment.this;
 
         @Override
         public ArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

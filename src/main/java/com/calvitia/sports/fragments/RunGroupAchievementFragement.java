@@ -109,7 +109,7 @@ public class RunGroupAchievementFragement extends BaseFragment {
         recyclerView.addOnScrollListener(new RunGroupScrollListener(this));
     }
 
-    private void showEmptyState(boolean isNetWorkError) {
+    void showEmptyState(boolean isNetWorkError) {
         refreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         LinearLayout layout = (LinearLayout) View.inflate(getActivity(), R.layout.layout_empty_state, null);
@@ -250,10 +250,11 @@ public class RunGroupAchievementFragement extends BaseFragment {
                 rankType = 8;
             }
         }
-        FileLogger.error(getActivity(), "TAG", "type: " + rankType);
+        FileLogger.e(getActivity(), "TAG", "type: " + rankType);
     }
 
     class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final RunGroupAchievementFragement fragment = RunGroupAchievementFragement.this;
 
         private static final int TYPE_ITEM = 0;
         private static final int TYPE_LOAD_MORE = 1;

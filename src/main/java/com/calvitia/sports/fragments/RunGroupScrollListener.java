@@ -31,7 +31,7 @@ class RunGroupScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.noMoreData) {
                 return;
             }
-            FileLogger.error(fragment.getActivity(), "TAG", "arrive bottom");
+            FileLogger.e(fragment.getActivity(), "TAG", "arrive bottom");
             // The loading flag blocks repeated page bumps while a request runs. onFinish in the
             // response handler clears it.
             if (fragment.loading) {

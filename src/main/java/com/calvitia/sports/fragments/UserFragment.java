@@ -77,7 +77,7 @@ public class UserFragment extends BaseFragment implements OnClickListener, RunDa
 
     private String currentAvatarUrl = null;
     private String currentBackgroundUrl = null;
-    String imageUrl = null;
+    String pendingImageUrl = null;
 
     private LinearLayout pbLayout;
     private PersonalBestAdapter pbAdapter;
@@ -101,8 +101,8 @@ public class UserFragment extends BaseFragment implements OnClickListener, RunDa
                              Bundle savedInstanceState) {
         // Views are bound, listeners registered and the list filled only when isNew is true.
         // Otherwise the existing rootView is returned as it is.
-        boolean isNew = a(inflater, container, savedInstanceState, R.layout.fragment_user2);
-        rootView = a();
+        boolean isNew = initRootView(inflater, container, savedInstanceState, R.layout.fragment_user2);
+        rootView = getRootView();
         if (isNew) {
             initViews();
             registerListeners();
@@ -183,7 +183,7 @@ public class UserFragment extends BaseFragment implements OnClickListener, RunDa
 
 
     // Update Profile (avatar, NickName, rank, honor, fans etc)
-    private void updateProfile(ProfileUserEntity user) {
+    void updateProfile(ProfileUserEntity user) {
 
         // A null user leaves every view as it was.
         if (user != null) {
@@ -442,7 +442,7 @@ public class UserFragment extends BaseFragment implements OnClickListener, RunDa
      * This passes the current user and loadingDialog to ProfileUpdater and forwards groupIdOnly
      * unchanged.
      */
-    private void saveUserProfile(boolean groupIdOnly) {
+    void saveUserProfile(boolean groupIdOnly) {
         ProfileUpdater.udpateUserProfile(App.Instance(), loadingDialog, groupIdOnly, true, UserManager2.getInstance().getCurrentUser());
     }
 

@@ -53,7 +53,7 @@ public class Guide2Fragment extends GuideBaseFragment {
         // Needs the layout and visibility, and starts the sequence at most once per instance.
         if (layoutReady && userVisible && !animationStarted) {
             addRunway2();
-            animateInWithListener(shadeLayout, textView, null);
+            animateIn(shadeLayout, textView, null);
             // postDelayed takes milliseconds, so the delay scales with screen width: a width of
             // 1080 gives 540 ms.
             handler.postDelayed(new Guide2StartRunnable(this), getScreenWidth() / 2);

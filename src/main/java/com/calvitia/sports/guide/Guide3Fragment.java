@@ -65,7 +65,7 @@ public class Guide3Fragment extends GuideBaseFragment {
     @Override
     protected void playGuide() {
         if (layoutReady && userVisible && !animationStarted) {
-            animateInWithListener(shadeLayout, textView, null);
+            animateIn(shadeLayout, textView, null);
             // The delay in milliseconds is half the screen width, so 1080 gives 540 ms.
             handler2.postDelayed(new Guide3StartRunnable(this), getScreenWidth() / 2);
             this.animationStarted = true;

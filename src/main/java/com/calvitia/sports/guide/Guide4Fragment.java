@@ -54,7 +54,7 @@ public class Guide4Fragment extends GuideBaseFragment {
     protected void playGuide() {
         // Starts at most once per instance, and only after layout and while visible.
         if (layoutReady && userVisible && !animationStarted) {
-            this.animateInWithListener(shadeLayout, textView, null);
+            this.animateIn(shadeLayout, textView, null);
             // The building is added at once, while the runnable waits getScreenWidth() / 2 ms,
             // e.g. 540 ms for a width of 1080.
             addBuildingLayout();

@@ -150,6 +150,8 @@ public class HotAreaCouponActivity extends BaseActivity {
 
     class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponViewHolder> {
 
+        final HotAreaCouponActivity activity = HotAreaCouponActivity.this;
+
         class CouponViewHolder extends RecyclerView.ViewHolder {
             TextView validDateText;
             ImageView couponImage;

@@ -96,7 +96,7 @@ public class GpsLocationManager {
     /**
      * With no callback set nothing is posted, but gpsStatus has already been updated.
      */
-    private void dispatchLocation(final AMapLocation location) {
+    void dispatchLocation(final AMapLocation location) {
         if (callback != null) {
             App.Instance().runOnUiThread(new GpsMessageRunnable(this, location));
         }

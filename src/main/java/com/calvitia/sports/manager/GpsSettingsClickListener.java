@@ -12,10 +12,10 @@ import android.provider.Settings;
  */
 class GpsSettingsClickListener implements DialogInterface.OnClickListener {
 
-	final LocationService locationManager;
+	final GpsLocationManager locationManager;
 	final Activity activity;
 
-	GpsSettingsClickListener(LocationService locationManager, Activity activity) {
+	GpsSettingsClickListener(GpsLocationManager locationManager, Activity activity) {
 		super();
 		this.locationManager = locationManager;
 		this.activity = activity;

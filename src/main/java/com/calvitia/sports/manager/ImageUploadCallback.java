@@ -29,10 +29,10 @@ class ImageUploadCallback implements com.upyun.block.api.c.a {
       if (uploader.hasMoreFiles()) {
         uploader.startUpload(false);
       } else {
-        uploader.notifyFailure();
+        uploader.notifySuccess();
       }
     } else {
-      uploader.notifySuccess();
+      uploader.notifyFailure();
     }
 
   }

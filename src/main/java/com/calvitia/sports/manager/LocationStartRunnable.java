@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
  */
 class LocationStartRunnable implements Runnable {
 
-	final LocationService locationManager;
-	final LocationService.LocationCallback callback;
+	final GpsLocationManager locationManager;
+	final GpsLocationManager.GpsLocationListener callback;
 
-	LocationStartRunnable(LocationService locationManager,
-			LocationService.LocationCallback callback) {
+	LocationStartRunnable(GpsLocationManager locationManager,
+			GpsLocationManager.GpsLocationListener callback) {
 		super();
 		this.locationManager = locationManager;
 		this.callback = callback;
@@ -24,7 +24,7 @@ class LocationStartRunnable implements Runnable {
 		// The callback is held through a WeakReference. A null callback leaves any earlier
 		// registered callback in place.
 		if (callback != null) {
-			locationManager.callback = new WeakReference<LocationService.LocationCallback>(
+			locationManager.callback = new WeakReference<GpsLocationManager.GpsLocationListener>(
 					callback);
 		}
 		if (locationManager.locationClient != null)
@@ -33,7 +33,7 @@ class LocationStartRunnable implements Runnable {
 			// Without a location client, the last known location is delivered only when a callback
 			// was passed in.
 			if (callback != null) {
-				locationManager.onReceiveLocation(locationManager
+				locationManager.dispatchLocation(locationManager
 						.getLastKnownLocation());
 			}
 		}

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class NoOpClickListener implements DialogInterface.OnClickListener {
 
-	final LocationService locationManager;
+	final GpsLocationManager locationManager;
 
-	NoOpClickListener(LocationService locationManager) {
+	NoOpClickListener(GpsLocationManager locationManager) {
 		super();
 		this.locationManager = locationManager;
 	}

@@ -286,7 +286,7 @@ public class PbManager {
             this.queryPbEntities(); //获取pb列表
             // Deleted tracks skip the comparison entirely, so the result stays PB_TYPE_NONE.
             if (!isDeleted) { //不是删除的Track,直接比较返回
-                TrackDao trackDao = DaoSessionHolder.getDaoSessionInstance(App.Instance()).getTrackDao();
+                TrackDao trackDao = DatabaseManager.getDaoSessionInstance(App.Instance()).getTrackDao();
                 QueryBuilder<Track> trackQB = trackDao.queryBuilder();
                 trackQB.where(TrackDao.Properties.TrackId.eq(trackId));
                 Track currentTrack = trackQB.unique();
@@ -304,9 +304,9 @@ public class PbManager {
                     SportRecord pbRecord = this.findPbRecord(type);
                     SportRecord pb = new SportRecord();
                     // The PB date is the track's end time formatted with
-                    // TimeUtils.DATE_TIME_FORMAT. If any step here throws, the remaining types in
+                    // TimeUtils.dateTimeFormat. If any step here throws, the remaining types in
                     // the loop are skipped.
-                    pb.setDateTime(DateFormat.format(TimeUtils.DATE_TIME_FORMAT, currentTrack.getEndTime().longValue())
+                    pb.setDateTime(DateFormat.format(TimeUtils.dateTimeFormat, currentTrack.getEndTime().longValue())
                             .toString());
                     pb.setPbType(type);
                     pb.setSId(currentTrack.getSId());
@@ -353,7 +353,7 @@ public class PbManager {
         // only after the cache is cleared.
         if (pbRecords == null || pbRecords.size() == 0) { // 从本地获取
 
-            RunningTopRecordDao pbDao = DaoSessionHolder.getDaoSessionInstance(App.Instance())
+            RunningTopRecordDao pbDao = DatabaseManager.getDaoSessionInstance(App.Instance())
                     .getRunningTopRecordDao();
             QueryBuilder<SportRecord> query = pbDao.queryBuilder();
             query.where(RunningTopRecordDao.Properties.UserId.eq(UserManager2.getUserId()));
@@ -397,7 +397,7 @@ public class PbManager {
      */
     private void savePbRecord(SportRecord currentPbRecord,
             SportRecord newPbRecord) {
-        RunningTopRecordDao pbDao = DaoSessionHolder.getDaoSessionInstance(App.Instance())
+        RunningTopRecordDao pbDao = DatabaseManager.getDaoSessionInstance(App.Instance())
                 .getRunningTopRecordDao();
         QueryBuilder<SportRecord> query = pbDao.queryBuilder();
         query.where(RunningTopRecordDao.Properties.PbType.eq(newPbRecord.getPbType()),
@@ -419,7 +419,7 @@ public class PbManager {
      */
     private void insertMissingPbRecords() {
         if (this.pbRecords != null && pbRecords.size() > 0) {
-            RunningTopRecordDao pbDao = DaoSessionHolder.getDaoSessionInstance(App.Instance())
+            RunningTopRecordDao pbDao = DatabaseManager.getDaoSessionInstance(App.Instance())
                     .getRunningTopRecordDao();
             QueryBuilder<SportRecord> query = pbDao.queryBuilder();
             for (SportRecord pbRecord : this.pbRecords) {
@@ -625,7 +625,7 @@ public class PbManager {
         boolean isUpdated = false; 
         
         Context mContext = App.Instance().getApplicationContext();
-        RunningTopRecordDao runningTopRecordDao =  DaoSessionHolder.getDaoSessionInstance(mContext).
+        RunningTopRecordDao runningTopRecordDao =  DatabaseManager.getDaoSessionInstance(mContext).
                 getRunningTopRecordDao();
         
         // 删除本地PB记录

@@ -39,7 +39,7 @@ class RecordWayPointQueryFunc implements Func1<WaypointDao, List<Waypoint>> {
                 if (!selectPhoto) {
                     // whereOr is ANDed with the TrackId condition, so only this track's rows whose
                     // Type is null or 0 remain.
-                    queryBuilder.whereOr(WaypointDao.Properties.Type.isNull(), WaypointDao.Properties.Type.eq(0));
+                    queryBuilder.whereOr(WaypointDao.Properties.type.isNull(), WaypointDao.Properties.type.eq(0));
                 }
 
                 queryBuilder.orderAsc(WaypointDao.Properties.Time);

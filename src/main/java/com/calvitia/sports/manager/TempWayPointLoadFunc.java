@@ -32,8 +32,8 @@ class TempWayPointLoadFunc implements Func1<WaypointTempDao, List<Waypoint>> {
             try {
                 QueryBuilder<TrackPoint> cQB = waypointTempDao.queryBuilder();
                 // Rows of type 1 are left out.
-                cQB.where(WaypointTempDao.Properties.Type.notEq(1));
-                cQB.orderAsc(WaypointTempDao.Properties.TotalTime);
+                cQB.where(WaypointTempDao.Properties.type.notEq(1));
+                cQB.orderAsc(WaypointTempDao.Properties.totalTime);
                 tempPoints = cQB.list();
             } catch (Exception e) {
                 // A failed query is only logged, and the result stays null.

@@ -145,7 +145,7 @@ public class TrackManager {
     public static long getTrackCount(){
         long trackCount = 0;
         try {
-            DaoSession d =  DaoSessionHolder.getDaoSessionInstance(App.Instance());
+            DaoSession d =  DatabaseManager.getDaoSessionInstance(App.Instance());
             TrackDao tDao = d.getTrackDao();
 
             trackCount = tDao.count();
@@ -163,7 +163,7 @@ public class TrackManager {
     public static long getLastTrackSid(){
         long trackSid = 0;
         try {
-            DaoSession d =  DaoSessionHolder.getDaoSessionInstance(App.Instance());
+            DaoSession d =  DatabaseManager.getDaoSessionInstance(App.Instance());
             TrackDao tDao = d.getTrackDao();
             QueryBuilder<Track> qb = tDao.queryBuilder();
             qb.where(TrackDao.Properties.sId.gt(0L), TrackDao.Properties.userId.eq(UserManager2.getUserId()));
@@ -190,7 +190,7 @@ public class TrackManager {
      */
     public static long getLastPedometeUploadTime(){
         long trackSid = 0;
-            DaoSession d =  DaoSessionHolder.getDaoSessionInstance(App.Instance());
+            DaoSession d =  DatabaseManager.getDaoSessionInstance(App.Instance());
             PedometerRecordDao tDao = d.getPedometerRecordDao();
 
             QueryBuilder<PedometerRecord> qb = tDao.queryBuilder();
@@ -214,16 +214,16 @@ public class TrackManager {
     public static long isInPbTable(Long trackId, Long sid){
         // A null or non-positive id skips that lookup. A record matching both ids is added twice,
         // which does not change the chosen type. Returns -1 when nothing matches.
-        DaoSession d =  DaoSessionHolder.getDaoSessionInstance(App.Instance().getApplicationContext());
+        DaoSession d =  DatabaseManager.getDaoSessionInstance(App.Instance().getApplicationContext());
         RunningTopRecordDao rDao = d.getRunningTopRecordDao();
 
         List<SportRecord> rList = new ArrayList<>();
         //check track first
         if(trackId != null && trackId > 0 ){
             QueryBuilder<SportRecord> qb = rDao.queryBuilder();
-            qb.where(RunningTopRecordDao.Properties.trackId.gt(0L),
-                    RunningTopRecordDao.Properties.trackId.eq(trackId),
-                    RunningTopRecordDao.Properties.userId.eq(UserManager2.getUserId()));
+            qb.where(RunningTopRecordDao.Properties.TrackId.gt(0L),
+                    RunningTopRecordDao.Properties.TrackId.eq(trackId),
+                    RunningTopRecordDao.Properties.UserId.eq(UserManager2.getUserId()));
             if( qb.count() > 0){
                 rList.addAll(qb.list());
             }
@@ -232,9 +232,9 @@ public class TrackManager {
         //then check sid
         if(sid != null && sid >0){
             QueryBuilder<SportRecord> qb = rDao.queryBuilder();
-            qb.where(RunningTopRecordDao.Properties.sId.gt(0L),
-                    RunningTopRecordDao.Properties.sId.eq(sid),
-                    RunningTopRecordDao.Properties.userId.eq(UserManager2.getUserId()));
+            qb.where(RunningTopRecordDao.Properties.SId.gt(0L),
+                    RunningTopRecordDao.Properties.SId.eq(sid),
+                    RunningTopRecordDao.Properties.UserId.eq(UserManager2.getUserId()));
             if( qb.count() > 0){
                 rList.addAll(qb.list());
             }

@@ -32,8 +32,8 @@ public class UpYunImageUploader {
     /** 
      * Handler 消息类型
      */
-    private static final int MSG_UPLOAD_SUCCESS = 1;
-    private static final int MSG_UPLOAD_FAILURE = 2;
+    static final int MSG_UPLOAD_SUCCESS = 1;
+    static final int MSG_UPLOAD_FAILURE = 2;
     /**
      * notifySuccess and notifyFailure post the task uuid here, with MSG_UPLOAD_SUCCESS or
      * MSG_UPLOAD_FAILURE as the message type.

@@ -49,7 +49,7 @@ public class WayPointCalculator {
 
         // The session is fetched on the calling thread. Waypoints load on io, the calculation
         // switches to computation, and delivery happens on the main thread.
-        Observable.just(DaoSessionHolder.getDaoSessionInstance(App.Instance())).map(new WaypointDaoFunc2(this))
+        Observable.just(DatabaseManager.getDaoSessionInstance(App.Instance())).map(new WaypointDaoFunc2(this))
                 .map(new WaypointQueryFunc(this, track))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())

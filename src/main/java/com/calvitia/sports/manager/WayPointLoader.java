@@ -37,7 +37,7 @@ public class WayPointLoader {
 
         // The session is fetched on the calling thread, because just() is evaluated eagerly.
         // synchronized covers only building the chain, not the query that runs later on io.
-        Observable.just(DaoSessionHolder.getDaoSessionInstance(context)).map(new WaypointTempDaoFunc(this))
+        Observable.just(DatabaseManager.getDaoSessionInstance(context)).map(new WaypointTempDaoFunc(this))
                 .map(new TempWayPointLoadFunc(this)).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RealWayPointLoadAction(this, listener));
@@ -49,7 +49,7 @@ public class WayPointLoader {
      */
     public synchronized void loadRecordWayPoints(Context context, final long trackId, final boolean selectPhoto, final WayPointLoadListener listener) {
 
-        Observable.just(DaoSessionHolder.getDaoSessionInstance(context)).map(new WaypointDaoFunc(this)).map(new RecordWayPointQueryFunc(this, trackId, selectPhoto))
+        Observable.just(DatabaseManager.getDaoSessionInstance(context)).map(new WaypointDaoFunc(this)).map(new RecordWayPointQueryFunc(this, trackId, selectPhoto))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecordWayPointLoadAction(this, listener));

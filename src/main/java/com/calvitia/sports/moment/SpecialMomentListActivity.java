@@ -72,7 +72,7 @@ public class SpecialMomentListActivity extends BaseActivity {
      * Clears the list. On error it shows a retry button that refreshes; otherwise it shows a
      * no-activities message.
      */
-    private void showEmptyState(boolean isError) {
+    void showEmptyState(boolean isError) {
         moments.clear();
         if (isError) {
             recyclerView.showEmptyView("", true, new HeaderRefreshClickListener(this));
@@ -81,7 +81,7 @@ public class SpecialMomentListActivity extends BaseActivity {
         }
     }
 
-    private void showMoments(List<MomentsEntity> datas) {
+    void showMoments(List<MomentsEntity> datas) {
         // Page 0 replaces the list and the adapter. Later pages append and notify.
         if (page == 0) {
             moments = datas;

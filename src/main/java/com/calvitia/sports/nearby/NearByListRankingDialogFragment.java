@@ -170,6 +170,8 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
 
     class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        final NearByListRankingDialogFragment fragment = NearByListRankingDialogFragment.this;
+
         private static final int TYPE_ITEM = 0;
         private static final int TYPE_LOAD_MORE = 1;
 

@@ -341,6 +341,8 @@ public class NearByRunGroupDialogFragment extends DialogFragment{
 
         class RunGroupViewHolder extends RecyclerView.ViewHolder {
 
+            final RunGroupAdapter adapter = RunGroupAdapter.this;
+
             ImageView avatarView;
             ImageView tagView;
             View topSpacer;

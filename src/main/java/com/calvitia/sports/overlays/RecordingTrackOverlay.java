@@ -18,7 +18,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.model.PolylineOptions;
 import com.calvitia.sports.R;
-import com.calvitia.sports.WayPointTemp;
+import com.calvitia.sports.TrackPoint;
 import com.calvitia.sports.WaypointTempDao;
 import com.calvitia.sports.utils.BitmapUtils;
 import com.calvitia.sports.utils.DatabaseManage;
@@ -169,11 +169,11 @@ public class RecordingTrackOverlay {
 	 * 读取所有的数据
 	 */
 	private void loadWaypoints() {
-		List<WayPointTemp> mWaypoints = mWaypointTempDao.loadAll();
+		List<TrackPoint> mWaypoints = mWaypointTempDao.loadAll();
 		if (mLocations != null) {
 			mLocations.clear();
 		}
-		for (WayPointTemp mWaypoint : mWaypoints) {
+		for (TrackPoint mWaypoint : mWaypoints) {
 			Location location = new Location("GPS");
 			location.setLatitude(mWaypoint.getLatitude());
 			location.setLongitude(mWaypoint.getLongitude());

@@ -432,9 +432,9 @@ public class SyncHelper {
 				pedometer.setSyncServerTime(t.getStartTime() * 1000L);
 				pedometer.setUuid(t.getUuid());
 				pedometer.setStep_count((long) t.getStepCount());
-				pedometer.setRecordVersion(t.getRecordVersion());
+				pedometer.setRecordVersion((int) t.getRecordVersion());
 				pedometer.setLocation(t.getLocation());
-				pedometer.setRecordVersion(t.getRecordVersion());
+				pedometer.setRecordVersion((int) t.getRecordVersion());
 				pedometer.setSync_status_server(0L);
 				pedometer.setWeather(t.getWeather());
 				try {

@@ -205,7 +205,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 	}
 
 	@Override
-	protected int getNotificationId() {
+	protected int getServiceId() {
 		return NOTIFICATION_ID;
 	}
 
@@ -248,7 +248,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 		registerReceivers();
 		registerSensorListener(ScreenStateHelper.getInstance().isScreenOn(
 				getApplicationContext()));
-		startHelperService();
+		applyNotiKeepMech();
 		AlarmReceiver.setMidnightAlarm(getApplicationContext());
 		AlarmReceiver.setServiceAliveAlarm(getApplicationContext());
 		GeoFenceUtils.checkOrRestartGeoFenceService(this, false);
@@ -268,7 +268,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 	}
 
 	@Override
-	protected String getHelperServiceName() {
+	protected String getHelperServiceClassName() {
 		return "com.calvitia.sports.pedometer.PedometerHelperService";
 	}
 
@@ -362,7 +362,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 		// BUFFER keeps events when the handler lags; both subscribing and delivery happen on the
 		// main thread.
 		return Observable
-				.fromEmitter(new SensorEventEmitter(PedometerService.this,sm,sensor,sensorDelay), Emitter.BackpressureMode.BUFFER)
+				.create(new SensorEventEmitter(PedometerService.this,sm,sensor,sensorDelay), Emitter.BackpressureMode.BUFFER)
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.observeOn(AndroidSchedulers.mainThread());
 	}

@@ -3,7 +3,7 @@ package com.calvitia.sports.record;
 import android.content.Context;
 import android.location.Location;
 
-import com.calvitia.sports.WayPointTemp;
+import com.calvitia.sports.TrackPoint;
 import com.calvitia.sports.WaypointTempDao;
 import com.calvitia.sports.utils.DatabaseManage;
 import com.calvitia.sports.utils.IWaypointAnalysis;
@@ -96,13 +96,13 @@ public class AsyncAnalysisRecord {
 	private void loadWaypoints(){
 		
 		 // loadAll applies no ordering, so points come in the DAO's default order.
-		 List<WayPointTemp>  mWaypoints = mWaypointTempDao.loadAll();
+		 List<TrackPoint>  mWaypoints = mWaypointTempDao.loadAll();
 		 if(mLocations!=null){
 		 	mLocations.clear();
 		 }
 		 
 		 
-		 for(WayPointTemp mWaypoint:mWaypoints){
+		 for(TrackPoint mWaypoint:mWaypoints){
 			    Location location = new Location("GPS");
 				location.setLatitude(mWaypoint.getLatitude());
 				location.setLongitude(mWaypoint.getLongitude());

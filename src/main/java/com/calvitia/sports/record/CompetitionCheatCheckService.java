@@ -22,7 +22,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.calvitia.sports.CompetitionCheatDataDao;
 import com.calvitia.sports.LocationSample;
-import com.calvitia.sports.manager.DaoSessionHolder;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.KeepLiveManager;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.user.UserManager2;
@@ -72,7 +72,7 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
     /**
      * 处理上传结果
      */
-    private void handleServerResponse(int result) {
+    void handleServerResponse(int result) {
         FileLogger.log(this, "CompetitionRecord", "calculateServerResponse:" + result, true);
         // Any non-zero result writes the invalid marker and stops the service. The missionId is
         // not checked on reload, so every mission of this user and team is then blocked.
@@ -181,7 +181,7 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
             // Restores the last step-counter reading so the first new sample can take its
             // difference against lastRecord from the database.
             pedometerSteps = PrefUtils.getSharedlongData(CompetitionCheatCheckService.this, "pedometer_steps_competition");
-            CompetitionCheatDataDao dao = DaoSessionHolder.getDaoSessionInstance(CompetitionCheatCheckService.this).getCompetitionCheatDataDao();
+            CompetitionCheatDataDao dao = DatabaseManager.getDaoSessionInstance(CompetitionCheatCheckService.this).getCompetitionCheatDataDao();
             QueryBuilder<LocationSample> queryBuilder = dao.queryBuilder();
             // The uuid key is "userId_teamId", e.g. user 42 in team 7 gives "42_7". The newest row
             // by timestamp becomes lastRecord.
@@ -306,7 +306,7 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
     private LocationSample createAndInsertRecord(LocationSample record) {
         // Builds a row from the candidate. Distance, speed and steps are relative to lastRecord,
         // or zero on the first row; steps are -1 when no step sensor is used.
-        CompetitionCheatDataDao dao = DaoSessionHolder.getDaoSessionInstance(CompetitionCheatCheckService.this).getCompetitionCheatDataDao();
+        CompetitionCheatDataDao dao = DatabaseManager.getDaoSessionInstance(CompetitionCheatCheckService.this).getCompetitionCheatDataDao();
         LocationSample newRecord = new LocationSample();
 
         // 精度
@@ -381,7 +381,7 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
     }
 
     private void uploadPendingData(long userId, int teamId, final int missionId) {
-        CompetitionCheatDataDao dao = DaoSessionHolder.getDaoSessionInstance(CompetitionCheatCheckService.this).getCompetitionCheatDataDao();
+        CompetitionCheatDataDao dao = DatabaseManager.getDaoSessionInstance(CompetitionCheatCheckService.this).getCompetitionCheatDataDao();
         QueryBuilder<LocationSample> queryBuilder = dao.queryBuilder();
 
         // Selects only rows of this user and team with status 0, oldest first. The callback gets

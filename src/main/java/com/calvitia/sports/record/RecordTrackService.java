@@ -120,12 +120,12 @@ public class RecordTrackService extends ProtectedService2 {
     private Observable<SensorEvent> sensorEventObservable(SensorManager sensorManager,
                                                           Sensor sensor, int samplingPeriodUs) {
         // BUFFER keeps every sensor event while the main thread is busy instead of dropping any.
-        return Observable.fromEmitter(new sensorEmitter(this, sensorManager, sensor, samplingPeriodUs),
+        return Observable.create(new sensorEmitter(this, sensorManager, sensor, samplingPeriodUs),
                 Emitter.BackpressureMode.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<AIDLForRxJavaDataEntity> entityObservable() {
-        return Observable.fromEmitter(new entityEmitter(this),
+        return Observable.create(new entityEmitter(this),
                 Emitter.BackpressureMode.BUFFER).observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -310,7 +310,7 @@ public class RecordTrackService extends ProtectedService2 {
         }
     }
 
-    private boolean isLocationAcceptable(AMapLocation aMapLocation){
+    boolean isLocationAcceptable(AMapLocation aMapLocation){
         FileLogger.log(this, "RunningRecord", "onLocationChanged", true);
         FileLogger.log(this, "RunningRecord", "onLocationChanged RunningStatus="+mStatus, true);
         boolean acceptability = false;
@@ -343,7 +343,7 @@ public class RecordTrackService extends ProtectedService2 {
         return acceptability;
     }
 
-    private boolean isNotDuplicateLocation(AMapLocation location){
+    boolean isNotDuplicateLocation(AMapLocation location){
         boolean isdistinct = false;
         if (isSameLocation(location, mLastInsertedLocation)) {
             FileLogger.log(this, "RunningRecord", "same latitude && same longitude with last insert", true);
@@ -355,7 +355,7 @@ public class RecordTrackService extends ProtectedService2 {
         return isdistinct;
     }
 
-    private boolean passesFirstAccuracy(AMapLocation location){
+    boolean passesFirstAccuracy(AMapLocation location){
         boolean passes = true;
         if(mStatus == 1) {
             if (mLastInsertedLocation != null) {
@@ -377,7 +377,7 @@ public class RecordTrackService extends ProtectedService2 {
      * 1:insert with over
      * 2:insert with nothing
      */
-    private int recordLocation(TrackPoint trackPoint) {
+    int recordLocation(TrackPoint trackPoint) {
         // Code 1 is the default and means the caller should go on to the cache step. In running
         // state (mStatus 1) a derived speed above 12 sends the point to historyLocations instead.
         // The speed is recomputed from distance over elapsed milliseconds only when the reported
@@ -430,7 +430,7 @@ public class RecordTrackService extends ProtectedService2 {
     /**
      * @return 需继续处理的位置点，无则为null
      */
-    private TrackPoint flushLocations(TrackPoint trackPoint, int isInsertWithOrNothing){
+    TrackPoint flushLocations(TrackPoint trackPoint, int isInsertWithOrNothing){
         if (mStatus == 1) {
             // Six buffered fast points are taken as real movement and written as a batch. The
             // window runs from the last inserted point (or the track start) to the first buffered
@@ -459,7 +459,7 @@ public class RecordTrackService extends ProtectedService2 {
         return trackPoint;
     }
 
-    private void processCacheLocation(TrackPoint trackPoint) {
+    void processCacheLocation(TrackPoint trackPoint) {
         // The point is inserted directly only if it is within 13000 ms of the last inserted point
         // (or the track start). Otherwise it is cached while it stays within 13000 ms of the
         // previous received point. A longer gap restarts the cache with this point alone.
@@ -837,7 +837,7 @@ public class RecordTrackService extends ProtectedService2 {
         return duration;
     }
 
-    private void doRecordNew(AIDLForRxJavaDataEntity entity){
+    void doRecordNew(AIDLForRxJavaDataEntity entity){
         FileLogger.log(this, "RunningRecord", "doRecordNew", true);
         initDao();
         QueryBuilder<Track> queryBuilder = trackDao.queryBuilder();
@@ -878,7 +878,7 @@ public class RecordTrackService extends ProtectedService2 {
         updateNotification();
     }
 
-    private void doRecordPause(int from){
+    void doRecordPause(int from){
         FileLogger.log(this, "RunningRecord", "doRecordPause", true);
         // From 3, the state is only reloaded from the database without writing anything. Any other
         // source saves the state, then flushes step events up to now and writes the pause point.
@@ -903,7 +903,7 @@ public class RecordTrackService extends ProtectedService2 {
         unregisterSensorListener();
     }
 
-    private void doRecordContinue(boolean isSysRestart) {
+    void doRecordContinue(boolean isSysRestart) {
         FileLogger.log(this, "RunningRecord", "doRecordContinue", true);
         QueryBuilder<Track> queryBuilder = trackDao.queryBuilder();
         queryBuilder.where(TrackDao.Properties.isFinished.eq(0));
@@ -1098,14 +1098,14 @@ public class RecordTrackService extends ProtectedService2 {
         }
     }
 
-    private boolean isValidSensorEvent(SensorEvent event){
+    boolean isValidSensorEvent(SensorEvent event){
         // Counts of 0 or below, counts at Integer.MAX_VALUE or above, and a repeat of the last
         // accepted count are all dropped before any database work.
         return event != null && event.values[0] < Integer.MAX_VALUE
                 && event.values[0] > 0 && lastPedometerCount != (long) event.values[0];//过滤正常的传感器工作时的假数据，例如当步数又变会0或者变成 -1
     }
 
-    private TrackEvent recordPedometer(SensorEvent event){
+    TrackEvent recordPedometer(SensorEvent event){
         TrackEvent trackEvent = null;
         if (event != null) {
 
@@ -1180,7 +1180,7 @@ public class RecordTrackService extends ProtectedService2 {
         return ret;
     }
 
-    private void insertSinceBootSteps(TrackEvent trackEvent){
+    void insertSinceBootSteps(TrackEvent trackEvent){
         FileLogger.log(this, "RunningRecord", "since_boot steps=" + trackEvent.getPedometerCount(), true);
         // The upper time bound is the oldest cached point, so steps are written before the points
         // still waiting in the cache. Without a cache it is now. No waypoints are passed.
@@ -1325,7 +1325,7 @@ public class RecordTrackService extends ProtectedService2 {
     }
 
 
-    private void checkKilometerMilestone(double distance) {
+    void checkKilometerMilestone(double distance) {
 
         String typeVal = RunningSettings.getInstance().getTrainingPlanTypeValue();
         if("半马".equals(typeVal) || "全马".equals(typeVal)){
@@ -1369,7 +1369,7 @@ public class RecordTrackService extends ProtectedService2 {
         }
     }
 
-    private void checkMinuteAnnouncement(long target){
+    void checkMinuteAnnouncement(long target){
         if(RunningSettings.getInstance().getTrainingPlanType() != 3){
             return;
         }

@@ -2,7 +2,7 @@ package com.calvitia.sports.rungroup;
 
 import com.calvitia.sports.fragments.RunGroupAchievementFragement;
 
-class AchievementPageChangeListener implements com.shizhefei.view.indicator.f.d {
+class AchievementPageChangeListener implements com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
 
 	final RunGroupAchievementActivity activity;
 	

@@ -23,7 +23,7 @@ class ApplyerScrollListener extends RecyclerView.OnScrollListener {
         // Here hasMore true stops paging; the response handler sets it when the end is reached. dy
         // > 0 ignores upward scrolls.
         if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1 && dy > 0 && activity.hasMore == false) {
-            FileLogger.error(activity, "TAG", "arrive bottom");
+            FileLogger.e(activity, "TAG", "arrive bottom");
             // loading blocks overlapping requests. ApplyerListResponseHandler.onFinish clears it.
             if (activity.loading == false) {
                 activity.pageNo++;

@@ -22,7 +22,7 @@ class MemberScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // dy > 0 ignores upward scrolls and layout passes. The cast assumes a LinearLayoutManager.
         if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1 && dy > 0 && activity.isLastPage == false) {
-            FileLogger.error(activity, "TAG", "arrive bottom");
+            FileLogger.e(activity, "TAG", "arrive bottom");
             // isLoading blocks a second request while one is in flight.
             // MemberListResponseHandler.onFinish clears it.
             if (activity.isLoading == false) {

@@ -19,7 +19,7 @@ class NoticeTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every change writes an error-level line with tag "TAG" through FileLogger.
-        FileLogger.error(App.Instance(), "TAG", "onTextChanged");
+        FileLogger.e(App.Instance(), "TAG", "onTextChanged");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class OrgDakaRecordActivity extends BaseActivity {
     }
 
     // 加载打卡记录
-    private void loadRecords() {
+    void loadRecords() {
         // 请求API,加载打卡记录
         ApiRequests.getOrgCheckDatas(orgCode, 0L,
                 new OrgDakaRecordHandler(this));
@@ -71,7 +71,7 @@ public class OrgDakaRecordActivity extends BaseActivity {
     }
 
     // 空视图
-    private void showEmpty(boolean isNetworkError) {
+    void showEmpty(boolean isNetworkError) {
         EmptyView emptyView = new EmptyView(this);
         if (isNetworkError) {
             emptyView.setText("请检查网络连接");
@@ -90,7 +90,7 @@ public class OrgDakaRecordActivity extends BaseActivity {
     }
 
     // 按照年月对记录信息进行分组
-    private void groupRecordsByMonth(List<GetOrgCheckDatasRet.OrgCheckDataEntity> checkDatas) {
+    void groupRecordsByMonth(List<GetOrgCheckDatasRet.OrgCheckDataEntity> checkDatas) {
         // Reverses the caller's list in place before grouping. Only adjacent records can merge, so
         // each month's records must be contiguous after the reversal.
         Collections.reverse(checkDatas);

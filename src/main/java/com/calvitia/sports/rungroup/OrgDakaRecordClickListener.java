@@ -3,7 +3,7 @@ package com.calvitia.sports.rungroup;
 import android.view.View;
 
 /**
- * Click listener bound to an OrgDakaRecordActivity.
+ * Retry button of the empty view: loads the check-in records again.
  */
 class OrgDakaRecordClickListener implements View.OnClickListener {
     final OrgDakaRecordActivity activity;
@@ -13,5 +13,6 @@ class OrgDakaRecordClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
+        activity.loadRecords();
     }
 }

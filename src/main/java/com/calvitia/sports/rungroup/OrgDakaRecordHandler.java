@@ -4,6 +4,7 @@ import com.calvitia.sports.App;
 import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.api.response.GetOrgCheckDatasRet;
+import com.calvitia.sports.utils.ErrorMessages;
 
 import java.util.List;
 
@@ -27,20 +28,20 @@ class OrgDakaRecordHandler extends PaopaoResponseHandler {
             // showEmptyView(true), so the flag tells the two cases apart. A non-empty result opens
             // group 0.
             if (orgList.size() > 0) {
-                activity.bindRecordList(orgList);
+                activity.groupRecordsByMonth(orgList);
                 activity.adapter.notifyDataSetChanged();
                 activity.treeView.expandGroup(0);
             } else {
-                activity.showEmptyView(false);
+                activity.showEmpty(false);
             }
         } else {
-            App.Instance().showToast(responseObj.getCode());
+            App.Instance().showToast(ErrorMessages.getMsg(responseObj.getCode()));
         }
     }
 
     @Override
     public void onError(BaseResponseInfo responseObj) {
-        activity.showEmptyView(true);
+        activity.showEmpty(true);
     }
 
     @Override

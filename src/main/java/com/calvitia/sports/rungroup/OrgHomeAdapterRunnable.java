@@ -10,6 +10,6 @@ class OrgHomeAdapterRunnable implements Runnable {
     @Override
     public void run() {
         // Sets a new FragmentAdapter on the indicator, built on the support fragment manager.
-        this.activity.indicator.setAdapter(this.activity.new FragmentAdapter(this.activity.getSupportFragmentManager()));
+        this.activity.indicator.setAdapter(this.activity.new TabPagerAdapter(this.activity.getSupportFragmentManager()));
     }
 }

@@ -1,6 +1,6 @@
 package com.calvitia.sports.rungroup;
 
-class OrgHomePageChangeListener implements com.shizhefei.view.indicator.f.d {
+class OrgHomePageChangeListener implements com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
     final RunGroupOrgHomeActivity1 activity;
 
     OrgHomePageChangeListener(RunGroupOrgHomeActivity1 runGroupOrgHomeActivity1) {

@@ -39,7 +39,7 @@ public class OrgJoinActivity extends BaseActivity {
     }
 
     // 查询组织架构
-    private void queryOrgStructure(String orgCode) {
+    void queryOrgStructure(String orgCode) {
         // The progress dialog is shown before the request starts. The code is also handed to
         // OrgJoinCallback so the response can be tied to it.
         ProgressDialogHelper.showProgress(this);
@@ -47,7 +47,7 @@ public class OrgJoinActivity extends BaseActivity {
     }
 
     // 部门中关联跑团信息
-    private GetOrgStructureExtRet.GetOrgStructureExtEntity attachRunTeams(GetOrgStructureExtRet.GetOrgStructureExtEntity extEntity) {
+    GetOrgStructureExtRet.GetOrgStructureExtEntity attachRunTeams(GetOrgStructureExtRet.GetOrgStructureExtEntity extEntity) {
         // Gives every department, in every parent bucket, a fresh list of the run teams whose
         // getOrg() equals its org number. Departments without teams get an empty list, not null.
         // The entity is changed in place and returned. The cost is departments times teams.

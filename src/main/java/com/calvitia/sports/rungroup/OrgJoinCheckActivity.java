@@ -60,7 +60,7 @@ public class OrgJoinCheckActivity extends BaseActivity {
     }
 
     // 部门中关联跑团信息
-    private GetOrgStructureExtRet.GetOrgStructureExtEntity attachRunTeams(GetOrgStructureExtRet.GetOrgStructureExtEntity extEntity) {
+    GetOrgStructureExtRet.GetOrgStructureExtEntity attachRunTeams(GetOrgStructureExtRet.GetOrgStructureExtEntity extEntity) {
         // Same matching as OrgJoinActivity.attachRunTeams. Departments with no matching team get
         // an empty list. A run team whose getOrg() is null throws here.
         for (Map.Entry<String, List<GetOrgStructureRet.OrgStructureEntity>> entry : extEntity.getApartmentInfo().entrySet()) {

@@ -126,7 +126,7 @@ public class OrgListActivity extends BaseActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         // The confirm button is hidden on every step back. A highlighted parent is cleared first,
         // then one level is popped. The activity finishes only when the path has a single segment.
         setRightBtnVisible(false);
@@ -166,7 +166,7 @@ public class OrgListActivity extends BaseActivity {
     }
 
     // 根据关键字过滤
-    private void filterByKeyword(String keyword) {
+    void filterByKeyword(String keyword) {
         // A blank or whitespace-only keyword sets filteredList to null, which restores the full
         // list. Otherwise the list is cleared and refilled from orgs or teams according to the
         // current mode.
@@ -252,6 +252,8 @@ public class OrgListActivity extends BaseActivity {
     }
 
     class OrgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+        final OrgListActivity activity = OrgListActivity.this;
+
 
         /**
          * These constants double as the RecyclerView view types. Every row uses the current mode.

@@ -18,7 +18,7 @@ class OrgStructureSelectAction implements Action1<Object> {
 		// Department rows drill down to that department's child orgs. Other rows open their run
 		// team list, but only when that list is non-empty.
 		if ("department"
-				.equals(parent.holder.tagView.getTag())) {
+				.equals(parent.holder.arrowView.getTag())) {
 			parent.outer.activity.parentText.setText(parent.entity.getName());
 			parent.outer.activity.parentText.setTextColor(parent.outer.activity
 					.getResources().getColor(

@@ -2,12 +2,12 @@ package com.calvitia.sports.rungroup;
 
 import android.content.DialogInterface;
 
-import com.calvitia.sports.dialog.ConfirmDialog;
+import com.calvitia.sports.dialog.DialogUtils;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.user.UserManager2;
 
-class QuitDialogPositiveListener implements ConfirmDialog.PositiveListener {
+class QuitDialogPositiveListener implements DialogUtils.PositiveListener {
     final RunGroupSettingActivity settingActivity;
 
     QuitDialogPositiveListener(RunGroupSettingActivity activity) {

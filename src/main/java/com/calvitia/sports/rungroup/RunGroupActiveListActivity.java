@@ -90,7 +90,7 @@ public class RunGroupActiveListActivity extends BaseActivity{
 		ApiRequests.getRunTeamActivityList(teamDetail != null?teamDetail.getTeamId():0L,  cursor, pageSize, orgCode, !TextUtils.isEmpty(orgCode), new
 				RunGroupActiveListHandler(this));
 	}
-	private void setCursor(String cursor) {
+	void setCursor(String cursor) {
 		this.cursor = cursor;
 	}
 	
@@ -98,7 +98,7 @@ public class RunGroupActiveListActivity extends BaseActivity{
 	 * Clears the data. With showRetry, an empty message plus a retry listener is shown; otherwise
 	 * the "no activities" text.
 	 */
-	private void showEmptyView(boolean showRetry) {
+	void showEmptyView(boolean showRetry) {
 		activities.clear();
 		if (showRetry) {
 			recyclerView.showEmptyView("", true, new RunGroupActiveListRetryListener(this));
@@ -106,7 +106,7 @@ public class RunGroupActiveListActivity extends BaseActivity{
 			recyclerView.showEmptyView("还没有活动哟~", false, null);
 		}
 	}
-	private void onActivitiesLoaded(GetRunTeamActivityListRet ret){
+	void onActivitiesLoaded(GetRunTeamActivityListRet ret){
 		
 		if (TextUtils.isEmpty(cursor)) {
 			// The first page takes the response's list itself as activities, so later pages are
@@ -127,6 +127,8 @@ public class RunGroupActiveListActivity extends BaseActivity{
 	}
 	
 	class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapter.ActivityViewHolder>{
+		final RunGroupActiveListActivity activity = RunGroupActiveListActivity.this;
+
 		@Override
 		public ActivityViewHolder onCreateViewHolder(ViewGroup parent, int position) {
 			View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_rungroup_active, parent, false);

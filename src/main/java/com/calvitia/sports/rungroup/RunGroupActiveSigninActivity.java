@@ -62,7 +62,7 @@ public class RunGroupActiveSigninActivity extends BaseActivity  implements View.
 		sb.append("activity_id="+RunGroupDataHolder.instance().getActivityId()+"&");
 		// Requires the holder's team detail to be non-null.
 		sb.append("run_team_id="+RunGroupDataHolder.instance().getDetailInfoEntity().getTeamId());
-		FileLogger.error(this, "TAG", "url: "+sb.toString());
+		FileLogger.e(this, "TAG", "url: "+sb.toString());
 		return sb.toString();
 	}
 

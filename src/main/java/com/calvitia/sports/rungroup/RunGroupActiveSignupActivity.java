@@ -122,7 +122,7 @@ public class RunGroupActiveSignupActivity extends BaseActivity {
 		ApiRequests.getUserSignupHistoryInfo(new RunGroupActiveSignupHistoryHandler(this));
 	}
 
-	private void fillHistory(GetUserSignupHistoryInfoRet response) {
+	void fillHistory(GetUserSignupHistoryInfoRet response) {
 		if (response == null || response.getResponse() == null) {
 			return;
 		}

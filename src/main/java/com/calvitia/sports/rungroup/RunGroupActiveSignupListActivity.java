@@ -80,7 +80,7 @@ public class RunGroupActiveSignupListActivity extends BaseActivity {
 				new SignupListResponseHandler(this));
 	}
 
-	private void handleMembers(GetRunTeamActivityMemberRet.RunTeamActivityMemberRes response) {
+	final void handleMembers(GetRunTeamActivityMemberRet.RunTeamActivityMemberRes response) {
 		// An empty cursor means a first page: the list is replaced and a fresh adapter is
 		// attached. Otherwise the page is appended and the existing adapter is notified. The
 		// cursor must be updated last, because both branches test its old value.
@@ -99,6 +99,8 @@ public class RunGroupActiveSignupListActivity extends BaseActivity {
 	}
 
 	class SignupListAdapter extends RecyclerView.Adapter<SignupListAdapter.ItemViewHolder> {
+		final RunGroupActiveSignupListActivity activity = RunGroupActiveSignupListActivity.this;
+
 
 		@Override
 		public SignupListAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent,

@@ -88,7 +88,7 @@ public class RunGroupCreateActivity extends BaseActivity implements
 	
 	boolean modifyMode = false;
 
-	GpsLocationManager.OnLocationListener locationListener = new GpsLocationListener(this);
+	GpsLocationManager.GpsLocationListener locationListener = new CreateLocationListener(this);
 
 	int countdown = 60;
 	CreateCountdownHandler handler = new CreateCountdownHandler(this);

@@ -1,6 +1,5 @@
 package com.calvitia.sports.rungroup;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -98,7 +97,7 @@ public class RunGroupFindActivity extends BaseActivity implements OnClickListene
     final void setupList() {
         recyclerView.setAdapter(new RunGroupAdapter(runGroups));
         
-        swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
     
     private void initViews() {
@@ -121,38 +120,10 @@ public class RunGroupFindActivity extends BaseActivity implements OnClickListene
         Button searchBtn = (Button) findViewById(R.id.search_btn);
         searchBtn.setOnClickListener(this);
         
-        OnEditorActionListener editorActionListener = new EditorActionListener(searchBtn);
+        OnEditorActionListener editorActionListener = new EditorActionListener(this, searchBtn);
         searchEditText.setOnEditorActionListener(editorActionListener);
         
         
-    }
-    
-    /**
-     * Routes the keyboard's submit actions through the same path as tapping the search button.
-     */
-    class EditorActionListener implements OnEditorActionListener{
-
-    	private Button searchBtn;
-    	
-    	public EditorActionListener(Button searchBtn) {
-			super();
-			this.searchBtn = searchBtn;
-		}
-    	
-		@Override
-		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			
-			 // Only the ACTION_DOWN of a hardware Enter key is handled, so one press triggers a
-			 // single search. Returning true consumes the action.
-			 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE
-	                    || actionId == EditorInfo.IME_ACTION_GO
-	                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
-	        	onClick(this.searchBtn);
-	           return true;
-			 }
-			 return false;
-		}
-    	
     }
     
     /* (non-Javadoc)
@@ -221,6 +192,8 @@ public class RunGroupFindActivity extends BaseActivity implements OnClickListene
 		 * runGroups field.
 		 */
 		private List<GetRecommendRunTeamRet.RunGroupEntity> runGroups;
+
+		final RunGroupFindActivity activity = RunGroupFindActivity.this;
 		
 		public RunGroupAdapter(List<GetRecommendRunTeamRet.RunGroupEntity> runGroups) {
 			this.runGroups = runGroups;
@@ -248,7 +221,7 @@ public class RunGroupFindActivity extends BaseActivity implements OnClickListene
 			
             // A new listener is made on each bind so that it captures this row's position and
             // entity.
-            holder.container.setOnClickListener(new RunGroupItemClickListener(position, runGroupEntity));
+            holder.container.setOnClickListener(new RunGroupItemClickListener(this, position, runGroupEntity));
 		}
 
 		
@@ -280,67 +253,4 @@ public class RunGroupFindActivity extends BaseActivity implements OnClickListene
 		
 		
 	}
-
-	class RunGroupItemClickListener implements OnClickListener {
-
-	    int position;
-	    
-	    GetRecommendRunTeamRet.RunGroupEntity runGroup;
-	    
-	    public RunGroupItemClickListener(int position, GetRecommendRunTeamRet.RunGroupEntity runGroup) {
-	        this.position = position;
-	        this.runGroup = runGroup;
-	    }
-	    
-        @Override
-        public void onClick(View v) {
-            selectedPosition = position;
-            
-            Intent i = new Intent();
-            // Groups already joined open the detail screen directly. Any other status opens the
-            // intro screen for a result, so that the applied status can come back.
-            if (runGroup.getAppliedStatus() == RunGroupDetailActivity.AppliedStatus.JOINED) {
-                i.setClass(RunGroupFindActivity.this, RunGroupDetailActivity.class);
-                i.putExtra("runTeamId", runGroup.getId());
-                startActivity(i);
-            } else {
-                i.setClass(RunGroupFindActivity.this, RunGroupIntroActivity.class);
-                i.putExtra("runTeamId", runGroup.getId());
-                
-                startActivityForResult(i, REQUEST_APPLY);
-            }
-        }
-	    
-	}
-	
-
-    class RecommendResponseHandler extends ApiRequests.JsonResponseHandler<GetRecommendRunTeamRet> {
-
-        public RecommendResponseHandler(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void handleResponse(Context context, int statusCode, GetRecommendRunTeamRet response) {
-            // The old list is replaced, so selectedPosition then indexes the new one.
-            runGroups = response.getRet();
-            setupList();
-        }
-
-        @Override
-        public void doFinal(Context context) {
-            // Clears the spinner shown by loadRecommendTeams.
-            swipeRefreshLayout.setRefreshing(false);
-        }
-        
-    }
-    
-    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-
-        @Override
-        public void onRefresh() {
-            loadRecommendTeams();
-        }
-        
-    }
 }

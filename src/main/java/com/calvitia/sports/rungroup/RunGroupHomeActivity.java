@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class RunGroupHomeActivity extends BaseActivity implements View.OnClickListener{
 
-	private ImageView backgroundImage;
+	ImageView backgroundImage;
 	private CircleImageView iconImage;
 	
 	private TextView titleView5;
@@ -52,7 +52,7 @@ public class RunGroupHomeActivity extends BaseActivity implements View.OnClickLi
     private BadgeView activeBadge;
 	
 	private LinearLayout achievementLayout;
-	private LinearLayout dynamicLayout;
+	LinearLayout dynamicLayout;
 	private LinearLayout orgLayout;
 	LinearLayout headBarLayout;
 	

@@ -129,7 +129,7 @@ public class RunGroupMemberActivity extends BaseActivity {
 	 * showReload true is the network-failure state with a retry button; false is the no-data
 	 * state.
 	 */
-	private void showEmptyState(boolean showReload) {
+	void showEmptyState(boolean showReload) {
 		refreshLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 		LinearLayout empty = (LinearLayout) View.inflate(this,
@@ -164,7 +164,7 @@ public class RunGroupMemberActivity extends BaseActivity {
 
 	
 
-	private void editNickname(int position, GetRunTeamMemberRet.RunTeamMemberInfo member,
+	void editNickname(int position, GetRunTeamMemberRet.RunTeamMemberInfo member,
 			String nickname) {
 		ProgressDialogHelper.showProgress(this);
 		ApiRequests.editNicknameInRunteam(teamId, member.getUid(), nickname,
@@ -172,6 +172,8 @@ public class RunGroupMemberActivity extends BaseActivity {
 	}
 
 	class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		final RunGroupMemberActivity activity = RunGroupMemberActivity.this;
+
 
 		private final static int TYPE_MEMBER = 0;
 		private final static int TYPE_LOAD_MORE = 1;

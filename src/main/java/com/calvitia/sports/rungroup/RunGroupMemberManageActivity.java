@@ -141,7 +141,7 @@ public class RunGroupMemberManageActivity extends BaseActivity {
      * true shows the network tip and a retry button. false shows the no-applicant tip and hides
      * the button.
      */
-    private void showEmptyView(boolean isNetError) {
+    void showEmptyView(boolean isNetError) {
         swipeRefreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         LinearLayout layout = (LinearLayout) View.inflate(this,
@@ -175,7 +175,7 @@ public class RunGroupMemberManageActivity extends BaseActivity {
      * The progress dialog is shown before the request. The callback gets the action, the entry and
      * its row so it can update that row.
      */
-    private void handleApply(RunTeamApplyerEntity applyer, int actionType, int pos) {
+    void handleApply(RunTeamApplyerEntity applyer, int actionType, int pos) {
         ProgressDialogHelper.showProgress(this);
         ApiRequests.handleRunTeamApplyer(teamId, applyer.getUid(),
                 actionType, new MemberApproveCallback(this, actionType,
@@ -187,6 +187,8 @@ public class RunGroupMemberManageActivity extends BaseActivity {
      * Rows come from applyerList, plus an optional footer at index applyerList.size().
      */
     class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final RunGroupMemberManageActivity activity = RunGroupMemberManageActivity.this;
+
         private static final int TYPE_ITEM = 0;
         private static final int TYPE_FOOTER = 1;
 

@@ -76,7 +76,7 @@ public class RunGroupMyActivity extends BaseActivity {
      * The button is always shown, and its listener receives isNetError to choose what a click
      * does. The retry text and network tip are set only for network errors.
      */
-    private void showEmptyView(boolean isNetError) {
+    void showEmptyView(boolean isNetError) {
         recyclerView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         LinearLayout layout = (LinearLayout) View.inflate(this,
@@ -98,6 +98,8 @@ public class RunGroupMyActivity extends BaseActivity {
 
 
     class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamViewHolder> {
+        final RunGroupMyActivity activity = RunGroupMyActivity.this;
+
 
         @Override
         public TeamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -109,7 +109,7 @@ public class RunGroupNoticeActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void showEmpty(boolean networkError) {
+    void showEmpty(boolean networkError) {
         swipeRefreshLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         LinearLayout rootView = (LinearLayout) View.inflate(this, R.layout.layout_empty_state, null);
@@ -141,7 +141,7 @@ public class RunGroupNoticeActivity extends BaseActivity {
         }
     }
 
-    private void handleNoticeResponse(BaseResponseInfo response) {
+    void handleNoticeResponse(BaseResponseInfo response) {
         swipeRefreshLayout.setRefreshing(false);
         // Both the team and org requests are read as GetRunTeamNoticeRet here.
         notices = ((GetRunTeamNoticeRet) response).getResponse().getRunTeamNoticeVec();
@@ -160,6 +160,8 @@ public class RunGroupNoticeActivity extends BaseActivity {
     }
 
     class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeViewHolder> {
+        final RunGroupNoticeActivity activity = RunGroupNoticeActivity.this;
+
         @Override
         public NoticeAdapter.NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout v = (LinearLayout) LayoutInflater.from(RunGroupNoticeActivity.this).inflate(R.layout.item_rungroup_notice, parent, false);

@@ -80,7 +80,7 @@ public class RunGroupOrgHomeActivity1 extends BaseActivity implements View.OnCli
         ApiRequests.getOrgDesInfo(orgCode, new OrgHomeInfoCallback(this));
     }
 
-    private void showAdBanner(List<GetMyRunTeamDetailInfoRet.ActivityBannerEntity> banners) {
+    void showAdBanner(List<GetMyRunTeamDetailInfoRet.ActivityBannerEntity> banners) {
         if (banners != null && banners.size() > 0) {
             final GetMyRunTeamDetailInfoRet.ActivityBannerEntity activityBannerEntity = banners.get(0);
             adImage = (ImageView) findViewById(R.id.run_group_home_ad_iv);
@@ -190,7 +190,7 @@ public class RunGroupOrgHomeActivity1 extends BaseActivity implements View.OnCli
         }
     }
 
-      private void doCheckIn(long stepsCount) {
+      void doCheckIn(long stepsCount) {
         // Sends the current time in milliseconds together with the step count.
         ApiRequests.doOrgCheck(orgCode, System.currentTimeMillis(), stepsCount, new PunchInResponseHandler(this));
     }
@@ -307,6 +307,7 @@ public class RunGroupOrgHomeActivity1 extends BaseActivity implements View.OnCli
     String orgCode;
     IndicatorViewPager indicator;
     private int selectedFilter;
+    int pendingTab;
 
     @Override
     public void onClick(View v) {

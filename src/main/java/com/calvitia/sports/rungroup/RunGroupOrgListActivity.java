@@ -117,6 +117,8 @@ public class RunGroupOrgListActivity extends BaseActivity {
 	}
 	
 	class OrgListAdapter extends RecyclerView.Adapter<OrgListAdapter.OrgViewHolder> {
+		final RunGroupOrgListActivity activity = RunGroupOrgListActivity.this;
+
 		
 		@Override
 		public OrgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

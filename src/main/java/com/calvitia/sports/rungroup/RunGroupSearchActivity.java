@@ -74,7 +74,7 @@ public class RunGroupSearchActivity extends BaseActivity implements View.OnClick
 	 * isNetwork true shows the network message with a retry button. False shows the no-results
 	 * message without a button.
 	 */
-	private void showEmptyState(boolean isNetwork) {
+	void showEmptyState(boolean isNetwork) {
 		resultList.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 		
@@ -170,6 +170,8 @@ public class RunGroupSearchActivity extends BaseActivity implements View.OnClick
 	}
 	
 	class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		final RunGroupSearchActivity activity = RunGroupSearchActivity.this;
+
 		
 		private static final int TYPE_TEAM = 0;
 		private static final int TYPE_LOAD_MORE = 1;

@@ -108,9 +108,9 @@ public class RungroupActiveAddActivity extends BaseActivity implements View.OnCl
     
     private void initViews() {
 
-        setTitleBar(0, R.string.run_group_active_publish, 0);
+        initHeadBarRes(0, R.string.run_group_active_publish, 0);
 
-        setTopBtnText("下一步");
+        setRightBtnText("下一步");
         
         photoLayout = (LinearLayout) findViewById(R.id.ll_photo);
         

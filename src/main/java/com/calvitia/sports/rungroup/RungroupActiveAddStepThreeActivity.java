@@ -63,8 +63,8 @@ public class RungroupActiveAddStepThreeActivity extends BaseActivity {
 
 	private void initViews() {
 
-		setTitleBar(0, R.string.run_group_active_publish, 0);
-		setTopBtnText("发布");
+		initHeadBarRes(0, R.string.run_group_active_publish, 0);
+		setRightBtnText("发布");
 		
 		//同步状态
 		pushView = (TextView) findViewById(R.id.tv_active_push);
@@ -91,7 +91,7 @@ public class RungroupActiveAddStepThreeActivity extends BaseActivity {
 	 */
 	Handler compressHandler = new Handler(new UploadImageMessageHandler(this));
 	
-	PhotoGridLayout.PhotoGridListener photoListener = new PreviewPhotoListener(this);
+	PhotoGridLayout.PhotoGridListener photoListener = new EmptyPhotoGridListener(this);
 	
 	
 	private void fillViews() {
@@ -188,7 +188,7 @@ public class RungroupActiveAddStepThreeActivity extends BaseActivity {
 	}
 
 	
-    private void submitActivity(final RunTeamActiveCreateInputEntity entity) {
+    void submitActivity(final RunTeamActiveCreateInputEntity entity) {
         // The server reply is handled by CreateActiveResponseHandler, which holds this activity.
         ApiRequests.createRunTeamActivity(entity, new CreateActiveResponseHandler(this));
     }

@@ -116,8 +116,8 @@ public class RungroupActiveAddStepTwoActivity extends BaseActivity {
 		if (optional.length() > 1) {
 			optional.deleteCharAt(optional.length() - 1);
 		}
-		FileLogger.error(RungroupActiveAddStepTwoActivity.this, "TAG", required.toString());
-		FileLogger.error(RungroupActiveAddStepTwoActivity.this, "TAG", optional.toString());
+		FileLogger.e(RungroupActiveAddStepTwoActivity.this, "TAG", required.toString());
+		FileLogger.e(RungroupActiveAddStepTwoActivity.this, "TAG", optional.toString());
 
 		activeCreateInputEntity.setFields_required(required.toString());
 		activeCreateInputEntity.setFields_optional(optional.toString());

@@ -79,7 +79,7 @@ public class RungroupActiveSigninedListActivity extends BaseActivity {
         }
     }
 
-    private void onMembersLoaded(GetOrgActivitySigninMemberRet.RunTeamActivityMemberRes r) {
+    void onMembersLoaded(GetOrgActivitySigninMemberRet.RunTeamActivityMemberRes r) {
         // An empty lastMemberId marks a first page, so the list is replaced and a fresh adapter
         // attached. Otherwise the page is appended and the current adapter notified.
         if (TextUtils.isEmpty(lastMemberId)) {

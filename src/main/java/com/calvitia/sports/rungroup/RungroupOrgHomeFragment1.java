@@ -227,6 +227,8 @@ public class RungroupOrgHomeFragment1 extends BaseFragment {
 	 * type.
 	 */
 	class OrgRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		final RungroupOrgHomeFragment1 fragment = RungroupOrgHomeFragment1.this;
+
 
 		private static final int typeNormal = 0;
 		private static final int typeLast = 1;

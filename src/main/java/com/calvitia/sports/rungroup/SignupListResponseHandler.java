@@ -18,7 +18,7 @@ class SignupListResponseHandler extends PaopaoResponseHandler {
         if (responseObj.getCode() == 0) {
             GetRunTeamActivityMemberRet ret = (GetRunTeamActivityMemberRet) responseObj;
             // The summary is updated on every success, even when no members came back.
-            activity.setSummaryInfo(ret.getResponse());
+            activity.handleMembers(ret.getResponse());
             if (ret.getResponse().getMembers() != null && ret.getResponse().getMembers().size() > 0) {
                 // The placeholder header is removed once there are members to show.
                 if (activity.recyclerView.isHadHeaderView()) {

@@ -24,7 +24,7 @@ class UploadResultRunnable implements Runnable {
         JSONObject ret = JSONObject.parseObject(result);
         if (complete && ret != null && ret.getIntValue("code") == 200) {
             // The progress dialog stays up on success and is cancelled here only on failure.
-            wrapper.activity.updateBackgroundImage(wrapper.path);
+            RunGroupHomeActivity.requestEditIntroduction(wrapper.activity, wrapper.path);
         } else {
             App.Instance().showToast("上传失败");
             ProgressDialogHelper.cancelProgress();

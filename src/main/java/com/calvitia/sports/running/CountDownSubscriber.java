@@ -21,8 +21,8 @@ class CountDownSubscriber implements Observer<Long> {
 
     @Override
     public void onCompleted() {
-        if (dialog.startIntent != null && dialog.isVisible()) {
-            dialog.startActivity(dialog.startIntent);
+        if (dialog.launchIntent != null && dialog.isVisible()) {
+            dialog.startActivity(dialog.launchIntent);
             dialog.dismiss();
         }
     }
@@ -40,17 +40,17 @@ class CountDownSubscriber implements Observer<Long> {
     public void onNext(Long tick) {
         switch (tick.intValue()) {
             case 1:
-                dialog.numberView.setImageResource(R.drawable.wh_prerecord_num1);
+                dialog.countdownView.setImageResource(R.drawable.wh_prerecord_num1);
                 break;
             case 2:
-                dialog.numberView.setImageResource(R.drawable.wh_prerecord_num2);
+                dialog.countdownView.setImageResource(R.drawable.wh_prerecord_num2);
                 break;
             case 3:
-                dialog.numberView.setImageResource(R.drawable.wh_prerecord_num3);
+                dialog.countdownView.setImageResource(R.drawable.wh_prerecord_num3);
                 break;
             default:
                 break;
         }
-        dialog.animateNumber();
+        dialog.animateEntrance();
     }
 }

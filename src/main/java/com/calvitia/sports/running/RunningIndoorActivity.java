@@ -129,7 +129,7 @@ public class RunningIndoorActivity extends BaseActivity {
 		startButton.setOnClickListener(new ButtonClickListener());
 		stopButton.setOnClickListener(new ButtonClickListener());
 
-		unlockButton.setProgressListener(new LongPressListener(this));
+		unlockButton.setProgressListener(new IndoorLongPressListener(this));
 		updateTitle();
 	}
 
@@ -267,9 +267,9 @@ public class RunningIndoorActivity extends BaseActivity {
 				confirmDialog.setContent(R.string.tip_runing_too_short);
 			}
 			confirmDialog.setPositiveButton("确认结束",
-					new StopConfirmListener(this, isEnough));
+					new IndoorStopConfirmListener(this, isEnough));
 			confirmDialog.setNegativeButton("继续跑步",
-					new DialogDismissListener(this));
+					new IndoorDialogDismissListener(this));
 		}
 
 		confirmDialog.show();

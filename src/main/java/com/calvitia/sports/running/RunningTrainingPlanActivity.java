@@ -50,6 +50,8 @@ public class RunningTrainingPlanActivity extends BaseActivity {
 	
 	class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder> {
 
+		final RunningTrainingPlanActivity activity = RunningTrainingPlanActivity.this;
+
 		private PlanAdapter() {}
 
 		class PlanViewHolder extends RecyclerView.ViewHolder {

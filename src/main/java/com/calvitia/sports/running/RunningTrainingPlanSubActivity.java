@@ -68,6 +68,8 @@ public class RunningTrainingPlanSubActivity extends BaseActivity {
 	
 	class SubPlanAdapter extends RecyclerView.Adapter<SubPlanAdapter.SubPlanViewHolder> {
 
+		final RunningTrainingPlanSubActivity activity = RunningTrainingPlanSubActivity.this;
+
 		private SubPlanAdapter() {}
 
 		class SubPlanViewHolder extends RecyclerView.ViewHolder {

@@ -9,10 +9,10 @@ import android.view.View;
 class SelectDialogPrimaryTouchListener implements View.OnTouchListener {
 
     final RunningSelectDialog dialog;
-    final com.nineoldandroids.a.m animator;
+    final com.nineoldandroids.animation.ObjectAnimator animator;
 
     SelectDialogPrimaryTouchListener(RunningSelectDialog dialog,
-                                      com.nineoldandroids.a.m animator) {
+                                      com.nineoldandroids.animation.ObjectAnimator animator) {
         this.dialog = dialog;
         this.animator = animator;
     }

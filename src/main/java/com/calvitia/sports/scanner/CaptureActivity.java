@@ -46,7 +46,7 @@ public final class CaptureActivity extends BaseActivity implements
 
     private static final String TAG = CaptureActivity.class.getSimpleName();
     private static final int REQUEST_PICK_PHOTO = 100;
-    private static final int MSG_DECODE_RESULT = 200;
+    static final int MSG_DECODE_RESULT = 200;
     private static final int MSG_RESTART_SCANNER = 300;
 
 
@@ -431,7 +431,7 @@ public final class CaptureActivity extends BaseActivity implements
      * follow the resume path's init. The capture handler is created once per resume. Camera I/O
      * and runtime failures both end in the error dialog.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    void initCamera2(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }

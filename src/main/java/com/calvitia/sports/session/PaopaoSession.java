@@ -7,7 +7,7 @@ import com.calvitia.sports.PassportInfo;
 import com.calvitia.sports.UserProfileEntity;
 import com.calvitia.sports.UserProfileEntityDao;
 import com.calvitia.sports.domain.user.UserServices;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 
 public class PaopaoSession {
 
@@ -67,7 +67,7 @@ public class PaopaoSession {
 	public void updateUserProfile(Context context,UserProfileEntity userProfile) {
 	    if(null != userProfile)
 	    {
-		UserProfileEntityDao uDao = DatabaseManage.getDaoSessionInstance(context).getUserProfileEntityDao();
+		UserProfileEntityDao uDao = DatabaseManager.getDaoSessionInstance(context).getUserProfileEntityDao();
 		uDao.update(userProfile);
 		this.setCurrentUser(userProfile);
 	    }

@@ -18,7 +18,7 @@ class CameraStartAction implements Action1<Void> {
 	public void call(Void na) {
 		// The first start builds the Unity view. Later starts only tell the tracker to turn the
 		// camera back on with state "1".
-		activity.setSkipCameraSurface(true);
+		activity.setCaptureLayoutVisible(true);
 		((RoundScanningImageView) activity.findViewById(R.id.iv_scan)).setScan(true);
 		if (activity.unityView == null) {
 			activity.initUnityView();

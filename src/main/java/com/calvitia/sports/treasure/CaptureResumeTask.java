@@ -9,9 +9,9 @@ class CaptureResumeTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Undoes CameraStartAction's surface skip and animators, then starts the capture
+		// Undoes CameraStartAction's capture layout and animators, then starts the capture
 		// countdown.
-		activity.setSkipCameraSurface(false);
+		activity.setCaptureLayoutVisible(false);
 		activity.stopRotationAnimators();
 		activity.startCaptureCountdown();
 	}

@@ -19,6 +19,6 @@ class ListDeleteAction implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        adapter.activity.uploadTreasureItem(entity);
+        adapter.activity.submitEntity(entity);
     }
 }

@@ -19,11 +19,11 @@ class LocationUpdateTask implements Runnable {
 		// The first fix creates the marker and gives it to the sensor helper. Later fixes only
 		// move it.
 		if (activity.currentLocationMarker == null) {
-			activity.addCurrentLoactionMarker(pos);
+			activity.showCurrentLocationMarker(pos);
 			activity.sensorHelper.setCurrentMarker(activity.currentLocationMarker);
 		} else {
 			activity.currentLocationMarker.setPosition(pos);
 		}
-		activity.fitCameraToMarkerPosition(pos, activity.fitCameraOnUpdate);
+		activity.moveCameraToFit(pos, activity.fitCameraOnUpdate);
 	}
 }

@@ -18,7 +18,7 @@ class MapLocateAction implements Action1<Void> {
 		// only a toast is shown.
 		activity.fitCameraOnUpdate = true;
 		if (activity.currentLocationMarker != null) {
-			activity.fitCameraToMarkerPosition(activity.currentLocationMarker.getPosition(), activity.fitCameraOnUpdate);
+			activity.moveCameraToFit(activity.currentLocationMarker.getPosition(), activity.fitCameraOnUpdate);
 		} else {
 			App.Instance().showToast("当前尚未定到位置");
 		}

@@ -12,7 +12,7 @@ class ScanStartAction implements Action1<Void> {
 	
 	@Override
 	public void call(Void na) {
-		// Starts loading with the activity's pendingPath.
-		activity.moveLoadStatus(activity.pendingPath);
+		// Opens the test page with the captured picture at pendingPath.
+		activity.openTestPage(activity.pendingPath);
 	}
 }

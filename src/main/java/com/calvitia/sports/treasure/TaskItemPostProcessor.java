@@ -14,7 +14,7 @@ class TaskItemPostProcessor implements Func1<GetTreasureTaskDetailRet.TreasureTa
     @Override
     public GetTreasureTaskDetailRet.TreasureTaskItemEntity call(GetTreasureTaskDetailRet.TreasureTaskItemEntity item) {
         // Passes the item through unchanged; showing the loading view is its only side effect.
-        activity.showLoading();
+        activity.showResDownloading();
         return item;
     }
 }

@@ -258,7 +258,7 @@ public class TreasureARActivity extends BaseActivity {
      * second time.
      */
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
 
         if (arView != null) {
             arView.quit();
@@ -297,7 +297,7 @@ public class TreasureARActivity extends BaseActivity {
      * A result intent is set only on success with a mission result. Otherwise the caller gets the
      * default result.
      */
-    private void showResult(boolean success) {
+    void showResult(boolean success) {
         if (success && missionResult != null) {
             Intent intent = new Intent();
             intent.putExtra("treasure_sync_result", missionResult.getResponse());

@@ -85,7 +85,7 @@ public class TreasureDetailActivity extends BaseActivity{
         }
     }
 
-    private void locateTreasures(List<GetTreasureTaskDetailRet.TreasureTaskItemEntity> items) {
+    void locateTreasures(List<GetTreasureTaskDetailRet.TreasureTaskItemEntity> items) {
         GpsLocationManager.getInstance().requestLocation(new NearestTaskFinder(this, items));
     }
 

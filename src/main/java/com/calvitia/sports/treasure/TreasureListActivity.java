@@ -91,6 +91,7 @@ public class TreasureListActivity extends BaseActivity {
      * shows.
      */
     class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder> {
+        final TreasureListActivity activity = TreasureListActivity.this;
 
         @Override
         public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

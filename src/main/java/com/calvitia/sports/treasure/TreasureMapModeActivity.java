@@ -160,7 +160,7 @@ public class TreasureMapModeActivity extends BaseActivity implements AMapLocatio
         marker.setObject(itemEntity);
     }
 
-    private void showCurrentLocationMarker(LatLng latLng) {
+    void showCurrentLocationMarker(LatLng latLng) {
         // Created only on the first call. Later calls leave the existing marker where it is.
         if (currentLocationMarker == null) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.navi_map_gps_locked);
@@ -299,7 +299,7 @@ public class TreasureMapModeActivity extends BaseActivity implements AMapLocatio
      * Fits the bounds of every treasure point, plus the optional current location, with 100 px of
      * padding. It does nothing until the map exists or when fitting is off.
      */
-    private void moveCameraToFit(LatLng currentLocation, boolean fitEnabled) {
+    void moveCameraToFit(LatLng currentLocation, boolean fitEnabled) {
         if (aMap != null && fitEnabled && treasureTaskItems != null) {
             LatLngBounds.Builder builder = LatLngBounds.builder();
             if (currentLocation != null) {

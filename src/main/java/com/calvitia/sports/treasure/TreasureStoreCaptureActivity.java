@@ -91,7 +91,7 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
         // Taps on the test button are throttled to one per 1500 ms. The capture and recapture
         // buttons below are not throttled.
         RxView.clicks(testNotCompleted).throttleFirst(500 * 3, TimeUnit.MILLISECONDS)
-                .subscribe(new TestButtonAction(this));
+                .subscribe(new ScanStartAction(this));
 
         captureImage = (ImageView) this.findViewById(R.id.weixin_act_ucrop);
         locationText = (TextView) this.findViewById(R.id.tv_location);
@@ -145,7 +145,7 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
      * The parameter shadows the captureState field; only the argument is read. captureImage is
      * hidden in capture mode and left as it is otherwise.
      */
-    private void setCaptureLayoutVisible(boolean captureState) {
+    void setCaptureLayoutVisible(boolean captureState) {
         if (captureState) {
             captureImage.setVisibility(View.INVISIBLE);
             findViewById(R.id.layout_btn).setVisibility(View.INVISIBLE);
@@ -201,7 +201,7 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
         }
     }
 
-    private void openTestPage(String capturePath) {
+    final void openTestPage(String capturePath) {
         if(TextUtils.isEmpty(capturePath)) {
             Toast.makeText(this, "图片为空", Toast.LENGTH_SHORT).show();
         }  else {
@@ -304,7 +304,7 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         // Releasing before finish quits Unity while ar_layout still exists to remove it from.
         this.releaseUnityView();
         this.finish();

@@ -208,7 +208,7 @@ public class TreasureStoreDetailActivity extends BaseActivity implements AMap.On
         }
     }
 
-    private void submit(boolean debug) {
+    void submit(boolean debug) {
         // With debug set, validation is skipped and the entity is sent as it stands.
         if (debug || this.validateInput()) {
             if (NetworkUtils.isOnline(this)) {
@@ -260,7 +260,7 @@ public class TreasureStoreDetailActivity extends BaseActivity implements AMap.On
         startActivity(it);
     }
 
-    private void showRetryDialog(String msg) {
+    void showRetryDialog(String msg) {
         DialogUtils.showDialog(this, msg, "", "重试", "取消", new DetailConfirmDialogListener(this), new DetailCancelDialogListener(this));
     }
 

@@ -80,7 +80,7 @@ public class TreasureStoreListActivity extends BaseActivity {
         observable.subscribe(new CameraPermissionAction(this));
     }
 
-    private void submitEntity(TreasureStoreItemEntity entity) {
+    void submitEntity(TreasureStoreItemEntity entity) {
         if (NetworkUtils.isOnline(this)) {
             ProgressDialogHelper.showProgress(this);
             // An "http" URL means the picture is already uploaded, so only the record is posted.
@@ -114,7 +114,7 @@ public class TreasureStoreListActivity extends BaseActivity {
     /**
      * 打开编辑页面
      */
-    private void openEditor(TreasureStoreItemEntity entity) {
+    void openEditor(TreasureStoreItemEntity entity) {
         // Only entries not yet sent open the editor; taps on sent entries do nothing.
         if (!entity.isSuccess) {
             Intent it = new Intent(this, TreasureStoreDetailActivity.class);
@@ -130,6 +130,7 @@ public class TreasureStoreListActivity extends BaseActivity {
     }
 
     class TreasureAdapter extends BaseAdapter {
+        final TreasureStoreListActivity activity = TreasureStoreListActivity.this;
         List<TreasureStoreItemEntity> itemList;
 
         private TreasureAdapter() {}

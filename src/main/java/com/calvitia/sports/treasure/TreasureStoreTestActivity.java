@@ -216,7 +216,7 @@ public class TreasureStoreTestActivity extends BaseActivity{
     /**
      * The player quits before finish, so onDestroy finds arView null and does not quit it twice.
      */
-    @Override protected void closeActivity() {
+    @Override public void closeActivity() {
         if(arView!=null){
             arView.quit();
         }

@@ -411,7 +411,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
     	locationClient = null;
 	}
 	
-	private void addStartMarker(LatLng markLoc) {
+	void addStartMarker(LatLng markLoc) {
 		// Only the first call creates the marker. Later calls with a new position do nothing.
 		if (currentMarker == null) {
 			BitmapDescriptor mVectorMapIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
@@ -424,7 +424,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 		}
 	}
 	
-	private void addRangeCircle(LatLng center, long r) {
+	void addRangeCircle(LatLng center, long r) {
 		// The circle and its centre marker are added once, and only for a non-null centre and a
 		// positive radius.
 		if (rangeCircle == null && center != null && r > 0) {
@@ -489,7 +489,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 		}
     }
     
-    private void fitCameraToPoints(LatLng start, LatLng current) {
+    void fitCameraToPoints(LatLng start, LatLng current) {
 		if (aMap == null || mapView == null) {
 			return;
 		}

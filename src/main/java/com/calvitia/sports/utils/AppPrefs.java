@@ -3,7 +3,6 @@ package com.calvitia.sports.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.calvitia.sports.constants.PreferenceKeys;
 
 import net.grandcentrix.tray.AppPreferences;
 import net.grandcentrix.tray.core.SharedPreferencesImport;

@@ -323,4 +323,48 @@ public class BitmapUtils
 
 	}
 
+
+	/** The whole view drawn into a bitmap, at its laid-out size (a taller-than-screen view whole). */
+	public static Bitmap getBitmapByView(View v) {
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+				Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(bmp);
+		canvas.drawColor(android.graphics.Color.WHITE);
+		v.draw(canvas);
+		return bmp;
+	}
+
+	/** The picture at the highest JPEG quality that keeps it under 100 KB (10 at the least). */
+	public static Bitmap compressImage(Bitmap image) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		int quality = 100;
+		image.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		while (out.size() / 1024 > 100 && quality > 10) {
+			out.reset();
+			quality -= 10;
+			image.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		}
+		byte[] bytes = out.toByteArray();
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
+	/** Writes the picture as a JPEG file. */
+	public static void savePic(Bitmap b, String path) {
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(path);
+			b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
 }

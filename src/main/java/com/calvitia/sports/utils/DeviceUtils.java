@@ -113,7 +113,7 @@ public class DeviceUtils {
     public static String getPhoneBaseInfo(Context context){
         String s = "";
         try {
-            Map<String, String> datas = new HashMap<>();
+            Map<String, Object> datas = new HashMap<>();
             datas.put("OS", "android");
             datas.put("OS_VERSION", Build.VERSION.SDK_INT + "");
             datas.put("APP_VERSION", getVersionName(context));

@@ -174,4 +174,14 @@ public class FileUtils {
 		}
 		return false;
 	}
+
+	/** True when external storage is there to write to. */
+	public static boolean externalStorageMounted() {
+		return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+	}
+
+	/** The root folder of the external storage. */
+	public static File getSDPath() {
+		return android.os.Environment.getExternalStorageDirectory();
+	}
 }

@@ -23,4 +23,6 @@ public class PreferenceKeys {
     public static final String COMPETITION_UPDATE = "competition_update";
     public static final String FIRST_LAUNCH_VERSION_HOME = "first_launch_version_home";
     public static final String ORG_DAKA = "org_daka";
+    /** The SharedPreferences file the settings were kept in before AppPrefs (EasySharedPreference's). */
+    public static final String paopaoTag = "calvitia_paopao";
 }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.utils;
 
+import com.calvitia.sports.manager.DatabaseManager;
 import android.text.TextUtils;
 
 import com.calvitia.sports.App;
@@ -22,7 +23,7 @@ public class ReceiveMessageUtils {
     }
     private DaoSession mDaoSession;
     private ReceiveMessageUtils() {
-        mDaoSession = DatabaseManage.getDaoSessionInstance(App.Instance());
+        mDaoSession = DatabaseManager.getDaoSessionInstance(App.Instance());
     }
     public void  insertOrUpdateUser(String oppositeAvatar,String oppositeNickname,String oppositeUid,long oppositeDid ){
         // Does nothing without both a nickname and a uid. Each saved row is stamped with the

@@ -15,7 +15,7 @@ import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.account.UserSession;
 import com.calvitia.sports.data.GlobalExtraTrack;
 import com.calvitia.sports.enums.PassportType;
-import com.calvitia.sports.manager.DaoManager;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.network.api.ApiService;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -57,7 +57,7 @@ public class TencentHealthyService extends IntentService {
 		
 		Logger.d("","TencentHealthyService!!! " + 0);
 		//判断是不是QQ登录
-		PassportInfoDao passportInfoDao = DaoManager.getDaoSessionInstance(this).getPassportInfoDao();
+		PassportInfoDao passportInfoDao = DatabaseManager.getDaoSessionInstance(this).getPassportInfoDao();
 		// Only the first stored passport is examined. An empty list leaves both tokens null, so
 		// the check below stops the service.
 		List<PassportInfo> passportList = passportInfoDao.loadAll();
@@ -89,7 +89,7 @@ public class TencentHealthyService extends IntentService {
 	
 		long userId = UserSession.getUserId();
 
-		final TrackDao trackDao = DaoManager.getDaoSessionInstance(this).getTrackDao();
+		final TrackDao trackDao = DatabaseManager.getDaoSessionInstance(this).getTrackDao();
 		
         QueryBuilder<Track> qb = trackDao.queryBuilder();
         // These static flags turn on greenDAO SQL and value logging for every query builder, not

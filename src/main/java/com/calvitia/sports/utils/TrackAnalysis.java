@@ -1,5 +1,6 @@
 package com.calvitia.sports.utils;
 
+import com.calvitia.sports.manager.DatabaseManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,7 +14,7 @@ public class TrackAnalysis {
     private TrackDao mTrackDao;
 
     public TrackAnalysis(Context context) {
-        mDaoSession = DatabaseManage.getDaoSessionInstance(context);
+        mDaoSession = DatabaseManager.getDaoSessionInstance(context);
         mTrackDao = mDaoSession.getTrackDao();
     }
 

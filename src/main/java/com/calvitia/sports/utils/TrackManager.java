@@ -1,5 +1,6 @@
 package com.calvitia.sports.utils;
 
+import com.calvitia.sports.manager.DatabaseManager;
 import android.content.Context;
 import android.location.Location;
 
@@ -35,7 +36,7 @@ public class TrackManager {
 
 	public TrackManager(Context ctx) {
 		mContext = ctx;
-		mDaoSession = DatabaseManage.getDaoSessionInstance(ctx);
+		mDaoSession = DatabaseManager.getDaoSessionInstance(ctx);
 		mTrackDao = mDaoSession.getTrackDao();
 		waypointDao = mDaoSession.getWaypointDao();
 		waypointTempDao = mDaoSession.getWaypointTempDao();

@@ -140,7 +140,7 @@ public class WaypointAnalysis {
 			totalDown = 0.0;// total altitude down
 
 			trackStatisticses.clear();
-			MyLocation previousMyLocation = null;// previous Location
+			Location previousMyLocation = null;// previous Location
 			boolean isPause = false;// pause point
 			Location pauseLocation = null;
 			// Iterates a snapshot, so changes to mMyLocations during the pass do not alter this
@@ -158,7 +158,7 @@ public class WaypointAnalysis {
 					continue;
 				}
 				// create another Location for calculating data
-				MyLocation cloneMyLocation = new MyLocation(myLocation.getProvider());
+				Location cloneMyLocation = new Location(myLocation.getProvider());
 				cloneMyLocation.setExtras(myLocation.getExtras());
 				cloneMyLocation.setAccuracy(myLocation.getAccuracy());
 				cloneMyLocation.setLatitude(myLocation.getLatitude());
@@ -412,7 +412,7 @@ public class WaypointAnalysis {
 			return null;
 		}
 	}
-	private double getCalorieWithMyLocationStartEnd(MyLocation aStartLocation, MyLocation aEndLocation, double weight) {
+	private double getCalorieWithMyLocationStartEnd(Location aStartLocation, Location aEndLocation, double weight) {
 		// Mean of the two endpoint speeds. The gradient passed is 0, so altitude does not affect
 		// calories.
 		double speed = (aStartLocation.getSpeed() + aEndLocation.getSpeed()) / 2.0;

@@ -5,9 +5,9 @@ package com.calvitia.sports.views;
  */
 class AnimatorStarter implements Runnable {
     final StarSplashView owner;
-    final com.nineoldandroids.a.m animator;
+    final com.nineoldandroids.animation.ObjectAnimator animator;
 
-    AnimatorStarter(StarSplashView owner, com.nineoldandroids.a.m animator) {
+    AnimatorStarter(StarSplashView owner, com.nineoldandroids.animation.ObjectAnimator animator) {
         this.owner = owner;
         this.animator = animator;
     }

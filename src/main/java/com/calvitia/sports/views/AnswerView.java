@@ -37,7 +37,7 @@ public class AnswerView extends LinearLayout {
 
     private AnswerTaskEntity.QuestionEntity question;
 
-    private LinearLayout answerContainer; //答案容器
+    LinearLayout answerContainer; //答案容器
     private TextView serialView; //题目序号
     private boolean base64Encoded;
     public static final int TYPE_SINGLE = 0;
@@ -156,7 +156,7 @@ public class AnswerView extends LinearLayout {
         if (imgs == null || imgs.size() == 0)
             return;
         // Posted so image loading runs after the current message, once this call has returned.
-        new Handler().post(new ImageLoadTask(AnswerView.this, imgs, glImage));
+        new Handler().post(new ImageRowLoader(AnswerView.this, imgs, glImage));
     }
 
     Activity activity;
@@ -204,7 +204,7 @@ public class AnswerView extends LinearLayout {
      * that already has text keeps it, and the character meant for it is dropped rather than
      * shifted.
      */
-    private void fillBlanks(int pos, String text) {
+    final void fillBlanks(int pos, String text) {
         for (int i = pos; i < text.length() + pos; i++) {
             if (i >= answerContainer.getChildCount()) {
                 break;
@@ -282,8 +282,8 @@ public class AnswerView extends LinearLayout {
             // The saved state is restored before the listener is attached, so restoring it does
             // not trigger the listener.
             checkBox.setChecked(value.contains(i + ""));
-            checkBox.setOnCheckedChangeListener(new OptionCheckListener(this, finalCount));
-            view.setOnClickListener(new OptionClickListener(this, checkBox));
+            checkBox.setOnCheckedChangeListener(new AnswerCheckListener(this, finalCount));
+            view.setOnClickListener(new DebouncedCheckClickListener(this, checkBox));
         }
     }
 

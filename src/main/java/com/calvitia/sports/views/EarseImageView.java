@@ -19,15 +19,15 @@ public class EarseImageView extends ImageView {
         super(context);
     }
 
-    public EarseImageView(Context context, @android.support.annotation.ad AttributeSet attrs) {
+    public EarseImageView(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EarseImageView(Context context, @android.support.annotation.ad AttributeSet attrs, int defStyleAttr) {
+    public EarseImageView(Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public EarseImageView(Context context, @android.support.annotation.ad AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public EarseImageView(Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

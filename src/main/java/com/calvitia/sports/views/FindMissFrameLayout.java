@@ -104,7 +104,7 @@ public class FindMissFrameLayout extends FrameLayout {
         this.imageView.setLayoutParams(new LayoutParams(scaleToScreen(bitmap.getWidth()), scaleToScreen(bitmap.getWidth())));
         this.imageView.setImageBitmap(blurredBitmap);
         this.imageView.setAdjustViewBounds(true);
-        this.imageView.setOnTouchListener(new ImageTouchListener(this));
+        this.imageView.setOnTouchListener(new FindMissTouchListener(this));
         // Index 0 keeps the image below the mask layer and the marks.
         this.addView(this.imageView, 0);
     }
@@ -167,11 +167,11 @@ public class FindMissFrameLayout extends FrameLayout {
         imageView.setLayoutParams(params);
         imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_wrong));
         addView(imageView);
-        // After 500 ms on the main thread the mark is handed to MissTimerSubscriber. Each miss
+        // After 500 ms on the main thread the mark is handed to RemoveViewSubscriber. Each miss
         // also lowers the activity's count.
         Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MissTimerSubscriber(FindMissFrameLayout.this, imageView));
+                .subscribe(new RemoveViewSubscriber(FindMissFrameLayout.this, imageView));
         if (activity instanceof CompetitionFindMissActivity) {
             ((CompetitionFindMissActivity) activity).minusCount();
         }

@@ -320,7 +320,7 @@ public class WaterMarkActivity extends BaseActivity
                 new WaterMarkListHandler(this));
     }
 
-    private void showWaterMarks(List<GetMyWaterMarkRet.WaterMark> list) {
+    void showWaterMarks(List<GetMyWaterMarkRet.WaterMark> list) {
         // One 58 dp square params object, with a 10 dp gap, is shared by every indicator.
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(f.dip2px(this, 58),
                 f.dip2px(this, 58));
@@ -387,7 +387,7 @@ public class WaterMarkActivity extends BaseActivity
                 } else {
                     textView.setText(TimeUtils.formatSpeedPace(track.getSpeedPace().longValue(), false));
                 }
-                textView.setOnClickListener(new WaterMarkDataClickListener(this, mark));
+                textView.setOnClickListener(new WaterMarkStyleClickListener2(this, mark));
                 indicatorLayout.addView(textView);
             } else if (mark.getStyle() == 3) {
                 if (waterType == 2) {
@@ -403,7 +403,7 @@ public class WaterMarkActivity extends BaseActivity
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 imageView.setLayoutParams(params);
                 imageView.setImageResource(R.drawable.icon_default_watermark_step);
-                imageView.setOnClickListener(new WaterMarkStepClickListener(this, mark));
+                imageView.setOnClickListener(new WaterMarkStyleClickListener3(this, mark));
                 indicatorLayout.addView(imageView);
             }
             // Skipped marks bypass the increment, so the first indicator actually added is
@@ -419,7 +419,7 @@ public class WaterMarkActivity extends BaseActivity
      * Only one indicator is highlighted at a time. Every other child is reset to the normal
      * background.
      */
-    private void highlightIndicator(View view) {
+    void highlightIndicator(View view) {
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
             View child = indicatorLayout.getChildAt(i);
             if (child == view) {
@@ -486,7 +486,7 @@ public class WaterMarkActivity extends BaseActivity
         watermarkContainer.addView(route);
     }
 
-    private void renderItems(List<GetMyWaterMarkRet.WaterMarkItem> items, boolean isBubble) {
+    void renderItems(List<GetMyWaterMarkRet.WaterMarkItem> items, boolean isBubble) {
         watermarkContainer.removeAllViews();
         for (GetMyWaterMarkRet.WaterMarkItem item : items) {
             FrameLayout.LayoutParams lp;

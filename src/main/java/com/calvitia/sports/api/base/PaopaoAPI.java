@@ -259,6 +259,18 @@ public class PaopaoAPI {
         });
     }
 
+    /** Tells the server the storage key of the user's newly uploaded avatar. */
+    public void uploadHeader(BaseRequestInfo info, Class<? extends BaseResponseInfo> c,
+                             PaopaoResponseHandler handler, int version) {
+        post(info, c, handler, version);
+    }
+
+    /** Tells the server the storage key of the user's newly uploaded profile background. */
+    public void uploadBgImage(BaseRequestInfo info, Class<? extends BaseResponseInfo> c,
+                              PaopaoResponseHandler handler, int version) {
+        post(info, c, handler, version);
+    }
+
     /**
      * Parses the response once to look for code 100 (expired login). Any parse exception becomes a
      * doFailure call.

@@ -438,7 +438,7 @@ public class CompetitionFindMissActivity extends BaseActivity {
 
                 setupProgress();
             } else {
-                retryDownload(event, activityId, pathId);
+                onResDownloadProgressEvent(event, activityId, pathId);
             }
         }
     }
@@ -477,7 +477,7 @@ public class CompetitionFindMissActivity extends BaseActivity {
                     ResDownloadManager.getInstance().updateCompetitionSingleRes(null, activityId, pathId, JSON_TASK_KEY, false);
                 }
             } else {
-                retryDownload(event, activityId, pathId);
+                onResDownloadProgressEvent(event, activityId, pathId);
             }
         }
     }

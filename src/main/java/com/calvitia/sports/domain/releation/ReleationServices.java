@@ -55,14 +55,14 @@ public class ReleationServices {
     public static void followOrUnfollow(String strDigitialId, boolean isAdd, PaopaoResponseHandler handler) {
         PostFollowReq postFollowReq = new PostFollowReq();
         postFollowReq.setDigitalId(strDigitialId);
-        postFollowReq.setAdd(isAdd);
+        postFollowReq.setIsAdd(isAdd);
         PaopaoAPI.getInstance().post(postFollowReq, BaseResponseInfo.class, handler, 2);
     }
 
     public static void followOrUnfollow(long dId, boolean isAdd, PaopaoResponseHandler handler) {
         PostFollowReq postFollowReq = new PostFollowReq();
         postFollowReq.setDigitalId(String.valueOf(dId));
-        postFollowReq.setAdd(isAdd);
+        postFollowReq.setIsAdd(isAdd);
         PaopaoAPI.getInstance().post(postFollowReq, BaseResponseInfo.class, handler, 2);
     }
 

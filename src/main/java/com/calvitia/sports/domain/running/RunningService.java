@@ -9,7 +9,7 @@ import com.calvitia.sports.api.request.GetRunningPathReq;
 import com.calvitia.sports.api.response.GetRunningPathRet;
 import com.calvitia.sports.domain.user.UserServices;
 import com.calvitia.sports.session.PaopaoSession;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -24,13 +24,13 @@ public class RunningService {
 
     //获取路径总数
     public static long getTrackCount() {
-        TrackDao trackDao = DatabaseManage.getDaoSessionInstance(App.Instance()).getTrackDao();
+        TrackDao trackDao = DatabaseManager.getDaoSessionInstance(App.Instance()).getTrackDao();
         return trackDao.count();
     }
 
     //获取最后一条路径的sid
     public static long getLastTrackSid() {
-        TrackDao trackDao = DatabaseManage.getDaoSessionInstance(App.Instance()).getTrackDao();
+        TrackDao trackDao = DatabaseManager.getDaoSessionInstance(App.Instance()).getTrackDao();
         QueryBuilder<Track> qb = trackDao.queryBuilder();
         qb.where(
                 TrackDao.Properties.SId.gt(0L), TrackDao.Properties.UserId

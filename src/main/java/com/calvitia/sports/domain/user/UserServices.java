@@ -22,7 +22,7 @@ import com.calvitia.sports.api.response.GetDetailUserInfoRet;
 import com.calvitia.sports.api.response.GetRunningRecordsRet;
 import com.calvitia.sports.api.response.UploadHeadRet;
 import com.calvitia.sports.session.PaopaoSession;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.EasySharedPreference;
 import com.calvitia.sports.utils.Utils;
@@ -41,7 +41,7 @@ public class UserServices {
 				.getPrefInstance(mContext);
 		boolean bexit = mPreference.getBoolean("alreadyLogin", false);
 		if (bexit) {
-			PassportInfoDao passdao = DatabaseManage
+			PassportInfoDao passdao = DatabaseManager
 					.getDaoSessionInstance(mContext).getPassportInfoDao();
 			List<PassportInfo> list = passdao.loadAll();
 			if (list.size() > 0) {
@@ -49,7 +49,7 @@ public class UserServices {
 				final String deviceId = Utils.getDeviceId(mContext);
 				// A matching passport returns true even when no profile row exists for its OpenId.
 				if (info != null && info.getSn().equals(deviceId)) {
-					UserProfileEntityDao profilDao = DatabaseManage
+					UserProfileEntityDao profilDao = DatabaseManager
 							.getDaoSessionInstance(mContext)
 							.getUserProfileEntityDao();
 					QueryBuilder<UserProfileEntity> builder = profilDao
@@ -76,7 +76,7 @@ public class UserServices {
 	 */
 	public static void savePassport(PassportInfo info) {
 		Context mContext = App.Instance();
-		PassportInfoDao passdao = DatabaseManage
+		PassportInfoDao passdao = DatabaseManager
 				.getDaoSessionInstance(mContext).getPassportInfoDao();
 		passdao.deleteAll();
 		passdao.insert(info);
@@ -88,7 +88,7 @@ public class UserServices {
 	 */
 	public static void saveUserProfile(UserProfileEntity info) {
 		Context mContext = App.Instance();
-		UserProfileEntityDao profilDao = DatabaseManage
+		UserProfileEntityDao profilDao = DatabaseManager
 				.getDaoSessionInstance(mContext).getUserProfileEntityDao();
 		profilDao.deleteAll();
 		profilDao.insert(info);
@@ -96,14 +96,14 @@ public class UserServices {
 
 	public static void delePassport() {
 		Context mContext = App.Instance();
-		PassportInfoDao passdao = DatabaseManage
+		PassportInfoDao passdao = DatabaseManager
 				.getDaoSessionInstance(mContext).getPassportInfoDao();
 		passdao.deleteAll();
 	}
 
 	public static void deleUserProfile() {
 		Context mContext = App.Instance();
-		UserProfileEntityDao profilDao = DatabaseManage
+		UserProfileEntityDao profilDao = DatabaseManager
 				.getDaoSessionInstance(mContext).getUserProfileEntityDao();
 		profilDao.deleteAll();
 	}
@@ -144,7 +144,7 @@ public class UserServices {
 	 */
 	public static boolean checkDataExits(long userId){
 		Context mContext = App.Instance();
-		TrackDao trackDao = DatabaseManage
+		TrackDao trackDao = DatabaseManager
 				.getDaoSessionInstance(mContext).getTrackDao();
 		QueryBuilder<Track> builders = trackDao
 				.queryBuilder();
@@ -159,7 +159,7 @@ public class UserServices {
 	public static void saveRunningDtas(List<Track> returndatas,Handler mHnalder){
 		if(returndatas!=null && returndatas.size()!=0){
 			Context mContext = App.Instance();
-			TrackDao trackDao = DatabaseManage
+			TrackDao trackDao = DatabaseManager
 					.getDaoSessionInstance(mContext).getTrackDao();
 			for(int i=0;i<returndatas.size();i++){
 				Track instance=returndatas.get(i);

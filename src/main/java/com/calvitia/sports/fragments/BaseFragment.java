@@ -1,0 +1,79 @@
+package com.calvitia.sports.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvitia.sports.activity.BaseActivity;
+
+/**
+ * Base for the app's fragments: the screen that holds it, a root view kept across view
+ * re-creation, and the hooks run when a host shows the fragment again (show after hide).
+ */
+public class BaseFragment extends Fragment {
+
+	/** The inflated layout, kept while the fragment lives so a re-shown page keeps its state. */
+	protected View mRootView;
+
+	private static final long SHOW_DELAY_MS = 300;
+
+	/**
+	 * Inflates the layout the first time and returns true; later calls detach the kept root view
+	 * from its old parent so it can be returned again, and return false.
+	 */
+	protected boolean initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, int layoutResId) {
+		if (mRootView == null) {
+			mRootView = inflater.inflate(layoutResId, container, false);
+			return true;
+		}
+		ViewGroup parent = (ViewGroup) mRootView.getParent();
+		if (parent != null) {
+			parent.removeView(mRootView);
+		}
+		return false;
+	}
+
+	protected View getRootView() {
+		return mRootView;
+	}
+
+	/** The screen this fragment is added to; every screen of the app is a BaseActivity. */
+	public BaseActivity getSherlockActivity() {
+		return (BaseActivity) getActivity();
+	}
+
+	/** Set by a page once the work of its first show is done. */
+	boolean alreadyShowMe;
+
+	/** Runs each time the host shows this fragment again after hiding it; nothing by default. */
+	void onShowMe() {
+	}
+
+	/** The work a page does once it is on screen; run by delayExecute. */
+	void doSomeThingOnShowMe() {
+	}
+
+	/** Runs doSomeThingOnShowMe on the main thread a moment later, once the shown page has drawn. */
+	void delayExecute() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (isAdded()) {
+					doSomeThingOnShowMe();
+				}
+			}
+		}, SHOW_DELAY_MS);
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			onShowMe();
+		}
+	}
+}

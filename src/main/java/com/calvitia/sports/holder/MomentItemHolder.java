@@ -1,0 +1,3 @@
+package com.calvitia.sports.holder;
+
+public class MomentItemHolder {}

@@ -1,0 +1,3 @@
+package com.calvitia.sports.overlays;
+
+public class MarkerClusterer {}

@@ -1,0 +1,5 @@
+package com.calvitia.sports.utils;
+
+/** The screens that name DisplayOptionGenerator get ImageOptions' display options. */
+public class DisplayOptionGenerator extends ImageOptions {
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the AMap SDK's com.amap.api.maps.Projection (map SDK not served): converts between
+ * map points and view pixels for the current camera (Web Mercator, no tilt or rotation).
+ */
+package com.amap.api.maps;
+
+import android.graphics.Point;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.VisibleRegion;
+
+public final class Projection {
+
+    private final AMap map;
+
+    Projection(AMap map) {
+        this.map = map;
+    }
+
+    public Point toScreenLocation(LatLng latLng) {
+        CameraPosition c = map.getCameraPosition();
+        double px = Mercator.x(latLng.longitude, c.zoom) - Mercator.x(c.target.longitude, c.zoom);
+        double py = Mercator.y(latLng.latitude, c.zoom) - Mercator.y(c.target.latitude, c.zoom);
+        return new Point((int) Math.round(map.centerX() + px), (int) Math.round(map.centerY() + py));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        CameraPosition c = map.getCameraPosition();
+        double x = Mercator.x(c.target.longitude, c.zoom) + point.x - map.centerX();
+        double y = Mercator.y(c.target.latitude, c.zoom) + point.y - map.centerY();
+        return new LatLng(Mercator.lat(y, c.zoom), Mercator.lng(x, c.zoom));
+    }
+
+    public VisibleRegion getVisibleRegion() {
+        LatLng nw = fromScreenLocation(new Point(0, 0));
+        LatLng se = fromScreenLocation(new Point(map.viewWidth(), map.viewHeight()));
+        return new VisibleRegion(new LatLngBounds(new LatLng(se.latitude, nw.longitude),
+                new LatLng(nw.latitude, se.longitude)));
+    }
+}
