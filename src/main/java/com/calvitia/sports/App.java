@@ -1,19 +1,20 @@
 package com.calvitia.sports;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.dratenia.sdk.android.DrateNiaApplication;
+
 import java.util.Timer;
 
 /**
- * The Application: the app-wide toast, the UI thread handler, the current activity and the
- * receivers that live as long as the process.
+ * The Application (the bundled SDK's, which starts the SDK): the app-wide toast, the UI thread
+ * handler, the current activity and the receivers that live as long as the process.
  */
-public class App extends Application {
+public class App extends DrateNiaApplication {
 
     private static App instance;
 

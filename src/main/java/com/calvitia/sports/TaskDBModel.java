@@ -4,7 +4,9 @@ package com.calvitia.sports;
  * One queued upload task, stored through TaskDBModelDao: the task type is a PPTaskType name and
  * the business id the key (as text) of the row the task uploads.
  */
-public class TaskDBModel {
+public class TaskDBModel implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private Long id;
     private Long recTime;

@@ -3,5 +3,5 @@ package com.calvitia.sports;
 /**
  * Declares nothing of its own; all behaviour comes from the superclass.
  */
-public class WBShareActivity extends com.umeng.socialize.media.u_2 {
+public class WBShareActivity extends com.umeng.socialize.media.WBShareCallBackActivity {
 }

@@ -143,7 +143,7 @@ public class CommentsSherlockActivity extends BaseSherlockActivity {
 					@Override
 					public void onSuccess(BaseResponseInfo response) {
 						GetCommentRet commentRet = (GetCommentRet) response;
-						List<CommentEntity> commentList = commentRet.getResponse();
+						List<CommentEntity> commentList = commentRet.getResponse().getDatas();
 						// Each non-empty page replaces the adapter's contents rather than
 						// appending to them. A null or empty result shows the empty-state stub
 						// instead.

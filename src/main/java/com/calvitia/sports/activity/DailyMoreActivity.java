@@ -391,7 +391,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 			if (imageEntity == null) {
 				textView.setVisibility(View.GONE);
 			} else {
-				String text = imageEntity.Text;
+				String text = imageEntity.getText();
 				// The caption is hidden when the entry is null or its text is blank.
 				if (TextUtils.isEmpty(text) || text.trim().length() <= 0) {
 					textView.setVisibility(View.GONE);
@@ -793,7 +793,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 		ActivityImagesEntity image = null;
 		for (int i = 0; i < imgs.size(); i++) {
 			image = imgs.get(i);
-			if (image.isCover()) {
+			if (image.isIsCover()) {
 				return image;
 			}
 		}
@@ -810,7 +810,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 					@Override
 					public void onSuccess(BaseResponseInfo response) {
 						GetCommentRet ret = (GetCommentRet) response;
-						List<CommentEntity> list = ret.getResponse();
+						List<CommentEntity> list = ret.getResponse().getDatas();
 						dailyCommentAdapter = new DailyCommentAdapter(list,
 								DailyMoreActivity.this);
 						mListView.setAdapter(dailyCommentAdapter);

@@ -47,6 +47,7 @@ import com.calvitia.sports.entity.ActivityEntity;
 import com.calvitia.sports.entity.ActivityImagesEntity;
 import com.calvitia.sports.entity.BaseUserEntity;
 import com.calvitia.sports.entity.CommentEntity;
+import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.DisplayOptionGenerator;
@@ -314,7 +315,7 @@ public class DailySingleActivity extends BaseSherlockActivity{
 			@Override
 			public void onSuccess(BaseResponseInfo response) {
 				DailyRet dailyRet = (DailyRet)response;
-				ActivityEntity entity = dailyRet.getResponse();
+				MomentsEntity entity = dailyRet.getResponse();
 				// The cover falls back to the first image when none is flagged. covert is null
 				// when the post has no images.
 				ActivityImagesEntity covert = getConverImages(entity.getImages());
@@ -395,7 +396,7 @@ public class DailySingleActivity extends BaseSherlockActivity{
 			@Override
 			public void onSuccess(BaseResponseInfo response) {
 				GetCommentRet commentRet = (GetCommentRet) response;
-				final List<CommentEntity> commentList = commentRet.getResponse();
+				final List<CommentEntity> commentList = commentRet.getResponse().getDatas();
 					dailyCommentAdapter = new DailyCommentAdapter(commentList, DailySingleActivity.this);
 					mListView.setAdapter(dailyCommentAdapter);
 					if(commentList.size()>0){
@@ -547,7 +548,7 @@ public class DailySingleActivity extends BaseSherlockActivity{
     	ActivityImagesEntity covert;
     	for(int i=0; i < images.size(); i++){
     		covert = images.get(i);
-    		if(covert.isCover()){
+    		if(covert.isIsCover()){
     			return covert;
     		}
     	}

@@ -862,7 +862,7 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 	 * Cancels both tasks so that only one pipeline rebuilds and redraws markers at a time.
 	 * cancel(true) is only sent to a task that is already RUNNING.
 	 */
-	private void startNearbyTask(NearByInfoRet ret) {
+	void startNearbyTask(NearByInfoRet ret) {
 		if (ret != null) {
 			cancelNearbyTask();
 			cancelUpdateTask();

@@ -6,7 +6,7 @@ import com.wx.wheelview.widget.WheelView;
 
 import java.util.Calendar;
 
-class MyProfileBirthdayWheelListener implements WheelView.OnWheelItemSelectedListener {
+class MyProfileBirthdayWheelListener implements WheelView.b {
     final MyProfileEditSherlockActivity.ProfileEditAdapter owner;
 
     MyProfileBirthdayWheelListener(MyProfileEditSherlockActivity.ProfileEditAdapter owner) {

@@ -2,7 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.wx.wheelview.widget.WheelView;
 
-class MyProfileHeightWheelListener implements WheelView.OnWheelItemSelectedListener {
+class MyProfileHeightWheelListener implements WheelView.b {
     final MyProfileEditSherlockActivity.ProfileEditAdapter owner;
 
     MyProfileHeightWheelListener(MyProfileEditSherlockActivity.ProfileEditAdapter adapter) {

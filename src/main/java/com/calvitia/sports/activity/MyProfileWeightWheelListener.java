@@ -2,7 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.wx.wheelview.widget.WheelView;
 
-class MyProfileWeightWheelListener implements WheelView.OnWheelItemSelectedListener {
+class MyProfileWeightWheelListener implements WheelView.b {
     final MyProfileEditSherlockActivity.ProfileEditAdapter owner;
 
     MyProfileWeightWheelListener(MyProfileEditSherlockActivity.ProfileEditAdapter adapter) {

@@ -278,7 +278,7 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 开关离线地图
-	private void toggleOfflineMap(boolean bool) {
+	void toggleOfflineMap(boolean bool) {
 		// The saved flag is read again in initData and updateCityForLocation. Turning it on while
 		// off Wi-Fi still stops all downloads.
 		if (bool) {				

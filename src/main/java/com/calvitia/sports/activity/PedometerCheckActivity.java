@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.passport.SyncHelper;
-import com.calvitia.sports.pedometer.DefaultStepCounter;
+import com.calvitia.sports.pedometer.StepDetector;
 import com.calvitia.sports.pedometer.PedometerServiceHelper;
 import com.calvitia.sports.pedometer.StepListener;
 import com.calvitia.sports.utils.FileLogger;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Runs a one-off pedometer check. If sensorType is 1001 it listens to the hardware step counter;
- * otherwise it feeds accelerometer events into a DefaultStepCounter. The result is saved to prefs,
+ * otherwise it feeds accelerometer events into a StepDetector. The result is saved to prefs,
  * and the user then moves on.
  */
 public class PedometerCheckActivity extends BaseActivity implements SensorEventListener, View.OnClickListener {
@@ -56,7 +56,7 @@ public class PedometerCheckActivity extends BaseActivity implements SensorEventL
 	private Button skipButton;
 	private Button nextButton;
 	private boolean animationStarted = false;
-	private DefaultStepCounter stepCounter;
+	private StepDetector stepCounter;
 	
 	PedometerCheckHandler handler = new PedometerCheckHandler(this);
 	
@@ -104,7 +104,7 @@ public class PedometerCheckActivity extends BaseActivity implements SensorEventL
 			// without batching, so the first reading arrives promptly.
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_FASTEST, 0);
 		} else {
-			stepCounter = new DefaultStepCounter();
+			stepCounter = new StepDetector();
 			stepCounter.setStepListener(stepListener);
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 		}
@@ -180,7 +180,7 @@ public class PedometerCheckActivity extends BaseActivity implements SensorEventL
  	  * a sensor type. Any path that does not keep 1001 also turns the pedometer and its
  	  * notification off.
  	  */
- 	 private void saveSensorSettings(boolean skipped) {
+ 	 void saveSensorSettings(boolean skipped) {
  		 if(skipped) {
  			 if(sensorType == 1001) {
  	 			 PrefUtils.setPedometerSensorType(this, sensorType);

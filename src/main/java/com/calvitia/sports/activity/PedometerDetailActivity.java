@@ -77,7 +77,7 @@ public class PedometerDetailActivity extends BaseActivity {
      * A null source gives null. Only the fields set below are carried over; the end timestamp is
      * not among them.
      */
-    private GeoFenceRecord copyRecord(GeoFenceRecord source) {
+    GeoFenceRecord copyRecord(GeoFenceRecord source) {
         GeoFenceRecord target = null;
         if (source == null) {
             target = null;

@@ -86,7 +86,7 @@ public class PedometerHistoryActivity extends BaseActivity {
 	 * Groups only adjacent records sharing a month, so input is expected in month order. Months A,
 	 * A, B, A give three entities. Null or empty input returns null, not an empty list.
 	 */
-	private List<PedometerHistoryEntity>  toHistoryEntities(List<PedometerRecord> records) {
+	List<PedometerHistoryEntity>  toHistoryEntities(List<PedometerRecord> records) {
 		List<PedometerHistoryEntity> result = null;
 		if(records != null && records.size() > 0) {
 			result = new ArrayList<PedometerHistoryEntity>();

@@ -639,7 +639,7 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 		return true;
 	}
 
-	private void finishRunning(boolean isSuccess) {
+	void finishRunning(boolean isSuccess) {
 		stopped = true;
 
 		Track finishedTrack;
@@ -918,7 +918,7 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 			SQLiteDatabase db = daoSession.getTrackDao().getDatabase();
 
 			// 未完成的条件判断
-			String sql = String.format(Locale.getDefault(), "select %s as distance, %s as seconds from %s where %s= %d", TrackDao.Properties.distance.e, TrackDao.Properties.totalTime.e, "TRACK", TrackDao.Properties.isFinished.e, 0);
+			String sql = String.format(Locale.getDefault(), "select %s as distance, %s as seconds from %s where %s= %d", TrackDao.Properties.distance.columnName, TrackDao.Properties.totalTime.columnName, "TRACK", TrackDao.Properties.isFinished.columnName, 0);
 			try {
 				Cursor cur = db.rawQuery(sql, null);
 				// Only the first unfinished row is used; with none, the previous totals stay.

@@ -593,7 +593,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
      * This always returns true. If capture fails, both paths are set to empty strings while the
      * width and height are still filled in.
      */
-    private boolean captureShareImages(ShareImageParams shareParams) {
+    boolean captureShareImages(ShareImageParams shareParams) {
         sharing = true;
         int shareWidth = shareBodyNew.getWidth();
         int shareHeight = shareBodyNew.getHeight();
@@ -632,7 +632,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
     /**
      * 进入拍照加水印且编辑界面
      */
-    private void startWaterMark(ShareImageParams params) {
+    void startWaterMark(ShareImageParams params) {
         // A null argument does nothing. Shared gallery state is reset first, so data from an
         // earlier share is not carried over.
         if (params != null) {
@@ -749,7 +749,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
      * The track, waypoint and pedometer rows for one track id are removed in a single transaction.
      * Any exception rolls back all three and returns false, and a null track returns false.
      */
-    private boolean deleteTrackRecords(Track track) {
+    boolean deleteTrackRecords(Track track) {
         if (track != null) {
             Boolean isSuccess = true;
             daoSession.getDatabase().beginTransaction();
@@ -775,7 +775,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
         }
     }
 
-    private void deleteWatermarkFiles(Track track) {
+    void deleteWatermarkFiles(Track track) {
         File waterMarkImage = ImageLoader.getInstance().getDiskCache().get("file://" + track.getWatermarkLocalPath());
         if (waterMarkImage.exists()) {
             waterMarkImage.delete();
@@ -789,7 +789,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
         }
     }
 
-    private void loadWayPoints(boolean b) {
+    void loadWayPoints(boolean b) {
         FileLogger.d(this, "TrackDetailSherlockActivity", "loadRecordWayPoints");
         // This activity receives the result through onWayPointLoadOver.
         WayPointLoader.getInstance().loadRecordWayPoints(this, track.getTrackId(), isIndoor(), this);
@@ -1035,7 +1035,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
      * -1 hides both badges. Values 1 to 7 pick a matching image and title. Any other value shows
      * the badges but leaves their images unchanged.
      */
-    private void showPersonalBestBadge(long pbType) {
+    void showPersonalBestBadge(long pbType) {
         if (pbType != -1) {
             newRecordBadge.setVisibility(View.VISIBLE);
             newRecordShareBadge.setVisibility(View.VISIBLE);
@@ -1109,7 +1109,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
      * The URL is bound as a parameter, not formatted into the SQL. Any exception is ignored, and
      * the transaction then ends without being marked successful, so it rolls back.
      */
-    private void updateWatermarkServerUrl(String bestRankingUrl) {
+    void updateWatermarkServerUrl(String bestRankingUrl) {
         trackDao.getDatabase().beginTransaction();
         try {
             String updateWaterMarkSql = String.format(Locale.getDefault(), "update %s set %s=? where %s = %d",
@@ -1285,7 +1285,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
      * The new pace is set on the object before the database is updated, so the object keeps it
      * even if the update rolls back.
      */
-    private void updateSpeedPace(Track track, WayPointCalculateRet calcResult) {
+    void updateSpeedPace(Track track, WayPointCalculateRet calcResult) {
         if (calcResult != null && track != null) {
             track.setSpeedPace(calcResult.getSpeedPace());
             trackDao.getDatabase().beginTransaction();

@@ -157,7 +157,7 @@ public class TrackHistoryActivity extends BaseActivity {
 	 * so months A, A, B, A give three groups. A null or empty list returns null, not an empty
 	 * list.
 	 */
-	private List<RunRecordHistoryEntity> groupTracksByMonth(List<Track> tracks) {
+	List<RunRecordHistoryEntity> groupTracksByMonth(List<Track> tracks) {
 		List<RunRecordHistoryEntity> historyList = null;
 		if (tracks != null && tracks.size() > 0) {
 			historyList = new ArrayList<RunRecordHistoryEntity>();

@@ -37,7 +37,7 @@ import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.DisplayOptionGenerator;
 import com.calvitia.sports.utils.LogUtils;
-import com.calvitia.sports.utils.PhoneUtils;
+import com.calvitia.sports.utils.NetworkUtils;
 import com.calvitia.sports.utils.TextViewUtils;
 import com.calvitia.sports.views.CircleImageView;
 
@@ -337,7 +337,7 @@ public class ActivityAdapter extends BaseAdapter {
 						UserProfileEntity me = PaopaoSession.getInstance().getCurrentUser();
 						if (me.getDigitalId().longValue() != tempActivity.getDigitalId()) {
 							if (!tempActivity.IsZaned) {
-								isNetwork = PhoneUtils.isNetworkUesable(v.getContext());
+								isNetwork = NetworkUtils.isNetworkUsable(v.getContext());
 								if (isNetwork) {
 									// The icon, the count text and the entity's zan fields change
 									// before the request is sent, so the row updates at once.
@@ -799,7 +799,7 @@ public class ActivityAdapter extends BaseAdapter {
 		ActivityImagesEntity entity;
 		for (int i = 0; i < images.size(); i++) {
 			entity = images.get(i);
-			if (entity.isCover()) {
+			if (entity.isIsCover()) {
 				return entity;
 			}
 		}

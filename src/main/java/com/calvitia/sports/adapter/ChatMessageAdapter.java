@@ -26,7 +26,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.util.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvitia.sports.R;
-import com.calvitia.sports.user.UserManager;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.ImageOptions;
 import com.calvitia.sports.utils.SmileUtils;
 
@@ -224,7 +224,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 
 		if (message.direct() == Direct.SEND) {
-			ImageLoader.getInstance().displayImage(UserManager.getInstance().getCurrentUser().getAvatarUrl(), holder.avatarImage, ImageOptions.getDefaultDisplayOption(R.drawable.common_default_userphoto_78));
+			ImageLoader.getInstance().displayImage(UserManager2.getInstance().getCurrentUser().getAvatarUrl(), holder.avatarImage, ImageOptions.getDefaultDisplayOption(R.drawable.common_default_userphoto_78));
 			/** 设置消息发送失败时的重发事件 */
 			holder.statusIcon.setOnClickListener(new ResendMessageListener(this, position, message));
 		} else {
@@ -300,7 +300,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	/**
 	 * runOnUiThread runs the update at once when already on the UI thread and posts it otherwise.
 	 */
-	private void postToUiThread(final EMMessage message, final MessageViewHolder holder) {
+	void postToUiThread(final EMMessage message, final MessageViewHolder holder) {
 		activity.runOnUiThread(new MessageStatusUpdater(this, message, holder));
 	}
 

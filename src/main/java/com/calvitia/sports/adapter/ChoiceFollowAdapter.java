@@ -43,7 +43,7 @@ import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.DisplayOptionGenerator;
 import com.calvitia.sports.utils.LogUtils;
-import com.calvitia.sports.utils.PhoneUtils;
+import com.calvitia.sports.utils.NetworkUtils;
 import com.calvitia.sports.views.CircleImageView;
 import com.calvitia.sports.widget.MyViewPager;
 
@@ -382,7 +382,7 @@ public class ChoiceFollowAdapter extends BaseAdapter {
                     // The like is applied optimistically: icon, label and entity change before the
                     // request is sent. onError rolls the same three back.
                     if (tempActivity.IsZaned == false) {
-                    	if (PhoneUtils.isNetworkUesable(v.getContext())) {
+                    	if (NetworkUtils.isNetworkUsable(v.getContext())) {
                     		long did = PaopaoSession.getInstance().currentUser.getDigitalId();
                     		
                     		Drawable favorDrawable = mContext.getResources().getDrawable(R.drawable.feed_icon_like_highlight);
@@ -616,7 +616,7 @@ public class ChoiceFollowAdapter extends BaseAdapter {
 			List<ActivityImagesEntity> mImages = mBanners.get(i).getImages();
 			for(int j = 0;j<mImages.size();j++){
 				LogUtils.d("test", "j =" + j);
-				if(mImages.get(j).IsCover){
+				if(mImages.get(j).isIsCover()){
 					ImageLoader.getInstance().displayImage(mImages.get(j).getImageUrl(), mImageView,DisplayOptionGenerator.getDefaultDisplayOption(R.color.color_787878));
 					mImageViews.add(mImageView);
 				}
@@ -936,7 +936,7 @@ public class ChoiceFollowAdapter extends BaseAdapter {
     	ActivityImagesEntity  conver = null;
 		for(int i=0 ; i< images.size(); i++ ){
 			conver = images.get(i);
-			if(conver.isCover()){
+			if(conver.isIsCover()){
 				return conver;
 			}
 		}

@@ -56,7 +56,7 @@ public class FragmentViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        DebugLog.debug("instantiateItem position:" + position);
+        DebugLog.d("instantiateItem position:" + position);
         Fragment fragment = fragments.get(position);
         if (!fragment.isAdded()) { // 如果fragment还没有added
             FragmentTransaction ft = fragmentManager.beginTransaction();

@@ -179,7 +179,7 @@ public class HistoryTrackAdapter extends BaseAdapter{
 				activity.setTemp(null);
 				activity.setWeather(null);
 				// -1 means no count, and onScroll skips it through its times > 0 check.
-				activity.setTemp1(-1);
+				activity.setTemp1(-1L);
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public class PaoPaoStarAdapter extends BaseAdapter {
         viewHolder.followButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                user.setFollowed(isChecked);
+                user.setIsFollowed(isChecked);
                
             }
             

@@ -110,7 +110,7 @@ public class PopularAdapter extends BaseAdapter {
         holder.mTvTotalDistance.setText(result.trim());
 
         Drawable drawable;
-        if (user.isFollowed()) {
+        if (user.isIsFollowed()) {
             drawable = mRes.getDrawable(R.drawable.selector_follow);
             holder.followButton.setOnClickListener(new View.OnClickListener() {
 
@@ -122,7 +122,7 @@ public class PopularAdapter extends BaseAdapter {
 
                         @Override
                         public void onSuccess(BaseResponseInfo info) {
-                            user.setFollowed(true);
+                            user.setIsFollowed(true);
                             Drawable drawable = mRes.getDrawable(R.drawable.selector_attention);
                             holder2.followButton.setImageDrawable(drawable);
                         }

@@ -196,7 +196,7 @@ public class ProfileSherlockAdapter extends BaseAdapter{
 		ActivityImagesEntity entity = null;
 		for (int i = 0; i < images.size(); i++) {
 			entity = images.get(i);
-			if (entity.isCover()) {
+			if (entity.isIsCover()) {
 				return entity;
 			}
 		}

@@ -32,18 +32,18 @@ import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.adapter.WatermarkFragmentAdapter;
-import com.calvitia.sports.user.UserSession;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.entity.ConfigEntity;
 import com.calvitia.sports.fragments.WatermarkFragment;
 import com.calvitia.sports.manager.ConfigManager;
-import com.calvitia.sports.manager.DaoManager;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.GalleryManager;
-import com.calvitia.sports.manager.LocationManager;
+import com.calvitia.sports.manager.GpsLocationManager;
 import com.calvitia.sports.utils.AppPrefs;
 import com.calvitia.sports.utils.BitmapUtils;
 import com.calvitia.sports.utils.DateUtils;
 import com.calvitia.sports.utils.DisplayOptions;
-import com.calvitia.sports.utils.FileUtils;
+import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.GalleryUtils;
 import com.calvitia.sports.utils.Logger;
 import com.calvitia.sports.utils.UrlUtils;
@@ -165,7 +165,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 		// Builds mLocationText from province, city and district, skipping empty parts and joining
 		// the rest with " · ", e.g. "P · C" when there is no district. It stays null when there is
 		// no fix or every part is empty.
-		AMapLocation lastKnownLocation = LocationManager.getInstance().getLastKnownLocation();
+		AMapLocation lastKnownLocation = GpsLocationManager.getInstance().getLastKnownLocation();
 		if (lastKnownLocation != null) {
 			StringBuffer locationSb = new StringBuffer();
 			if (!TextUtils.isEmpty(lastKnownLocation.getProvince())) {
@@ -199,11 +199,11 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 		int days = 0;
 		Cursor cursor = null;
 		Context context = App.Instance().getApplicationContext();
-		SQLiteDatabase db = DaoManager.getDaoSessionInstance(context).getDatabase();
+		SQLiteDatabase db = DatabaseManager.getDaoSessionInstance(context).getDatabase();
 		StringBuffer sb = new StringBuffer();
 		sb.append("select count(*) days, strftime(\'%Y-%m-%d\', datetime(start_time/1000, \'unixepoch\')) as oneday from ");
 		sb.append("track").append(" where ");
-		sb.append("user_id=").append(UserSession.getUserId()).append(" group by oneday");
+		sb.append("user_id=").append(UserManager2.getUserId()).append(" group by oneday");
 		String string = sb.toString();
 		sb = new StringBuffer();
 		// The inner query yields one row per day, and the outer count turns those rows into the
@@ -288,7 +288,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 		mSave.setEnabled(false);
 		// The file name is the current time in milliseconds, so saves in different milliseconds
 		// get different files.
-		String photoPath = FileUtils.getShareTempForder() + System.currentTimeMillis();
+		String photoPath = PathUtils.getShareTempForder() + System.currentTimeMillis();
 		// Hidden only while the share area is captured, then shown again.
 		mPhotoBack.setVisibility(View.GONE);
 		// Drops any earlier cache so the capture reflects the current watermark page.

@@ -70,7 +70,7 @@ public class AttentionFragment extends BaseFragment{
 	}
 
 	@Override
-	void onShowMe() {
+	public void onShowMe() {
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class FansFragment extends BaseFragment{
 	}
 
 	@Override
-	void onShowMe() {
+	public void onShowMe() {
 	}
 
 	@Override

@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	/** 上次获取定位的时间 */
 	long lastLocationRequestTime = 0;
 	long lastRecordTimeCache = 0;
-	GpsLocationManager.LocationListener locationListener = new HomeLocationListener(this);
+	GpsLocationManager.GpsLocationListener gpsListener = new GpsLocationCallback(this);
 	private int shakeCount = 0;
 
 	@Override
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				.getApplicationContext());
         geocodeSearch.setOnGeocodeSearchListener(this);
         new RxPermissions(getActivity()).request(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-		.subscribe(new LocationPermissionAction(this));
+		.subscribe(new HomeLocationAction(this));
         registerConnectivityReceiver();
         ApiRequests.getTreasureStoreAdminInfo(new TreasureStoreHandler(this));
 	}
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 处理地理围栏的进入与离开事件
 	 */
-	private void handleGeoFenceIntent(Intent intent) {
+	final void handleGeoFenceIntent(Intent intent) {
 		Bundle bundle = intent.getBundleExtra("pref_geofence_bundle");
 		int event = bundle.getInt("event");
 		String customId = bundle.getString("customId");
@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		hotDistrictText.setTag(city);
 		ApiRequests.reportAllVersion(UserManager2.getUserId(), provinceCode);
 		FileLogger.log(getActivity(), "log", "getSplashPicture", true);
-		ApiRequests.getSplashPicture(provinceCode, cityCode, new SplashPictureHandler(this));
+		ApiRequests.getSplashPicture(provinceCode, cityCode, new SplashResponseHandler(this));
 	}
 
 	@Override
@@ -294,18 +294,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void initDaoSession() {
 		// Observable.just reads the DaoSession at once on the calling thread. The filter and
-		// DaoSessionMapper run on the main thread, UnfinishedTrackMapper runs on the io scheduler,
+		// ShowProgressFunc run on the main thread, UnfinishedTrackQuery runs on the io scheduler,
 		// and the result comes back on the main thread.
 		Observable
 				.just(DatabaseManager.getDaoSessionInstance(getActivity()
 						.getApplicationContext()))
-				.filter(new DaoSessionFilter(this))
-				.map(new DaoSessionMapper(this))
+				.filter(new RunningStatusFilter(this))
+				.map(new ShowProgressFunc(this))
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.observeOn(Schedulers.io())
-				.map(new UnfinishedTrackMapper(this))
+				.map(new UnfinishedTrackQuery(this))
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new UnfinishedTrackAction(this), new UnfinishedTrackErrorAction(this));
+				.subscribe(new UnfinishedTrackAction(this), new ThrowableProgressAction(this));
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		boolean firstLaunchHome = PrefUtils.getSharedBooleanDataDefaultTrue(
 				getActivity(), "first_launch_version_home");
 		if (firstLaunchHome) {
-			handler.postDelayed(new GuidePopupTask(this), 1000);
+			handler.postDelayed(new ShowPopupRunnable(this), 1000);
 		}
 	}
 
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// field starts at 0, the first resume always requests.
 		if (System.currentTimeMillis() - lastLocationRequestTime > 2 * 60 * 60 * 1000) {
 			new RxPermissions(getActivity()).request(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-			.subscribe(new ResumeLocationPermissionAction(this));
+			.subscribe(new HomeLocationRetryAction(this));
 		}
 
 		updateTrainingPlanIcon();
@@ -410,17 +410,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		try {
 			popupWindow.showAsDropDown(rootView.findViewById(R.id.headbar), 0,
 					0);
-			primaryView.setOnClickListener(new GuidePopupClickListener(this, popupWindow));
+			primaryView.setOnClickListener(new PopupDismissListener(this, popupWindow));
 		} catch (Exception e) {
 		}
 	}
 
 	private void loadRunningTips() {
 		Observable.just(App.Instance().geoFenceId)
-				.filter(new GeoFenceIdFilter(this))
+				.filter(new NonEmptyStringFilter(this))
 				.subscribeOn(Schedulers.computation()) // 指定 subscribe() 发生在计算调度器
 				.observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
-				.subscribe(new GeoFenceIdAction(this));
+				.subscribe(new TagUpdateAction(this));
 	}
 
 	@Override
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // Clicks within 1000 ms of the last accepted click are dropped.
         RxView.clicks(hotDistrictText)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .subscribe(new HotDistrictClickAction(this));
+                .subscribe(new TreasureEntryClickAction(this));
 		
 		if (runMode == 1) {
 			cameraButton.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private void requestCameraPermission() {
 		new RxPermissions(getActivity())
 				.request(Manifest.permission.CAMERA)
-				.subscribe(new CameraPermissionCallback(HomeFragment.this));
+				.subscribe(new WaterMarkPermissionAction(HomeFragment.this));
 	}
 
 	private void startRunning() {
@@ -635,7 +635,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).subscribe(
-				new RunningPermissionCallback(this, hasMarathon));
+				new RunningStartAction(this, hasMarathon));
 	}
 
 	final void refreshUiByMode() {
@@ -728,8 +728,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private float ringAngleRun = 0, ringAngleWalk = 0;
 
 	private final Runnable refreshRunnable = new HomeRefreshTask(this);
-	private final Runnable distanceRefreshRunnable = new DistanceRefreshTask(this);
-	private final Runnable stepsPollRunnable = new StepsPollTask(this);
+	private final Runnable distanceRefreshRunnable = new RefreshTask(this);
+	private final Runnable stepsPollRunnable = new AutoRefreshTask(this);
 
 	@Override
 	public void onClick(View v) {
@@ -1303,14 +1303,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// Centers from earlier banner data are cleared before the fences are rebuilt.
 		App.geoFenceCenters.clear();
 		Observable.just(BannerCache.instance().getBannerVec())
-				.filter(new HotAreasFilter(this))
-				.map(new HotAreasMapper(this))
-				.flatMap(new HotAreasFlatMapper(this))
-				.filter(new HotAreaScreensFilter(this))
-				.map(new GeoFenceCenterMapper(this))
+				.filter(new HotAreasPresentFilter(this))
+				.map(new BannerToHotAreasFunc(this))
+				.flatMap(new HotAreaListFlattener(this))
+				.filter(new HotAreaNonEmptyFilter(this))
+				.map(new HotAreaDistanceMapper(this))
 				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new GeoFenceAddAction(this), new GeoFenceErrorAction(this));
+				.subscribe(new GeoFenceAddAction(this), new IgnoreErrorAction(this));
 	}
 
 }

@@ -133,7 +133,7 @@ public class HotAreaAchievementFragment extends BaseFragment {
 	/**
 	 * A null ret still stores a new entity with no fields set, replacing the saved one.
 	 */
-	private void saveHotAreaProfile(GetHotAreaOrderRet ret) {
+	void saveHotAreaProfile(GetHotAreaOrderRet ret) {
 		HotAreaProfileUserEntity entity = new HotAreaProfileUserEntity();
 		if (ret != null) {
 			entity.areaId = hotArea.id;
@@ -149,7 +149,7 @@ public class HotAreaAchievementFragment extends BaseFragment {
 	 * the response list itself (see showOrderResult), so clearing it also empties orderRet's
 	 * member list.
 	 */
-	private void refreshListView(boolean isError) {
+	void refreshListView(boolean isError) {
 		
 		members.clear();
 		

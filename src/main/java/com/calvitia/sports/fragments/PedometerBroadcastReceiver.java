@@ -17,7 +17,7 @@ class PedometerBroadcastReceiver extends BroadcastReceiver {
         // Only this action is forwarded to the fragment; any other broadcast reaching this
         // receiver is ignored.
         if ("broad_cast_geo_fence_pedometer".equals(action)) {
-            this.fragment.handleGeofenceIntent(intent);
+            this.fragment.handleGeoFenceIntent(intent);
         }
     }
 }

@@ -31,7 +31,7 @@ import com.calvitia.sports.camera.WatermarkActivity;
 import com.calvitia.sports.utils.DateUtils;
 import com.calvitia.sports.utils.DisplayOptions;
 import com.calvitia.sports.utils.DistanceTextHelper;
-import com.calvitia.sports.utils.FileUtils;
+import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.Logger;
 
 import java.util.ArrayList;
@@ -475,7 +475,7 @@ public class WatermarkFragment extends Fragment {
 		if (track != null) {
 			DistanceTextHelper.setDefaultDistanceText(distance, track.getDistance() / 1000.0f);
 			// If the file is missing, createFromPath yields null and the layout's own image stays.
-			String watermarkFile = FileUtils.getWatermarkForder() + track.getTrackId() + ".watermark.white";
+			String watermarkFile = PathUtils.getWatermarkForder() + track.getTrackId() + ".watermark.white";
 			Drawable sModelImg = BitmapDrawable.createFromPath(watermarkFile);
 			if (sModelImg != null) {
 				watermark.setImageDrawable(sModelImg);

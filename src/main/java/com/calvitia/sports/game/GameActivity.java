@@ -252,7 +252,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				onResDownloadFailed(e);
 			}
 		} else {
-			retryDownload(event, activityId, pathId);
+			onResDownloadProgressEvent(event, activityId, pathId);
 		}
 	}
 	
@@ -286,7 +286,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				onResDownloadFailed(e);
 			}
 		} else {
-			retryDownload(event, activityId, pathId);
+			onResDownloadProgressEvent(event, activityId, pathId);
 		}
 	}
 	/**

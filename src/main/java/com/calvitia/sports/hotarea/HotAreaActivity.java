@@ -55,7 +55,7 @@ public class HotAreaActivity extends BaseActivity {
                 .subscribe(new HotAreaItemRenderer(this));
     }
 
-    private void startRankActivity(SplashRet.HotAreas hotAreas) {
+    void startRankActivity(SplashRet.HotAreas hotAreas) {
         Intent intent = new Intent();
         intent.setClass(this, HotAreaRankActivity.class);
         // This key must match the one HotAreaRankActivity reads with getSerializableExtra.

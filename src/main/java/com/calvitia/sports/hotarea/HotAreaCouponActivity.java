@@ -92,7 +92,7 @@ public class HotAreaCouponActivity extends BaseActivity {
     /**
      * 显示空状态，可能是没有网络
      */
-    private void showEmptyState(boolean isNetFail) {
+    void showEmptyState(boolean isNetFail) {
         coupons.clear();
         // A network failure shows an empty view with a retry listener. Otherwise it shows a fixed
         // no-coupons message with no listener.
@@ -103,7 +103,7 @@ public class HotAreaCouponActivity extends BaseActivity {
         }
     }
 
-    private void onCouponsLoaded(GetHotAreaCouponListRet ret) {
+    void onCouponsLoaded(GetHotAreaCouponListRet ret) {
         coupons.clear();
         coupons.addAll(ret.getResponse());
 
@@ -126,7 +126,7 @@ public class HotAreaCouponActivity extends BaseActivity {
      * empty one, means a filter is active. Example: " Gym " becomes "gym" and matches a coupon
      * named "Free GYM Pass".
      */
-    private void filterCoupons(String keyword) {
+    void filterCoupons(String keyword) {
         String filter = keyword.toLowerCase().trim();
 
         if(filteredCoupons == null) {

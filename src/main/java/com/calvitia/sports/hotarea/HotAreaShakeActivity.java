@@ -117,7 +117,7 @@ public class HotAreaShakeActivity extends BaseActivity {
      * data with hot areas, a logged-in user, and a location with error code 0, or it shows an
      * error.
      */
-    private void findNearestHotArea(AMapLocation location) {
+    void findNearestHotArea(AMapLocation location) {
         matchedArea = null;
         SplashRet.BannerVec bannerVec = BannerCache.instance().getBannerVec();
         if (bannerVec != null
@@ -205,7 +205,7 @@ public class HotAreaShakeActivity extends BaseActivity {
     /**
      * 上传内容到大屏
      */
-    private void uploadShake(AMapLocation location) {
+    void uploadShake(AMapLocation location) {
         if (location != null && location.getErrorCode() == 0) {
 
             // 获取自己的名字和头像
@@ -300,7 +300,7 @@ public class HotAreaShakeActivity extends BaseActivity {
         }
     }
 
-    private void showError(String errorText) {
+    void showError(String errorText) {
         // Always cancels the progress dialog, because the one opened in setupShakeState is
         // non-cancelable.
         ProgressDialogHelper.cancelProgress();

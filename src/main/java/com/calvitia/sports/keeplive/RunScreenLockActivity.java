@@ -279,8 +279,8 @@ public class RunScreenLockActivity extends BaseActivity {
 			SQLiteDatabase db = daoSession.getTrackDao().getDatabase();
 			String sql = String.format(Locale.getDefault(),
 					"select %s as distance, %s as seconds from %s where %s= %d",
-					TrackDao.Properties.distance.e, TrackDao.Properties.totalTime.e,
-					"TRACK", TrackDao.Properties.isFinished.e,
+					TrackDao.Properties.distance.columnName, TrackDao.Properties.totalTime.columnName,
+					"TRACK", TrackDao.Properties.isFinished.columnName,
                     Integer.valueOf(0));
 			try {
 				Cursor cursor = db.rawQuery(sql, null);

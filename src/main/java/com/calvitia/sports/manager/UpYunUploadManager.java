@@ -269,9 +269,9 @@ public enum UpYunUploadManager {
         protected void reportResult(String result) {
             super.onPostExecute(result);
             if(result != null) {
-                DebugLog.debug("upyun 成功");
+                DebugLog.d("upyun 成功");
             } else {
-                DebugLog.debug("upyun 失败");
+                DebugLog.d("upyun 失败");
             }
         }
     }

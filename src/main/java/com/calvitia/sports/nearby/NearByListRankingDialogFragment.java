@@ -221,7 +221,7 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
                     id = item.getRunTeamId();
                     status = item.getStatus();
                 }/* people */ else {
-                    NearByInfoRet.NearbyUserEntity item = (NearByInfoRet.NearbyUserEntity) ((FindNearbyWithMapActivity.MarkerEntry) mapActivity.getPeopleMarkers_Visible().get(rankingIndex)).entity;
+                    NearByInfoRet.NearbyUserEntity item = (NearByInfoRet.NearbyUserEntity) ((FindNearbyWithMapActivity.MarkerData) mapActivity.getPeopleMarkers_Visible().get(rankingIndex)).entity;
                     tagName = item.getName();
                     weekDistance = TimeUtils.formatTotalDistance(item.getWeekRunDistance());
                     id = item.getUserId();
@@ -314,7 +314,7 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
         }
     }
 
-    private void moveTriangle(Button selectedTab) {
+    void moveTriangle(Button selectedTab) {
         // The triangle slides from the other tab's left edge to the selected one; getLeft returns
         // 0 until the buttons have been laid out.
         int fromX = teamButton.getLeft(), toX = friendButton.getLeft();
@@ -335,7 +335,7 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
         }
     }
 
-    private void animateTabSelected(View v) {
+    void animateTabSelected(View v) {
         // Mirror image of animateTabDeselected; both run 500 ms, the same as the triangle, so the
         // three animations finish together.
         ObjectAnimator.ofPropertyValuesHolder(v,

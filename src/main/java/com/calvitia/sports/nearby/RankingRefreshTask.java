@@ -17,7 +17,7 @@ class RankingRefreshTask implements Runnable {
         } else {
             dialog.animateTabSelected(dialog.friendButton);
             dialog.animateTabDeselected(dialog.teamButton);
-            dialog.refreshAdapterData(dialog.friendButton);
+            dialog.moveTriangle(dialog.friendButton);
         }
     }
 }

@@ -58,7 +58,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 	private StepCounter stepCounter;
 	private Action1<SensorEvent> sensorEventAction = new SensorEventHandler(PedometerService.this);
 	
-	private void handleGeofenceIntent(Intent intent) {
+	void handleGeofenceIntent(Intent intent) {
 		// After a restart currentSteps is 0, so it is reloaded from record -1L before hot-area
 		// data is written.
 		if (currentSteps == 0) {
@@ -97,7 +97,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 				.updateOrAutoInsertHotAreaRecord(this, currentSteps);
 	}
 
-	private void dispatchSensorEvent(SensorEvent event) {
+	void dispatchSensorEvent(SensorEvent event) {
 		if (this.stepCounter != null) {
 			if (this.stepCounter.onSensorChanged(event))
 				showStepNotification();
@@ -304,7 +304,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 					// 魅族等机型使用备用算法
 					this.stepCounter = new StepDetector();
 				} else {
-					this.stepCounter = new DefaultStepCounter();
+					this.stepCounter = new StepDetector();
 				}
 				this.stepCounter.setStepListener(this);
 			}

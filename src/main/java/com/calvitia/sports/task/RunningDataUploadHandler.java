@@ -39,10 +39,10 @@ class RunningDataUploadHandler extends PaopaoResponseHandler {
             try{
                 execSql = String.format(Locale.getDefault(), "update %s set %s=%d,%s=%d,%s=%d where %s = %d",
                         "TRACK",
-                        TrackDao.Properties.sId.e, ret.getSId() != null ? ret.getSId() : 0L,
-                        TrackDao.Properties.syncTime.e, ret.getLastUpdateDateTime() != null ? ret.getLastUpdateDateTime() : 0L,
-                        TrackDao.Properties.syncStatus.e, 1,// 1: 同步成功
-                        TrackDao.Properties.trackId.e,track.getTrackId().longValue());
+                        TrackDao.Properties.sId.columnName, ret.getSId() != null ? ret.getSId() : 0L,
+                        TrackDao.Properties.syncTime.columnName, ret.getLastUpdateDateTime() != null ? ret.getLastUpdateDateTime() : 0L,
+                        TrackDao.Properties.syncStatus.columnName, 1,// 1: 同步成功
+                        TrackDao.Properties.trackId.columnName,track.getTrackId().longValue());
                 trackDao.getDatabase().execSQL(execSql);
                 trackDao.getDatabase().setTransactionSuccessful();
             } catch (Exception e) {

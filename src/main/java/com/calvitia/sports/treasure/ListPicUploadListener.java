@@ -5,12 +5,12 @@ import com.calvitia.sports.App;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.entity.TreasureStoreItemEntity;
 import com.calvitia.sports.manager.TreasureStoreManager;
-import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.c.a;
 
 /**
  * Handles the result of the clue picture upload started from the list screen.
  */
-class ListPicUploadListener implements CompleteListener {
+class ListPicUploadListener implements a {
 
     final TreasureStoreItemEntity entity;
     final String picUrl;

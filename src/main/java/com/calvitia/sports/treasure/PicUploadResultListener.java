@@ -3,12 +3,12 @@ package com.calvitia.sports.treasure;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.manager.TreasureStoreManager;
-import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.c.a;
 
 /**
  * Handles the result of the clue picture upload from the detail screen.
  */
-class PicUploadResultListener implements CompleteListener {
+class PicUploadResultListener implements a {
 
     final TreasureStoreDetailActivity detailActivity;
     final String picUrl;

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.Bundle;
 
 import com.amap.api.maps2d.model.LatLng;
-import com.calvitia.sports.session.PaopaoSession;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.stats.TrackStatistics;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class WaypointAnalysis {
 		this.mMyLocations = locations;
 		// Falls back to a weight of 60 when no user is logged in, so the calorie formula always
 		// has a weight.
-		this.weight = PaopaoSession.getInstance().currentUser == null?60:(double)(PaopaoSession.getInstance().currentUser.getWeight()).doubleValue();//get user weight
+		this.weight = UserManager2.getInstance().currentUser == null?60:Double.valueOf(UserManager2.getInstance().currentUser.getWeight()).doubleValue();//get user weight
 		mITrackAnalysis = trackAnalysis;
 	}
 

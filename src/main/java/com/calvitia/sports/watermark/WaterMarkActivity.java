@@ -46,9 +46,9 @@ import com.calvitia.sports.activity.BaseActivity;
 import com.calvitia.sports.activity.ComposeActivity;
 import com.calvitia.sports.api.response.GetMyWaterMarkRet;
 import com.calvitia.sports.camera.TenmiCameraFragment;
-import com.calvitia.sports.manager.DaoSessionHolder;
-import com.calvitia.sports.manager.LocationService;
-import com.calvitia.sports.manager.PedometerRecordManager;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.manager.GpsLocationManager;
+import com.calvitia.sports.manager.RunDataManager;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.AppUtils;
@@ -127,7 +127,7 @@ public class WaterMarkActivity extends BaseActivity
     }
 
     private void initCity() {
-        AMapLocation mCurrentLocation = LocationService.getInstance().getLastKnownLocation();
+        AMapLocation mCurrentLocation = GpsLocationManager.getInstance().getLastKnownLocation();
         if (mCurrentLocation != null) {
             String address = mCurrentLocation.getAddress();
             // Keeps the address up to and including the first "市", so "X市Y区" becomes "X市". Without
@@ -448,7 +448,7 @@ public class WaterMarkActivity extends BaseActivity
         View data = LayoutInflater.from(this).inflate(R.layout.layout_water_mark_step, null);
         TextView dateTextView = (TextView) data.findViewById(R.id.tv_watermark_date);
         TextView stepTextView = (TextView) data.findViewById(R.id.tv_watermark_step);
-        long steps = PedometerRecordManager.getInstance().getTodaySteps();
+        long steps = RunDataManager.getInstance().getTodaySteps();
 
         // The date is the current device time, not the track time.
         dateTextView.setText(DateFormat.format(TimeUtils.dateFormat, System.currentTimeMillis()).toString());
@@ -559,7 +559,7 @@ public class WaterMarkActivity extends BaseActivity
                                 track.getDistance() / 1000f);
                         textView.setText(textView.getText().toString() + "km");
                     } else if (waterType == 3) {
-                        String text = PedometerRecordManager.getInstance().getTodaySteps() + " 步";
+                        String text = RunDataManager.getInstance().getTodaySteps() + " 步";
                         SpannableString stepSpannable = new SpannableString(text);
                         // Shrinks only the last character, the "步" unit, to half size.
                         stepSpannable.setSpan(new RelativeSizeSpan(0.5f), text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -617,7 +617,7 @@ public class WaterMarkActivity extends BaseActivity
                 .append("select count(*) as days from (select count(*) days, strftime('%Y-%m-%d', datetime(start_time/1000, 'unixepoch')) as oneday")
                 .append(" from track where user_id=").append(UserManager2.getUserId())
                 .append(" group by oneday)").toString();
-        Cursor cursor = DaoSessionHolder
+        Cursor cursor = DatabaseManager
                 .getDaoSessionInstance(App.Instance().getApplicationContext()).getDatabase()
                 .rawQuery(sql, null);
 

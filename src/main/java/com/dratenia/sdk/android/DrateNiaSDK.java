@@ -157,7 +157,7 @@ public final class DrateNiaSDK {
         Application application = getApplication();
         if (application != null) {
             DrateNiaEngine engine = DrateNiaEngine.getInstance(application);
-            engine.settings.putString("app_uid", uid);
+            engine.settings.setConfig("app_uid", uid);
         }
     }
 
@@ -172,7 +172,7 @@ public final class DrateNiaSDK {
             DebugFlags.debugMode = (engine.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)
                     != 0 && debug;
             if (DebugFlags.testMode) {
-                engine.settings.setString("channel_dratenia_test", "channel_dratenia_test");
+                engine.settings.setConfig("channel_dratenia_test", "channel_dratenia_test");
             }
         }
     }

@@ -17,9 +17,9 @@ import com.dratenia.sdk.android.util.HashUtil;
 import com.dratenia.sdk.android.util.Logger;
 import com.dratenia.sdk.android.util.StringUtil;
 import com.taf.client.core.ResponseHolder;
-import com.taf.client.core.TafInitializer;
-import com.taf.client.device.DeviceIdProvider;
-import com.taf.client.info.XuaInfoProvider;
+import com.taf.core.init.TafInitializer;
+import com.taf.core.device.DeviceIdProvider;
+import com.taf.core.env.XuaInfoProvider;
 import com.taf.codec.stream.TafOutputStream;
 
 import java.util.ArrayList;

@@ -27,6 +27,7 @@ public class NumberPickerView extends View {
     private int minValue;
     private int maxValue;
     private int value;
+    private int position;
     private b listener;
     private float downY;
 
@@ -53,17 +54,20 @@ public class NumberPickerView extends View {
         minValue = min;
         if (maxValue < min) maxValue = min;
         if (value < min) value = min;
+        position = value - minValue;
         invalidate();
     }
 
     public void setMaxValue(int max) {
         maxValue = max;
         if (value > max) value = max;
+        position = value - minValue;
         invalidate();
     }
 
     public void setValue(int v) {
         value = Math.max(minValue, Math.min(maxValue, v));
+        position = value - minValue;
         invalidate();
     }
 
@@ -77,13 +81,22 @@ public class NumberPickerView extends View {
         return String.valueOf(v);
     }
 
-    private void changeTo(int newVal) {
-        newVal = Math.max(minValue, Math.min(maxValue, newVal));
-        if (newVal == value) return;
+    private int count() {
+        return maxValue - minValue + 1;
+    }
+
+    private int wrap(int v) {
+        return minValue + (((v - minValue) % count()) + count()) % count();
+    }
+
+    /** Moves the wheel by steps values, wrapping round, and reports the change. */
+    void step(int steps) {
+        if (steps == 0 || count() <= 1) return;
         int old = value;
-        value = newVal;
+        position += steps;
+        value = wrap(minValue + position);
         invalidate();
-        if (listener != null) listener.onValueChange(this, old, newVal, 0);
+        if (listener != null) listener.onValueChange(this, old, value, position);
     }
 
     @Override
@@ -96,7 +109,7 @@ public class NumberPickerView extends View {
             case MotionEvent.ACTION_MOVE:
                 int steps = (int) ((downY - event.getY()) / itemHeight);
                 if (steps != 0) {
-                    changeTo(value + steps);
+                    step(steps);
                     downY -= steps * itemHeight;
                 }
                 return true;
@@ -117,8 +130,8 @@ public class NumberPickerView extends View {
         float itemHeight = getHeight() / (float) SHOWN_COUNT;
         float cx = getWidth() / 2f;
         for (int i = -SHOWN_COUNT / 2; i <= SHOWN_COUNT / 2; i++) {
-            int v = value + i;
-            if (v < minValue || v > maxValue) continue;
+            if (count() < SHOWN_COUNT && i != 0) continue;
+            int v = wrap(value + i);
             paint.setColor(i == 0 ? Color.parseColor("#323232") : Color.parseColor("#A0A0A0"));
             float cy = getHeight() / 2f + i * itemHeight - (paint.descent() + paint.ascent()) / 2f;
             canvas.drawText(labelOf(v), cx, cy, paint);

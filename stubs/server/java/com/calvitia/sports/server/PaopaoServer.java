@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -424,6 +425,65 @@ public class PaopaoServer {
             throw new ApiError(2, "no such run");
         });
 
+        // rankings, computed from the uploaded runs
+        endpoints.put("sportWeekOrder", c -> {
+            Calendar week = Calendar.getInstance();
+            week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
+            startOfDay(week);
+            long from = week.getTimeInMillis();
+            week.add(Calendar.WEEK_OF_YEAR, -1);
+            long lastFrom = week.getTimeInMillis();
+            List<Object> rows = new ArrayList<Object>();
+            int order = 0;
+            for (Map.Entry<Long, Double> e : ranking(from, Long.MAX_VALUE)) {
+                JSONObject p = profile(e.getKey());
+                JSONObject row = new JSONObject(true);
+                row.put("userId", e.getKey());
+                row.put("userName", p.getString("ScreenName"));
+                row.put("imageUrl", p.getString("AvatarUrl"));
+                row.put("total", e.getValue());
+                row.put("order", ++order);
+                row.put("upWeek", distance(e.getKey(), lastFrom, from));
+                rows.add(row);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("currentweek", page(rows, (int) c.num("Page", 0) * 20, 20));
+            return r;
+        });
+        endpoints.put("sportMonthOrder", c -> {
+            Calendar month = Calendar.getInstance();
+            month.set(Calendar.YEAR, (int) c.num("Year", month.get(Calendar.YEAR)));
+            month.set(Calendar.MONTH, (int) c.num("Month", month.get(Calendar.MONTH) + 1) - 1);
+            month.set(Calendar.DAY_OF_MONTH, 1);
+            startOfDay(month);
+            long from = month.getTimeInMillis();
+            month.add(Calendar.MONTH, 1);
+            long to = month.getTimeInMillis();
+            month.add(Calendar.MONTH, -2);
+            long lastFrom = month.getTimeInMillis();
+            List<Object> rows = new ArrayList<Object>();
+            int order = 0;
+            for (Map.Entry<Long, Double> e : ranking(from, to)) {
+                JSONObject p = profile(e.getKey());
+                JSONObject row = new JSONObject(true);
+                row.put("userId", e.getKey());
+                row.put("screenName", p.getString("ScreenName"));
+                row.put("avatarUrl", p.getString("AvatarUrl"));
+                row.put("total", String.valueOf(e.getValue()));
+                row.put("order", ++order);
+                row.put("upMonth", distance(e.getKey(), lastFrom, from));
+                rows.add(row);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("currentmonth", page(rows, (int) Math.max(0, c.num("PageIndex", 0)) * 20, 20));
+            return r;
+        });
+        endpoints.put("totalmile", c -> {
+            JSONObject r = new JSONObject(true);
+            r.put("TotalMile", distance(c.user(), 0, Long.MAX_VALUE));
+            return r;
+        });
+
         // pedometer
         endpoints.put("RunningHandler/postWalkData", c -> {
             long now = System.currentTimeMillis() / 1000;
@@ -535,8 +595,8 @@ public class PaopaoServer {
             comment.put("ScreenName", p.getString("ScreenName"));
             comment.put("AvatarUrl", p.getString("AvatarUrl"));
             comment.put("Comments", c.need("Comments"));
-            comment.put("ToUserId", c.str("ToUserId"));
-            comment.put("CreateDateTime", System.currentTimeMillis() / 1000);
+            comment.put("ToDigitalId", c.num("ToUserId", 0));
+            comment.put("RemarkDate", System.currentTimeMillis() / 1000);
             m.getJSONArray("Comments").add(0, comment);
             m.put("CommentsCount", m.getJSONArray("Comments").size());
             message(m.getLongValue("DigitalId"), 1, c.user(), c.need("Comments"));
@@ -547,9 +607,14 @@ public class PaopaoServer {
             long lastTime = c.num("LastTime", 0);
             List<Object> older = new ArrayList<Object>();
             for (Object o : all)
-                if (lastTime == 0 || ((JSONObject) o).getLongValue("CreateDateTime") < lastTime)
+                if (lastTime == 0 || ((JSONObject) o).getLongValue("RemarkDate") < lastTime)
                     older.add(o);
-            return page(older, 0, (int) c.num("PageSize", 20));
+            List<Object> page = page(older, 0, (int) c.num("PageSize", 20));
+            JSONObject r = new JSONObject(true);
+            r.put("datas", page);
+            r.put("lastTime", page.isEmpty() ? String.valueOf(lastTime)
+                    : ((JSONObject) page.get(page.size() - 1)).getString("RemarkDate"));
+            return r;
         });
         endpoints.put("POST zan", c -> {
             JSONObject m = moment(c.num("TargetId", 0));
@@ -584,7 +649,8 @@ public class PaopaoServer {
         // read-only content
         for (String api : new String[]{"Config/getConfigInfo", "Config/getMarathonConfig", "Config/getMyWaterMark",
                 "androidversion", "Bannermark", "welcome", "welcomeIndex/androidIndex", "activity", "popular",
-                "UserServer/getUserMarathon", "Honor/getHonorData", "Honor/getParticularHonor"})
+                "UserServer/getUserMarathon", "Honor/getHonorData", "Honor/getParticularHonor", "welcomeIndexActive",
+                "getAndroidVersion", "watermarkAndroid", "watermarkAndroids", "weibo"})
             endpoints.put(api, c -> content.get(c.api));
         endpoints.put("GetLandVersion", c -> null);
         endpoints.put("locationstate", c -> {
@@ -621,6 +687,47 @@ public class PaopaoServer {
                 out.add(e);
             }
             return out;
+        });
+        endpoints.put("TokenHandler/pushRegistration", c -> {
+            JSONObject push = new JSONObject(true);
+            for (String k : new String[]{"deviceId", "deviceType", "romType", "jpushID", "miPushID", "huaweiPushID", "getuiPushID"})
+                push.put(k, c.params.get(k));
+            profile(c.user()).put("push", push);
+            return null;
+        });
+        endpoints.put("locationServer/nearbyinfo", c -> {
+            double lat = Double.parseDouble(c.need("myLatitude")), lng = Double.parseDouble(c.need("myLongitude"));
+            List<Object> users = new ArrayList<Object>();
+            for (JSONObject p : profiles.values()) {
+                long id = p.getLongValue("DigitalId");
+                if (id == c.user() || p.getString("latitude") == null
+                        || distanceKm(lat, lng, p.getDoubleValue("latitude"), p.getDoubleValue("longitude")) > 20)
+                    continue;
+                Calendar week = Calendar.getInstance();
+                week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
+                startOfDay(week);
+                long steps = 0;
+                for (JSONObject w : walkData(id).values())
+                    if (w.getLongValue("startTime") * 1000 >= week.getTimeInMillis())
+                        steps += w.getLongValue("stepCount");
+                JSONObject u = new JSONObject(true);
+                u.put("id", id);
+                u.put("userId", id);
+                u.put("name", p.getString("ScreenName"));
+                u.put("avataUrl", p.getString("AvatarUrl"));
+                u.put("gender", p.getIntValue("Gender"));
+                u.put("latitude", p.getDoubleValue("latitude"));
+                u.put("longitude", p.getDoubleValue("longitude"));
+                u.put("status", list(follows, c.user()).contains(id) ? 1 : 2);
+                u.put("weekRunDistance", distance(id, week.getTimeInMillis(), Long.MAX_VALUE));
+                u.put("weekWalSteps", steps);
+                users.add(u);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("nearbyUser", users);
+            r.put("nearbyRunTeam", new ArrayList<Object>());
+            r.put("nearbyActivity", new ArrayList<Object>());
+            return r;
         });
         endpoints.put("userstatus", c -> {
             JSONObject p = profile(c.idOrUser("UserId"));
@@ -779,6 +886,42 @@ public class PaopaoServer {
         if (m == null)
             walkData.put(uid, m = new LinkedHashMap<String, JSONObject>());
         return m;
+    }
+
+    /** Milliseconds since 1970 of a run's StartTime, which the app sends as .NET ticks of UTC+8. */
+    static long runStartMillis(JSONObject run) {
+        double ticks = run.getDoubleValue("StartTime");
+        return (long) ((ticks - 621355968000000000d) / 10000) - 8 * 3600 * 1000L;
+    }
+
+    /** Metres a user ran in [from, to). */
+    private double distance(long uid, long from, long to) {
+        double sum = 0;
+        for (JSONObject run : list(runs, uid)) {
+            long t = runStartMillis(run);
+            if (t >= from && t < to)
+                sum += run.getDoubleValue("Distance");
+        }
+        return sum;
+    }
+
+    /** Users who ran in [from, to), the farthest first. */
+    private List<Map.Entry<Long, Double>> ranking(long from, long to) {
+        List<Map.Entry<Long, Double>> out = new ArrayList<Map.Entry<Long, Double>>();
+        for (Long uid : runs.keySet()) {
+            double d = distance(uid, from, to);
+            if (d > 0)
+                out.add(new java.util.AbstractMap.SimpleEntry<Long, Double>(uid, d));
+        }
+        out.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        return out;
+    }
+
+    private static void startOfDay(Calendar cal) {
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
     }
 
     private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

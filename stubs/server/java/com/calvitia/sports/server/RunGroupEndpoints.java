@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class RunGroupEndpoints {
+public final class RunGroupEndpoints {
 
     private final PaopaoServer s;
     private final AtomicLong ids = new AtomicLong(500000);
@@ -48,7 +48,7 @@ final class RunGroupEndpoints {
     }
 
     /** The run-group part of a server, e.g. to put an organisation into it. */
-    static synchronized RunGroupEndpoints of(PaopaoServer s) {
+    public static synchronized RunGroupEndpoints of(PaopaoServer s) {
         return INSTANCES.get(s);
     }
 
@@ -57,7 +57,7 @@ final class RunGroupEndpoints {
      * as a list of {orgNumber, name, pid} (pid "-1" for the top one), and, when password is set,
      * the account name and password its members join with.
      */
-    synchronized void putOrg(String code, JSONObject org) {
+    public synchronized void putOrg(String code, JSONObject org) {
         JSONObject o = new JSONObject(true);
         o.putAll(org);
         o.put("code", code.toUpperCase(Locale.ROOT));
@@ -205,6 +205,8 @@ final class RunGroupEndpoints {
                     found.add(listEntry(t, c.user()));
             int from = (int) c.num("lastId", 0);
             List<Object> page = page(found, from, (int) c.num("pageSize", 20));
+            if (page.isEmpty())
+                throw new PaopaoServer.ApiError(202, "no more");
             JSONObject r = new JSONObject(true);
             r.put("searchRunTeamVec", page);
             r.put("lastId", from + page.size());

@@ -80,7 +80,9 @@ public class PaopaoAPI {
         if (map == null) {
             params = new RequestParams();
         } else {
-            params = new RequestParams(map);
+            params = new RequestParams();
+            for (java.util.Map.Entry<String, Object> entry : map.entrySet())
+                params.put(entry.getKey(), entry.getValue());
         }
 
         params.setUseJsonStreamer(false);

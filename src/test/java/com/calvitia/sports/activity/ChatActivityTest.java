@@ -1,0 +1,142 @@
+package com.calvitia.sports.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Chat with another user: sending, receiving (before and while the chat is open), the unread
+ * count, and deleting a message. Each test uses its own chat names, as the chat store lives for
+ * the whole run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private static final EMCallBack IGNORE = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
+
+    private static void chatLogin(String name) {
+        EMClient.getInstance().login(name, name, IGNORE);
+    }
+
+    /** What another user's phone does: log in there and send. */
+    private static void sendFrom(String from, String to, String text) {
+        chatLogin(from);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
+    }
+
+    private static ChatActivity openChat(String with) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("oppositeUid", with)
+                .putExtra("oppositeDid", 7L)
+                .putExtra("oppositeUserName", "Peer")
+                .putExtra("oppositeUserAvatar", "");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        // The conversation is loaded one second after the screen opens.
+        SocialServerSession.idleFor(1300);
+        return activity;
+    }
+
+    private static String text(EMMessage message) {
+        return ((EMTextMessageBody) message.getBody()).getMessage();
+    }
+
+    @Test
+    public void sendingKeepsTheMessageShowsItAndClearsTheInput() throws Exception {
+        chatLogin("alice1");
+        final ChatActivity activity = openChat("bob1");
+
+        activity.messageInput.setText("hi bob");
+        activity.sendButton.performClick();
+
+        SocialServerSession.await(() -> activity.messageInput.getText().length() == 0);
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("bob1");
+        assertEquals(1, conversation.getAllMsgCount());
+        EMMessage sent = conversation.getLastMessage();
+        assertEquals("hi bob", text(sent));
+        assertEquals(EMMessage.Direct.SEND, sent.direct());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status());
+        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void emptyInputSendsNothing() throws Exception {
+        chatLogin("alice2");
+        ChatActivity activity = openChat("bob2");
+
+        activity.messageInput.setText("");
+        activity.sendButton.performClick();
+        SocialServerSession.idleFor(300);
+
+        assertNull(EMClient.getInstance().chatManager().getConversation("bob2"));
+    }
+
+    @Test
+    public void messageReceivedBeforeOpeningIsUnreadUntilTheChatShowsIt() throws Exception {
+        sendFrom("bob3", "alice3", "are you there");
+        chatLogin("alice3");
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("bob3");
+        assertEquals(1, conversation.getUnreadMsgCount());
+
+        final ChatActivity activity = openChat("bob3");
+
+        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+        assertEquals("are you there", text(activity.messageAdapter.getItem(0)));
+        assertEquals(EMMessage.Direct.RECEIVE, activity.messageAdapter.getItem(0).direct());
+        assertEquals(0, conversation.getUnreadMsgCount());
+    }
+
+    @Test
+    public void messageArrivingWhileTheChatIsOpenIsShown() throws Exception {
+        chatLogin("alice4");
+        final ChatActivity activity = openChat("bob4");
+        assertEquals(0, activity.messageAdapter.getCount());
+
+        sendFrom("bob4", "alice4", "ping");
+        chatLogin("alice4");
+
+        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+        assertEquals("ping", text(activity.messageAdapter.getItem(0)));
+    }
+
+    @Test
+    public void deletingFromTheContextMenuRemovesTheMessage() throws Exception {
+        sendFrom("bob5", "alice5", "oops");
+        chatLogin("alice5");
+        final ChatActivity activity = openChat("bob5");
+        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+
+        activity.onActivityResult(ChatActivity.REQUEST_CONTEXT_MENU, ChatActivity.RESULT_DELETE,
+                new Intent().putExtra("position", 0));
+
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("bob5").getAllMsgCount());
+        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 0);
+    }
+}

@@ -1,0 +1,142 @@
+package com.calvitia.sports.rungroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** A group's activities: the list, an activity's page, signing up, and who signed up. */
+@RunWith(RobolectricTestRunner.class)
+public class RunGroupActivityTest {
+
+    RunGroupServer srv;
+    RunGroupServer.User owner;
+    RunGroupServer.User bob;
+    long teamId;
+
+    static String day(int fromToday) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                .format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        srv = new RunGroupServer();
+        owner = srv.login("13800000001", "Ann");
+        bob = srv.login("13800000002", "Bob");
+        teamId = srv.createGroup(owner, "Dawn Runners", "Hangzhou");
+        srv.call(bob, "RunTeamServer/joinRunTeam", "runTeamId=" + teamId + "&reason=hi", null);
+        srv.call(owner, "RunTeamServer/handleRunTeamApplyer", "runTeamId=" + teamId + "&uid=" + bob.id + "&handleType=1", null);
+    }
+
+    @After
+    public void tearDown() {
+        srv.stop();
+    }
+
+    private void addActivity(String name, int signupFrom, int signupTo) throws Exception {
+        JSONObject a = new JSONObject();
+        a.put("team_id", teamId);
+        a.put("name", name);
+        a.put("signup_start_datetime", day(signupFrom));
+        a.put("signup_end_datetime", day(signupTo));
+        a.put("start_datetime", day(signupTo + 1));
+        a.put("end_datetime", day(signupTo + 2));
+        a.put("address", "West Lake");
+        a.put("content", "Ten kilometres around the lake");
+        a.put("fields_required", "");
+        a.put("fields_optional", "");
+        srv.call(owner, "RunTeamServer/createRunTeamActivity", null, a);
+    }
+
+    private static View row(RecyclerView list, int k) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(k);
+    }
+
+    /** From the group's home: its activity list, then the tapped activity's page. */
+    private RunGroupActiveDetailActivity openFirstActivity() {
+        Intent i = new Intent().putExtra("run_group_team_id", teamId);
+        final RunGroupHomeActivity home = Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
+        RunGroupServer.await(() -> home.teamDetailInfo != null);
+        home.findViewById(R.id.run_group_activity_tv).performClick();
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        assertEquals(RunGroupActiveListActivity.class.getName(), toList.getComponent().getClassName());
+
+        RunGroupActiveListActivity listScreen = Robolectric.buildActivity(RunGroupActiveListActivity.class, toList).setup().get();
+        final RecyclerView list = (RecyclerView) listScreen.findViewById(R.id.recyclerview);
+        RunGroupServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View first = row(list, 0);
+        assertEquals("报名中", ((TextView) first.findViewById(R.id.tv_active_status)).getText().toString());
+        first.performClick();
+        Intent toDetail = shadowOf(listScreen).getNextStartedActivity();
+        assertEquals(RunGroupActiveDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        final RunGroupActiveDetailActivity detail = Robolectric.buildActivity(RunGroupActiveDetailActivity.class, toDetail).setup().get();
+        RunGroupServer.await(() -> detail.activityDetail != null);
+        return detail;
+    }
+
+    private JSONArray signups() throws Exception {
+        JSONObject r = srv.call(owner, "RunTeamServer/getRunTeamActivityMember",
+                "teamId=" + teamId + "&activityId=" + activityId(), null);
+        return r.getIntValue("code") == 202 ? new JSONArray() : r.getJSONObject("response").getJSONArray("members");
+    }
+
+    private long activityId() throws Exception {
+        return srv.call(owner, "RunTeamServer/getRunTeamActivityList", "teamId=" + teamId, null)
+                .getJSONObject("response").getJSONArray("ActivityInfoVec").getJSONObject(0).getLongValue("activity_id");
+    }
+
+    @Test
+    public void memberSignsUpFromTheActivityPage() throws Exception {
+        addActivity("Lake 10K", -1, 1);
+        RunGroupServer.actAs(bob);
+        RunGroupActiveDetailActivity detail = openFirstActivity();
+        assertEquals("Lake 10K", ((TextView) detail.findViewById(R.id.tv_active_name)).getText().toString());
+        View signup = detail.findViewById(R.id.btn_signup);
+        assertTrue(signup.isEnabled());
+        signup.performClick();
+        Intent toForm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RunGroupActiveSignupActivity.class.getName(), toForm.getComponent().getClassName());
+
+        final RunGroupActiveSignupActivity form = Robolectric.buildActivity(RunGroupActiveSignupActivity.class, toForm).setup().get();
+        ((View) form.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+        RunGroupServer.await(form::isFinishing);
+
+        JSONArray who = signups();
+        assertEquals(1, who.size());
+        assertEquals(bob.id, who.getJSONObject(0).getLongValue("uid"));
+    }
+
+    @Test
+    public void closedSignUpKeepsTheButtonDisabled() throws Exception {
+        addActivity("Past Relay", -3, -1);
+        RunGroupServer.actAs(bob);
+        RunGroupActiveDetailActivity detail = openFirstActivity();
+        assertFalse(detail.findViewById(R.id.btn_signup).isEnabled());
+        assertEquals(0, signups().size());
+    }
+}

@@ -1,0 +1,109 @@
+package com.calvitia.sports.rungroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.R;
+import com.calvitia.sports.data.RunGroupLocation;
+import com.calvitia.sports.utils.DesCipher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Creating a group: name, introduction, the creator's phone with its code, and a place. */
+@RunWith(RobolectricTestRunner.class)
+public class RunGroupCreateTest {
+
+    RunGroupServer srv;
+    RunGroupServer.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        srv = new RunGroupServer();
+        ann = srv.login("13800000001", "Ann");
+        RunGroupServer.actAs(ann);
+    }
+
+    @After
+    public void tearDown() {
+        srv.stop();
+    }
+
+    private JSONArray myGroups() throws Exception {
+        return srv.call(ann, "RunTeamServer/getMyRunTeamList", null, null)
+                .getJSONObject("response").getJSONArray("runTeamInfoVec");
+    }
+
+    private RunGroupCreateActivity fill(String name) throws Exception {
+        final RunGroupCreateActivity create = Robolectric.buildActivity(RunGroupCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.run_group_rungroup_name_et)).setText(name);
+        ((EditText) create.findViewById(R.id.run_group_desc_et)).setText("We run around the lake");
+        ((EditText) create.findViewById(R.id.run_group_phone_et)).setText(ann.phone);
+        create.findViewById(R.id.run_group_code_btn).performClick();
+        final String sentTo = DesCipher.encode("YOUR_KEY", ann.phone);
+        RunGroupServer.await(() -> srv.server.checkCodeFor(sentTo) != null);
+        ((EditText) create.findViewById(R.id.run_group_code_et)).setText(srv.server.checkCodeFor(sentTo));
+
+        create.findViewById(R.id.map_layout).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(RunGroupLocationActivity.class.getName(), pick.getComponent().getClassName());
+        RunGroupLocation place = new RunGroupLocation();
+        place.setCity("Hangzhou");
+        place.setAddress("West Lake, north shore");
+        place.setLatitude(30.26);
+        place.setLongitude(120.14);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("intent_rungroup_location", place));
+        return create;
+    }
+
+    @Test
+    public void createdGroupBelongsToItsCreator() throws Exception {
+        final RunGroupCreateActivity create = fill("Morning Larks");
+        create.findViewById(R.id.run_group_commit_btn).performClick();
+        RunGroupServer.await(create::isFinishing);
+
+        JSONArray mine = myGroups();
+        assertEquals(1, mine.size());
+        JSONObject g = mine.getJSONObject(0);
+        assertEquals("Morning Larks", g.getString("name"));
+        assertEquals("Hangzhou", g.getString("city"));
+        JSONObject detail = srv.call(ann, "RunTeamServer/getRunTeamDesInfo", "runTeamId=" + g.getLongValue("teamId"), null)
+                .getJSONObject("response");
+        assertEquals("West Lake, north shore", detail.getString("address"));
+        assertEquals(1, detail.getIntValue("adminType"));
+    }
+
+    @Test
+    public void oneLetterNameIsRefusedBeforeSending() throws Exception {
+        RunGroupCreateActivity create = fill("M");
+        create.findViewById(R.id.run_group_commit_btn).performClick();
+        assertEquals("跑团名称应该在2-9个字符", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertEquals(0, myGroups().size());
+    }
+
+    @Test
+    public void takenNameIsReportedAndNothingIsCreated() throws Exception {
+        RunGroupServer.User bob = srv.login("13800000002", "Bob");
+        srv.createGroup(bob, "Morning Larks", "Ningbo");
+        final RunGroupCreateActivity create = fill("Morning Larks");
+        ShadowToast.reset();
+        create.findViewById(R.id.run_group_commit_btn).performClick();
+        RunGroupServer.await(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(create.isFinishing());
+        assertEquals(0, myGroups().size());
+    }
+}

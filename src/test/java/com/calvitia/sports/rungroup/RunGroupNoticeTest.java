@@ -1,0 +1,95 @@
+package com.calvitia.sports.rungroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.calvitia.sports.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Group notices: the admin adds one, everyone lists them, the admin deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class RunGroupNoticeTest {
+
+    RunGroupServer srv;
+    RunGroupServer.User owner;
+    long teamId;
+
+    @Before
+    public void setUp() throws Exception {
+        srv = new RunGroupServer();
+        owner = srv.login("13800000001", "Ann");
+        teamId = srv.createGroup(owner, "Dawn Runners", "Hangzhou");
+        RunGroupServer.actAs(owner);
+    }
+
+    @After
+    public void tearDown() {
+        srv.stop();
+    }
+
+    private JSONArray serverNotices() throws Exception {
+        return srv.call(owner, "RunTeamServer/getRunTeamNotice", "runTeamId=" + teamId, null)
+                .getJSONObject("response").getJSONArray("runTeamNoticeVec");
+    }
+
+    private RunGroupNoticeActivity noticeScreen() {
+        Intent i = new Intent().putExtra("run_group_team_id", teamId).putExtra("run_group_admin_type", 1);
+        return Robolectric.buildActivity(RunGroupNoticeActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void adminAddsListsAndDeletesANotice() throws Exception {
+        final RunGroupNoticeActivity notices = noticeScreen();
+        RunGroupServer.await(() -> notices.notices != null);
+
+        notices.findViewById(R.id.headbar_rightbtn).performClick();
+        Intent add = shadowOf(notices).getNextStartedActivity();
+        assertEquals(RunGroupAddNoticeActivity.class.getName(), add.getComponent().getClassName());
+        final RunGroupAddNoticeActivity adder = Robolectric.buildActivity(RunGroupAddNoticeActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.run_group_desc_et)).setText("Saturday 7am long run at the lake");
+        adder.findViewById(R.id.btn_commit).performClick();
+        RunGroupServer.await(adder::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(adder).getResultCode());
+        assertEquals("Saturday 7am long run at the lake", serverNotices().getJSONObject(0).getString("notice"));
+
+        shadowOf(notices).receiveResult(add, Activity.RESULT_OK, null);
+        RunGroupServer.await(() -> notices.notices != null && notices.notices.size() == 1);
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.item_rungroup_notice_del_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        RunGroupServer.await(() -> notices.notices.isEmpty());
+        assertEquals(0, serverNotices().size());
+    }
+
+    @Test
+    public void shortNoticeIsNotSent() throws Exception {
+        Intent i = new Intent().putExtra("run_group_team_id", teamId);
+        RunGroupAddNoticeActivity adder = Robolectric.buildActivity(RunGroupAddNoticeActivity.class, i).setup().get();
+        ((EditText) adder.findViewById(R.id.run_group_desc_et)).setText("too short");
+        adder.findViewById(R.id.btn_commit).performClick();
+        assertEquals("正文长度必须大于10个字", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, serverNotices().size());
+        assertNull(shadowOf(adder).getResultIntent());
+    }
+}

@@ -1,0 +1,157 @@
+package com.calvitia.sports.rungroup;
+
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.constants.ServerConfig;
+import com.calvitia.sports.entity.PassportInfoEntity;
+import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.server.PaopaoServer;
+import com.calvitia.sports.user.UserManager2;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * The stand-in API server on loopback for the run-group tests, with users signed in through its
+ * own login calls, and a way to wait for the app's asynchronous answers on the main looper.
+ */
+final class RunGroupServer {
+
+    final PaopaoServer server;
+
+    static final class User {
+        final long id;
+        final String token;
+        final String phone;
+
+        User(long id, String token, String phone) {
+            this.id = id;
+            this.token = token;
+            this.phone = phone;
+        }
+    }
+
+    RunGroupServer() throws IOException {
+        server = PaopaoServer.start(0);
+        if (!ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    void stop() {
+        server.stop();
+        System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
+    }
+
+    /** Signs a user in with a phone number and the code the server sent to it. */
+    User login(String phone, String name) throws IOException {
+        call(null, "TokenHandler/getCheckCode", "PhoneNumber=" + phone, null);
+        JSONObject body = new JSONObject();
+        body.put("phoneNumber", phone);
+        body.put("checkCode", server.checkCodeFor(phone));
+        JSONObject r = call(null, "TokenHandler/phoneRegistery", null, body);
+        User u = new User(r.getJSONObject("response").getLongValue("DigitalId"),
+                r.getJSONObject("response").getString("Token"), phone);
+        JSONObject profile = new JSONObject();
+        profile.put("ScreenName", name);
+        call(u, "profile", null, profile);
+        return u;
+    }
+
+    /** A fresh check code for the phone, as the SMS would bring it. */
+    String checkCode(String phone) throws IOException {
+        call(null, "TokenHandler/getCheckCode", "PhoneNumber=" + phone, null);
+        return server.checkCodeFor(phone);
+    }
+
+    /** Makes the app act as this user. */
+    static void actAs(User u) {
+        ProfileUserEntity profile = new ProfileUserEntity();
+        profile.setDigitalId(String.valueOf(u.id));
+        UserManager2.getInstance().setCurrentUser(profile);
+        PassportInfoEntity passport = new PassportInfoEntity();
+        passport.setServerToken(u.token);
+        passport.setDigitalId(u.id);
+        UserManager2.getInstance().setPassportInfo(passport);
+    }
+
+    /** Calls the server directly (not through the app): a GET with the query, or a POST of body. */
+    JSONObject call(User u, String api, String query, JSONObject body) throws IOException {
+        String url = server.baseUrl() + "4.0/" + api + (query == null ? "" : "?" + query);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (u != null)
+            c.setRequestProperty("Cookie", "u_token=" + u.token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            OutputStream os = c.getOutputStream();
+            os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            os.close();
+        }
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) > 0)
+            buf.write(b, 0, n);
+        in.close();
+        JSONObject r = JSON.parseObject(buf.toString("UTF-8"));
+        return r;
+    }
+
+    static String q(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates a group as this user, straight on the server. */
+    long createGroup(User u, String name, String city) throws IOException {
+        JSONObject body = new JSONObject();
+        body.put("name", name);
+        body.put("introduction", name + " runs every morning");
+        body.put("creatorPhoneNumber", u.phone);
+        body.put("checkNumber", checkCode(u.phone));
+        JSONObject loc = new JSONObject();
+        loc.put("city", city);
+        loc.put("location", city + " park");
+        loc.put("latitude", 30.25);
+        loc.put("longtitude", 120.15);
+        body.put("location", loc);
+        JSONObject r = call(u, "RunTeamServer/createRunTeam", null, body);
+        return r.getJSONObject("response").getLongValue("teamId");
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */
+    static void await(Callable<Boolean> condition) {
+        long wallEnd = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < wallEnd) {
+                ShadowLooper.idleMainLooper();
+                if (Boolean.TRUE.equals(condition.call()))
+                    return;
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for a message of the collect server's protocol (not to be had here), written with the TAF stand-in codec. */
+package prx.proto;
+
+import com.taf.codec.stream.TafInputStream;
+import com.taf.codec.stream.TafOutputStream;
+
+public class ScreenshotsResponse {
+    public byte[][] originIds;
+
+    public void writeTo(TafOutputStream out) {
+        out.writeInt(originIds.length);
+        for (byte[] id : originIds) {
+            out.writeBytes(id);
+        }
+    }
+
+    public void readFrom(TafInputStream in) {
+        originIds = new byte[in.readInt()][];
+        for (int i = 0; i < originIds.length; i++) {
+            originIds[i] = in.readBytes();
+        }
+    }
+}
