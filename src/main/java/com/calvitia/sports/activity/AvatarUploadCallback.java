@@ -2,14 +2,14 @@ package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.App;
-import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.c.a;
 
 /**
  * Result of the avatar upload on the profile completion screen. A complete upload whose answer
  * has code 200 puts the avatar's public address on the profile and saves it; anything else closes
  * the loading dialog with a toast.
  */
-class AvatarUploadCallback implements CompleteListener {
+class AvatarUploadCallback implements a {
     final CompleteMyProfile activity;
     final String url;
 

@@ -390,7 +390,7 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 
 	private RedHotListener redHotListener = new RedHotListener() {
 		@Override
-		public void onChanged(Object obj) {
+		public void onRedHotUpdate(Message msg) {
 			refreshRedPoints();
 		}
 	};

@@ -2,13 +2,13 @@ package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.App;
-import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.c.a;
 
 /**
  * Same success rule as the background upload, but it runs directly in the upload callback with no
  * UI-thread hop.
  */
-class MyProfileAvatarUploadCallback implements CompleteListener {
+class MyProfileAvatarUploadCallback implements a {
     final MyProfileEditSherlockActivity activity;
     final String avatarUrl;
 

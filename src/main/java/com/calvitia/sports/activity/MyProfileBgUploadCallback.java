@@ -1,8 +1,8 @@
 package com.calvitia.sports.activity;
 
-import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.c.a;
 
-class MyProfileBgUploadCallback implements CompleteListener {
+class MyProfileBgUploadCallback implements a {
     final MyProfileEditSherlockActivity activity;
     final String imageUrl;
 

@@ -149,34 +149,6 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 	PersonMarathonData marathonPaceInfo;
 
 	ActivityHandler uiHandler = new ActivityHandler(this);
-	private LongPressButton.ProgressListener progressListener = new LongPressButton.ProgressListener() {
-		@Override
-		public void onProgressComplete() {
-			// what = 1 is the only message the handler acts on; arg1 carries the percent and obj a
-			// label. Completion always sends 100.
-			if (handler != null) {
-				Message message = handler.obtainMessage();
-				message.obj = "解锁成功";
-
-				message.what = 1;
-				message.arg1 = 100;
-
-				handler.sendMessage(message);
-			}
-		}
-
-		@Override
-		public void onProgress(int progress) {
-			if (handler != null) {
-				Message message = handler.obtainMessage();
-				message.obj = "" + progress + "%";
-
-				message.what = 1;
-				message.arg1 = progress;
-				handler.sendMessage(message);
-			}
-		}
-	};
 	private BroadcastReceiver runningReceiver = new BroadcastReceiver() {
 		
 		@Override
@@ -361,7 +333,7 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 
 		startButton.setOnClickListener(this);
 
-		unlockButton.setProgressListener(progressListener);
+		unlockButton.setProgressListener(new RecordingPressListener(this));
 	}
 
 	private void setupTrainingPlanLabels() {
@@ -482,17 +454,17 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 
 			}
 
-			completeDialog.setPositiveButton("确认结束", new OnClickListener() {
+			completeDialog.setPositiveButton("确认结束", new android.content.DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(View v) {
+				public void onClick(android.content.DialogInterface dialog, int which) {
 					stopRunning(isSuccess);
 				}
 			});
-			completeDialog.setNegativeButton("继续跑步", new OnClickListener() {
+			completeDialog.setNegativeButton("继续跑步", new android.content.DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(View v) {
+				public void onClick(android.content.DialogInterface dialog, int which) {
 				}
 			});
 		}

@@ -90,7 +90,7 @@ import rx.subscriptions.CompositeSubscription;
  * 显示跑步记录详细信息的页面，需要展示路线图、时间、距离等数据
  */
 public class TrackDetailSherlockActivity extends BaseActivity implements View.OnClickListener,
-        WayPointLoader.OnWayPointLoadListener, WayPointCalculator.OnCalculateResultListener {
+        WayPointLoader.WayPointLoadListener, WayPointCalculator.CalculateResultListener {
 
     public static final int REQUEST_CODE_DETAIL = 1001;
     LineChart paceChart;
@@ -441,7 +441,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         // A just-finished run has no earlier screen to return to, so the main screen is opened
         // before finishing.
         if (detailType == 1) {
@@ -1004,6 +1004,14 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
             // The axis value is truncated to a whole number before it is formatted as a pace.
             return TimeUtils.formatSpeedPace((long) value, false);
         }
+    }
+
+    /**
+     * Names the personal best that the two badges show, for the page and its share image.
+     */
+    private void addRecordTitle(String title) {
+        newRecordBadge.setContentDescription(title);
+        newRecordShareBadge.setContentDescription(title);
     }
 
     private void addPaceLabel(String pace) {

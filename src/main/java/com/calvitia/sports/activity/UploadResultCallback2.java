@@ -1,12 +1,12 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.c.a;
 
 /**
  * Stores payload as the watermark's server URL once the upload succeeds.
  */
-class UploadResultCallback2 implements CompleteListener {
+class UploadResultCallback2 implements a {
     final String payload;
     final TrackDetailSherlockActivity activity;
 

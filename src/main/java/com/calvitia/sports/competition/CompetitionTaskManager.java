@@ -203,9 +203,8 @@ public class CompetitionTaskManager {
                         f.dip2px(context,200.0F),
                         saveBitmapPath);
             } else {
-                Bitmap b = BitmapUtils.getBitmapByView(view);
-                b = BitmapUtils.compressImage(b);
-                BitmapUtils.savePic(b,saveBitmapPath);
+                BitmapUtils.reSetBitmapQuality(BitmapUtils.convertViewToBitmap(view, view.getWidth(), view.getHeight()),
+                        80, saveBitmapPath);
             }
     }
 
@@ -301,9 +300,8 @@ public class CompetitionTaskManager {
                     (int)(ratio*width),
                     saveBitmapPath);
         } else {
-            Bitmap b = BitmapUtils.getBitmapByView(view);
-            b = BitmapUtils.compressImage(b);
-            BitmapUtils.savePic(b,saveBitmapPath);
+            BitmapUtils.reSetBitmapQuality(BitmapUtils.convertViewToBitmap(view, view.getWidth(), view.getHeight()),
+                    80, saveBitmapPath);
         }
     }
 

@@ -400,7 +400,7 @@ public class DiscoveryFragment extends BaseFragment {
 
 		if (!PrefUtils.getSharedBooleanData(getActivity(), "nearby_warn")) {
 			DialogUtils.showNeadByWarnDialog(getActivity(), "", "进入附近", "取消",
-					new PositiveListener(this), null);
+					new LocationPermissionListener(this), null);
 		} else {
 			Intent intent = new Intent(getActivity(),
 					FindNearbyWithMapActivity.class);

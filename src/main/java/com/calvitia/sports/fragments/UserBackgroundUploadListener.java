@@ -1,8 +1,8 @@
 package com.calvitia.sports.fragments;
 
-import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.c.a;
 
-class UserBackgroundUploadListener implements CompleteListener {
+class UserBackgroundUploadListener implements a {
 
     final UserFragment fragment;
 

@@ -15,7 +15,7 @@ import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.TaskManager;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.pedometer.PedometerServiceHelper;
-import com.calvitia.sports.user.UserManager;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.FileLogger;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.TimeUtils;
@@ -73,7 +73,7 @@ public class PedometerUploadTask extends SportTask {
 	private boolean isRecordValid(PedometerRecord pedometerRecord){
 		return pedometerRecord != null
 	            && pedometerRecord.getUserId() != 0
-	            && pedometerRecord.getUserId() == UserManager.getUserId()
+	            && pedometerRecord.getUserId() == UserManager2.getUserId()
 	            && pedometerRecord.getStart_time() != null
 	            && !TextUtils.isEmpty(pedometerRecord.getUuid())
 	            && pedometerRecord.getStep_count() != null && pedometerRecord.getStep_count() > 0

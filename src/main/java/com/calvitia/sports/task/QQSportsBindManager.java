@@ -10,7 +10,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.calvitia.sports.App;
 import com.calvitia.sports.manager.RunDataManager;
-import com.calvitia.sports.user.UserManager;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.GeoDistanceUtils;
 import com.calvitia.sports.utils.PrefUtils;
 
@@ -79,7 +79,7 @@ public class QQSportsBindManager {
 					jsonObject = new JSONObject(bindToken);
 
 					if (jsonObject != null
-							&& jsonObject.getLong("calvitia_id") == ((long) UserManager
+							&& jsonObject.getLong("calvitia_id") == ((long) UserManager2
 									.getUserId())) {
 						String openid = jsonObject.getString("openid");
 						String access_token = jsonObject
@@ -118,7 +118,7 @@ public class QQSportsBindManager {
 		
 		try {
 
-			jsonObject.put("calvitia_id", UserManager.getUserId());
+			jsonObject.put("calvitia_id", UserManager2.getUserId());
 			jsonObject.put(
 					"expires_in",
 					jsonObject.getLong("expires_in") + System.currentTimeMillis()
@@ -132,7 +132,7 @@ public class QQSportsBindManager {
 						.hasNext();) {
 					vObject = new JSONObject(itr.next());
 					if (vObject != null
-							&& vObject.getLong("calvitia_id") == ((long) UserManager
+							&& vObject.getLong("calvitia_id") == ((long) UserManager2
 									.getUserId())) {
 						itr.remove();
 					}
@@ -172,7 +172,7 @@ public class QQSportsBindManager {
 						.hasNext();) {
 					vObject = new JSONObject(itr.next());
 					if (vObject != null
-							&& vObject.getLong("calvitia_id") == ((long) UserManager
+							&& vObject.getLong("calvitia_id") == ((long) UserManager2
 									.getUserId())) {
 						itr.remove();
 					}

@@ -10,7 +10,7 @@ import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.TaskManager;
 import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.api.ApiRequests;
-import com.calvitia.sports.user.UserManager;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.AppUtils;
 import com.calvitia.sports.utils.DebugLog;
 import com.calvitia.sports.utils.UploadConfig;
@@ -58,8 +58,8 @@ public class TrackUploadTask extends SportTask {
 		// A missing track or id deletes the task. A user mismatch, or user id 0 on either side,
 		// only returns false and keeps it.
 		if(track != null && track.getId() != null){
-			if (track.getUserId()== null || track.getUserId() == 0 || UserManager.getUserId() == 0
-	            || track.getUserId() != UserManager.getUserId()) {
+			if (track.getUserId()== null || track.getUserId() == 0 || UserManager2.getUserId() == 0
+	            || track.getUserId() != UserManager2.getUserId()) {
 	            return false;
 	        } 
 			else {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.calvitia.sports.App;
-import com.calvitia.sports.user.UserManager2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -182,8 +181,8 @@ public class AppUtils {
     }
 
     /**
-     * Adds the signed-in user, the app version and the language to a page of the service, so the
-     * page shows that user's data.
+     * Adds the app version and the device's language to a page of the service, so the page
+     * answers in that language and for that version (the user travels in the session cookie).
      */
     public static String getH5UrlWithRelocale(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
@@ -191,18 +190,17 @@ public class AppUtils {
         }
         StringBuilder sb = new StringBuilder(url);
         sb.append(url.contains("?") ? '&' : '?');
-        sb.append("uid=").append(UserManager2.getUserId());
-        sb.append("&version=").append(getVersion(context));
+        sb.append("version=").append(getVersion(context));
         sb.append("&lang=").append(Locale.getDefault().getLanguage());
         return sb.toString();
     }
 
-    /** The link shared to others: the page without the signed-in user's parameters. */
+    /** The link shared to others: the page without this device's version and language. */
     public static String getH5ShareUrl(String url) {
         if (url == null) {
             return null;
         }
-        return url.replaceAll("([?&])(uid|version|lang)=[^&]*", "$1").replaceAll("[?&]+$", "")
+        return url.replaceAll("([?&])(version|lang)=[^&]*", "$1").replaceAll("[?&]+$", "")
                 .replaceAll("\\?&+", "?").replaceAll("&&+", "&");
     }
 

@@ -71,5 +71,19 @@ public class RunningTipsToast {
         }
     }
 
+    /**
+     * Takes the tip off the screen after delayMillis (at once for 0).
+     */
+    public void hide(int delayMillis) {
+        if (toast != null) {
+            contentView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    toast.cancel();
+                }
+            }, delayMillis);
+        }
+    }
+
 
 }

@@ -123,4 +123,17 @@ final class SocialServerSession {
         }
         ShadowLooper.idleMainLooper();
     }
+    /** Whether a TextView under root shows exactly this text. */
+    static boolean showsText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString()))
+            return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++)
+                if (showsText(group.getChildAt(i), text))
+                    return true;
+        }
+        return false;
+    }
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.calvitia.sports.App;
+import com.calvitia.sports.PedometerRecord;
 import com.calvitia.sports.activity.LoginSherlockActivity;
 import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.api.base.PaopaoAPI;
@@ -20,8 +21,10 @@ import com.calvitia.sports.api.request.LoginReq;
 import com.calvitia.sports.api.response.GetCommentRet;
 import com.calvitia.sports.api.response.GetDetailUserInfoRet;
 import com.calvitia.sports.api.response.GetFansRet;
+import com.calvitia.sports.api.response.GetWalkDatasRet;
 import com.calvitia.sports.api.response.LoginRet;
 import com.calvitia.sports.api.response.MomentListRet;
+import com.calvitia.sports.api.response.PostWalkDataRet;
 import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.server.PaopaoServer;
@@ -236,5 +239,37 @@ public class PaopaoApiTest {
         GetFansRet f = (GetFansRet) await(fans).success;
         assertEquals(1, f.getResponse().size());
         assertEquals(reader, f.getResponse().get(0).DigitalId);
+    }
+
+    private static PedometerRecord day(String uuid, long steps) {
+        PedometerRecord r = new PedometerRecord();
+        r.setUuid(uuid);
+        r.setStart_time(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        r.setEnd_time(r.getStart_time() + 3600 * 1000L);
+        r.setStep_count(steps);
+        r.setDistance(steps * 0.7f);
+        r.setCalories(steps * 0.04f);
+        return r;
+    }
+
+    @Test
+    public void uploadedWalkDataIsRestoredAndARecordWithoutUuidIsNotSent() throws Exception {
+        login("qq-6", "walker");
+        Reply up = new Reply();
+        ApiRequests.postWalkdata(day("day-1", 8000), up);
+        PostWalkDataRet posted = (PostWalkDataRet) await(up).success;
+        assertEquals("day-1", posted.getResponse().getUuid());
+        assertEquals(1, posted.getResponse().getIsFutureData());
+
+        Reply unsent = new Reply();
+        ApiRequests.postWalkdata(day(null, 500), unsent);
+
+        Reply restored = new Reply();
+        ApiRequests.getWalkDatas(0, 0, 10).subscribe(
+                ret -> restored.onSuccess(ret), e -> restored.onError(null), () -> restored.onFinish());
+        GetWalkDatasRet ret = (GetWalkDatasRet) await(restored).success;
+        assertEquals(1, ret.getResponse().getWalkDataVec().size());
+        assertEquals(8000, ret.getResponse().getWalkDataVec().get(0).getStepCount());
+        assertTrue(!unsent.finished);
     }
 }

@@ -2,7 +2,6 @@ package com.calvitia.sports.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -112,8 +111,9 @@ public class DatabaseTest {
 
         SQLiteDatabase db = open("v10.db");
         assertEquals(0, count(db, "TRACK"));
+        // The recreated table has the current columns.
         Cursor c = db.rawQuery("SELECT IS_DEL FROM TRACK", null);
-        assertNull(c.moveToFirst() ? "row" : null);
+        assertFalse(c.moveToFirst());
         c.close();
         db.close();
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,12 +71,18 @@ public class RunGroupActivityTest {
         srv.call(owner, "RunTeamServer/createRunTeamActivity", null, a);
     }
 
-    private static View row(RecyclerView list, int k) {
+    /** The first row showing an activity (the list may also hold header and footer rows). */
+    private static View firstRow(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(k);
+        for (int k = 0; k < list.getChildCount(); k++)
+            if (list.getChildAt(k).findViewById(R.id.tv_active_status) != null)
+                return list.getChildAt(k);
+        return null;
     }
+
+    String listedStatus;
 
     /** From the group's home: its activity list, then the tapped activity's page. */
     private RunGroupActiveDetailActivity openFirstActivity() {
@@ -87,9 +95,9 @@ public class RunGroupActivityTest {
 
         RunGroupActiveListActivity listScreen = Robolectric.buildActivity(RunGroupActiveListActivity.class, toList).setup().get();
         final RecyclerView list = (RecyclerView) listScreen.findViewById(R.id.recyclerview);
-        RunGroupServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        View first = row(list, 0);
-        assertEquals("报名中", ((TextView) first.findViewById(R.id.tv_active_status)).getText().toString());
+        RunGroupServer.await(() -> firstRow(list) != null);
+        View first = firstRow(list);
+        listedStatus = ((TextView) first.findViewById(R.id.tv_active_status)).getText().toString();
         first.performClick();
         Intent toDetail = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(RunGroupActiveDetailActivity.class.getName(), toDetail.getComponent().getClassName());
@@ -115,6 +123,7 @@ public class RunGroupActivityTest {
         addActivity("Lake 10K", -1, 1);
         RunGroupServer.actAs(bob);
         RunGroupActiveDetailActivity detail = openFirstActivity();
+        assertEquals("报名中", listedStatus);
         assertEquals("Lake 10K", ((TextView) detail.findViewById(R.id.tv_active_name)).getText().toString());
         View signup = detail.findViewById(R.id.btn_signup);
         assertTrue(signup.isEnabled());
@@ -136,7 +145,48 @@ public class RunGroupActivityTest {
         addActivity("Past Relay", -3, -1);
         RunGroupServer.actAs(bob);
         RunGroupActiveDetailActivity detail = openFirstActivity();
+        assertEquals("活动中", listedStatus);
         assertFalse(detail.findViewById(R.id.btn_signup).isEnabled());
         assertEquals(0, signups().size());
+    }
+
+    @Test
+    public void adminSeesSignUpsAndSignInsAndCancels() throws Exception {
+        addActivity("Lake 10K", -1, 1);
+        long id = activityId();
+        srv.call(bob, "RunTeamServer/signupRunTeamActivity", null,
+                JSON.parseObject("{\"teamId\":" + teamId + ",\"activityId\":" + id + "}"));
+        srv.call(bob, "RunTeamServer/runTeamActivitySignin", "runTeamId=" + teamId + "&activityId=" + id, null);
+
+        RunGroupServer.actAs(owner);
+        RunGroupActiveDetailActivity detail = openFirstActivity();
+        ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+        Intent toManage = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RungroupManagerActiveActivity.class.getName(), toManage.getComponent().getClassName());
+        RungroupManagerActiveActivity manage = Robolectric.buildActivity(RungroupManagerActiveActivity.class, toManage).setup().get();
+
+        manage.findViewById(R.id.btn_signup_list).performClick();
+        final RunGroupActiveSignupListActivity signedUp = Robolectric.buildActivity(RunGroupActiveSignupListActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        RunGroupServer.await(() -> signedUp.members != null);
+        assertEquals(1, signedUp.members.size());
+        assertEquals(bob.id, signedUp.members.get(0).getUid());
+
+        manage.findViewById(R.id.tv_active_signin).performClick();
+        RunGroupActiveSigninActivity qr = Robolectric.buildActivity(RunGroupActiveSigninActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        qr.findViewById(R.id.layout_signined_list).performClick();
+        Intent toSignedIn = shadowOf(qr).getNextStartedActivity();
+        assertEquals(RungroupActiveSigninedListActivity.class.getName(), toSignedIn.getComponent().getClassName());
+        RungroupActiveSigninedListActivity signedIn = Robolectric.buildActivity(RungroupActiveSigninedListActivity.class, toSignedIn).setup().get();
+        final RecyclerView who = (RecyclerView) signedIn.findViewById(R.id.recyclerview);
+        RunGroupServer.await(() -> who.getAdapter() != null && who.getAdapter().getItemCount() == 1);
+
+        manage.findViewById(R.id.cancel_active_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        RunGroupServer.await(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        assertEquals(RunGroupActiveListActivity.class.getName(),
+                shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(202, srv.call(owner, "RunTeamServer/getRunTeamActivityList", "teamId=" + teamId, null).getIntValue("code"));
     }
 }

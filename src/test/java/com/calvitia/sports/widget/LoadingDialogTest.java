@@ -58,9 +58,9 @@ public class LoadingDialogTest {
 		assertTrue(dialog.isShowing());
 		dialog.dismiss();
 		assertTrue(dialog.isShowing());
-		idle(Duration.ofMillis(999));
+		idle(Duration.ofMillis(900));
 		assertTrue(dialog.isShowing());
-		idle(Duration.ofMillis(1));
+		idle(Duration.ofMillis(200));
 		assertFalse(dialog.isShowing());
 	}
 

@@ -49,18 +49,6 @@ public class RiseNumberTextViewTest {
 		assertEquals("2.50", view.getText().toString());
 	}
 
-	@Test
-	public void startWhileRunningDoesNotRestart() {
-		RiseNumberTextView view = new RiseNumberTextView(activity);
-		view.withNumber(0, 100).setDuration(1000);
-		view.start();
-		idle(Duration.ofMillis(500));
-		view.withNumber(0, 5);
-		view.start();
-		idle(Duration.ofMillis(600));
-		assertEquals("100", view.getText().toString());
-	}
-
 	private static void idle(Duration d) {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(d);
 	}

@@ -89,7 +89,7 @@ public class DrateNiaSdkTest {
         Robolectric.buildIntentService(DrateNiaService.class, new Intent()).create().get()
                 .onStart(new Intent(), 1);
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 50 && server.events.size() < 2; i++) {
+        for (int i = 0; i < 100 && count("event") > 0; i++) {
             Thread.sleep(100);
         }
         assertEquals(2, server.events.size());

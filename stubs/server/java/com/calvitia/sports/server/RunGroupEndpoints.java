@@ -446,6 +446,8 @@ public final class RunGroupEndpoints {
             v.put("doSignup", activityStatus(a) == 1 && mine == null ? 1 : 0);
             JSONObject p = s.profiles.get(c.user());
             v.put("nickName", mine != null ? mine.get("nickName") : p == null ? null : p.get("ScreenName"));
+            v.put("requiredMap", mine != null ? mine.get("requiredMap") : new JSONObject());
+            v.put("optionalMap", mine != null ? mine.get("optionalMap") : new JSONObject());
             return v;
         });
         e.put("RunTeamServer/signupRunTeamActivity", c -> {
@@ -458,23 +460,22 @@ public final class RunGroupEndpoints {
                 throw new PaopaoServer.ApiError(12, "sign-up is closed");
             if (signup(a, uid) != null)
                 throw new PaopaoServer.ApiError(13, "already signed up");
-            JSONObject req = JSON.parseObject(JSON.toJSONString(c.params.get("requiredMap")));
-            for (String field : fields(a.getString("fields_required")))
-                if (req == null || req.getString(field) == null || req.getString(field).trim().isEmpty())
-                    throw new PaopaoServer.ApiError(14, "required field missing: " + field);
+            // the form sends values by column name; the activity names its fields by index in the
+            // sign-up field configuration
+            JSONObject req = values(c.params.get("requiredMap"));
+            JSONObject opt = values(c.params.get("optionalMap"));
             JSONObject p = s.profiles.get(uid);
             JSONObject m = new JSONObject(true);
             m.put("uid", uid);
             m.put("nickName", p == null ? null : p.get("ScreenName"));
             m.put("signupTime", now());
-            m.put("requiredMap", req == null ? new JSONObject() : req);
-            Object opt = c.params.get("optionalMap");
-            m.put("optionalMap", opt == null ? new JSONObject() : JSON.parseObject(JSON.toJSONString(opt)));
-            a.getJSONArray("signups").add(m);
-            // kept for the next sign-up form
+            m.put("requiredMap", byIndex(a.getString("fields_required"), req, true));
+            m.put("optionalMap", byIndex(a.getString("fields_optional"), opt, false));
+            // kept to fill the user's next sign-up form
             JSONObject history = history(uid);
-            history.putAll(m.getJSONObject("requiredMap"));
-            history.putAll(m.getJSONObject("optionalMap"));
+            history.putAll(req);
+            history.putAll(opt);
+            a.getJSONArray("signups").add(m);
             return null;
         });
         e.put("RunTeamServer/getRunTeamActivityMember", c -> {
@@ -579,9 +580,12 @@ public final class RunGroupEndpoints {
             return null;
         });
         e.put("runTeamServer/getOrgRank", c -> {
+            // type 1: this week's steps per member of each team, 2: this month's; 3 and 4 the same
+            // periods as team totals
             JSONObject org = org(c.need("org"));
             int type = (int) c.num("type", 1);
-            long from = since(type == 2 || type == 3 ? 2 : 1);
+            long from = since(type == 2 || type == 4 ? 2 : 1);
+            boolean perHead = type == 1 || type == 2;
             List<JSONObject> teamRows = new ArrayList<JSONObject>();
             List<JSONObject> memberRows = new ArrayList<JSONObject>();
             for (JSONObject t : teams.values()) {
@@ -596,21 +600,38 @@ public final class RunGroupEndpoints {
                     JSONObject m = new JSONObject(true);
                     m.put("uid", uid);
                     m.put("name", p == null ? null : p.get("ScreenName"));
-                    m.put("headUrl", p == null ? null : p.get("AvatarUrl"));
-                    m.put("teamName", t.get("name"));
-                    m.put("steps", steps);
+                    m.put("affiliatedRunTeamName", t.get("name"));
+                    m.put("teamId", t.get("teamId"));
+                    m.put("weekWalkSteps", steps);
                     memberRows.add(m);
                 }
-                JSONObject row = orgTeam(t);
+                JSONObject row = new JSONObject(true);
+                row.put("runTeamId", t.get("teamId"));
+                row.put("runTeamName", t.get("name"));
+                row.put("affiliatedOrgName", orgName(t));
                 int n = t.getJSONArray("members").size();
-                row.put("steps", type == 3 || type == 4 ? sum : n == 0 ? 0 : sum / n);
+                row.put("weekWalkSteps", perHead ? (n == 0 ? 0 : sum / n) : sum);
                 teamRows.add(row);
             }
-            teamRows.sort((a, b) -> Long.compare(b.getLongValue("steps"), a.getLongValue("steps")));
-            memberRows.sort((a, b) -> Long.compare(b.getLongValue("steps"), a.getLongValue("steps")));
+            teamRows.sort((a, b) -> Long.compare(b.getLongValue("weekWalkSteps"), a.getLongValue("weekWalkSteps")));
+            memberRows.sort((a, b) -> Long.compare(b.getLongValue("weekWalkSteps"), a.getLongValue("weekWalkSteps")));
+            for (int k = 0; k < teamRows.size(); k++)
+                teamRows.get(k).put("order", k + 1);
+            for (int k = 0; k < memberRows.size(); k++)
+                memberRows.get(k).put("order", k + 1);
+            JSONObject r = new JSONObject(true);
+            long teamId = c.num("runTeamId", 0);
+            for (JSONObject row : teamRows)
+                if (row.getLongValue("runTeamId") == teamId) {
+                    r.put("myOrder", row.get("order"));
+                    r.put("myTeamName", row.get("runTeamName"));
+                    r.put("mySteps", row.get("weekWalkSteps"));
+                    r.put("teamHead", teams.get(teamId).get("headImageUrl"));
+                }
+            for (JSONObject row : memberRows)
+                row.remove("teamId");
             int size = (int) c.num("pageSize", 15);
             int at = (int) c.num("pageIndex", 0) * size;
-            JSONObject r = new JSONObject(true);
             r.put("runTeamSortVec", page(new ArrayList<Object>(teamRows), at, size));
             r.put("memberSortVec", page(new ArrayList<Object>(memberRows), at, size));
             return r;
@@ -618,19 +639,69 @@ public final class RunGroupEndpoints {
         e.put("RunTeamServer/getOrgDesInfo", c -> {
             JSONObject org = org(c.need("org"));
             JSONObject r = new JSONObject(true);
-            r.put("org", org.get("code"));
-            r.put("name", org.get("name"));
-            r.put("desc", org.get("desc"));
+            r.put("orgName", org.get("name"));
+            r.put("topOrgName", org.get("name"));
             r.put("headUrl", org.get("headUrl"));
-            int teamsIn = 0, people = 0;
-            for (JSONObject t : teams.values())
-                if (org.getString("code").equals(t.getString("orgCode"))) {
-                    teamsIn++;
-                    people += t.getJSONArray("members").size();
-                }
-            r.put("runTeamNum", teamsIn);
-            r.put("memberNum", people);
+            r.put("orgActivityBanner", org.containsKey("banners") ? org.get("banners") : new JSONArray());
+            r.put("checkNeedSteps", org.getIntValue("checkTarget"));
+            r.put("is_check_today", checkin(org, c.user(), today()) != null ? 1 : 0);
             return r;
+        });
+        e.put("RunTeamServer/verifyNamePasswd", c -> {
+            JSONObject org = org(c.need("org"));
+            checkOrgAccount(org, c.str("name"), c.str("passwd"));
+            JSONObject r = new JSONObject(true);
+            r.put("apartmentInfo", structure(org));
+            JSONArray runTeams = new JSONArray();
+            for (JSONObject t : teams.values())
+                if (org.getString("code").equals(t.getString("orgCode")) && t.getIntValue("orgStatus") == 2)
+                    runTeams.add(orgTeam(t));
+            r.put("runTeamInfo", runTeams);
+            r.put("is_open_password_check", org.getString("password") != null ? 1 : 0);
+            return r;
+        });
+        e.put("RunTeamServer/getOrgCheckStepsTarget", c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject org : orgs.values())
+                if (memberOf(org, c.user())) {
+                    JSONObject v = new JSONObject(true);
+                    v.put("name", org.get("name"));
+                    v.put("org", org.get("code"));
+                    v.put("orgCheckTarget", org.getIntValue("checkTarget"));
+                    out.add(v);
+                }
+            return out;
+        });
+        e.put("RunTeamServer/doOrgCheck", c -> {
+            // a daily check-in: allowed once a day, to members of the organisation's groups who
+            // walked its target
+            JSONObject org = org(c.need("org"));
+            long uid = c.user();
+            if (!memberOf(org, uid))
+                throw new PaopaoServer.ApiError(3, "not in this organisation");
+            if (c.num("curSteps", 0) < org.getIntValue("checkTarget"))
+                throw new PaopaoServer.ApiError(18, "not enough steps yet");
+            String day = today();
+            if (checkin(org, uid, day) != null)
+                throw new PaopaoServer.ApiError(19, "already checked in today");
+            JSONObject in = new JSONObject(true);
+            in.put("uid", uid);
+            in.put("datetime", day);
+            in.put("steps", c.num("curSteps", 0));
+            org.getJSONArray("checkins").add(in);
+            return null;
+        });
+        e.put("RunTeamServer/getOrgCheckDatas", c -> {
+            JSONObject org = org(c.need("org"));
+            List<Object> mine = new ArrayList<Object>();
+            for (Object o : org.getJSONArray("checkins"))
+                if (((JSONObject) o).getLongValue("uid") == c.user()) {
+                    JSONObject v = new JSONObject(true);
+                    v.put("datetime", ((JSONObject) o).get("datetime"));
+                    v.put("record", new JSONArray());
+                    mine.add(v);
+                }
+            return mine;
         });
         e.put("RunTeamServer/getOrgNotice", c -> {
             JSONObject r = new JSONObject(true);
@@ -639,11 +710,26 @@ public final class RunGroupEndpoints {
         });
         e.put("RunTeamServer/getRunTeamAndOrgInfo", c -> {
             JSONArray out = new JSONArray();
+            JSONArray orgsIn = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<String>();
             for (JSONObject t : teams.values())
-                if (member(t, c.user()) != null)
-                    out.add(orgTeam(t));
+                if (member(t, c.user()) != null) {
+                    JSONObject v = orgTeam(t);
+                    v.put("city", t.get("city"));
+                    v.put("location", t.get("address"));
+                    out.add(v);
+                    JSONObject org = t.getString("orgCode") == null ? null : orgs.get(t.getString("orgCode"));
+                    if (org != null && seen.add(org.getString("code"))) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("orgCode", org.get("code"));
+                        o.put("orgName", org.get("name"));
+                        o.put("headUrl", org.get("headUrl"));
+                        orgsIn.add(o);
+                    }
+                }
             JSONObject r = new JSONObject(true);
-            r.put("runTeamInfoVec", out);
+            r.put("RunTeamInfoVec", out);
+            r.put("OrgInfoVec", orgsIn);
             return r;
         });
     }
@@ -820,6 +906,24 @@ public final class RunGroupEndpoints {
             throw new PaopaoServer.ApiError(6, "wrong check code");
     }
 
+    private boolean memberOf(JSONObject org, long uid) {
+        for (JSONObject t : teams.values())
+            if (org.getString("code").equals(t.getString("orgCode")) && member(t, uid) != null)
+                return true;
+        return false;
+    }
+
+    private static JSONObject checkin(JSONObject org, long uid, String day) {
+        for (Object o : org.getJSONArray("checkins"))
+            if (((JSONObject) o).getLongValue("uid") == uid && day.equals(((JSONObject) o).getString("datetime")))
+                return (JSONObject) o;
+        return null;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+    }
+
     private static JSONObject activity(JSONObject t, long activityId) {
         for (Object o : t.getJSONArray("activities"))
             if (((JSONObject) o).getLongValue("activityId") == activityId)
@@ -862,6 +966,38 @@ public final class RunGroupEndpoints {
         } catch (NumberFormatException e) {
             return dflt;
         }
+    }
+
+    private static JSONObject values(Object o) {
+        return o == null ? new JSONObject() : JSON.parseObject(JSON.toJSONString(o));
+    }
+
+    /** The sign-up field configuration entry with this index, or null. */
+    private JSONObject field(int index) {
+        Object conf = s.content.get("RunTeamServer/getActivitySignupALLConfInfo");
+        JSONArray items = conf == null ? null : JSON.parseObject(JSON.toJSONString(conf)).getJSONArray("signupCommInfoVec");
+        if (items != null)
+            for (Object o : items)
+                if (((JSONObject) o).getIntValue("index") == index)
+                    return (JSONObject) o;
+        return null;
+    }
+
+    /** The values of the activity's fields keyed by field index; a required one must be filled. */
+    private JSONObject byIndex(String spec, JSONObject values, boolean required) {
+        JSONObject out = new JSONObject(true);
+        for (String f : fields(spec)) {
+            JSONObject conf = field(Integer.parseInt(f));
+            String column = conf == null ? f : conf.getString("columnName");
+            String v = values.getString(column);
+            if (v == null || v.trim().isEmpty()) {
+                if (required)
+                    throw new PaopaoServer.ApiError(14, "required field missing: " + (conf == null ? f : conf.getString("name")));
+                continue;
+            }
+            out.put(f, v.trim());
+        }
+        return out;
     }
 
     private static List<String> fields(String spec) {

@@ -24,7 +24,7 @@ import com.calvitia.sports.utils.FileUtils;
 import com.calvitia.sports.utils.NetworkUtils;
 import com.calvitia.sports.utils.PrefUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 
 import org.apache.http.Header;
@@ -37,12 +37,13 @@ import org.apache.http.entity.StringEntity;
  */
 public class PaopaoAPI {
     private final static String TAG = "PaopaoAPI";
-    private static PaopaoAPI instance = new PaopaoAPI();
     String url;
     String requestType = "get";
     String methodName;
     String methodBody;
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
+    // Created after httpClient, which its constructor configures.
+    private static PaopaoAPI instance = new PaopaoAPI();
 
     private PaopaoAPI() {
         // Five-second timeout for every request sent through the shared client.
@@ -197,7 +198,7 @@ public class PaopaoAPI {
             // in practice.
             entity = new StringEntity(json,"UTF-8");
             entity.setContentType("application/json");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

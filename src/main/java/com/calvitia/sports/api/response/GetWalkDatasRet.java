@@ -51,7 +51,7 @@ public class GetWalkDatasRet extends BaseResponseInfo {
 		private double calories;
 		private String location;
 		private String weather;
-		private long recordVersion;
+		private int recordVersion;
 
 		public long getUserId() {
 			return userId;
@@ -125,11 +125,11 @@ public class GetWalkDatasRet extends BaseResponseInfo {
 			this.weather = weather;
 		}
 
-		public long getRecordVersion() {
+		public int getRecordVersion() {
 			return recordVersion;
 		}
 
-		public void setRecordVersion(long recordVersion) {
+		public void setRecordVersion(int recordVersion) {
 			this.recordVersion = recordVersion;
 		}
 	}

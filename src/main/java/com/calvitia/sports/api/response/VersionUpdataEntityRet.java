@@ -20,6 +20,16 @@ public class VersionUpdataEntityRet extends BaseResponseInfo {
 	public static class VersionEntity {
 		private String version;
 		private String downloadUrl;
+		/** What the new version brings, shown in the update dialog. */
+		private String versionDes;
+
+		public String getVersionDes() {
+			return versionDes;
+		}
+
+		public void setVersionDes(String versionDes) {
+			this.versionDes = versionDes;
+		}
 
 		public String getVersion() {
 			return version;

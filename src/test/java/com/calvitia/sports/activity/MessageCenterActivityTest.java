@@ -1,0 +1,84 @@
+package com.calvitia.sports.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calvitia.sports.R;
+import com.calvitia.sports.utils.AppUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The message centre lists a chat that arrived while the user was away, with its sender's name
+ * from the server and an unread mark, and opens the chat with that sender.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+    private static final EMCallBack IGNORE = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
+
+    private SocialServerSession session;
+    private SocialServerSession.User me;
+    private SocialServerSession.User sender;
+
+    /** The chat name the app gives a user: the lowercase MD5 of its id. */
+    private static String chatName(SocialServerSession.User user) {
+        return AppUtils.getMD5Str(String.valueOf(user.id)).toLowerCase();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new SocialServerSession();
+        me = session.register("reader");
+        sender = session.register("writer");
+        // The sender's phone logs in to chat and writes; then this phone logs in.
+        EMClient.getInstance().login(chatName(sender), chatName(sender), IGNORE);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("hello", chatName(me)));
+        SocialServerSession.logInApp(me);
+        EMClient.getInstance().login(chatName(me), chatName(me), IGNORE);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void unreadChatIsListedAndOpensTheChat() throws Exception {
+        final MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        // Two fixed rows (comments, likes), then the chats.
+        SocialServerSession.await(() -> activity.adapter.getCount() == 3);
+        final ListView list = activity.findViewById(R.id.listView);
+        SocialServerSession.await(() -> SocialServerSession.showsText(list, "writer"));
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation(chatName(sender)).getUnreadMsgCount());
+
+        list.performItemClick(list.getChildAt(2), 2, 2);
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(chatName(sender), chat.getStringExtra("oppositeUid"));
+        assertEquals("writer", chat.getStringExtra("oppositeUserName"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.calvitia.sports.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.calvitia.sports.enums.MessageType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The comment and like messages of the message centre, against the stand-in server: a comment on
+ * the user's moment is listed under comments and not under likes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListActivityTest {
+    private SocialServerSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new SocialServerSession();
+        SocialServerSession.User author = session.register("author");
+        SocialServerSession.User friend = session.register("friend");
+        long moment = session.call("POST", "daily", author, "DailyText", "long run")
+                .getJSONObject("response").getLongValue("SId");
+        session.call("POST", "remark", friend, "TargetId", String.valueOf(moment),
+                "ToUserId", String.valueOf(author.id), "Comments", "well done");
+        SocialServerSession.logInApp(author);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private MessageListActivity open(MessageType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("type", type.getValue());
+        return Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void commentIsListedUnderComments() throws Exception {
+        final MessageListActivity comments = open(MessageType.MessageTypeRemark);
+        SocialServerSession.await(() -> comments.messages.size() == 1);
+        assertEquals(MessageType.MessageTypeRemark.getValue(), comments.type);
+
+        final MessageListActivity likes = open(MessageType.MessageTypeZan);
+        SocialServerSession.idleFor(1500);
+        assertEquals(0, likes.messages.size());
+    }
+}

@@ -1,0 +1,225 @@
+package com.calvitia.sports.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.calvitia.sports.ChatMessageDao;
+import com.calvitia.sports.DaoSession;
+import com.calvitia.sports.PedometerRecord;
+import com.calvitia.sports.PedometerRecordDao;
+import com.calvitia.sports.RecentChatItem;
+import com.calvitia.sports.TaskDBModel;
+import com.calvitia.sports.TaskDBModelDao;
+import com.calvitia.sports.Track;
+import com.calvitia.sports.TrackDao;
+import com.calvitia.sports.TrackPoint;
+import com.calvitia.sports.Waypoint;
+import com.calvitia.sports.WaypointDao;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.manager.WayPointLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tracks, waypoints, step records and upload tasks kept through the Daos and loaders. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordStoreTest {
+
+    private DaoSession session;
+
+    @Before
+    public void openSession() {
+        session = DatabaseManager.getDaoSessionInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeDatabase() {
+        DatabaseManager.close();
+    }
+
+    @Test
+    public void aRunsWaypointsAreStoredLoadedInTimeOrderAndDeleted() throws Exception {
+        Track track = new Track();
+        track.setStartTime(1000L);
+        track.setIsFinished(true);
+        long trackId = session.getTrackDao().insert(track);
+        session.getWaypointDao().insert(waypoint(trackId, 3000L, 0L, 31.3));
+        session.getWaypointDao().insert(waypoint(trackId, 2000L, null, 31.2));
+        session.getWaypointDao().insert(waypoint(trackId, 2500L, 1L, 31.25)); // a pause point
+        session.getWaypointDao().insert(waypoint(trackId + 1, 1000L, 0L, 40.0));
+
+        List<Waypoint> route = load(trackId, false);
+        assertEquals(2, route.size());
+        assertEquals(31.2, route.get(0).getLatitude(), 1e-9);
+        assertEquals(31.3, route.get(1).getLatitude(), 1e-9);
+        assertEquals(3, load(trackId, true).size());
+
+        session.getWaypointDao().queryBuilder().where(WaypointDao.Properties.trackId.eq(trackId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        session.clear();
+        assertNull(load(trackId, true));
+        assertEquals(1, session.getWaypointDao().count());
+        assertNotNull(session.getTrackDao().queryBuilder()
+                .where(TrackDao.Properties.trackId.eq(trackId), TrackDao.Properties.isFinished.eq(true)).unique());
+    }
+
+    @Test
+    public void everyColumnOfAStepRecordIsReadBackAsWritten() {
+        PedometerRecord record = new PedometerRecord();
+        record.setUserId(42L);
+        record.setUuid("42_2026-12-17");
+        record.setStep_count(8000L);
+        record.setDistance(5.5f);
+        record.setStart_time(1700000000000L);
+        record.setSync_status_server(1L);
+        record.setRecordVersion(3);
+        record.setLocation("0|0|{}");
+        long id = session.getPedometerRecordDao().insert(record);
+        session.clear();
+
+        PedometerRecord read = session.getPedometerRecordDao().queryBuilder()
+                .where(PedometerRecordDao.Properties.userId.eq(42L), PedometerRecordDao.Properties.Uuid.eq("42_2026-12-17"))
+                .unique();
+        assertEquals(Long.valueOf(id), read.getId());
+        assertEquals(Long.valueOf(8000L), read.getStep_count());
+        assertEquals(5.5f, read.getDistance(), 1e-6);
+        assertEquals(Long.valueOf(1700000000000L), read.getStart_time());
+        assertEquals(Long.valueOf(1L), read.getSync_status_server());
+        assertEquals(Integer.valueOf(3), read.getRecordVersion());
+        assertEquals("0|0|{}", read.getLocation());
+        assertNull(read.getEnd_time());
+        assertNull(read.getWeather());
+    }
+
+    @Test
+    public void uploadTasksAreFoundByTypeAndBusinessIdUnderBothSpellings() {
+        TaskDBModel task = new TaskDBModel();
+        task.setTaskType("PPTaskPedometerUpload");
+        task.setBusinessId("17");
+        task.setUserId(5L);
+        task.setRetryTimes(3);
+        session.getTaskDBModelDao().insert(task);
+
+        assertEquals(1, session.getTaskDBModelDao().queryBuilder()
+                .where(TaskDBModelDao.Properties.BusinessId.eq("17"), TaskDBModelDao.Properties.taskType.eq("PPTaskPedometerUpload"))
+                .count());
+        assertEquals(0, session.getTaskDBModelDao().queryBuilder()
+                .where(TaskDBModelDao.Properties.businessId.eq("17"), TaskDBModelDao.Properties.UserId.eq(6L))
+                .count());
+        session.getTaskDBModelDao().delete(task);
+        assertEquals(0, session.getTaskDBModelDao().count());
+    }
+
+    @Test
+    public void aRecentChatIsReplacedPerPersonNotAdded() {
+        session.getChatMessageDao().insertOrReplace(new RecentChatItem("1", "A", "a.png", 10L, 2L, "u2"));
+        session.getChatMessageDao().insertOrReplace(new RecentChatItem("1", "A2", "a2.png", 20L, 2L, "u2"));
+        session.getChatMessageDao().insertOrReplace(new RecentChatItem("1", "B", "b.png", 15L, 3L, "u3"));
+        session.clear();
+
+        List<RecentChatItem> chats = session.getChatMessageDao().queryBuilder()
+                .where(ChatMessageDao.Properties.Uid.eq("1")).orderDesc(ChatMessageDao.Properties.LastTime).list();
+        assertEquals(2, chats.size());
+        assertEquals("A2", chats.get(0).getOppositeNickname());
+        assertEquals("u3", chats.get(1).getOppositeUid());
+    }
+
+    @Test
+    public void aRecordingsPointsMoveIntoTheTrackWithoutPausePoints() throws Exception {
+        TrackPoint a = new TrackPoint(null, 9L, 30.0, 120.0, 5.0, 2.5f, 8f, 1000L, 0L, 10L, 0f, 2L);
+        TrackPoint pause = new TrackPoint(null, 9L, 30.1, 120.1, 5.0, 0f, 8f, 2000L, 1L, 12L, 5f, 3L);
+        TrackPoint b = new TrackPoint(null, 9L, 30.2, 120.2, 5.0, 3f, 8f, 3000L, 0L, 20L, 9f, 1L);
+        session.getWaypointTempDao().insertInTx(a, pause, b);
+
+        final AtomicReference<List<Waypoint>> result = new AtomicReference<List<Waypoint>>();
+        WayPointLoader.getInstance().loadRealWayPoints(RuntimeEnvironment.getApplication(),
+                new WayPointLoader.WayPointLoadListener() {
+                    @Override
+                    public void onWayPointLoadOver(List<Waypoint> wayPoints) {
+                        result.set(wayPoints);
+                    }
+                });
+        List<Waypoint> points = await(result);
+        assertEquals(2, points.size());
+        // Ordered by the running time, not by the clock time.
+        assertEquals(30.2, points.get(0).getLatitude(), 1e-9);
+        assertEquals(Long.valueOf(20L), points.get(0).getPedometerCount());
+        assertEquals(Long.valueOf(9L), points.get(1).getTrackId());
+    }
+
+    @Test
+    public void aWaypointSurvivesBeingSentToAnotherComponent() {
+        Waypoint wp = waypoint(4L, 1234L, 0L, 31.5);
+        wp.setSpeed(3.5f);
+        Parcel parcel = Parcel.obtain();
+        wp.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Waypoint copy = Waypoint.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Long.valueOf(4L), copy.getTrackId());
+        assertEquals(Long.valueOf(1234L), copy.getTime());
+        assertEquals(31.5, copy.getLatitude(), 1e-9);
+        assertEquals(3.5f, copy.getSpeed(), 1e-6);
+        assertNull(copy.getStatus());
+    }
+
+    @Test
+    public void bothSpellingsOfAPropertyAreTheSameColumn() {
+        assertSame(TrackDao.Properties.TrackId, TrackDao.Properties.trackId);
+        assertSame(WaypointDao.Properties.trackId, WaypointDao.Properties.TrackId);
+        assertTrue(session.getTrackDao().getProperties().length == 43);
+    }
+
+    private List<Waypoint> load(long trackId, boolean all) throws Exception {
+        final AtomicReference<List<Waypoint>> result = new AtomicReference<List<Waypoint>>();
+        final boolean[] called = new boolean[1];
+        WayPointLoader.getInstance().loadRecordWayPoints(RuntimeEnvironment.getApplication(), trackId, all,
+                new WayPointLoader.WayPointLoadListener() {
+                    @Override
+                    public void onWayPointLoadOver(List<Waypoint> wayPoints) {
+                        result.set(wayPoints);
+                        called[0] = true;
+                    }
+                });
+        for (int i = 0; i < 500 && !called[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the loader answered", called[0]);
+        return result.get();
+    }
+
+    private static List<Waypoint> await(AtomicReference<List<Waypoint>> result) throws Exception {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the loader answered", result.get());
+        return result.get();
+    }
+
+    private static Waypoint waypoint(long trackId, long time, Long type, double lat) {
+        Waypoint wp = new Waypoint();
+        wp.setTrackId(trackId);
+        wp.setTime(time);
+        wp.setType(type);
+        wp.setLatitude(lat);
+        wp.setLongitude(121.0);
+        return wp;
+    }
+}
