@@ -54,6 +54,11 @@ public class App extends DrateNiaApplication {
     private java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> errorCodeEntities;
     private java.util.List<com.calvitia.sports.entity.ProvinceCodeEntity> provinceCodeEntities;
 
+    /** The account last signed in with, kept for the next sign-in. */
+    public com.calvitia.sports.utils.LoginPrefs getPrefs() {
+        return new com.calvitia.sports.utils.LoginPrefs(this);
+    }
+
     /** The server's error codes with their messages, read once from assets/errorcode.json. */
     public java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> getErrorCodeEntities() {
         if (errorCodeEntities == null) {

@@ -79,11 +79,13 @@ public class TrackDao extends AbstractDao<Track, Long> {
     };
 
     /**
-     * The same properties under the other spelling some callers use. They live outside
-     * Properties, whose own fields DaoConfig reads by reflection, one per ordinal.
+     * The same properties under the other names some callers use: other spellings, and IsSynced
+     * for the sync status. They live outside Properties, whose own fields DaoConfig reads by
+     * reflection, one per ordinal.
      */
     public interface OtherNames {
         Property Id = Properties.id;
+        Property IsSynced = Properties.SyncStatus;
         Property trackId = Properties.TrackId;
         Property userId = Properties.UserId;
         Property sId = Properties.SId;

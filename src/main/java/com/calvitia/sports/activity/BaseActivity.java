@@ -43,7 +43,6 @@ import com.calvitia.sports.dialog.DialogUtils;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.event.AnalyticsTracker;
-import com.calvitia.sports.running.RunningIndoorActivity;
 import com.calvitia.sports.task.QQSportsBindManager;
 import com.calvitia.sports.task.ResDownloadAsyncTask;
 import com.calvitia.sports.utils.AppUtils;
@@ -676,6 +675,14 @@ public class BaseActivity extends FragmentActivity {
     }
     
     /**
+     * An intent for one of the screens jumpHome leads to. They are named rather than referenced,
+     * so that this base of every screen does not depend on the screens of every part.
+     */
+    private Intent screenIntent(String className) {
+        return new Intent().setClassName(this, "com.calvitia.sports." + className);
+    }
+
+    /**
      * 根据登录与运动状态跳转到对应界面
      */
     public void jumpHome() {
@@ -688,40 +695,40 @@ public class BaseActivity extends FragmentActivity {
             if (PrefUtils.getRunningStatus(this) == 2 || PrefUtils.getRunningStatus(this) == 1) {
                 Log.e("TAG", "EasySharedPreferenceUtils.getRunningType(this): " + PrefUtils.getRunningType(this));
                     if (!RunningModes.isOutDoor(PrefUtils.getRunningType(this))){
-                        startActivity(new Intent(this, RunningIndoorActivity.class));
+                        startActivity(screenIntent("running.RunningIndoorActivity"));
                         overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                     } else {
-                        startActivity(new Intent(this, RecordingSherlockActivity.class));
+                        startActivity(screenIntent("activity.RecordingSherlockActivity"));
                         overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                     }
             } else {
             	  if (PrefUtils.isNeedCheckPedometerSensor(this)) {
-                      Intent intent = new Intent(this, PedometerCheckActivity.class);
+                      Intent intent = screenIntent("activity.PedometerCheckActivity");
                       // The extra is 2 on the logged-in path and 1 on the logged-out path.
                       intent.putExtra("bundle_pedometer_check", 2);
                       startActivity(intent);
                       overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                   } else if (SyncHelper.isNeedReCompleteUserProfile()) {
                       // 检测用户信息是否完整
-                      startActivity(new Intent(this, CompleteUserProfileActivity.class));
+                      startActivity(screenIntent("activity.CompleteUserProfileActivity"));
                       overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                   } else {
-                      startActivity(new Intent(this, MainActivity.class));
+                      startActivity(screenIntent("activity.MainActivity"));
                       overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                   }
             }
         } else {
         	if (PrefUtils.isNeedGuide(this)) {
                 // 引导页
-                startActivity(new Intent(this, GuideActivity.class));
+                startActivity(screenIntent("activity.GuideActivity"));
                 overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
         	}else if (PrefUtils.isNeedCheckPedometerSensor(this)) {
-                Intent intent = new Intent(this, PedometerCheckActivity.class);
+                Intent intent = screenIntent("activity.PedometerCheckActivity");
                 intent.putExtra("bundle_pedometer_check", 1);
                 startActivity(intent);
                 overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
         	} else {// 登录界面
-                startActivity(new Intent(this, LoginSherlockActivity.class));
+                startActivity(screenIntent("activity.LoginSherlockActivity"));
                 overridePendingTransition(0, 0);
             }
         }

@@ -26,7 +26,7 @@ class CalculateResultFunc implements Func1<WayPointCalculateRet, Boolean> {
             this.activity.paceChart.animateXY(1000, 1000, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
         }
         // A null result or a cancelled screen counts as a failure and shows the load-failed state.
-        boolean hasResult = (this.activity.calculateResult == null || this.activity.isCancelled) ? false : true;
+        boolean hasResult = (this.activity.calculateResult == null || this.activity.destroyed) ? false : true;
         if (hasResult) {
             return Boolean.valueOf(true);
         }

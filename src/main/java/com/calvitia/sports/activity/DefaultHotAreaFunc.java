@@ -12,7 +12,7 @@ import java.util.List;
  * Replaces a null or empty list with placeholder records for the first two geofence centers. A
  * non-empty list passes through unchanged.
  */
-class DefaultHotAreaFunc implements rx.c.aa<List<GeoFenceRecord>, List<GeoFenceRecord>> {
+class DefaultHotAreaFunc implements rx.functions.Func1<List<GeoFenceRecord>, List<GeoFenceRecord>> {
     final PedometerDetailActivity activity;
 
     DefaultHotAreaFunc(final PedometerDetailActivity activity) {

@@ -1,6 +1,6 @@
 package com.calvitia.sports.activity;
 
-class ErrorShowEmptyAction implements rx.c.c<Throwable> {
+class ErrorShowEmptyAction implements rx.functions.Action1<Throwable> {
     final PedometerDetailActivity activity;
 
     ErrorShowEmptyAction(PedometerDetailActivity activity) {

@@ -6,7 +6,7 @@ import com.calvitia.sports.data.PedometerHistoryEntity;
 
 import java.util.List;
 
-class HistoryListSubscriber implements rx.c.c<List<PedometerHistoryEntity>> {
+class HistoryListSubscriber implements rx.functions.Action1<List<PedometerHistoryEntity>> {
 
     final PedometerHistoryActivity activity;
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Turns a hot-area response into GeoFenceRecords, one per item with positive steps, sorted by
  * GeoFenceRecord's own ordering.
  */
-class HotAreaMapper implements rx.c.aa<HotAreaDataRet, List<GeoFenceRecord>> {
+class HotAreaMapper implements rx.functions.Func1<HotAreaDataRet, List<GeoFenceRecord>> {
     final PedometerDetailLoadFunc owner;
 
     HotAreaMapper(PedometerDetailLoadFunc owner) {

@@ -5,7 +5,7 @@ import com.calvitia.sports.entity.HotAreaDataRet;
 /**
  * Lets a result through only when it and its response map are both non-null.
  */
-class HotAreaValidFilter implements rx.c.aa<HotAreaDataRet, Boolean> {
+class HotAreaValidFilter implements rx.functions.Func1<HotAreaDataRet, Boolean> {
     final PedometerDetailLoadFunc owner;
 
     HotAreaValidFilter(PedometerDetailLoadFunc owner) {

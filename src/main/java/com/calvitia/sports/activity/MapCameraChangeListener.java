@@ -14,7 +14,7 @@ class MapCameraChangeListener implements AMap.OnCameraChangeListener {
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        DebugLog.debug("onCameraChange");
+        DebugLog.d("onCameraChange");
         // The mask line is cleared while the camera moves and redrawn once it settles.
         if (this.activity.trackOverlay != null) {
             this.activity.trackOverlay.clearMask();
@@ -23,7 +23,7 @@ class MapCameraChangeListener implements AMap.OnCameraChangeListener {
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        DebugLog.debug("onCameraChangeFinish");
+        DebugLog.d("onCameraChangeFinish");
         if (this.activity.trackOverlay != null) {
             this.activity.trackOverlay.drawLineOnMask();
         }

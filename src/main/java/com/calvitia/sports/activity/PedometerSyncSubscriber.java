@@ -8,13 +8,13 @@ import com.calvitia.sports.manager.DatabaseManager;
 import java.util.Collections;
 import java.util.List;
 
-import de.greenrobot.dao.c.o;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * Stores the area records on the activity in reversed order, then derives otherSteps from the
  * stored total.
  */
-class PedometerSyncSubscriber implements rx.c.c<List<GeoFenceRecord>> {
+class PedometerSyncSubscriber implements rx.functions.Action1<List<GeoFenceRecord>> {
     final PedometerDetailActivity activity;
 
     PedometerSyncSubscriber(PedometerDetailActivity activity) {
@@ -34,7 +34,7 @@ class PedometerSyncSubscriber implements rx.c.c<List<GeoFenceRecord>> {
         PedometerRecord current_record = null;
 
         try {
-            o<PedometerRecord> queryBuilder = recordDao.queryBuilder();
+            QueryBuilder<PedometerRecord> queryBuilder = recordDao.queryBuilder();
             queryBuilder.where(PedometerRecordDao.Properties.id.eq(activity.pedometerId)).limit(1);
             if (queryBuilder != null && queryBuilder.count() > 0) {
                 current_record = queryBuilder.list().get(0);

@@ -7,9 +7,9 @@ import com.calvitia.sports.utils.TimeUtils;
 
 import java.util.List;
 
-import de.greenrobot.dao.c.o;
+import de.greenrobot.dao.query.QueryBuilder;
 
-class RecordListQueryFunc implements rx.c.aa<String, List<PedometerRecord>> {
+class RecordListQueryFunc implements rx.functions.Func1<String, List<PedometerRecord>> {
     final PedometerHistoryActivity activity;
 
     RecordListQueryFunc(PedometerHistoryActivity activity) {
@@ -23,11 +23,11 @@ class RecordListQueryFunc implements rx.c.aa<String, List<PedometerRecord>> {
      */
     @Override
     public List<PedometerRecord> call(String month) {
-        o.a = true;
-        o.b = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
         List<PedometerRecord> records = null;
         try {
-            o<PedometerRecord> queryBuilder = activity.recordDao.queryBuilder();
+            QueryBuilder<PedometerRecord> queryBuilder = activity.recordDao.queryBuilder();
             queryBuilder.where(PedometerRecordDao.Properties.userId.eq(UserManager2.getUserId()),
                     PedometerRecordDao.Properties.startTime.le(TimeUtils.getToday()),
                     PedometerRecordDao.Properties.stepCount.gt(0L));

@@ -3,9 +3,9 @@ package com.calvitia.sports.activity;
 import com.calvitia.sports.PedometerRecord;
 import com.calvitia.sports.PedometerRecordDao;
 
-import de.greenrobot.dao.c.o;
+import de.greenrobot.dao.query.QueryBuilder;
 
-class RecordQueryFunc implements rx.c.aa<PedometerRecordDao, PedometerRecord> {
+class RecordQueryFunc implements rx.functions.Func1<PedometerRecordDao, PedometerRecord> {
     final PedometerDetailActivity activity;
 
     RecordQueryFunc(PedometerDetailActivity activity) {
@@ -20,7 +20,7 @@ class RecordQueryFunc implements rx.c.aa<PedometerRecordDao, PedometerRecord> {
     public PedometerRecord call(PedometerRecordDao dao) {
         PedometerRecord current_record = null;
         try {
-            o<PedometerRecord> queryBuilder = dao.queryBuilder();
+            QueryBuilder<PedometerRecord> queryBuilder = dao.queryBuilder();
             queryBuilder.where(PedometerRecordDao.Properties.id.eq(activity.pedometerId)).limit(1);
             if (queryBuilder != null && queryBuilder.count() > 0) {
                 current_record = queryBuilder.list().get(0);

@@ -5,7 +5,7 @@ import com.calvitia.sports.data.PedometerHistoryEntity;
 
 import java.util.List;
 
-class RecordToHistoryFunc implements rx.c.aa<List<PedometerRecord>, List<PedometerHistoryEntity>> {
+class RecordToHistoryFunc implements rx.functions.Func1<List<PedometerRecord>, List<PedometerHistoryEntity>> {
     final PedometerHistoryActivity activity;
 
     RecordToHistoryFunc(PedometerHistoryActivity activity) {

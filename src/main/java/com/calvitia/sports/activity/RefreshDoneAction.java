@@ -1,6 +1,6 @@
 package com.calvitia.sports.activity;
 
-class RefreshDoneAction implements rx.c.b {
+class RefreshDoneAction implements rx.functions.Action0 {
     final PedometerDetailActivity activity;
 
     RefreshDoneAction(final PedometerDetailActivity activity) {

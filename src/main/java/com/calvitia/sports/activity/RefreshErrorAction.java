@@ -1,6 +1,6 @@
 package com.calvitia.sports.activity;
 
-class RefreshErrorAction implements rx.c.c<Throwable> {
+class RefreshErrorAction implements rx.functions.Action1<Throwable> {
     final PedometerHistoryActivity activity;
 
     RefreshErrorAction(PedometerHistoryActivity activity) {

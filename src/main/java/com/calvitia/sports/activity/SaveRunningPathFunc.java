@@ -23,7 +23,7 @@ class SaveRunningPathFunc implements Func1<GetRunningPathRet, Integer> {
 
     @Override
     public Integer call(GetRunningPathRet ret) {
-        if (activity.loadCancelled) {
+        if (activity.destroyed) {
             return -1;
         }
         if (ret == null) {

@@ -1,6 +1,6 @@
 package com.calvitia.sports.activity;
 
-class SyncCountAction implements rx.c.c<Integer> {
+class SyncCountAction implements rx.functions.Action1<Integer> {
 
     final PedometerHistoryActivity activity;
 

@@ -74,7 +74,7 @@ public class TrackHistoryActivity extends BaseActivity {
 		refreshView = (PullToRefreshIphoneTreeView) findViewById(R.id.listView);
 		treeView = refreshView.getRefreshableView();
 		
-		refreshView.setOnScrollListener(new HistoryScrollListener(this));
+		refreshView.setOnScrollListener(new HistoryScrollListener2(this));
 		refreshView.setOnRefreshListener(new HistoryRefreshListener(this));
 		
 		historyAdapter = new TrackHistoryAdapter(this, treeView);
@@ -99,7 +99,7 @@ public class TrackHistoryActivity extends BaseActivity {
 				.observeOn(Schedulers.io())
 				.map(new RunningRecordSaveFunc(this))
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new RefreshResultAction(this), new RefreshErrorAction(this))	
+				.subscribe(new RefreshResultAction(this), new RefreshErrorAction2(this))	
 		) ;
 	}
 

@@ -12,7 +12,7 @@ class TrackLoadErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // No network error is shown once loading was cancelled.
-        if (!this.activity.loadCancelled) {
+        if (!this.activity.destroyed) {
             this.activity.showNetworkError();
         }
     }

@@ -2,7 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.calvitia.sports.PedometerRecord;
 
-class UnsyncedRecordFilter implements rx.c.aa<PedometerRecord, Boolean> {
+class UnsyncedRecordFilter implements rx.functions.Func1<PedometerRecord, Boolean> {
     final PedometerDetailActivity activity;
 
     UnsyncedRecordFilter(PedometerDetailActivity activity) {

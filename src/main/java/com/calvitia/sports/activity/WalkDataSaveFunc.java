@@ -4,7 +4,7 @@ import com.calvitia.sports.api.response.GetWalkDatasRet;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.utils.PrefUtils;
 
-class WalkDataSaveFunc implements rx.c.aa<GetWalkDatasRet, Integer> {
+class WalkDataSaveFunc implements rx.functions.Func1<GetWalkDatasRet, Integer> {
     final PedometerHistoryActivity activity;
 
     WalkDataSaveFunc(PedometerHistoryActivity activity) {

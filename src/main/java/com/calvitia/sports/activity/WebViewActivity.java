@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.calvitia.sports.R;
-import com.calvitia.sports.dialog.DialogUtils;
 import com.calvitia.sports.enums.ModeCodes;
 import com.calvitia.sports.utils.ShareHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -22,9 +21,9 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 /**
  * The app's page screen: loads the page named by the intent in a WebView under the head bar. The
  * title is the one given, or the page's own. Pages opened with share type MODE_TWO get a share
- * button that shares the page (its original address) to the platform picked. Pages may ask for
- * phone binding and the QR scanner through the "calvitia" script bridge. A page opened from the
- * splash ad leads on to the app's start screens when closed.
+ * button that shares the page (its original address) to the platform picked. Pages may open the
+ * QR scanner through the "calvitia" script bridge. A page opened from the splash ad leads on to
+ * the app's start screens when closed.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -133,19 +132,6 @@ public class WebViewActivity extends BaseActivity {
 
 		WebViewPhoneBindCallback(WebViewActivity activity) {
 			this.activity = activity;
-		}
-
-		/** The page needs a bound phone: offer the bind screen. */
-		@JavascriptInterface
-		public void bindPhone() {
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					DialogUtils.showDialog(activity, activity.getString(R.string.phone_bind_title),
-							activity.getString(R.string.phone_bind_content), activity.getString(R.string.phone_bind_go),
-							activity.getString(R.string.cancel), new PhoneBindDialogListener(WebViewPhoneBindCallback.this), null);
-				}
-			});
 		}
 
 		/** The page asks for the QR scanner, which needs the camera. */

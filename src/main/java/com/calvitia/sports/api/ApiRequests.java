@@ -129,12 +129,14 @@ import com.calvitia.sports.api.response.UpdateExtraMissionRet;
 import com.calvitia.sports.api.response.VersionUpdataEntityRet;
 import com.calvitia.sports.api.response.WeekRanksRet;
 import com.calvitia.sports.entity.CheckLocMissionCodeRet;
+import com.calvitia.sports.entity.ChatCheckcodeEntity;
 import com.calvitia.sports.entity.CompetitionGPSPoint;
 import com.calvitia.sports.entity.GetResourceListRet;
 import com.calvitia.sports.entity.HotAreaDataRet;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.entity.RunTeamActiveCreateInputEntity;
 import com.calvitia.sports.entity.TreasureStoreItemEntity;
+import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.user.UserManager2;
@@ -145,12 +147,15 @@ import com.calvitia.sports.utils.PhoneDataDetector;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.TimeUtils;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -562,6 +567,36 @@ public class ApiRequests {
 	   PaopaoAPI.getInstance().post(req, BaseResponseInfo.class, handler, 4);
    }
    
+   /**
+    * The same request for the screens that take its answer through a retrofit Callback: the
+    * server's reply is handed on as a ChatCheckcodeEntity, a failed request as a network error.
+    */
+   public static void getCheckCode(String phoneNumber, int sendType, int smsType, final Callback<ChatCheckcodeEntity> callback) {
+	   getCheckCode(phoneNumber, sendType, smsType, new PaopaoResponseHandler() {
+		   @Override
+		   public void onSuccess(BaseResponseInfo info) {
+			   if (info == null) {
+				   onError(null);
+				   return;
+			   }
+			   ChatCheckcodeEntity entity = new ChatCheckcodeEntity();
+			   entity.setCode(info.getCode());
+			   entity.setMsg(info.getMsg());
+			   callback.success(entity, null);
+		   }
+
+		   @Override
+		   public void onError(BaseResponseInfo info) {
+			   callback.failure(RetrofitError.networkError(ServerConfig.getBaseURL(App.Instance()),
+					   new IOException(info == null ? "no reply" : info.getMsg())));
+		   }
+
+		   @Override
+		   public void onFinish() {
+		   }
+	   });
+   }
+   
    public static void getRunTeamMember(long runTeamId, long pageSize, long pageIndex, String lastTime, PaopaoResponseHandler handler) {
 	   GetRunTeamMemberReq req = new GetRunTeamMemberReq();
 	   req.setRunTeamId(String.valueOf(runTeamId));
@@ -680,7 +715,7 @@ public class ApiRequests {
 						.subscribeOn(AndroidSchedulers.mainThread());
    }
    
-   public static void nearbyInfo(int locationInfoType, ArrayList polygon, double mapLevel, String address, 
+   public static void nearbyInfo(int locationInfoType, List polygon, double mapLevel, String address, 
 		   double longitude, double latitude, PaopaoResponseHandler handler) {
 	   JsonRequest request = new JsonRequest("locationServer/nearbyinfo");
 	   HashMap<String, Object> d = new HashMap<String, Object>();

@@ -314,6 +314,8 @@ public class ARVideoPlayerActivity extends BaseActivity {
 
 	final void downloadResources(ArrayList<String> urls, int activityId,
 			int pathId, String taskName, boolean showProgress) {
+		// The relay that turns the request into a download is started on first use.
+		IpcCommunicationManager.getInstance();
 		Intent intent = new Intent(IpcCommunicationManager.downloadAction);
 		intent.putStringArrayListExtra("task_url", urls);
 		intent.putExtra("activity_id", activityId);

@@ -31,7 +31,13 @@ class ModelIntentHandler implements Func1<Intent, ArrayList<String>> {
         intentFilter.addAction(IpcCommunicationManager.model3dDownloadReturnJsonAction);
         intentFilter.addAction(IpcCommunicationManager.model3dDownloadReturnResAction);
         intentFilter.addAction(IpcCommunicationManager.model3dDownloadReturnProgressAction);
-        this.activity.registerReceiver(this.activity.resultReceiver, intentFilter);
+        // From API 33 a runtime receiver must say whether it is exported; the download results
+        // are the app's own broadcasts.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            this.activity.registerReceiver(this.activity.resultReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.activity.registerReceiver(this.activity.resultReceiver, intentFilter);
+        }
         return stringArrayListExtra;
     }
 }

@@ -44,7 +44,7 @@ import com.calvitia.sports.utils.BitmapUtils;
 import com.calvitia.sports.utils.DateUtils;
 import com.calvitia.sports.utils.DisplayOptions;
 import com.calvitia.sports.utils.PathUtils;
-import com.calvitia.sports.utils.GalleryUtils;
+import com.calvitia.sports.utils.WaypointConverter;
 import com.calvitia.sports.utils.Logger;
 import com.calvitia.sports.utils.UrlUtils;
 
@@ -297,7 +297,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 		BitmapUtils.captureViewWithDrawingCache(mShareRl, mShareRl.getWidth(), mShareRl.getHeight(), photoPath);
 		mPhotoBack.setVisibility(View.VISIBLE);
 		// put photoPath to GalleryManager
-		GalleryManager.getInstance().addCustomGallery(0, GalleryUtils.constructNewCustomGallery(photoPath, true));
+		GalleryManager.getInstance().addCustomGallery(0, WaypointConverter.constructNewCustomGallery(photoPath, true));
 		// Returns the launching intent unchanged as the result.
 		setResult(RESULT_OK, getIntent());
 		finish();

@@ -69,6 +69,32 @@ public class BaseFragment extends Fragment {
 		}, SHOW_DELAY_MS);
 	}
 
+	/**
+	 * Lays an empty state over the page: the icon above the text and, when buttonText is given, a
+	 * button that runs listener.
+	 */
+	protected void showEmptyView(String text, int iconResId, String buttonText, View.OnClickListener listener) {
+		if (!(mRootView instanceof ViewGroup) || getActivity() == null) {
+			return;
+		}
+		android.widget.LinearLayout empty = new android.widget.LinearLayout(getActivity());
+		empty.setOrientation(android.widget.LinearLayout.VERTICAL);
+		empty.setGravity(android.view.Gravity.CENTER);
+		android.widget.TextView textView = new android.widget.TextView(getActivity());
+		textView.setText(text);
+		textView.setGravity(android.view.Gravity.CENTER);
+		textView.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
+		empty.addView(textView);
+		if (buttonText != null && buttonText.length() > 0) {
+			android.widget.Button button = new android.widget.Button(getActivity());
+			button.setText(buttonText);
+			button.setOnClickListener(listener);
+			empty.addView(button);
+		}
+		((ViewGroup) mRootView).addView(empty, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);

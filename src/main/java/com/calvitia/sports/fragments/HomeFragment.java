@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private ImageView bottomTipSetIcon;
 	private BroadcastReceiver connectivityReceiver = new PedometerBroadcastReceiver(this);
 	boolean isModeSwitching;
-	LatLonPoint latLonPoint;
+	LatLonPoint currentLatLonPoint;
 	GeocodeSearch geocodeSearch;
 	long cityCode;
 	TextView hotDistrictText;

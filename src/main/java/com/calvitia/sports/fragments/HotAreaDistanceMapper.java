@@ -21,8 +21,8 @@ class HotAreaDistanceMapper implements Func1<SplashRet.HotAreas, GeoFenceCenterE
 
     @Override
     public GeoFenceCenterEntity call(SplashRet.HotAreas hotAreas) {
-        // fragment.location must be non-null before this mapper runs.
-        DPoint currentPoint = new DPoint(fragment.location.getLatitude(), fragment.location.getLongitude());
+        // fragment.currentLatLonPoint must be non-null before this mapper runs.
+        DPoint currentPoint = new DPoint(fragment.currentLatLonPoint.getLatitude(), fragment.currentLatLonPoint.getLongitude());
 
         // Stays Float.MAX_VALUE when no region has any point.
         float minDistance = Float.MAX_VALUE;

@@ -13,9 +13,9 @@ class HotAreasPresentFilter implements Func1<SplashRet.BannerVec, Boolean> {
 
     @Override
     public Boolean call(SplashRet.BannerVec bannerVec) {
-        // This passes only when the fragment has hotAreaInfo and the banner carries at least one
+        // This passes only when the fragment knows its location and the banner carries at least one
         // hot area.
-        return fragment.hotAreaInfo != null
+        return fragment.currentLatLonPoint != null
                 && bannerVec != null
                 && bannerVec.getHotAreas() != null
                 && bannerVec.getHotAreas().size() > 0;

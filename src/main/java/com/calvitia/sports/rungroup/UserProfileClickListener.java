@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calvitia.sports.activity.PersonalCenterActivity;
 import com.calvitia.sports.api.response.GetOrgRankRet;
-import com.calvitia.sports.user.UserManager;
+import com.calvitia.sports.user.UserManager2;
 
 /**
  * Click handler for a member row in the org ranking.
@@ -24,7 +24,7 @@ class UserProfileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Tapping your own entry does nothing. Only other users open PersonalCenterActivity.
-		if (entity.getUid() != UserManager.getUserId()) {
+		if (entity.getUid() != UserManager2.getUserId()) {
 			Intent i = new Intent(adapter.fragment.getActivity(),
 					PersonalCenterActivity.class);
 			i.putExtra("UserId", entity.getUid());

@@ -40,7 +40,7 @@ public class FileLogger {
 	 * new Handler() binds to the looper of the thread that first loads this class; loading it on a
 	 * thread without a looper throws.
 	 */
-	private static Handler mainHandler = new Handler();
+	private static Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
 
 	/**
 	 * 写入运行日志

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -43,9 +44,11 @@ public class ExpressionAdaptersTest {
 		ViewPager pager = new ViewPager(activity);
 		activity.setContentView(pager);
 		pager.setAdapter(new ExpressionPagerAdapter(Arrays.asList(page1, page2)));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, pager.getAdapter().getCount());
 		assertSame(pager, page1.getParent());
 		pager.setCurrentItem(1);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertSame(pager, page2.getParent());
 	}
 }

@@ -26,8 +26,14 @@ import com.calvitia.sports.api.response.LoginRet;
 import com.calvitia.sports.api.response.MomentListRet;
 import com.calvitia.sports.api.response.PostWalkDataRet;
 import com.calvitia.sports.constants.ServerConfig;
+import com.calvitia.sports.entity.ChatCheckcodeEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.net.CustomHeader;
+import com.calvitia.sports.net.WrappedJsonHttpResponseHandler;
+import com.calvitia.sports.net.api.ApiService;
+import com.calvitia.sports.net.response.MomentListResponse;
 import com.calvitia.sports.server.PaopaoServer;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.AppUtils;
 import com.calvitia.sports.utils.PrefUtils;
 
@@ -39,6 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.security.Permission;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
 import java.util.ArrayList;
 
 /**
@@ -271,5 +281,99 @@ public class PaopaoApiTest {
         assertEquals(1, ret.getResponse().getWalkDataVec().size());
         assertEquals(8000, ret.getResponse().getWalkDataVec().get(0).getStepCount());
         assertTrue(!unsent.finished);
+    }
+
+    private static int checkCode(String phone) throws InterruptedException {
+        final AtomicReference<Object> got = new AtomicReference<Object>();
+        ApiRequests.getCheckCode(phone, 1, 1, new Callback<ChatCheckcodeEntity>() {
+            @Override
+            public void success(ChatCheckcodeEntity entity, retrofit.client.Response response) {
+                got.set(entity);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                got.set(error);
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (got.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return ((ChatCheckcodeEntity) got.get()).getCode();
+    }
+
+    @Test
+    public void aSecondCheckCodeWhileTheFirstIsValidIsRefused() throws Exception {
+        assertEquals(0, checkCode("13800000001"));
+        assertEquals(1, checkCode("13800000001"));
+        assertEquals(0, checkCode("13800000002"));
+    }
+
+    private static void becomeCurrentUser(long id) {
+        ProfileUserEntity user = new ProfileUserEntity();
+        user.setDigitalId(String.valueOf(id));
+        UserManager2.getInstance().setCurrentUser(user);
+    }
+
+    @Test
+    public void offlineCacheNeverAnswersOneUserWithAnothersReply() throws Exception {
+        long first = login("qq-7", "first");
+        becomeCurrentUser(first);
+        Reply online = new Reply();
+        ApiRequests.getFollows(0, 0, 10, online);
+        assertEquals(0, await(online).success.getCode());
+
+        long second = login("qq-8", "second");
+        becomeCurrentUser(second);
+        server.stop();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        Reply offline = new Reply();
+        ApiRequests.getFollows(0, 0, 10, offline);
+        await(offline);
+        assertNull(offline.success);
+        assertTrue(offline.errored);
+    }
+
+    private static MomentListResponse feedPage(long cursorId, long cursorTime) throws InterruptedException {
+        final AtomicReference<Object> got = new AtomicReference<Object>();
+        ApiService.getMomentList(1, 0, 1, cursorId, cursorTime, new WrappedJsonHttpResponseHandler<MomentListResponse>() {
+            @Override
+            protected void onSuccess(int statusCode, CustomHeader header, MomentListResponse response) {
+                got.set(response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, CustomHeader headers, String content, Throwable error) {
+                got.set(error);
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (got.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return (MomentListResponse) got.get();
+    }
+
+    @Test
+    public void momentFeedPagesOnWithTheCursorOfTheLastPage() throws Exception {
+        long me = login("qq-9", "poster");
+        for (String text : new String[]{"older", "newer"}) {
+            Reply sent = new Reply();
+            ApiRequests.sendDaily_V3(null, "", "", me, text, new ArrayList(), sent);
+            await(sent);
+        }
+        MomentListResponse first = feedPage(0, 0);
+        assertEquals(1, first.getData().size());
+        assertEquals("newer", AppUtils.decodeBase64String(first.getData().get(0).DailyText));
+
+        MomentListResponse second = feedPage(first.getMeta().getAttachment().getCursor_id(),
+                first.getMeta().getAttachment().getCursor_time());
+        assertEquals("older", AppUtils.decodeBase64String(second.getData().get(0).DailyText));
     }
 }

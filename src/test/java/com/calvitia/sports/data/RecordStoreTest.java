@@ -18,6 +18,7 @@ import com.calvitia.sports.TaskDBModel;
 import com.calvitia.sports.TaskDBModelDao;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
+import com.calvitia.sports.TrackEvent;
 import com.calvitia.sports.TrackPoint;
 import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.WaypointDao;
@@ -160,6 +161,20 @@ public class RecordStoreTest {
         assertEquals(30.2, points.get(0).getLatitude(), 1e-9);
         assertEquals(Long.valueOf(20L), points.get(0).getPedometerCount());
         assertEquals(Long.valueOf(9L), points.get(1).getTrackId());
+    }
+
+    @Test
+    public void theLastStepReadingOfARunIsFoundAmongOtherRuns() {
+        com.calvitia.sports.manager.PedometerRecordManager readings =
+                com.calvitia.sports.manager.PedometerRecordManager.getInstance(RuntimeEnvironment.getApplication());
+        assertNull(readings.getLastInsertRecord(5L, RuntimeEnvironment.getApplication()));
+        readings.insertNewRecord(new TrackEvent(null, 5L, 1000L, 100L, 1, 10L, null, null, 0), RuntimeEnvironment.getApplication());
+        readings.insertNewRecord(new TrackEvent(null, 5L, 2000L, 160L, 1, 20L, null, null, 0), RuntimeEnvironment.getApplication());
+        readings.insertNewRecord(new TrackEvent(null, 6L, 3000L, 999L, 1, 30L, null, null, 0), RuntimeEnvironment.getApplication());
+
+        TrackEvent last = readings.getLastInsertRecord(5L, RuntimeEnvironment.getApplication());
+        assertEquals(Long.valueOf(160L), last.getPedometerCount());
+        assertEquals(Long.valueOf(20L), last.getTotalSeconds());
     }
 
     @Test

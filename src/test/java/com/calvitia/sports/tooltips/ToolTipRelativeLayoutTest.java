@@ -30,7 +30,7 @@ public class ToolTipRelativeLayoutTest {
 		ToolTipView view = layer.showToolTipForView(toolTip, target);
 
 		assertSame(view, layer.getChildAt(1));
-		assertSame(layer, ((View) content.getParent()).getParent());
+		assertSame(view, ((View) content.getParent()).getParent());
 		final ToolTipView[] tapped = new ToolTipView[1];
 		view.setOnToolTipViewClickedListener(new ToolTipView.OnToolTipViewClickedListener() {
 			@Override

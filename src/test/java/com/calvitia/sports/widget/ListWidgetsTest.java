@@ -33,7 +33,7 @@ public class ListWidgetsTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 	private ArrayAdapter<String> fixedWidthAdapter(String... items) {
-		return new ArrayAdapter<String>(activity, 0, Arrays.asList(items)) {
+		return new ArrayAdapter<String>(activity, 0, new java.util.ArrayList<String>(Arrays.asList(items))) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);

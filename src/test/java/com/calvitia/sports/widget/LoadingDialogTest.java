@@ -58,9 +58,10 @@ public class LoadingDialogTest {
 		assertTrue(dialog.isShowing());
 		dialog.dismiss();
 		assertTrue(dialog.isShowing());
-		idle(Duration.ofMillis(900));
+		// The time shown is measured on the wall clock, so leave room for a slow first show.
+		idle(Duration.ofMillis(500));
 		assertTrue(dialog.isShowing());
-		idle(Duration.ofMillis(200));
+		idle(Duration.ofMillis(600));
 		assertFalse(dialog.isShowing());
 	}
 

@@ -128,6 +128,7 @@ public class PaopaoServer {
     // What the app stored.
     final Map<String, Long> sessions = new HashMap<String, Long>();
     final Map<String, String> checkCodes = new HashMap<String, String>();
+    private final Map<String, Long> checkCodeTimes = new HashMap<String, Long>();
     final Map<String, Long> usersByLogin = new HashMap<String, Long>();
     final Map<Long, JSONObject> profiles = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, List<Long>> follows = new HashMap<Long, List<Long>>();
@@ -285,8 +286,13 @@ public class PaopaoServer {
     private void register() {
         // login
         endpoints.put("TokenHandler/getCheckCode", c -> {
+            String phone = c.need("PhoneNumber");
+            Long sent = checkCodeTimes.get(phone);
+            if (checkCodes.containsKey(phone) && sent != null && System.currentTimeMillis() - sent < 60000)
+                throw new ApiError(1, "the check code sent before is still valid");
             String code = String.valueOf(100000 + random.nextInt(900000));
-            checkCodes.put(c.need("PhoneNumber"), code);
+            checkCodes.put(phone, code);
+            checkCodeTimes.put(phone, System.currentTimeMillis());
             System.out.println("check code for " + c.str("PhoneNumber") + ": " + code);
             return null;
         });

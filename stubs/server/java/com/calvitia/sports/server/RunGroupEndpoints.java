@@ -73,6 +73,14 @@ public final class RunGroupEndpoints {
     // ---- endpoints ----
 
     private void put(Map<String, PaopaoServer.Endpoint> e) {
+        putActivities(e);
+        putActivities2(e);
+        putActivities3(e);
+        putActivities4(e);
+        putRest(e);
+    }
+
+    private void putRest(Map<String, PaopaoServer.Endpoint> e) {
         // groups
         e.put("RunTeamServer/createRunTeam", c -> {
             long uid = c.user();
@@ -407,8 +415,11 @@ public final class RunGroupEndpoints {
             t.getJSONArray("activities").add(0, a);
             return null;
         });
-        e.put("RunTeamServer/getRunTeamActivityList", c -> {
-            JSONObject t = team(c);
+        e.put("RunTeamServer/getRunTeamActivityList", c -> activityList(c, team(c)));
+        e.put("RunTeamServer/getOrgActivityList", c -> activityList(c, org(c.need("orgCode"))));
+    }
+
+    private JSONObject activityList(PaopaoServer.Call c, JSONObject t) {
             JSONArray out = new JSONArray();
             for (Object o : t.getJSONArray("activities")) {
                 JSONObject a = (JSONObject) o;
@@ -422,9 +433,14 @@ public final class RunGroupEndpoints {
                 out.add(v);
             }
             return cursorPage(c, out, "ActivityInfoVec");
-        });
-        e.put("RunTeamServer/getRunTeamActivityDetail", c -> {
-            JSONObject t = team(c);
+    }
+
+    private void putActivities(Map<String, PaopaoServer.Endpoint> e) {
+        e.put("RunTeamServer/getRunTeamActivityDetail", c -> activityDetail(c, team(c)));
+        e.put("RunTeamServer/getOrgActivityDetail", c -> activityDetail(c, org(c.need("orgCode"))));
+    }
+
+    private JSONObject activityDetail(PaopaoServer.Call c, JSONObject t) {
             JSONObject a = activity(t, c.num("activityId", 0));
             JSONObject v = new JSONObject(true);
             v.put("activityId", a.get("activityId"));
@@ -449,12 +465,25 @@ public final class RunGroupEndpoints {
             v.put("requiredMap", mine != null ? mine.get("requiredMap") : new JSONObject());
             v.put("optionalMap", mine != null ? mine.get("optionalMap") : new JSONObject());
             return v;
-        });
+    }
+
+    private void putActivities2(Map<String, PaopaoServer.Endpoint> e) {
         e.put("RunTeamServer/signupRunTeamActivity", c -> {
             JSONObject t = team(c);
-            long uid = c.user();
-            if (member(t, uid) == null)
+            if (member(t, c.user()) == null)
                 throw new PaopaoServer.ApiError(3, "not a member");
+            return signupActivity(c, t);
+        });
+        e.put("RunTeamServer/signupOrgActivity", c -> {
+            JSONObject org = org(c.need("org"));
+            if (!memberOf(org, c.user()))
+                throw new PaopaoServer.ApiError(3, "not in this organisation");
+            return signupActivity(c, org);
+        });
+    }
+
+    private Object signupActivity(PaopaoServer.Call c, JSONObject t) {
+            long uid = c.user();
             JSONObject a = activity(t, c.num("activityId", 0));
             if (activityStatus(a) != 1)
                 throw new PaopaoServer.ApiError(12, "sign-up is closed");
@@ -477,7 +506,9 @@ public final class RunGroupEndpoints {
             history.putAll(opt);
             a.getJSONArray("signups").add(m);
             return null;
-        });
+    }
+
+    private void putActivities3(Map<String, PaopaoServer.Endpoint> e) {
         e.put("RunTeamServer/getRunTeamActivityMember", c -> {
             JSONObject t = team(c);
             JSONObject a = activity(t, c.num("activityId", 0));
@@ -505,8 +536,11 @@ public final class RunGroupEndpoints {
             a.getJSONArray("signups").remove(m);
             return null;
         });
-        e.put("RunTeamServer/runTeamActivitySignin", c -> {
-            JSONObject t = team(c);
+        e.put("RunTeamServer/runTeamActivitySignin", c -> activitySignin(c, team(c)));
+        e.put("RunTeamServer/orgActivitySignin", c -> activitySignin(c, org(c.need("orgCode"))));
+    }
+
+    private JSONObject activitySignin(PaopaoServer.Call c, JSONObject t) {
             JSONObject a = activity(t, c.num("activityId", 0));
             long uid = c.user();
             if (signup(a, uid) == null)
@@ -530,7 +564,9 @@ public final class RunGroupEndpoints {
             JSONObject r = new JSONObject(true);
             r.put("activityName", a.get("name"));
             return r;
-        });
+    }
+
+    private void putActivities4(Map<String, PaopaoServer.Endpoint> e) {
         e.put("RunTeamServer/getRunTeamActivitySigninMember", c -> {
             JSONObject t = team(c);
             JSONObject a = activity(t, c.num("activityId", 0));
@@ -580,12 +616,12 @@ public final class RunGroupEndpoints {
             return null;
         });
         e.put("runTeamServer/getOrgRank", c -> {
-            // type 1: this week's steps per member of each team, 2: this month's; 3 and 4 the same
-            // periods as team totals
+            // groups: 1 this week's total steps, 4 this month's, 5 and 6 the same per member;
+            // people: 2 this week, 3 this month
             JSONObject org = org(c.need("org"));
             int type = (int) c.num("type", 1);
-            long from = since(type == 2 || type == 4 ? 2 : 1);
-            boolean perHead = type == 1 || type == 2;
+            long from = since(type == 3 || type == 4 || type == 6 ? 2 : 1);
+            boolean perHead = type == 5 || type == 6;
             List<JSONObject> teamRows = new ArrayList<JSONObject>();
             List<JSONObject> memberRows = new ArrayList<JSONObject>();
             for (JSONObject t : teams.values()) {
@@ -619,15 +655,30 @@ public final class RunGroupEndpoints {
                 teamRows.get(k).put("order", k + 1);
             for (int k = 0; k < memberRows.size(); k++)
                 memberRows.get(k).put("order", k + 1);
+            // the caller's own place: their group's in the group ranking, their own in the other
             JSONObject r = new JSONObject(true);
             long teamId = c.num("runTeamId", 0);
-            for (JSONObject row : teamRows)
-                if (row.getLongValue("runTeamId") == teamId) {
-                    r.put("myOrder", row.get("order"));
-                    r.put("myTeamName", row.get("runTeamName"));
-                    r.put("mySteps", row.get("weekWalkSteps"));
-                    r.put("teamHead", teams.get(teamId).get("headImageUrl"));
-                }
+            for (JSONObject t : teams.values())
+                if (teamId == 0 && org.getString("code").equals(t.getString("orgCode")) && member(t, c.user()) != null)
+                    teamId = t.getLongValue("teamId");
+            if (type == 2 || type == 3) {
+                for (JSONObject row : memberRows)
+                    if (row.getLongValue("uid") == c.user()) {
+                        r.put("myOrder", row.get("order"));
+                        r.put("myTeamName", row.get("affiliatedRunTeamName"));
+                        r.put("mySteps", row.get("weekWalkSteps"));
+                        JSONObject p = s.profiles.get(c.user());
+                        r.put("teamHead", p == null ? null : p.get("AvatarUrl"));
+                    }
+            } else {
+                for (JSONObject row : teamRows)
+                    if (row.getLongValue("runTeamId") == teamId) {
+                        r.put("myOrder", row.get("order"));
+                        r.put("myTeamName", row.get("runTeamName"));
+                        r.put("mySteps", row.get("weekWalkSteps"));
+                        r.put("teamHead", teams.get(teamId).get("headImageUrl"));
+                    }
+            }
             for (JSONObject row : memberRows)
                 row.remove("teamId");
             int size = (int) c.num("pageSize", 15);
