@@ -49,6 +49,9 @@ public class App extends DrateNiaApplication {
         registerActivityLifecycleCallbacks(new ForegroundCounter());
         // Opens the database, creating or upgrading its tables (DaoMaster.UpgradeOpenHelper).
         com.calvitia.sports.manager.DatabaseManager.getInstance(this);
+        // The screens load avatars and pictures through the shared ImageLoader.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
     }
 
     private java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> errorCodeEntities;

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvitia.sports.R;
 import com.calvitia.sports.utils.BitmapUtils;
 import com.calvitia.sports.utils.DisplayOptions;
-import com.calvitia.sports.utils.FileUtils;
+import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.Logger;
 import com.calvitia.sports.utils.ScreenUtils;
 
@@ -24,7 +24,7 @@ public class CutPhotoActivity extends BaseActivity {
     /**
      * Every confirm writes to this one fixed file, overwriting the previous result.
      */
-    private static final String tempFilePath = FileUtils.getShareTempForder() + "temp2.jpg";
+    private static final String tempFilePath = PathUtils.getShareTempForder() + "temp2.jpg";
     private PhotoView photoView;
     private int imageWidth;
     private int imageHeight;

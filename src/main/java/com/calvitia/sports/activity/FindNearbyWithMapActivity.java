@@ -251,7 +251,7 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 
 	private void initViews() {
 
-		initHeadBar(0, R.string.menu_title_find_nearby, 0);
+		initHeadBarRes(0, R.string.menu_title_find_nearby, 0);
 
 		TextView vw = getRightBtn();
 		vw.setTextSize(0);

@@ -24,7 +24,7 @@ class InsertTrackPointTask extends RecordingSherlockActivity.NoLeakRunnable {
 
     @Override
     public void noleak_run() {
-        FileLogger.debug(receiver.activity, receiver.activity.TAG, "insertTrackPoint");
+        FileLogger.d(receiver.activity, receiver.activity.TAG, "insertTrackPoint");
         receiver.activity.stopLocationClient();
 
         // Only type-0 waypoints join the track. While loadingWayPoints is true they wait in

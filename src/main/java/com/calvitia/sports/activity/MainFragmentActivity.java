@@ -44,7 +44,7 @@ import com.calvitia.sports.tooltips.ToolTipRelativeLayout;
 import com.calvitia.sports.tooltips.ToolTipView;
 import com.calvitia.sports.tooltips.ToolTipView.OnToolTipViewClickedListener;
 import com.calvitia.sports.utils.AppPrefs;
-import com.calvitia.sports.utils.FileUtils;
+import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.TencentHealthyService;
 import com.calvitia.sports.utils.UrlUtils;
 import com.calvitia.sports.utils.UserCache;
@@ -254,7 +254,7 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 		unregisterRedHotListeners();
 
 		// 删除分享临时目录
-		FileUtils.deleteDirectory(new File(FileUtils.getShareTempForder()));
+		PathUtils.deleteDirectory(new File(PathUtils.getShareTempForder()));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class RecordingBroadcastReceiver extends BroadcastReceiver {
 			}
 			// Missing extras default to 0.
 			activity.distanceMeters = (float) intent.getDoubleExtra("distance", 0);
-			activity.displayDistance = (float) intent.getDoubleExtra("distance_countdown", 0);
+			activity.filledMeters = (float) intent.getDoubleExtra("distance_countdown", 0);
 			// The distance fields always update; the point is added to the track only while the
 			// app is in the foreground.
 			if(!App.Instance().isApplicationBackground()) {

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
-import com.calvitia.sports.manager.LocationManager;
+import com.calvitia.sports.manager.GpsLocationManager;
 import com.calvitia.sports.manager.UserManager;
 import com.calvitia.sports.net.api.ApiService;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.utils.AppPrefs;
 import com.calvitia.sports.utils.BitmapUtils;
-import com.calvitia.sports.utils.FileUtils;
+import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.ImageDownloadTask;
 import com.calvitia.sports.utils.NetworkUtils;
 import com.calvitia.sports.utils.UrlUtils;
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity implements RiseNumberTextView.E
 		adImage = (ImageView) adContainer.findViewById(R.id.showpicturemax);
 		adContainer.findViewById(R.id.rl_jump).setOnClickListener(new SkipClickListener(this));
 		if (!TextUtils.isEmpty(imagePath)) {
-			splashBitmap = BitmapUtils.decodeSampledBitmapFromFile(imagePath,
+			splashBitmap = BitmapUtils.decodeFile(imagePath,
 					screenWidth, screenHeight);
 			adImage.setImageBitmap(splashBitmap);
 			adImage.setOnClickListener(new AdClickListener(this, advTuneUrl));
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity implements RiseNumberTextView.E
                 // The local file name is the last "/" segment of the URL, e.g. "a/b/c.png" gives
                 // "c.png" under the splash folder. A missing file starts a download, and this
                 // launch falls back to the earth animation.
-                String path = FileUtils.getSplashForder()
+                String path = PathUtils.getSplashForder()
                         + splashImgUrl.split("/")[splashImgUrl.split("/").length - 1];
                 if (!new File(path).exists()) {
                     new ImageDownloadTask().execute(splashImgUrl);
@@ -278,6 +278,6 @@ public class SplashActivity extends BaseActivity implements RiseNumberTextView.E
 	@Override
 	public void onResume() {
 		super.onResume();
-		LocationManager.getInstance().requestLocation(null);
+		GpsLocationManager.getInstance().requestLocation(null);
 	}
 }

@@ -24,7 +24,7 @@ class SplashImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failures are only logged, and pictureImageView is left unchanged.
-        FileLogger.error(activity, "TAG", "failReason: " + failReason.toString());
+        FileLogger.e(activity, "TAG", "failReason: " + failReason.toString());
     }
 
     @Override

@@ -30,7 +30,7 @@ class SplashLogoLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view,
                                 FailReason failReason) {
-        FileLogger.error(activity, "TAG", "failReason: " + failReason.toString());
+        FileLogger.e(activity, "TAG", "failReason: " + failReason.toString());
     }
 
     @Override

@@ -141,10 +141,10 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
         intent.setAction(LocalPushReceiver.cityTreasureAction);
         intent.putExtra("activity_id",activityId);
         PrefUtils.setSharedIntData(this,"activity_id",activityId);
-        // Extras are not part of PendingIntent matching. With request code 0 and flags 0, an
+        // Extras are not part of PendingIntent matching. With request code 0 and no update flag, an
         // existing matching broadcast is returned with its original extras. The id is also written
-        // to prefs under the same key.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+        // to prefs under the same key. Android 12+ needs the mutability flag.
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 // Schedule the alarm!
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);

@@ -127,7 +127,7 @@ public class HotAreaAchievementFragment extends BaseFragment {
 		// Results are observed on the main thread because both actions touch views.
 		ApiRequests.postHotAreaOrder(hotArea.id, rankType, pageSize, page)
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new HotAreaOrderResultAction(this), new HotAreaOrderErrorAction(this));
+			.subscribe(new HotAreaOrderAction(this), new HotAreaProfileErrorAction(this));
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class HotAreaAchievementFragment extends BaseFragment {
 		recyclerView.refreshComplete();
 		recyclerView.loadMoreComplete();
 		
-		recyclerView.showEmptyView("加油，排行榜等着你~!", isError, 1, new HotAreaEmptyRetryAction(this));
+		recyclerView.showEmptyView("加油，排行榜等着你~!", isError, 1, new HeaderRefreshClickListener(this));
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class HotAreaAchievementFragment extends BaseFragment {
 				getActivity(), 1));
 		// Paging is off, so only the first page is requested for each tab.
 		recyclerView.setLoadingMoreEnabled(false);
-		recyclerView.setLoadingListener(new HotAreaLoadingListener(this));
+		recyclerView.setLoadingListener(new ListRefreshLoadListener(this));
 		
 		// Must come last, because the click handler uses recyclerView and sends the first request.
 		tabButton1.performClick();
@@ -227,19 +227,19 @@ public class HotAreaAchievementFragment extends BaseFragment {
 			// The filter runs before the throttle, so rejected clicks don't open the 1000 ms
 			// window.
 			RxView.clicks(headerView.findViewById(R.id.btn_area_product))
-				.filter(new AreaProductClickFilter(this))
+				.filter(new IntroduceUrlFilter(this))
 				.throttleFirst(1000, TimeUnit.MILLISECONDS)
-				.subscribe(new AreaProductClickAction(this));
+				.subscribe(new IntroduceUrlAction(this));
 	
 			RxView.clicks(headerIcon)
 			.throttleFirst(1000, TimeUnit.MILLISECONDS)
-			.subscribe(new UserIconClickAction(this));
+			.subscribe(new OpenUserInfoAction(this));
 			
 			SportsTextFormatter.setBigNumberFont(getActivity(), headerOrderText);
 			
 			RxView.clicks(headerView.findViewById(R.id.btn_coupon))
 			.throttleFirst(1000, TimeUnit.MILLISECONDS)
-			.subscribe(new CouponClickAction(this));
+			.subscribe(new OpenCouponAction(this));
 
 			// Without screens the button is hidden and gets no click handler.
 			if (hotArea == null || hotArea.screens == null || hotArea.screens.size() <= 0) {
@@ -251,7 +251,7 @@ public class HotAreaAchievementFragment extends BaseFragment {
 				
 				RxView.clicks(headerView.findViewById(R.id.btn_area_screen))
 					.throttleFirst(1000, TimeUnit.MILLISECONDS)
-							.subscribe(new AreaScreenClickAction(this));
+							.subscribe(new OpenShakeTipAction(this));
 			}
 		}
 		

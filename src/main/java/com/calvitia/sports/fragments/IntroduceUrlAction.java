@@ -18,6 +18,6 @@ class IntroduceUrlAction implements Action1<Void> {
      */
     @Override
     public void call(Void none) {
-        ((HotAreaRankActivity) this.fragment.getActivity()).startWebViewActivity(this.fragment.hotArea.introduceUrl, ModeCodes.HOT_AREA_INTRODUCE);
+        ((HotAreaRankActivity) this.fragment.getActivity()).startWebViewActivity(this.fragment.hotArea.introduceUrl, ModeCodes.MODE_ONE);
     }
 }

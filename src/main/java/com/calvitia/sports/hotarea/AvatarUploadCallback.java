@@ -10,7 +10,7 @@ import com.upyun.block.api.listener.CompleteListener;
  * posted to the server. The progress dialog stays open until HeadUrlSaveCallback. Any other result
  * closes it and shows a toast.
  */
-class AvatarUploadCallback implements CompleteListener {
+class AvatarUploadCallback implements com.upyun.block.api.c.a {
 
     final HotAreaUserInfoActivity activity;
     final String url;

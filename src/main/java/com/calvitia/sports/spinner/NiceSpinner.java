@@ -21,7 +21,6 @@ public class NiceSpinner extends TextView {
 	private final List<String> items = new ArrayList<String>();
 	private final ListPopupWindow popup;
 	private AdapterView.OnItemSelectedListener onItemSelectedListener;
-	private int selectedIndex = -1;
 
 	public NiceSpinner(Context context) {
 		this(context, null);
@@ -36,7 +35,6 @@ public class NiceSpinner extends TextView {
 		popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				selectedIndex = position;
 				setText(items.get(position));
 				popup.dismiss();
 				if (onItemSelectedListener != null) onItemSelectedListener.onItemSelected(parent, view, position, id);
@@ -61,9 +59,5 @@ public class NiceSpinner extends TextView {
 
 	public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
 		onItemSelectedListener = listener;
-	}
-
-	public int getSelectedIndex() {
-		return selectedIndex;
 	}
 }

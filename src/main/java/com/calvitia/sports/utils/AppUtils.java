@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.net.Uri;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -193,6 +194,15 @@ public class AppUtils {
         sb.append("version=").append(getVersion(context));
         sb.append("&lang=").append(Locale.getDefault().getLanguage());
         return sb.toString();
+    }
+
+    /** As above, for a page of an organisation: its code goes along as "org". */
+    public static String getH5UrlWithRelocale(Context context, String url, String org) {
+        String withLocale = getH5UrlWithRelocale(context, url);
+        if (TextUtils.isEmpty(withLocale) || TextUtils.isEmpty(org)) {
+            return withLocale;
+        }
+        return withLocale + "&org=" + Uri.encode(org);
     }
 
     /** The link shared to others: the page without this device's version and language. */

@@ -1,5 +1,6 @@
 package com.calvitia.sports.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -7,6 +8,11 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -265,6 +271,46 @@ public class BitmapUtils
 	 * @param maxWidth
 	 * @param maxHeight
 	 */
+	/**
+	 * Writes the image at srcPath, fitted within maxWidth x maxHeight, to outPath as JPEG at 90%;
+	 * the source stays as it is.
+	 */
+	public static void reSizeImageFile(String srcPath, int maxWidth, int maxHeight, String outPath) {
+		Bitmap bmp = BitmapUtils.decodeFile(srcPath, maxWidth, maxHeight);
+		if (bmp == null || TextUtils.isEmpty(outPath)) {
+			return;
+		}
+		try (FileOutputStream fos = new FileOutputStream(new File(outPath))) {
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			bmp.recycle();
+		}
+	}
+
+	/**
+	 * A QR code of the text, widthDp x heightDp on this screen, black on white; null when the
+	 * text can't be encoded.
+	 */
+	public static Bitmap generateQRCode(Context context, String text, float widthDp, float heightDp) {
+		float density = context.getResources().getDisplayMetrics().density;
+		int width = Math.round(widthDp * density);
+		int height = Math.round(heightDp * density);
+		try {
+			BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+			int[] pixels = new int[width * height];
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					pixels[y * width + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+				}
+			}
+			return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+		} catch (WriterException | IllegalArgumentException e) {
+			return null;
+		}
+	}
+
 	public static void reSizeImageFile(String pathName, int maxWidth,
 			int maxHeight)
 	{

@@ -96,10 +96,6 @@ public class PathUtils {
         return folder(context, "competition" + File.separator + competitionId);
     }
 
-    public static String getCompetitionResFolder(Context context, long competitionId) {
-        return getCompetitionResFolder(context, String.valueOf(competitionId));
-    }
-
     /** The folder of one user's photos for one task item of one competition. */
     public static String getCompetitionTakePhotoForder(Context context, String itemId, String photoIndex) {
         return folder(context, "competition_photo" + File.separator + itemId + File.separator + photoIndex);

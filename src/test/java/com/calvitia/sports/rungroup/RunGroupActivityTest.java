@@ -84,6 +84,19 @@ public class RunGroupActivityTest {
 
     String listedStatus;
 
+    /** Whether a row of the list shows this name (rows are laid out first). */
+    private static boolean named(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int k = 0; k < list.getChildCount(); k++) {
+            TextView t = (TextView) list.getChildAt(k).findViewById(R.id.item_rungroup_setting_content);
+            if (t != null && name.equals(t.getText().toString()))
+                return true;
+        }
+        return false;
+    }
+
     /** From the group's home: its activity list, then the tapped activity's page. */
     private RunGroupActiveDetailActivity openFirstActivity() {
         Intent i = new Intent().putExtra("run_group_team_id", teamId);
@@ -180,7 +193,7 @@ public class RunGroupActivityTest {
         assertEquals(RungroupActiveSigninedListActivity.class.getName(), toSignedIn.getComponent().getClassName());
         RungroupActiveSigninedListActivity signedIn = Robolectric.buildActivity(RungroupActiveSigninedListActivity.class, toSignedIn).setup().get();
         final RecyclerView who = (RecyclerView) signedIn.findViewById(R.id.recyclerview);
-        RunGroupServer.await(() -> who.getAdapter() != null && who.getAdapter().getItemCount() == 1);
+        RunGroupServer.await(() -> named(who, "Bob"));
 
         manage.findViewById(R.id.cancel_active_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();

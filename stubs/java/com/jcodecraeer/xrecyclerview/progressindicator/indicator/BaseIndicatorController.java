@@ -42,10 +42,6 @@ public class BaseIndicatorController {
         }
     }
 
-    public boolean isRunning() {
-        return animator != null && animator.isRunning();
-    }
-
     public void draw(Canvas canvas, Paint paint) {
         float w = target.getWidth(), h = target.getHeight();
         float radius = Math.min(w / 6f, h / 2f) * 0.8f;

@@ -1,0 +1,95 @@
+package com.calvitia.sports.pedometer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.calvitia.sports.App;
+import com.calvitia.sports.PedometerRecord;
+import com.calvitia.sports.PedometerRecordDao;
+import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.utils.PrefUtils;
+import com.calvitia.sports.utils.TimeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The pedometer service turns the step counter's readings (steps since boot) into today's step
+ * record of the signed-in user, rejecting jumps faster than a person can walk.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StepCountingTest {
+
+    private App app;
+    private Sensor stepCounter;
+    private ShadowSensorManager sensors;
+
+    @Before
+    public void setUp() {
+        app = (App) RuntimeEnvironment.getApplication();
+        ProfileUserEntity user = new ProfileUserEntity();
+        user.setDigitalId("1001");
+        PrefUtils.setProfileUserEntity(app, user);
+        PrefUtils.setPedometerSensorType(app, 1001);
+        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(stepCounter);
+        Robolectric.buildService(PedometerService.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        DatabaseManager.close();
+    }
+
+    private void reading(float stepsSinceBoot, int secondsLater) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondsLater));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(stepCounter).setValues(new float[] {stepsSinceBoot}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private long todaysSteps() {
+        List<PedometerRecord> today = DatabaseManager.getDaoSessionInstance(app).getPedometerRecordDao()
+                .queryBuilder().where(PedometerRecordDao.Properties.startTime.eq(TimeUtils.getToday()),
+                        PedometerRecordDao.Properties.userId.eq(1001L)).list();
+        assertEquals(1, today.size());
+        return today.get(0).getStep_count();
+    }
+
+    @Test
+    public void stepsSinceTheFirstReadingAreStoredForToday() {
+        reading(5000, 1);                  // first reading only sets the base
+        assertEquals(0, todaysSteps());
+        reading(5300, 60);                 // 300 steps in a minute
+        reading(5420, 30);
+        assertEquals(420, todaysSteps());
+    }
+
+    @Test
+    public void aJumpFasterThanWalkingIsNotCounted() {
+        reading(5000, 1);
+        reading(5300, 60);
+        reading(9000, 20);                 // 3700 steps in 20 s
+        assertEquals(300, todaysSteps());
+        reading(9100, 60);                 // counting goes on from the new reading
+        assertEquals(400, todaysSteps());
+    }
+}
