@@ -18,19 +18,19 @@ class AddRemoteCandidateTask implements Runnable {
     public void run() {
         // The candidate must be non-null here, because its toString is logged before it is added.
         if (connection.peerConnection != null) {
-            RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: add remoteCandidate:: ").append(candidate.toString()).toString());
+            RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: add remoteCandidate:: ").append(candidate.toString()).toString());
             connection.peerConnection.addIceCandidate(candidate);
-            RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setRemoteCandidate").toString());
+            RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setRemoteCandidate").toString());
             return;
         }
 
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: add pending candidate").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: add pending candidate").toString());
         // The list is changed under its own monitor, so the change is serialised with other code
         // locking it.
         synchronized (connection.pendingCandidates) {
             // Queued candidates are not deduplicated.
             connection.pendingCandidates.add(candidate);
         }
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setRemoteCandidate").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setRemoteCandidate").toString());
     }
 }

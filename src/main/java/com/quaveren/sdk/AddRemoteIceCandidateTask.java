@@ -18,7 +18,7 @@ class AddRemoteIceCandidateTask implements Runnable {
     public void run() {
         if (connection.peerConnection != null) {
             connection.peerConnection.addIceCandidate(candidate);
-            RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setRemoteJson remote candidate").toString());
+            RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setRemoteJson remote candidate").toString());
             return;
         }
         // The list is changed under its own monitor, so the change is serialised with other code
@@ -27,6 +27,6 @@ class AddRemoteIceCandidateTask implements Runnable {
             // Duplicates are not filtered.
             connection.pendingCandidates.add(candidate);
         }
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setRemoteJson remote candidate").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setRemoteJson remote candidate").toString());
     }
 }

@@ -17,14 +17,14 @@ class AddRendererTask implements Runnable {
     }
 
     public void run() {
-        connection.renderTarget = renderer;
-        connection.otherRenderTarget = otherRenderer;
-        // A null target clears renderTarget but leaves the previously set renderer in place.
+        connection.remoteRenderTarget = renderer;
+        connection.localRenderTarget = otherRenderer;
+        // A null target clears remoteRenderTarget but leaves the previously set callbacks in place.
         if (renderer != null) {
-            connection.renderer = renderer.getRenderer();
+            connection.remoteRendererCallbacks = renderer.getRenderer();
         }
         if (otherRenderer != null) {
-            connection.otherRenderer = otherRenderer.getRenderer();
+            connection.localRendererCallbacks = otherRenderer.getRenderer();
         }
         // A default full-frame layout of 0, 0, 100, 100 is set only when none exists; earlier
         // layouts are kept.
@@ -41,8 +41,8 @@ class AddRendererTask implements Runnable {
                 connection.otherRendererLayout = new RtcConnection.RenderLayout(72, 72, 25, 25);
             }
         }
-        connection.applyRenderers();
+        connection.updateViews();
 
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- addRenderer").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- addRenderer").toString());
     }
 }

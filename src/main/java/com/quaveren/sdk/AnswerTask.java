@@ -15,7 +15,7 @@ class AnswerTask implements Runnable {
      * logs.
      */
     public void run() {
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]++ answer run").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]++ answer run").toString());
         if (connection.isPranswer || connection.answerAllowed) {
             // Clearing isPranswer first means a repeated run answers again only if answerAllowed
             // is set.
@@ -26,10 +26,10 @@ class AnswerTask implements Runnable {
             if (connection.iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
 
             }
-            RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- answer").toString());
+            RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- answer").toString());
             return;
         }
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("accpet: NOT pranswer state").toString());
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- answer").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("accpet: NOT pranswer state").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- answer").toString());
     }
 }

@@ -12,6 +12,6 @@ class CreateOfferTask implements Runnable {
         // The initiator role is set before the offer is requested.
         RtcConnection.setInitiator(connection, true);
         connection.peerConnection.createOffer(connection.sdpObserver, connection.sdpConstraints);
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- createOffer").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- createOffer").toString());
     }
 }

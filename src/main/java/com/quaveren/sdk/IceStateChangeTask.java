@@ -24,7 +24,7 @@ class IceStateChangeTask implements Runnable {
                 // Set after the listener call, so the listener still sees false while
                 // onConnectionsetup runs.
                 owner.connection.connectionSetup = true;
-                RtcConnection.logger.onLog(RtcConnection.logLevel, owner.connection.logPrefix + "::: " + "[rapi]" + "++ connectType ::" + owner.connection.connectType);
+                RtcConnection.logger.onLog(RtcConnection.logLevel, owner.connection.logPrefix + "::: " + "[rapi]" + "++ connectType ::" + owner.connection.connectionType);
             } else {
                 RtcConnection.logger.onLog(RtcConnection.logLevel, owner.connection.logPrefix + "::: " + "[rapi]" + "++ onConnected");
 

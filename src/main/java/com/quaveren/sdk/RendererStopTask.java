@@ -22,7 +22,7 @@ class RendererStopTask implements Runnable {
     	  if ( remoteRenderer != null && connection.remoteRenderTarget == remoteRenderer && connection.remoteVideoTrack != null && connection.remoteRendering && connection.remoteVideoRenderer != null)
     	        {
     	            connection.remoteRendering = false ; 
-    		    RtcConnection.logListener.onLog(RtcConnection.logLevel, connection.connectionName + "::: " + "stop remote Renderer");
+    		    RtcConnection.logger.onLog(RtcConnection.logLevel, connection.logPrefix + "::: " + "stop remote Renderer");
     	            connection.remoteVideoTrack.removeRenderer(connection.remoteVideoRenderer);
     	            connection.remoteRenderView = null;
     	            connection.remoteVideoRenderer = null;
@@ -33,7 +33,7 @@ class RendererStopTask implements Runnable {
     	        if (localRenderer != null && connection.localRenderTarget == localRenderer && connection.localVideoTrack != null && connection.localRendering && connection.localVideoRenderer != null)
     	        {
     	            connection.localRendering = false ; 
-    		    RtcConnection.logListener.onLog(RtcConnection.logLevel, connection.connectionName + "::: " + "stop local renderer");
+    		    RtcConnection.logger.onLog(RtcConnection.logLevel, connection.logPrefix + "::: " + "stop local renderer");
     	            connection.localVideoTrack.removeRenderer(connection.localVideoRenderer);
     	            connection.localRenderView = null;
     	            connection.localVideoRenderer = null;
@@ -42,6 +42,6 @@ class RendererStopTask implements Runnable {
     		    connection.localDisplay = null;
     		}
     	        // Logged on every run, even when neither renderer matched.
-    	        RtcConnection.logListener.onLog(RtcConnection.logLevel, connection.connectionName + "::: " + "[rapi]-- stopRenderer");
+    	        RtcConnection.logger.onLog(RtcConnection.logLevel, connection.logPrefix + "::: " + "[rapi]-- stopRenderer");
     	    }
 }

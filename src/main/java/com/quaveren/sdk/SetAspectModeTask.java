@@ -31,8 +31,8 @@ class SetAspectModeTask implements Runnable {
             connection.remoteScalingType = RendererCommon.ScalingType.SCALE_ASPECT_FIT;
         }
         // This runs even when neither side changed.
-        connection.applyScalingTypes();
+        connection.updateViews();
 
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setAspectMode").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setAspectMode").toString());
     }
 }

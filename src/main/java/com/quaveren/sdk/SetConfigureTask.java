@@ -15,6 +15,6 @@ class SetConfigureTask implements Runnable {
 
     public void run() {
         RtcConnection.applyConfiguration(connection, config);
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setConfigure").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setConfigure").toString());
     }
 }

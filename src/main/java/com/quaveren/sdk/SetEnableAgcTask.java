@@ -14,7 +14,7 @@ class SetEnableAgcTask implements Runnable {
      * Only records the flag on the connection; nothing is applied to audio here.
      */
     public void run() {
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setenableagc").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setenableagc").toString());
         connection.enableAgc = enableAgc;
     }
 }

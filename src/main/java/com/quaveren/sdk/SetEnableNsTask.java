@@ -14,7 +14,7 @@ class SetEnableNsTask implements Runnable {
      * Only records the flag on the connection; nothing is applied here.
      */
     public void run() {
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setenablens").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setenablens").toString());
         connection.enableNs = enableNs;
     }
 }

@@ -40,8 +40,8 @@ class SetIceServerTask implements Runnable {
             RtcConnection.applyConfiguration(connection, serverConfigJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("excpetion:").append(e.getMessage()).toString());
+            RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("excpetion:").append(e.getMessage()).toString());
         }
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setIceServer").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setIceServer").toString());
     }
 }

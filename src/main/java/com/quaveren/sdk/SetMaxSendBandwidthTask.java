@@ -18,6 +18,6 @@ class SetMaxSendBandwidthTask implements Runnable {
         if (this.connection.peerConnection != null) {
             this.connection.peerConnection.SetMaxSendBandwidth(this.bandwidthKbps * 1000);
         }
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(this.connection.name)).append("::: ").append("[rapi]-- SetMaxSendBandwidth").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(this.connection.logPrefix)).append("::: ").append("[rapi]-- SetMaxSendBandwidth").toString());
     }
 }

@@ -14,6 +14,6 @@ class SetRemoteJsonSdpTask implements Runnable {
     public void run() {
         // Applies the remote SDP already stored on the connection.
         connection.applyRemoteSdp();
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setRemoteJson remote sdp").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setRemoteJson remote sdp").toString());
     }
 }

@@ -13,6 +13,6 @@ class SetRemoteSdpTask implements Runnable {
 
     public void run() {
         connection.applyRemoteSdp();
-        RtcConnection.logListener.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.name)).append("::: ").append("[rapi]-- setRemoteSdp").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setRemoteSdp").toString());
     }
 }

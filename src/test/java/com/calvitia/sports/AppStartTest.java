@@ -1,12 +1,22 @@
 package com.calvitia.sports;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -15,5 +25,29 @@ public class AppStartTest {
     public void manifestApplicationIsCreated() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.Instance());
+    }
+
+    /**
+     * The activity the manifest declares as MAIN/LAUNCHER is the splash, and started as Android
+     * starts it, it shows its first screen: the earth animation (no splash ad on a first run).
+     * The launcher is looked up by the name the manifest gives, as Android does.
+     */
+    @Test
+    public void launcherShowsTheSplashFirst() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        assertEquals(1, launchers.size());
+        String launcher = launchers.get(0).activityInfo.name;
+        assertEquals("com.calvitia.sports.activity.SplashActivity", launcher);
+
+        launch.setClassName(app, launcher);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher);
+        Activity splash = Robolectric.buildActivity(type, launch).setup().get();
+
+        assertFalse(splash.isFinishing());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.earth_layout).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.ad_layout).getVisibility());
     }
 }

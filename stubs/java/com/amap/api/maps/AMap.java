@@ -36,8 +36,6 @@ public final class AMap {
     public static final int MAP_TYPE_SATELLITE = 2;
 
     public static final int LOCATION_TYPE_LOCATE = 1;
-    public static final int LOCATION_TYPE_MAP_FOLLOW = 2;
-    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
 
     public interface OnMapLoadedListener {
         void onMapLoaded();
@@ -177,15 +175,6 @@ public final class AMap {
         return list;
     }
 
-    /** All markers, polylines and circles currently on the map (for inspection). */
-    public List<Marker> getMarkers() {
-        return new ArrayList<Marker>(markers);
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<Polyline>(polylines);
-    }
-
     // --- camera
 
     public CameraPosition getCameraPosition() {
@@ -262,10 +251,6 @@ public final class AMap {
         this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     /** Drops the cached map tiles; the stand-in caches none. */
     public void removecache() {
     }
@@ -305,10 +290,6 @@ public final class AMap {
         } else {
             deactivateLocation();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationType(int type) {

@@ -47,8 +47,4 @@ public final class UiSettings {
         scrollGesturesEnabled = enabled;
         tiltGesturesEnabled = enabled;
     }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
-    }
 }

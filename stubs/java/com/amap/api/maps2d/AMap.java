@@ -1,14 +1,12 @@
 /*
  * Stand-in for the AMap 2D map SDK's com.amap.api.maps2d.AMap (the 2D map renderer, not served): the map
- * behind a MapView. Markers, polylines, circles, the camera, the own-location layer and the
+ * behind a MapView. Markers, polylines, the camera, the own-location layer and the
  * listeners are kept as state; nothing is drawn. Camera moves notify the camera listener, a tap
- * on the view hits a marker or clicks the map, and the own-location layer is fed by the given
+ * on the view hits a marker, and the own-location layer is fed by the given
  * LocationSource or, without one, by an android.location-fed AMapLocationClient.
  */
 package com.amap.api.maps2d;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
 import android.view.MotionEvent;
@@ -18,8 +16,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.model.CameraPosition;
-import com.amap.api.maps2d.model.Circle;
-import com.amap.api.maps2d.model.CircleOptions;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
@@ -35,9 +31,6 @@ public final class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
 
-    public static final int LOCATION_TYPE_LOCATE = 1;
-    public static final int LOCATION_TYPE_MAP_FOLLOW = 2;
-    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
 
     public interface OnMapLoadedListener {
         void onMapLoaded();
@@ -49,32 +42,14 @@ public final class AMap {
         void onCameraChangeFinish(CameraPosition position);
     }
 
-    public interface OnMapClickListener {
-        void onMapClick(LatLng latLng);
-    }
-
-    public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
-    }
-
-    public interface OnMapTouchListener {
-        void onTouch(MotionEvent event);
-    }
-
-    public interface OnMyLocationChangeListener {
-        void onMyLocationChange(Location location);
-    }
-
-    public interface OnMapScreenShotListener {
-        void onMapScreenShot(Bitmap bitmap);
-
-        void onMapScreenShot(Bitmap bitmap, int status);
-    }
-
     public interface CancelableCallback {
         void onFinish();
 
         void onCancel();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
     private static final float MIN_ZOOM = 3f;
@@ -83,21 +58,15 @@ public final class AMap {
     private final MapView view;
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private final List<Circle> circles = new ArrayList<Circle>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
-    private Point pointToCenter;
 
     private OnMapLoadedListener mapLoadedListener;
     private OnCameraChangeListener cameraChangeListener;
-    private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
-    private OnMapTouchListener mapTouchListener;
-    private OnMyLocationChangeListener myLocationChangeListener;
 
     private boolean myLocationEnabled;
-    private int myLocationType = LOCATION_TYPE_LOCATE;
     private MyLocationStyle myLocationStyle;
     private LocationSource locationSource;
     private AMapLocationClient ownLocationClient;
@@ -137,39 +106,9 @@ public final class AMap {
         return polyline;
     }
 
-    public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(circles, options);
-        circles.add(circle);
-        return circle;
-    }
-
     public void clear() {
         markers.clear();
         polylines.clear();
-        circles.clear();
-    }
-
-    /** The visible markers that lie inside the view. */
-    public List<Marker> getMapScreenMarkers() {
-        List<Marker> list = new ArrayList<Marker>();
-        for (Marker m : markers) {
-            if (m.isVisible() && m.getPosition() != null) {
-                Point p = getProjection().toScreenLocation(m.getPosition());
-                if (p.x >= 0 && p.y >= 0 && p.x <= viewWidth() && p.y <= viewHeight()) {
-                    list.add(m);
-                }
-            }
-        }
-        return list;
-    }
-
-    /** All markers, polylines and circles currently on the map (for inspection). */
-    public List<Marker> getMarkers() {
-        return new ArrayList<Marker>(markers);
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<Polyline>(polylines);
     }
 
     // --- camera
@@ -216,11 +155,6 @@ public final class AMap {
         return new Projection(this);
     }
 
-    /** Draws the camera target at this view pixel instead of the view's centre. */
-    public void setPointToCenter(int x, int y) {
-        pointToCenter = new Point(x, y);
-    }
-
     int viewWidth() {
         return view.getWidth();
     }
@@ -230,11 +164,11 @@ public final class AMap {
     }
 
     int centerX() {
-        return pointToCenter != null ? pointToCenter.x : viewWidth() / 2;
+        return viewWidth() / 2;
     }
 
     int centerY() {
-        return pointToCenter != null ? pointToCenter.y : viewHeight() / 2;
+        return viewHeight() / 2;
     }
 
     // --- settings
@@ -247,21 +181,8 @@ public final class AMap {
         this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void postInvalidate() {
         view.postInvalidate();
-    }
-
-    public void getMapScreenShot(OnMapScreenShotListener listener) {
-        int w = Math.max(1, viewWidth());
-        int h = Math.max(1, viewHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        listener.onMapScreenShot(bitmap);
-        listener.onMapScreenShot(bitmap, 1);
     }
 
     // --- own location layer
@@ -286,14 +207,6 @@ public final class AMap {
         } else {
             deactivateLocation();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public void setMyLocationType(int type) {
-        this.myLocationType = type;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
@@ -334,13 +247,6 @@ public final class AMap {
             return;
         }
         myLocation = location;
-        if (myLocationType != LOCATION_TYPE_LOCATE || camera.target == null) {
-            camera = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), camera.zoom,
-                    camera.tilt, camera.bearing);
-        }
-        if (myLocationChangeListener != null) {
-            myLocationChangeListener.onMyLocationChange(location);
-        }
     }
 
     // --- listeners
@@ -353,20 +259,8 @@ public final class AMap {
         this.cameraChangeListener = listener;
     }
 
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        this.mapClickListener = listener;
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         this.markerClickListener = listener;
-    }
-
-    public void setOnMapTouchListener(OnMapTouchListener listener) {
-        this.mapTouchListener = listener;
-    }
-
-    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        this.myLocationChangeListener = listener;
     }
 
     void onLoaded() {
@@ -375,11 +269,8 @@ public final class AMap {
         }
     }
 
-    /** Touches reach the touch listener; a tap hits the top marker near it, else clicks the map. */
+    /** A tap hits the top marker near it. */
     void onTouch(MotionEvent event, boolean tap) {
-        if (mapTouchListener != null) {
-            mapTouchListener.onTouch(event);
-        }
         if (!tap) {
             return;
         }
@@ -397,9 +288,6 @@ public final class AMap {
                 m.showInfoWindow();
                 return;
             }
-        }
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(projection.fromScreenLocation(new Point((int) event.getX(), (int) event.getY())));
         }
     }
 }

@@ -8,8 +8,6 @@ import android.graphics.Point;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
-import com.amap.api.maps2d.model.LatLngBounds;
-import com.amap.api.maps2d.model.VisibleRegion;
 
 public final class Projection {
 
@@ -31,12 +29,5 @@ public final class Projection {
         double x = Mercator.x(c.target.longitude, c.zoom) + point.x - map.centerX();
         double y = Mercator.y(c.target.latitude, c.zoom) + point.y - map.centerY();
         return new LatLng(Mercator.lat(y, c.zoom), Mercator.lng(x, c.zoom));
-    }
-
-    public VisibleRegion getVisibleRegion() {
-        LatLng nw = fromScreenLocation(new Point(0, 0));
-        LatLng se = fromScreenLocation(new Point(map.viewWidth(), map.viewHeight()));
-        return new VisibleRegion(new LatLngBounds(new LatLng(se.latitude, nw.longitude),
-                new LatLng(nw.latitude, se.longitude)));
     }
 }

@@ -41,8 +41,4 @@ public final class UiSettings {
         zoomGesturesEnabled = enabled;
         scrollGesturesEnabled = enabled;
     }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
-    }
 }

@@ -21,7 +21,10 @@ import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.entity.ChatCheckcodeEntity;
 import com.calvitia.sports.entity.PPBaseResponse;
-import com.calvitia.sports.entity.PassportAuthResponse;
+import com.calvitia.sports.api.response.LoginRet;
+import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.enums.PPLoginStatusRet;
+import com.calvitia.sports.passport.LoginCallback;
 import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.user.UserManager2;
@@ -204,7 +207,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 					@Override
 					public void success(ChatCheckcodeEntity chatCheckcodeEntity,
 							retrofit.client.Response response) {// 请求成功
-						ProgressDialogHelper.dismissProgress();
+						ProgressDialogHelper.cancelProgress();
 						// Only code 0 starts the countdown. Code 1 and any other code just show a
 						// toast and leave the button enabled.
 						if (chatCheckcodeEntity.getCode() == 0) { // 验证码发送成功
@@ -220,7 +223,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 
 					@Override
 					public void failure(RetrofitError error) {
-						ProgressDialogHelper.dismissProgress();
+						ProgressDialogHelper.cancelProgress();
 						App.Instance().showToast("验证码发送失败");
 					}// End-CallBack
 				});
@@ -306,115 +309,74 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 	}
 
 	private void login(final Map<String, String> userInfo) {
-		PassportApi.login(this, passportInfo, userInfo,
-				new PassportApi.PassportAuthCompletionHandler<PassportAuthResponse>() {
-					@Override
-					public void onSuccess(PassportAuthResponse authResponse) {
-						// The stored login prefs use the field's current text, not the phone
-						// captured for the request.
-						App.Instance().getPrefs().putLoginUserid(phoneEdit.getText().toString().trim());
-						App.Instance().getPrefs().putLoginUserType(PassportType.PPPassportTypePhone.name());
-						App.Instance().getPrefs().putLoginUserName(userInfo.get("screen_name"));
-						App.Instance().getPrefs().putLoginUserIcon(userInfo.get("profile_image_url"));
-						
-						UserManager2.getInstance().onLogin(authResponse.getUser());
-
-						// A user without a passport is sent to MergeUserActivity with
-						// bindAfterFinish set. In both branches this screen then finishes.
-						if (authResponse.getUser().getPassport() == null) {
-							Intent intent = new Intent(context,
-									MergeUserActivity.class);
-							intent.putExtra("bindAfterFinish", true);
-							startActivity(intent);
-						} else {
-							UserManager2.getInstance().bind();
-							App.Instance().showToast("登录成功");
-							
-						}
-
-						finish();
+		PassportApi.login(this, passportInfo, userInfo, new LoginCallback() {
+			@Override
+			public void loginCallback(PPLoginStatusRet status, ProfileUserEntity user,
+					PassportInfoEntity info, LoginRet loginRet) {
+				ProgressDialogHelper.cancelProgress();
+				// A refusal is explained by the server's code; any other code, or no answer,
+				// shows the generic failure.
+				if (status == PPLoginStatusRet.PPLoginStatusRetError) {
+					int code = loginRet == null ? 0 : loginRet.getCode();
+					if (code == 404) {
+						showError("手机号未注册");
+					} else if (code == 400) {
+						showError("验证码错误");
+					} else if (code == 500) {
+						showError("服务器错误");
+					} else {
+						showError("登录失败");
 					}
+					return;
+				}
+				// The stored login prefs use the field's current text, not the phone captured
+				// for the request.
+				App.Instance().getPrefs().putLoginUserid(phoneEdit.getText().toString().trim());
+				App.Instance().getPrefs().putLoginUserType(PassportType.PPPassportTypePhone.name());
+				App.Instance().getPrefs().putLoginUserName(userInfo.get("screen_name"));
+				App.Instance().getPrefs().putLoginUserIcon(userInfo.get("profile_image_url"));
+				App.Instance().showToast("登录成功");
+				finish();
+			}
 
-					@Override
-					public void onFailure(RetrofitError error) {
-						
-						// Only HTTP 410 bodies are parsed for a detail code. Any other status, or
-						// a missing response, shows the generic failure.
-						if (error != null && error.getResponse() != null
-								&& error.getResponse().getStatus() == 410) {
-							PPBaseResponse errorData = (PPBaseResponse) error.getBodyAs(PPBaseResponse.class);
-							if (errorData.getCode() == 404) {
-								showError("手机号未注册");
-							} else if (errorData.getCode() == 400) {
-								showError("验证码错误");
-							} else if (errorData.getCode() == 500) {
-								showError("服务器错误");
-							} else {
-								showError("登录失败");
-							}
-						} else {
-							showError("登录失败");
-						}
-						
-					}
-				});
+			@Override
+			public void loginCallbackError() {
+				ProgressDialogHelper.cancelProgress();
+				showError("登录失败");
+			}
+		});
 	}
 
 	private void register(Map<String, String> userInfo) {
-		PassportApi.register(this, passportInfo, userInfo,
-				new PassportApi.PassportAuthCompletionHandler<PassportAuthResponse>() {
-					@Override
-					public void onSuccess(PassportAuthResponse authResponse) {
-						// After registering, onLogin and bind run only when the user already has a
-						// passport.
-						if (authResponse.getUser().getPassport() == null) {
-							Intent intent = new Intent(context,
-									MergeUserActivity.class);
-							intent.putExtra("bindAfterFinish", true);
-							startActivity(intent);
-						} else {
-							UserManager2.getInstance().onLogin(authResponse.getUser());
-							UserManager2.getInstance().bind();
-						}
-
-						finish();
+		PassportApi.register(this, passportInfo, userInfo, new LoginCallback() {
+			@Override
+			public void loginCallback(PPLoginStatusRet status, ProfileUserEntity user,
+					PassportInfoEntity info, LoginRet loginRet) {
+				ProgressDialogHelper.cancelProgress();
+				// A refusal is explained by the server's code: 409 already registered, 403 wrong
+				// code, 405 expired code; anything else is a plain failure.
+				if (status == PPLoginStatusRet.PPLoginStatusRetError) {
+					int code = loginRet == null ? 0 : loginRet.getCode();
+					if (code == 409) {
+						showError("该手机号已经注册过");
+					} else if (code == 403) {
+						showError("验证码错误");
+					} else if (code == 405) {
+						showError("验证码已过期");
+					} else {
+						showError("注册失败");
 					}
+					return;
+				}
+				finish();
+			}
 
-					@Override
-					public void onFailure(RetrofitError error) {
-						// Status 410 is resolved by body codes 409 and 410, status 526 needs no
-						// body, and status 525 is resolved by body codes 403 and 405.
-						if (error != null && error.getResponse() != null) {
-							if (error.getResponse().getStatus() == 410) {
-								PPBaseResponse errorData = (PPBaseResponse) error
-										.getBodyAs(PPBaseResponse.class);
-								if (errorData.getCode() == 409) {
-									showError(passportInfo.getPassportType()
-											+ "已经注册过");
-								} else if (errorData.getCode() == 410) {
-									showError(passportInfo.getPassportType()
-											+ "已经被其他用户绑定过");
-								} else {
-									showError("注册失败");
-								}
-							} else if (error.getResponse().getStatus() == 526) {
-								showError("该手机号已经注册过");
-							} else if (error.getResponse().getStatus() == 525) {
-								PPBaseResponse errorData = (PPBaseResponse) error
-										.getBodyAs(PPBaseResponse.class);
-								if (errorData.getCode() == 403) {
-									showError("验证码错误");
-								} else if (errorData.getCode() == 405) {
-									showError("验证码已过期");
-								}
-							} else {
-								showError("注册失败");
-							}
-						} else {
-							showError("注册失败");
-						}
-					}
-				});
+			@Override
+			public void loginCallbackError() {
+				ProgressDialogHelper.cancelProgress();
+				showError("注册失败");
+			}
+		});
 	}
 	
 	/**

@@ -16,7 +16,7 @@ import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.entity.ChatCheckcodeEntity;
 import com.calvitia.sports.entity.PPBaseResponse;
-import com.calvitia.sports.entity.User;
+import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.AppUtils;
 
@@ -170,7 +170,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void success(ChatCheckcodeEntity chatCheckcodeEntity,
 							retrofit.client.Response response) {// 请求成功
-						ProgressDialogHelper.dismissProgress();
+						ProgressDialogHelper.cancelProgress();
 						if (chatCheckcodeEntity.getCode() == 0) { // 验证码发送成功
 							App.Instance().showToast("验证码已发送");
 							startCountdown();
@@ -184,7 +184,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void failure(RetrofitError error) {
-						ProgressDialogHelper.dismissProgress();
+						ProgressDialogHelper.cancelProgress();
 						App.Instance().showToast("验证码发送失败");
 					}// End-CallBack
 				});
@@ -246,16 +246,16 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 				new Callback<PPBaseResponse>() {
 					@Override
 					public void success(PPBaseResponse r, retrofit.client.Response response) {// 请求成功
-						ProgressDialogHelper.dismissProgress();
+						ProgressDialogHelper.cancelProgress();
 						// The current user's phone is updated, the login prefs are rewritten with
-						// type "phone", and onLogin runs again with the same user object.
-						User user = UserManager2.getInstance().getCurrentUser();
+						// type "phone", and the same user object is stored again.
+						ProfileUserEntity user = UserManager2.getInstance().getCurrentUser();
 						user.setPhone(phone);
 						App.Instance().getPrefs().putLoginUserid(phone);
 						App.Instance().getPrefs().putLoginUserType("phone");
-						App.Instance().getPrefs().putLoginUserName(user.getName());
-						App.Instance().getPrefs().putLoginUserIcon(user.getIcon());
-						UserManager2.getInstance().onLogin(user);
+						App.Instance().getPrefs().putLoginUserName(user.getScreenName());
+						App.Instance().getPrefs().putLoginUserIcon(user.getAvatarUrl());
+						UserManager2.getInstance().updateUserProfile(PhoneNumBindActivity.this, user);
 						
 						App.Instance().showToast("绑定成功");
 						finish();
@@ -263,7 +263,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void failure(RetrofitError error) {
-						ProgressDialogHelper.dismissProgress();
+						ProgressDialogHelper.cancelProgress();
 						App.Instance().showToast("绑定失败");
 					}// End-CallBack
 				});

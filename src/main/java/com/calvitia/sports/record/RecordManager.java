@@ -48,7 +48,7 @@ public class RecordManager {
      * Starts the record service and makes sure run commands reach it.
      */
     public void resetToInit(Context context) {
-        if (appContext == null) {
+        if (appContext != context.getApplicationContext()) {
             appContext = context.getApplicationContext();
             appContext.registerReceiver(commandReceiver, new IntentFilter(ACTION_RUNNING_CMD),
                     Context.RECEIVER_NOT_EXPORTED);

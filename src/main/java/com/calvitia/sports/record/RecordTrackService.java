@@ -1091,9 +1091,13 @@ public class RecordTrackService extends ProtectedService2 {
     private void loadServiceState(){
         String data = PrefUtils.getSharedStringData(this, KEY_RUNNING_SERVICE_TEMP_DATA);
         try {
-            // A stored value that cannot be parsed falls back to fresh, empty service state.
+            // A stored value that is missing or cannot be parsed falls back to fresh, empty
+            // service state.
             serviceTempData = JSON.parseObject(data, ServiceTempData.class);
         } catch (Exception e){
+            serviceTempData = null;
+        }
+        if (serviceTempData == null) {
             serviceTempData = new ServiceTempData();
         }
     }

@@ -39,6 +39,10 @@ class entityEventListener implements Action1<AIDLForRxJavaDataEntity> {
                 if (service.track == null && entity.iSubStatus != 3) {
                     break;
                 }
+                if (service.mStatus == 1) {
+                    // The run's time stops at the pause.
+                    service.getDuration();
+                }
                 service.mStatus = 2;
                 service.doRecordPause(entity.iSubStatus);
                 break;

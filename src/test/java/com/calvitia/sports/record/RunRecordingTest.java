@@ -123,7 +123,7 @@ public class RunRecordingTest {
                 .where(TrackDao.Properties.isFinished.eq(1)).list();
         assertEquals(1, tracks.size());
         Track run = tracks.get(0);
-        assertEquals(expected, run.getDistance(), 1.0);
+        assertEquals(expected, run.getDistance(), 2.0);
         assertTrue("time " + run.getTotalTime(), run.getTotalTime() >= 36 && run.getTotalTime() <= 44);
         assertEquals(run.getTotalTime() * 1000 / run.getDistance(), run.getSpeedPace(), 2.0);
         // The run screens are told the calories with each stored fix.

@@ -16,6 +16,7 @@ public final class Marker {
     private Object object;
     private boolean infoWindowShown;
     private Point pixels;
+    private float rotateAngle;
 
     private final PixelProjection positionOfPixels;
 
@@ -93,6 +94,11 @@ public final class Marker {
 
     public void setZIndex(float zIndex) {
         options.zIndex = zIndex;
+    }
+
+    /** Turns the marker's icon by this many degrees (clockwise). */
+    public void setRotateAngle(float rotateAngle) {
+        this.rotateAngle = rotateAngle;
     }
 
     public float getZIndex() {

@@ -1,0 +1,221 @@
+package com.quaveren.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.quaveren.call.SessionDescription;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class RtcConnectionTest {
+    private static final String CONFIG = "{\"iceServers\":[{\"url\":\"stun:127.0.0.1:3478\"}]}";
+    private static final String OFFER = "{\"type\":\"offer\",\"sdp\":\"v=0\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\n"
+            + "a=sendrecv\\r\\na=rtpmap:111 opus/48000/2\\r\\na=ssrc:7 msid:far far-a0\\r\\n\"}";
+    private static final String CANDIDATE = "{\"type\":\"candidate\",\"label\":0,\"id\":\"audio\","
+            + "\"candidate\":\"candidate:2 1 udp 1 127.0.0.1 50002 typ host\"}";
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    /** Runs the executor until the chains of follow-up tasks have finished. */
+    private static void flush() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            RtcConnection.executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get(5, TimeUnit.SECONDS);
+        }
+    }
+
+    private static class Recorder implements RtcConnection.Listener {
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+
+        @Override
+        public void onLocalSdp(String json) {
+            messages.add(json);
+            events.add("sdp:" + json.replaceAll(".*\"type\":\"(\\w+)\".*", "$1"));
+        }
+
+        @Override
+        public void onLocalCandidate(String json) {
+            messages.add(json);
+            events.add("candidate");
+        }
+
+        @Override
+        public void onConnectionsetup() {
+            events.add("setup");
+        }
+
+        @Override
+        public void onConnected() {
+            events.add("connected");
+        }
+
+        @Override
+        public void onDisconnected() {
+            events.add("disconnected");
+        }
+
+        @Override
+        public void onClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onError(String message) {
+            events.add("error:" + message);
+        }
+
+        @Override
+        public void onStats(RtcConnection.StatsSnapshot snapshot) {
+        }
+    }
+
+    private RtcConnection connection(String name, Recorder recorder) {
+        RtcConnection connection = RtcConnection.create(context, name);
+        connection.setListener(recorder);
+        return connection;
+    }
+
+    @Test
+    public void callRunsFromOfferToClose() throws Exception {
+        Recorder callerEvents = new Recorder(), calleeEvents = new Recorder();
+        RtcConnection caller = connection("caller", callerEvents);
+        RtcConnection callee = connection("callee", calleeEvents);
+        caller.setConfigure(CONFIG);
+        callee.setConfigure(CONFIG);
+        caller.createOffer();
+        flush();
+        assertEquals("stun:127.0.0.1:3478", caller.peerConnection.iceServers.get(0).uri);
+        assertEquals(SessionDescription.Type.OFFER, caller.peerConnection.getLocalDescription().type);
+        JSONObject offer = new JSONObject(callerEvents.messages.get(0));
+        assertEquals("caller", offer.getString("connectionId"));
+
+        callee.setRemoteSdp(callerEvents.messages.get(0));
+        callee.answer();
+        flush();
+        assertEquals(SessionDescription.Type.ANSWER, callee.peerConnection.getLocalDescription().type);
+        caller.setRemoteSdp(calleeEvents.messages.get(0));
+        caller.addRemoteCandidate(calleeEvents.messages.get(1));
+        callee.addRemoteCandidate(callerEvents.messages.get(1));
+        flush();
+        assertEquals(1, caller.peerConnection.remoteCandidates.size());
+        assertTrue(caller.remoteVideoTrack != null);
+
+        RenderTarget remoteView = new RenderTarget(new View(context));
+        RenderTarget localView = new RenderTarget(new View(context));
+        caller.addRenderer(remoteView, localView);
+        caller.setMute(true);
+        flush();
+        assertEquals(1, caller.remoteVideoTrack.renderers.size());
+        assertEquals(1, caller.localVideoTrack.renderers.size());
+        assertEquals(100, caller.localVideoRenderer.width);
+        assertFalse(caller.localAudioTrack.enabled());
+
+        com.quaveren.call.PeerConnection engine = caller.peerConnection;
+        caller.close();
+        callee.close();
+        flush();
+        assertTrue(engine.disposed);
+        assertNull(caller.peerConnection);
+        assertEquals(java.util.Arrays.asList("sdp:offer", "candidate", "setup", "closed"), callerEvents.events);
+        assertEquals(java.util.Arrays.asList("sdp:answer", "candidate", "setup", "closed"), calleeEvents.events);
+    }
+
+    @Test
+    public void defaultLayoutsAreSetOnlyWhenNoneExists() throws Exception {
+        RtcConnection connection = connection("layout", new Recorder());
+        connection.setConfigure(CONFIG);
+        RenderTarget shared = new RenderTarget(new View(context));
+        connection.addRenderer(shared, shared);
+        flush();
+        assertEquals(72, connection.localVideoRenderer.x);
+        assertEquals(25, connection.localVideoRenderer.width);
+
+        // Separate targets later keep the inset layout made first.
+        connection.addRenderer(new RenderTarget(new View(context)), new RenderTarget(new View(context)));
+        flush();
+        assertEquals(72, connection.localVideoRenderer.x);
+        assertEquals(25, connection.localDisplay.width);
+        connection.close();
+        flush();
+    }
+
+    @Test
+    public void candidatesBeforeTheConnectionWaitForTheRemoteSdp() throws Exception {
+        Recorder events = new Recorder();
+        RtcConnection connection = connection("pending", events);
+        connection.addRemoteCandidate(CANDIDATE);
+        connection.setConfigure(CONFIG);
+        flush();
+        assertEquals(1, connection.pendingCandidates.size());
+        assertTrue(connection.peerConnection.remoteCandidates.isEmpty());
+
+        connection.setRemoteSdp(OFFER);
+        flush();
+        assertTrue(connection.pendingCandidates.isEmpty());
+        assertEquals(1, connection.peerConnection.remoteCandidates.size());
+        assertEquals(1, connection.remoteStream.audioTracks.size());
+        connection.close();
+        flush();
+    }
+
+    @Test
+    public void pranswerHoldsMediaUntilAnswered() throws Exception {
+        Recorder events = new Recorder();
+        RtcConnection connection = connection("ringing", events);
+        connection.setConfigure("{\"pranswer\":true}");
+        connection.answer();
+        flush();
+        assertTrue(events.messages.isEmpty());
+
+        connection.setRemoteJson(OFFER);
+        flush();
+        JSONObject pranswer = new JSONObject(events.messages.get(0));
+        assertEquals("pranswer", pranswer.getString("type"));
+        assertFalse(pranswer.getString("sdp").contains("a=sendrecv"));
+
+        connection.answer();
+        flush();
+        JSONObject answer = new JSONObject(events.messages.get(events.messages.size() - 1));
+        assertEquals("answer", answer.getString("type"));
+        assertTrue(answer.getString("sdp").contains("a=sendrecv"));
+        connection.close();
+        flush();
+    }
+
+    @Test
+    public void closeStopsFurtherTasksAndCallbacks() throws Exception {
+        Recorder events = new Recorder();
+        RtcConnection connection = connection("closing", events);
+        connection.setConfigure(CONFIG);
+        flush();
+        com.quaveren.call.AudioTrack audio = connection.localAudioTrack;
+        connection.close();
+        connection.setMute(true);
+        connection.createOffer();
+        connection.setConfigure("not json");
+        flush();
+        assertTrue(audio.enabled());
+        assertNull(connection.peerConnection);
+        assertEquals(java.util.Collections.singletonList("closed"), events.events);
+    }
+}

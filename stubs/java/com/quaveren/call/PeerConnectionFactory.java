@@ -1,0 +1,50 @@
+// Stand-in for the WebRTC call engine (com.quaveren.call), which is not served: plain state, no media.
+package com.quaveren.call;
+
+import android.content.Context;
+
+import java.util.List;
+
+/** Makes peer connections, streams, tracks and camera sources; keeps the configured frame rate. */
+public class PeerConnectionFactory {
+    public static class Options {
+    }
+
+    private static int frameRate = 20;
+    public static Context appContext;
+    public static String fieldTrials;
+    public final Options options;
+
+    public PeerConnectionFactory(Options options) {
+        this.options = options;
+    }
+
+    public static void initializeAndroidGlobals(Context context, String trials) {
+        appContext = context;
+        fieldTrials = trials;
+    }
+
+    public static void setconfigframerate(int rate) {
+        frameRate = rate;
+    }
+
+    public PeerConnection createPeerConnection(List<PeerConnection.IceServer> iceServers, MediaConstraints constraints, PeerConnection.Observer observer) {
+        return new PeerConnection(iceServers, observer);
+    }
+
+    public MediaStream createLocalMediaStream(String label) {
+        return new MediaStream(label);
+    }
+
+    public AudioTrack createAudioTrack(String id) {
+        return new AudioTrack(id);
+    }
+
+    public VideoSource createVideoSource(CameraCapturer capturer) {
+        return new VideoSource(capturer, frameRate);
+    }
+
+    public VideoTrack createVideoTrack(String id, VideoSource source) {
+        return new VideoTrack(id);
+    }
+}
