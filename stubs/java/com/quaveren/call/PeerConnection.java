@@ -185,7 +185,7 @@ public class PeerConnection {
             }
             for (VideoTrack track : stream.videoTracks) {
                 video = true;
-                sb.append("m=video 9 UDP/TLS/RTP/SAVPF 100\r\na=sendrecv\r\na=rtpmap:100 VP8/90000\r\na=ssrc:")
+                sb.append("m=video 9 UDP/TLS/RTP/SAVPF 100 107\r\na=sendrecv\r\na=rtpmap:100 VP8/90000\r\na=rtpmap:107 H264/90000\r\na=ssrc:")
                         .append(ssrc++).append(" msid:").append(stream.label).append(' ').append(track.id).append("\r\n");
             }
         }
@@ -193,7 +193,7 @@ public class PeerConnection {
             sb.append("m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=recvonly\r\na=rtpmap:111 opus/48000/2\r\n");
         }
         if (!video) {
-            sb.append("m=video 9 UDP/TLS/RTP/SAVPF 100\r\na=recvonly\r\na=rtpmap:100 VP8/90000\r\n");
+            sb.append("m=video 9 UDP/TLS/RTP/SAVPF 100 107\r\na=recvonly\r\na=rtpmap:100 VP8/90000\r\na=rtpmap:107 H264/90000\r\n");
         }
         return sb.toString();
     }

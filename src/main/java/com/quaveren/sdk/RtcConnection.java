@@ -28,6 +28,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
@@ -195,7 +196,7 @@ public class RtcConnection {
 
     /** Any remote signalling message: an SDP or a candidate. */
     public void setRemoteJson(String json) {
-        if (json.contains("\"candidate\"") && !json.contains("\"sdp\"")) {
+        if (Serializer.isCandidate(json)) {
             post(new AddRemoteIceCandidateTask(this, Serializer.parseCandidate(json)));
             return;
         }
@@ -396,15 +397,12 @@ public class RtcConnection {
         String payload = null;
         int videoLine = -1, seen = 0;
         for (int i = 0; i < lines.length; i++) {
-            if (lines[i].startsWith("m=video ")) {
-                seen++;
-                if (seen == (primary ? 1 : 2)) {
-                    videoLine = i;
-                } else if (videoLine >= 0) {
-                    break;
-                }
+            if (lines[i].startsWith("m=") && videoLine >= 0) {
+                break;
+            } else if (lines[i].startsWith("m=video ") && ++seen == (primary ? 1 : 2)) {
+                videoLine = i;
             } else if (videoLine >= 0 && payload == null && lines[i].startsWith("a=rtpmap:")
-                    && lines[i].substring(lines[i].indexOf(' ') + 1).toUpperCase().startsWith(codec.toUpperCase() + "/")) {
+                    && lines[i].substring(lines[i].indexOf(' ') + 1).toUpperCase(Locale.US).startsWith(codec.toUpperCase(Locale.US) + "/")) {
                 payload = lines[i].substring(9, lines[i].indexOf(' '));
             }
         }
@@ -517,9 +515,12 @@ public class RtcConnection {
             statsTimer.cancel();
             statsTimer = null;
         }
-        new HangupTask(this).run();
-        suppressCallbacks = true;
-        closed = true;
+        try {
+            new HangupTask(this).run();
+        } finally {
+            suppressCallbacks = true;
+            closed = true;
+        }
     }
 
     static Map<String, String> statsValuesToMap(StatsReport.Value[] values) {
@@ -608,6 +609,14 @@ public class RtcConnection {
                 throw new IllegalStateException(e);
             }
             return json.toString();
+        }
+
+        static boolean isCandidate(String text) {
+            try {
+                return "candidate".equals(new JSONObject(text).optString("type"));
+            } catch (JSONException e) {
+                throw new IllegalArgumentException("bad message: " + text, e);
+            }
         }
 
         static SessionDescription parseSdp(String text) {

@@ -19,6 +19,6 @@ class SetFrameRateTask implements Runnable {
         } else {
             PeerConnectionFactory.setconfigframerate(20);
         }
-        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- SetMaxSendBandwidth").toString());
+        RtcConnection.logger.onLog(RtcConnection.logLevel, new StringBuilder(String.valueOf(connection.logPrefix)).append("::: ").append("[rapi]-- setFrameRate").toString());
     }
 }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.quaveren.call.SessionDescription;
 
@@ -30,7 +30,7 @@ public class RtcConnectionTest {
     private static final String CANDIDATE = "{\"type\":\"candidate\",\"label\":0,\"id\":\"audio\","
             + "\"candidate\":\"candidate:2 1 udp 1 127.0.0.1 50002 typ host\"}";
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     /** Runs the executor until the chains of follow-up tasks have finished. */
     private static void flush() throws Exception {
@@ -84,8 +84,11 @@ public class RtcConnectionTest {
             events.add("error:" + message);
         }
 
+        final List<RtcConnection.StatsSnapshot> stats = Collections.synchronizedList(new ArrayList<RtcConnection.StatsSnapshot>());
+
         @Override
         public void onStats(RtcConnection.StatsSnapshot snapshot) {
+            stats.add(snapshot);
         }
     }
 
@@ -93,6 +96,19 @@ public class RtcConnectionTest {
         RtcConnection connection = RtcConnection.create(context, name);
         connection.setListener(recorder);
         return connection;
+    }
+
+    /** Offer, answer and candidates passed between two connections until both are set up. */
+    private void connect(RtcConnection caller, Recorder callerEvents, RtcConnection callee, Recorder calleeEvents) throws Exception {
+        caller.createOffer();
+        flush();
+        callee.setRemoteSdp(callerEvents.messages.get(0));
+        callee.answer();
+        flush();
+        caller.setRemoteSdp(calleeEvents.messages.get(0));
+        caller.addRemoteCandidate(calleeEvents.messages.get(1));
+        callee.addRemoteCandidate(callerEvents.messages.get(1));
+        flush();
     }
 
     @Test
@@ -217,5 +233,62 @@ public class RtcConnectionTest {
         assertTrue(audio.enabled());
         assertNull(connection.peerConnection);
         assertEquals(java.util.Collections.singletonList("closed"), events.events);
+    }
+
+    @Test
+    public void primaryCodecLeadsTheOfferedVideoLine() throws Exception {
+        Recorder events = new Recorder();
+        RtcConnection connection = connection("codec", events);
+        connection.setConfigure("{\"iceServers\":[],\"primaryCodec\":\"h264\"}");
+        connection.createOffer();
+        flush();
+        String sdp = new JSONObject(events.messages.get(0)).getString("sdp");
+        assertTrue(sdp, sdp.contains("m=video 9 UDP/TLS/RTP/SAVPF 107 100\r\n"));
+        assertTrue(sdp.contains("m=audio 9 UDP/TLS/RTP/SAVPF 111\r\n"));
+        connection.close();
+        flush();
+    }
+
+    @Test
+    public void connectedCallReportsStatsUntilClosed() throws Exception {
+        Recorder callerEvents = new Recorder(), calleeEvents = new Recorder();
+        RtcConnection caller = connection("stats-a", callerEvents);
+        RtcConnection callee = connection("stats-b", calleeEvents);
+        caller.setConfigure(CONFIG);
+        callee.setConfigure(CONFIG);
+        connect(caller, callerEvents, callee, calleeEvents);
+        for (int i = 0; i < 50 && callerEvents.stats.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        RtcConnection.StatsSnapshot snapshot = callerEvents.stats.get(0);
+        assertEquals("direct", snapshot.connectionType);
+        assertTrue(snapshot.statsText, snapshot.statsText.startsWith("connection: direct\r\n"));
+
+        caller.close();
+        callee.close();
+        flush();
+        int delivered = callerEvents.stats.size();
+        Thread.sleep(1500);
+        flush();
+        assertEquals(delivered, callerEvents.stats.size());
+    }
+
+    @Test
+    public void switchingToTheBackCameraStopsMirroringThePreview() throws Exception {
+        RtcConnection connection = connection("camera", new Recorder());
+        connection.setConfigure(CONFIG);
+        connection.addRenderer(null, new RenderTarget(new View(context)));
+        flush();
+        assertTrue(connection.localVideoRenderer.mirror);
+
+        connection.switchCamera();
+        flush();
+        assertFalse(connection.videoCapturer.front);
+        assertFalse(connection.localVideoRenderer.mirror);
+        connection.switchCamera();
+        flush();
+        assertTrue(connection.localVideoRenderer.mirror);
+        connection.close();
+        flush();
     }
 }

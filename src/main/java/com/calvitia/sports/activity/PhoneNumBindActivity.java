@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.calvitia.sports.App;
+import com.calvitia.sports.api.base.BaseResponseInfo;
+import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.R;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
@@ -243,9 +245,9 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 		.bindPhone(
 				phone,
 				codeEdit.getText().toString().trim(),
-				new Callback<PPBaseResponse>() {
+				new PaopaoResponseHandler() {
 					@Override
-					public void success(PPBaseResponse r, retrofit.client.Response response) {// 请求成功
+					public void onSuccess(BaseResponseInfo r) {// 请求成功
 						ProgressDialogHelper.cancelProgress();
 						// The current user's phone is updated, the login prefs are rewritten with
 						// type "phone", and the same user object is stored again.
@@ -262,10 +264,14 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 					}
 
 					@Override
-					public void failure(RetrofitError error) {
+					public void onError(BaseResponseInfo info) {
 						ProgressDialogHelper.cancelProgress();
 						App.Instance().showToast("绑定失败");
 					}// End-CallBack
+
+					@Override
+					public void onFinish() {
+					}
 				});
 	}
 }

@@ -5,7 +5,7 @@ import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.enums.PPLoginStatusRet;
 
-/** The outcome of PassportApi.login. */
+/** The outcome of PassportApi.login and PassportApi.register. */
 public interface LoginCallback {
 
     /**

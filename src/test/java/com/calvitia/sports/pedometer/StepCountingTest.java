@@ -3,9 +3,12 @@ package com.calvitia.sports.pedometer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.calvitia.sports.App;
@@ -51,6 +54,10 @@ public class StepCountingTest {
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(stepCounter);
+        // Binding the pedometer helper hands over the helper service's own binder.
+        IBinder helper = Robolectric.buildService(PedometerHelperService.class).get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PedometerHelperService.class), helper);
         Robolectric.buildService(PedometerService.class).create().startCommand(0, 1);
     }
 

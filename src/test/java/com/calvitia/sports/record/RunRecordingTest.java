@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.calvitia.sports.App;
@@ -56,6 +58,10 @@ public class RunRecordingTest {
         profile.setWeight("60");
         PrefUtils.setProfileUserEntity(app, profile);
         RunningSettings.getInstance().setRunningType(0);
+        // Binding the location helper hands over the helper service's own binder.
+        IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationHelperService.class), helper);
         service = Robolectric.buildService(RecordTrackService.class).create().get();
     }
 

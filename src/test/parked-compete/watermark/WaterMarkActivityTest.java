@@ -1,0 +1,76 @@
+package com.calvitia.sports.watermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calvitia.sports.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/**
+ * The watermark camera: the preview opens once the camera permission is granted, the shutter
+ * takes a picture (from the camera stand-in) that replaces the preview under the watermark, and
+ * back returns to the live preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class WaterMarkActivityTest {
+
+    @Test
+    public void takesPhotoUnderWatermarkAndGoesBackToPreview() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class,
+                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 3)).setup().get();
+        // the preview is set up 250 ms after the permission is granted
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotNull("camera fragment in the preview", activity.getFragmentManager().findFragmentById(R.id.fl_camera));
+
+        View shutter = activity.findViewById(R.id.btn_takephoto);
+        shutter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView photo = (ImageView) activity.findViewById(R.id.iv_photo);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_camera).getVisibility());
+        assertEquals(View.GONE, ((View) shutter.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.btn_share).getParent()).getVisibility());
+
+        activity.findViewById(R.id.btn_back).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_camera).getVisibility());
+        assertEquals(View.VISIBLE, ((View) shutter.getParent()).getVisibility());
+        assertTrue(shutter.isEnabled());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void shutterDoesNothingUntilCameraIsReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class,
+                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 3)).setup().get();
+        // the camera fragment is not in place yet
+        View shutter = activity.findViewById(R.id.btn_takephoto);
+        shutter.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_photo).getVisibility());
+    }
+}
