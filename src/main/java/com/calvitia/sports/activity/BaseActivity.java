@@ -37,12 +37,18 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.calvitia.push.PushHelper;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
+import com.calvitia.sports.ar.ARVideoPlayerActivity;
+import com.calvitia.sports.competition.CompetitionTaskDetailActivity;
+import com.calvitia.sports.competition.findmiss.CompetitionFindMissActivity;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.dialog.DialogUtils;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.event.AnalyticsTracker;
+import com.calvitia.sports.keeplive.RunScreenLockActivity;
+import com.calvitia.sports.rungroup.RunGroupIntroduceActivity;
+import com.calvitia.sports.running.RunningIndoorActivity;
 import com.calvitia.sports.task.QQSportsBindManager;
 import com.calvitia.sports.task.ResDownloadAsyncTask;
 import com.calvitia.sports.utils.AppUtils;
@@ -51,9 +57,6 @@ import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.ScreenUtils;
 import com.calvitia.sports.views.SwipeBackLayout;
 import com.umeng.socialize.UMShareAPI;
-
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Base for app screens: slide-in/slide-out transitions with swipe-back, a shared head bar, loading
@@ -93,21 +96,6 @@ public class BaseActivity extends FragmentActivity {
 	/** 侧滑返回布局 */
     public SwipeBackLayout swipeBackLayout;
 
-	/**
-	 * The screens without the slide transitions and swipe-back. They are named rather than
-	 * referenced, so that this base of every screen does not depend on the screens of every part;
-	 * none of them has a subclass.
-	 */
-	private static final List<String> NO_SLIDE_SCREENS = Arrays.asList(
-			"com.calvitia.sports.activity.MainActivity", "com.calvitia.sports.rungroup.RunGroupIntroduceActivity",
-			"com.calvitia.sports.activity.SplashActivityNew", "com.calvitia.sports.activity.CompleteUserProfileActivity",
-			"com.calvitia.sports.activity.GuideActivity", "com.calvitia.sports.activity.RecordingSherlockActivity",
-			"com.calvitia.sports.activity.DataSycActivity", "com.calvitia.sports.activity.LoginSherlockActivity",
-			"com.calvitia.sports.activity.PedometerCheckActivity", "com.calvitia.sports.ar.ARVideoPlayerActivity",
-			"com.calvitia.sports.competition.findmiss.CompetitionFindMissActivity",
-			"com.calvitia.sports.competition.CompetitionTaskDetailActivity", "com.calvitia.sports.keeplive.RunScreenLockActivity",
-			"com.calvitia.sports.running.RunningIndoorActivity");
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -119,9 +107,16 @@ public class BaseActivity extends FragmentActivity {
         // The swipe layout is inflated for every screen, so setSwipeBackEnabled works after this
         // call even on excluded screens. Before the first setContentView the field is null.
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R.layout.base, null);
-        // Screens in NO_SLIDE_SCREENS get neither the enter animation nor swipe-back. finish()
-        // uses the same list for the exit animation.
-        if (!NO_SLIDE_SCREENS.contains(getClass().getName())) {
+        // Screens in this list get neither the enter animation nor swipe-back. finish() repeats
+        // the same list for the exit animation, so change both together.
+        if (!(this instanceof MainActivity) && !(this instanceof RunGroupIntroduceActivity)
+                && !(this instanceof SplashActivityNew) && !(this instanceof CompleteUserProfileActivity)
+                && !(this instanceof GuideActivity) && !(this instanceof RecordingSherlockActivity)
+                && !(this instanceof DataSycActivity) && !(this instanceof LoginSherlockActivity)
+                && !(this instanceof PedometerCheckActivity) && !(this instanceof ARVideoPlayerActivity)
+                && !(this instanceof CompetitionFindMissActivity)
+                && !(this instanceof CompetitionTaskDetailActivity) && !(this instanceof RunScreenLockActivity)
+                && !(this instanceof RunningIndoorActivity)) {
             overridePendingTransition(R.anim.activity_anim_enter, 0);
             swipeBackLayout.attachToActivity(this);
         }
@@ -316,7 +311,14 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void finish() {
         super.finish();
-        if (!NO_SLIDE_SCREENS.contains(getClass().getName())) {
+        if (!(this instanceof MainActivity) && !(this instanceof RunGroupIntroduceActivity)
+                && !(this instanceof SplashActivityNew) && !(this instanceof CompleteUserProfileActivity)
+                && !(this instanceof GuideActivity) && !(this instanceof RecordingSherlockActivity)
+                && !(this instanceof DataSycActivity) && !(this instanceof LoginSherlockActivity)
+                && !(this instanceof PedometerCheckActivity) && !(this instanceof ARVideoPlayerActivity)
+                && !(this instanceof CompetitionFindMissActivity)
+                && !(this instanceof CompetitionTaskDetailActivity) && !(this instanceof RunScreenLockActivity)
+                && !(this instanceof RunningIndoorActivity)) {
             // This is the exit half of the transition that setContentView starts on the same set
             // of screens.
             overridePendingTransition(0, R.anim.activity_anim_exist);
@@ -675,14 +677,6 @@ public class BaseActivity extends FragmentActivity {
     }
     
     /**
-     * An intent for one of the screens jumpHome leads to. They are named rather than referenced,
-     * so that this base of every screen does not depend on the screens of every part.
-     */
-    private Intent screenIntent(String className) {
-        return new Intent().setClassName(this, "com.calvitia.sports." + className);
-    }
-
-    /**
      * 根据登录与运动状态跳转到对应界面
      */
     public void jumpHome() {
@@ -695,40 +689,40 @@ public class BaseActivity extends FragmentActivity {
             if (PrefUtils.getRunningStatus(this) == 2 || PrefUtils.getRunningStatus(this) == 1) {
                 Log.e("TAG", "EasySharedPreferenceUtils.getRunningType(this): " + PrefUtils.getRunningType(this));
                     if (!RunningModes.isOutDoor(PrefUtils.getRunningType(this))){
-                        startActivity(screenIntent("running.RunningIndoorActivity"));
+                        startActivity(new Intent(this, RunningIndoorActivity.class));
                         overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                     } else {
-                        startActivity(screenIntent("activity.RecordingSherlockActivity"));
+                        startActivity(new Intent(this, RecordingSherlockActivity.class));
                         overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                     }
             } else {
             	  if (PrefUtils.isNeedCheckPedometerSensor(this)) {
-                      Intent intent = screenIntent("activity.PedometerCheckActivity");
+                      Intent intent = new Intent(this, PedometerCheckActivity.class);
                       // The extra is 2 on the logged-in path and 1 on the logged-out path.
                       intent.putExtra("bundle_pedometer_check", 2);
                       startActivity(intent);
                       overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                   } else if (SyncHelper.isNeedReCompleteUserProfile()) {
                       // 检测用户信息是否完整
-                      startActivity(screenIntent("activity.CompleteUserProfileActivity"));
+                      startActivity(new Intent(this, CompleteUserProfileActivity.class));
                       overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                   } else {
-                      startActivity(screenIntent("activity.MainActivity"));
+                      startActivity(new Intent(this, MainActivity.class));
                       overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
                   }
             }
         } else {
         	if (PrefUtils.isNeedGuide(this)) {
                 // 引导页
-                startActivity(screenIntent("activity.GuideActivity"));
+                startActivity(new Intent(this, GuideActivity.class));
                 overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
         	}else if (PrefUtils.isNeedCheckPedometerSensor(this)) {
-                Intent intent = screenIntent("activity.PedometerCheckActivity");
+                Intent intent = new Intent(this, PedometerCheckActivity.class);
                 intent.putExtra("bundle_pedometer_check", 1);
                 startActivity(intent);
                 overridePendingTransition(R.anim.start_fade_in, R.anim.start_fade_out);
         	} else {// 登录界面
-                startActivity(screenIntent("activity.LoginSherlockActivity"));
+                startActivity(new Intent(this, LoginSherlockActivity.class));
                 overridePendingTransition(0, 0);
             }
         }

@@ -199,7 +199,7 @@ public class CommentsSherlockActivity extends BaseSherlockActivity {
 
 		long userId = PaopaoSession.getInstance().currentUser.getDigitalId();
 		try {
-			ActivityServices.postComment(this.diaryId, userId, toUserId,
+			ActivityServices.postComment(String.valueOf(this.diaryId), userId, toUserId,
 					comment, new CommentPost(comment, diaryId));
 		} catch (Exception e) {
 			Toast.makeText(this, "评论失败，请稍后再试", Toast.LENGTH_SHORT).show();

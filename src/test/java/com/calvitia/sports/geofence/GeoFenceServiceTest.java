@@ -77,6 +77,7 @@ public class GeoFenceServiceTest {
         l.setLongitude(lng);
         l.setAccuracy(10f);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         locations.simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idle();
     }

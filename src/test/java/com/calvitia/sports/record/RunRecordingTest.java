@@ -101,6 +101,7 @@ public class RunRecordingTest {
         l.setAccuracy(10f);
         l.setSpeed(5f);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         locations.simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -153,6 +154,7 @@ public class RunRecordingTest {
         coarse.setLongitude(116.4);
         coarse.setAccuracy(150f);          // worse than the 70 m limit
         coarse.setTime(System.currentTimeMillis());
+        coarse.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         locations.simulateLocation(coarse);
         shadowOf(Looper.getMainLooper()).idle();
         command(3, -1);
