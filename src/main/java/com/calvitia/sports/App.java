@@ -33,6 +33,9 @@ public class App extends DrateNiaApplication {
 
     private com.calvitia.sports.speech.SpeechSynthesizer speechSynthesizer;
 
+    /** The bottom toast that handler message 0 shows, made on first use (AppMessageCallback). */
+    public com.calvitia.sports.views.BottomToast loadingDialog;
+
     private Handler handler;
     private Timer timer;
     private int startedActivities;

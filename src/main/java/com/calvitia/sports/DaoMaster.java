@@ -35,6 +35,8 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
         CompetitionCheatDataDao.createTable(db, ifNotExists);
         RunningPedometerDao.createTable(db, ifNotExists);
         PedometerForHotAreaDao.createTable(db, ifNotExists);
+        PassportInfoDao.createTable(db, ifNotExists);
+        UserProfileEntityDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -51,6 +53,8 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
         CompetitionCheatDataDao.dropTable(db, ifExists);
         RunningPedometerDao.dropTable(db, ifExists);
         PedometerForHotAreaDao.dropTable(db, ifExists);
+        PassportInfoDao.dropTable(db, ifExists);
+        UserProfileEntityDao.dropTable(db, ifExists);
     }
     
     public static abstract class BaseOpenHelper extends SQLiteOpenHelper {
@@ -135,6 +139,8 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
         registerDaoClass(CompetitionCheatDataDao.class);
         registerDaoClass(RunningPedometerDao.class);
         registerDaoClass(PedometerForHotAreaDao.class);
+        registerDaoClass(PassportInfoDao.class);
+        registerDaoClass(UserProfileEntityDao.class);
 	}
         
     @Override

@@ -24,6 +24,8 @@ public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
     private final DaoConfig competitionCheatDataConfig;
     private final DaoConfig runningPedometerConfig;
     private final DaoConfig pedometerForHotAreaConfig;
+    private final DaoConfig passportInfoConfig;
+    private final DaoConfig userProfileEntityConfig;
 
     private final ChatMessageDao chatMessageDao;
     private final TaskDBModelDao taskDBModelDao;
@@ -37,6 +39,8 @@ public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
     private final CompetitionCheatDataDao competitionCheatDataDao;
     private final RunningPedometerDao runningPedometerDao;
     private final PedometerForHotAreaDao pedometerForHotAreaDao;
+    private final PassportInfoDao passportInfoDao;
+    private final UserProfileEntityDao userProfileEntityDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -79,6 +83,12 @@ public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
         pedometerForHotAreaConfig = daoConfigMap.get(PedometerForHotAreaDao.class).clone();
         pedometerForHotAreaConfig.initIdentityScope(type);
 
+        passportInfoConfig = daoConfigMap.get(PassportInfoDao.class).clone();
+        passportInfoConfig.initIdentityScope(type);
+
+        userProfileEntityConfig = daoConfigMap.get(UserProfileEntityDao.class).clone();
+        userProfileEntityConfig.initIdentityScope(type);
+
         chatMessageDao = new ChatMessageDao(chatMessageConfig, this);
         taskDBModelDao = new TaskDBModelDao(taskDBModelConfig, this);
         waypointTempDao = new WaypointTempDao(waypointTempConfig, this);
@@ -91,6 +101,8 @@ public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
         competitionCheatDataDao = new CompetitionCheatDataDao(competitionCheatDataConfig, this);
         runningPedometerDao = new RunningPedometerDao(runningPedometerConfig, this);
         pedometerForHotAreaDao = new PedometerForHotAreaDao(pedometerForHotAreaConfig, this);
+        passportInfoDao = new PassportInfoDao(passportInfoConfig, this);
+        userProfileEntityDao = new UserProfileEntityDao(userProfileEntityConfig, this);
         
         // The key is the entity class, not the DAO name, and some pairs differ: TrackPoint goes to
         // WaypointTempDao and LocationSample to CompetitionCheatDataDao. Generic session calls
@@ -107,6 +119,8 @@ public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
         registerDao(LocationSample.class, competitionCheatDataDao);
         registerDao(TrackEvent.class, runningPedometerDao);
         registerDao(GeoFenceRecord.class, pedometerForHotAreaDao);
+        registerDao(PassportInfo.class, passportInfoDao);
+        registerDao(UserProfileEntity.class, userProfileEntityDao);
     }
     
     /**
@@ -126,6 +140,8 @@ public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
         competitionCheatDataConfig.getIdentityScope().clear();
         runningPedometerConfig.getIdentityScope().clear();
         pedometerForHotAreaConfig.getIdentityScope().clear();
+        passportInfoConfig.getIdentityScope().clear();
+        userProfileEntityConfig.getIdentityScope().clear();
     }
 
     /**
@@ -179,5 +195,13 @@ public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
 	
 	public PedometerForHotAreaDao getPedometerForHotAreaDao(){
 		return pedometerForHotAreaDao;
+	}
+
+	public PassportInfoDao getPassportInfoDao() {
+		return passportInfoDao;
+	}
+
+	public UserProfileEntityDao getUserProfileEntityDao() {
+		return userProfileEntityDao;
 	}
 }

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.UserProfileEntity;
-import com.calvitia.sports.session.UserSession;
+import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.utils.AppPrefs;
 import com.calvitia.sports.utils.BitmapUtils;
@@ -109,7 +109,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                     View.GONE);
         }
 
-        userProfile = UserSession.getInstance().getCurrentUser();
+        userProfile = PaopaoSession.getInstance().getCurrentUser();
         // Without a user no click listeners are attached and profileReady stays false, so nothing
         // on the screen can be edited.
         if (userProfile == null) {
@@ -382,7 +382,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                                 if (selectedSex != checkedItem) {
                                     sexView.setText(selectedSex == 0 ? getString(R.string.girl)
                                             : getString(R.string.boy));
-                                    userProfile.setSex(selectedSex);
+                                    userProfile.setSex(String.valueOf(selectedSex));
                                     profileChanged = true;
                                 }
                             }

@@ -16,7 +16,7 @@ class CropAnimationListener implements Animation.AnimationListener {
    */
   @Override public void onAnimationStart(Animation animation) {
     host.activity.cropView.setVisibility(View.VISIBLE);
-    host.activity.gestureCropImageView.setImageToWrapCropBounds();
+    host.activity.cropImageView.setImageToWrapCropBounds();
   }
 
   @Override public void onAnimationEnd(Animation animation) {

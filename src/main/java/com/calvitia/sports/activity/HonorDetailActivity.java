@@ -24,7 +24,7 @@ import com.calvitia.sports.api.response.GetParticularHonorRet;
 import com.calvitia.sports.manager.DaoManager;
 import com.calvitia.sports.manager.UserManager;
 import com.calvitia.sports.network.client.ApiService;
-import com.calvitia.sports.session.UserSession;
+import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.ui.DialogUtils;
 import com.calvitia.sports.utils.DateUtils;
 import com.calvitia.sports.utils.ImageOptionsHelper;
@@ -160,7 +160,7 @@ public class HonorDetailActivity extends BaseActivity implements View.OnClickLis
 			long runningSid = honorItem.getRunningSid();
 
 			Track track = qb.where(
-					TrackDao.Properties.UserId.eq(UserSession.getUserId()),
+					TrackDao.Properties.UserId.eq(PaopaoSession.getUserId()),
 					TrackDao.Properties.RunningSid.eq(runningSid)).unique();
 
 			if (track == null) {
@@ -227,7 +227,7 @@ public class HonorDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public String getFinishDesc(String honorName, long finishTime) {
 		return String.format("跑跑号:%s\n成功完成%s\n%s",
-				String.valueOf(UserSession.getUserId()), honorName,
+				String.valueOf(PaopaoSession.getUserId()), honorName,
 				DateUtils.longToString(finishTime * 1000));
 	}
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.android.volley.Response.Listener;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -25,7 +24,9 @@ import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.api.request.RedPointReq.RunTeamInfo;
 import com.calvitia.sports.api.request.RedPointReq.RunTeamRed;
-import com.calvitia.sports.api.response.GetSimpleUserProfileRet;
+import com.calvitia.sports.api.ApiRequests;
+import com.calvitia.sports.api.base.BaseResponseInfo;
+import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.enums.PPTaskType;
 import com.calvitia.sports.fragments.BaseFragment;
@@ -36,9 +37,8 @@ import com.calvitia.sports.fragments.UserFragment;
 import com.calvitia.sports.manager.RedPointManager;
 import com.calvitia.sports.manager.RedPointManager.RedHotListener;
 import com.calvitia.sports.manager.TaskManager;
-import com.calvitia.sports.network.client.ApiService;
-import com.calvitia.sports.session.UserSession;
-import com.calvitia.sports.task.RunningDataUploadTask;
+import com.calvitia.sports.session.PaopaoSession;
+import com.calvitia.sports.task.TrackUploadTask;
 import com.calvitia.sports.tooltips.ToolTip;
 import com.calvitia.sports.tooltips.ToolTipRelativeLayout;
 import com.calvitia.sports.tooltips.ToolTipView;
@@ -47,7 +47,7 @@ import com.calvitia.sports.utils.AppPrefs;
 import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.TencentHealthyService;
 import com.calvitia.sports.utils.UrlUtils;
-import com.calvitia.sports.utils.UserCache;
+import com.calvitia.sports.utils.ChatUserManager;
 import com.calvitia.sports.widget.FlowRadioGroup;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -88,9 +88,9 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 		initViews();
 		initUmeng();
 
-		TaskManager.registerTaskClassWithType(RunningDataUploadTask.class,
+		TaskManager.registerTaskClassWithType(TrackUploadTask.class,
 				PPTaskType.PPTaskTypeRunningDataUpload);
-		TaskManager.syncLocalRunningDataToServer(MainFragmentActivity.this);
+		TaskManager.getInstance().syncLocalRunningDataToServer();
 		initChat();
 		
 		registerRedHotListeners();
@@ -183,7 +183,7 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 	private void initChat() {
 		App.Instance().initialChat();
 		// 登录环信服务器
-		String md5Name = UrlUtils.getMD5Str(String.valueOf(UserSession.getUserId()))
+		String md5Name = UrlUtils.getMD5Str(String.valueOf(PaopaoSession.getUserId()))
 				.toLowerCase();
 		EMChatManager.getInstance().login(md5Name, md5Name, new EMCallBack() {
 
@@ -209,12 +209,20 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 			String msgId = intent.getStringExtra("msgid");
 
 			EMMessage message = EMChatManager.getInstance().getMessage(msgId);
-			if (UserCache.getInstance().getUserFromMessage(message.getFrom()) == null) {
-				ApiService.getSimpleUserProfile(message.getFrom(),
-						new Listener<GetSimpleUserProfileRet>() {
+			if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
+				ApiRequests.getSimpleUserProfile(message.getFrom(),
+						new PaopaoResponseHandler() {
 
 							@Override
-							public void onResponse(GetSimpleUserProfileRet response) {
+							public void onSuccess(BaseResponseInfo response) {
+							}
+
+							@Override
+							public void onError(BaseResponseInfo response) {
+							}
+
+							@Override
+							public void onFinish() {
 							}
 						});
 			}

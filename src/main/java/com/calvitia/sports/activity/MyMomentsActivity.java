@@ -27,7 +27,7 @@ import com.calvitia.sports.api.response.ActivitysRet;
 import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.holder.MomentItemHolder;
 import com.calvitia.sports.network.client.ApiService;
-import com.calvitia.sports.session.UserSession;
+import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class MyMomentsActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ActivityEntity", entity);
 		intent.putExtra("DailyId", String.valueOf(entity.getSId()));
-		intent.putExtra("deleteAble", UserSession.getInstance().getCurrentUser().getDigitalId().longValue() == entity.getDigitalId());
+		intent.putExtra("deleteAble", PaopaoSession.getInstance().getCurrentUser().getDigitalId().longValue() == entity.getDigitalId());
 		intent.putExtra("toUserId", entity.getDigitalId());
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 0);

@@ -78,7 +78,7 @@ public class ShareRouteActivity extends BaseActivity {
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().displayImage("file://" + routeImagePath,
                 mIvRoute, DisplayOptionGenerator
-                        .getDefaultDisplayOptionWithOutDefaultWithOutCacheDisk());
+                        .getDefaultDisplayOptionWithoutCache());
     }
 
     @OnClick(R.id.save)

@@ -34,7 +34,7 @@ import com.calvitia.sports.utils.DatabaseManage;
 import com.calvitia.sports.utils.EasySharedPreference;
 import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.utils.PathUtils;
-import com.calvitia.sports.utils.PictureLoaderUtils;
+import com.calvitia.sports.utils.ImageDownloadTask;
 import com.calvitia.sports.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -252,7 +252,7 @@ public class StaticWelcomeActivity extends BaseActivity {
 							File file = new File(path);
 
 							if (!file.exists()) {
-								new PictureLoaderUtils()
+								new ImageDownloadTask()
 										.execute(new String[] { ImageUrl });
 							}
 
@@ -318,7 +318,7 @@ public class StaticWelcomeActivity extends BaseActivity {
 				} else {
 					// The image is not on disk yet, so it is fetched for a later launch while the
 					// default screen shows now.
-					new PictureLoaderUtils().execute(new String[] { imgurl });
+					new ImageDownloadTask().execute(new String[] { imgurl });
 					intent = new Intent(this, DigitalWelcomeActivity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.start_fade_in,

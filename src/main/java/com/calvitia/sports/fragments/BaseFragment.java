@@ -53,6 +53,10 @@ public class BaseFragment extends Fragment {
 	void onShowMe() {
 	}
 
+	/** Brings a page up to date when it is shown; the moments pages override it. */
+	void refreshOnVisible() {
+	}
+
 	/** The work a page does once it is on screen; run by delayExecute. */
 	void doSomeThingOnShowMe() {
 	}

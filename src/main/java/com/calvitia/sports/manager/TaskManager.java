@@ -161,6 +161,14 @@ public class TaskManager {
 	}
 
 	/**
+	 * Sets the SportTask class that doJob creates for tasks of this type, in place of the one the
+	 * constructor set.
+	 */
+	public static void registerTaskClassWithType(Class<? extends SportTask> taskClass, PPTaskType type) {
+		getInstance().taskClassNames.put(type.name(), taskClass.getName());
+	}
+
+	/**
 	 * Unregistering throws if the receiver is already gone, so the failure is only logged.
 	 * Quitting the thread drops any sync messages still queued.
 	 */

@@ -121,6 +121,18 @@ public enum UserManager {
 	            , 0);
 	}
 	/**
+	 * Sets the seconds left, as getMapFragmentUrlTime reads them: the ad timer's end moves to now
+	 * plus that many seconds, so 0 ends it. Does nothing when no splash is set.
+	 */
+	public  void setMapFragmentUrlTime(long seconds) {
+	    if(splashRet == null || splashRet.getResponse() == null
+	            || splashRet.getResponse().getSplashEntity() == null)
+	        return;
+	    splashRet.getResponse().getSplashEntity().setHomepageAdsTimerEndTime(
+	            System.currentTimeMillis()/1000 + Math.max(seconds, 0));
+	}
+
+	/**
 	 * Returns an empty string when no splash is set.
 	 */
 	public  String getMapFragmentUri() {

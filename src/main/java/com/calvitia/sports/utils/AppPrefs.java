@@ -3,6 +3,8 @@ package com.calvitia.sports.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calvitia.sports.App;
+
 
 import net.grandcentrix.tray.AppPreferences;
 import net.grandcentrix.tray.core.SharedPreferencesImport;
@@ -60,5 +62,75 @@ public class AppPrefs {
 
     public static AppPreferences getEditorInstance(Context ctx){
         return getPrefInstance(ctx);
+    }
+
+    /*
+     * The getters and setters below read and write the same store as PrefUtils, through the
+     * application context; where PrefUtils already has the value, they hand on to it.
+     */
+
+    /** The running total shown on the splash (km), under the "TotalMile" key of the old settings file. */
+    public static int getTotalMiles() {
+        return getPrefInstance(App.Instance()).getInt("TotalMile", 948684);
+    }
+
+    /** Start of the splash ad's show period in seconds, as stored by the splash picture request. */
+    public static long getSplashStartTime() {
+        return getPrefInstance(App.Instance()).getLong("starttime", 0);
+    }
+
+    /** End of the splash ad's show period in seconds. */
+    public static long getSplashEndTime() {
+        return getPrefInstance(App.Instance()).getLong("endtime", 0);
+    }
+
+    public static String getSplashImgUrl() {
+        return getPrefInstance(App.Instance()).getString("splash_img_url", "");
+    }
+
+    public static String getSplashJumpUrl() {
+        return getPrefInstance(App.Instance()).getString("splash_jump_url", "");
+    }
+
+    public static boolean isHasShowMarathonTip() {
+        return getPrefInstance(App.Instance()).getBoolean("show_marathon_tip", false);
+    }
+
+    public static void setHasShowMarathonTip(boolean b) {
+        PrefUtils.setHasShowMarathonTip(App.Instance(), b);
+    }
+
+    public static int getRunningStatus() {
+        return PrefUtils.getRunningStatus(App.Instance());
+    }
+
+    public static void setRunningStatus(int status) {
+        PrefUtils.setRunningStatus(App.Instance(), status);
+    }
+
+    public static int getPedometerSensorType() {
+        return PrefUtils.getPedometerSensorType(App.Instance());
+    }
+
+    public static boolean isNeedGuide() {
+        return PrefUtils.isNeedGuide(App.Instance());
+    }
+
+    /** True when the user still has to complete the profile (set at login, cleared once saved). */
+    public static boolean isCompleteProfile() {
+        return getPrefInstance(App.Instance()).getBoolean("isCompleteProfile", false);
+    }
+
+    public static void setIsCompleteProfile(boolean b) {
+        getEditorInstance(App.Instance()).put("isCompleteProfile", b);
+    }
+
+    /** Asks a screen left behind to close when it comes back to the front. */
+    public static boolean getNeedFinish() {
+        return getPrefInstance(App.Instance()).getBoolean("needFinish", false);
+    }
+
+    public static void setNeedFinish(boolean b) {
+        getEditorInstance(App.Instance()).put("needFinish", b);
     }
 }

@@ -107,6 +107,53 @@ public class BitmapUtils
 	}
 	
 	/**
+	 * Like the form above, for a frame that may show only its top square (the 1:1 frame, whose
+	 * side is the view's width). square keeps only that top square of the drawing cache; stretch
+	 * then scales the picture to desWidth by desHeight, while without it the picture keeps the
+	 * size it was captured (or cut) at. Nothing is written when the cache was never built.
+	 */
+	public static void captureViewWithDrawingCache(View v, int desWidth, int desHeight,
+			String bmpFileName, boolean square, boolean stretch)
+	{
+		Bitmap bmp = BitmapUtils.converViewToBitmapWithDrawingCache(v);
+		if (bmp == null)
+		{
+			return;
+		}
+		if (square)
+		{
+			int side = Math.min(bmp.getWidth(), bmp.getHeight());
+			bmp = Bitmap.createBitmap(bmp, 0, 0, side, side);
+		}
+		if (stretch)
+		{
+			bmp = BitmapUtils.resizeImage(bmp, desWidth, desHeight);
+		}
+		FileOutputStream fos = null;
+		try
+		{
+			fos = new FileOutputStream(new File(bmpFileName));
+			bmp.compress(Bitmap.CompressFormat.PNG, 80, fos);
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				if (fos != null)
+				{
+					fos.flush();
+					fos.close();
+				}
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
 	 * 
 	 * @param bitmap
 	 * @param quatity

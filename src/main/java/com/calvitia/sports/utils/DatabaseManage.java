@@ -15,7 +15,7 @@ public class DatabaseManage {
     private static SQLiteDatabase db;
     private static DatabaseManage ourInstance = null;
     private static DaoMaster daoMaster;
-    private static DaoMaster.DevOpenHelper helper;
+    private static DaoMaster.UpgradeOpenHelper helper;
 
     /**
      * The first call opens the database file in the main folder. Later calls reuse it and ignore
@@ -25,7 +25,7 @@ public class DatabaseManage {
         if (ourInstance == null) {
             ourInstance = new DatabaseManage();
             String datbasePath = PathUtils.getMainForder() + DATABASE_NAME;
-            helper = new DaoMaster.DevOpenHelper(context, datbasePath,
+            helper = new DaoMaster.UpgradeOpenHelper(context, datbasePath,
                     null);
             db = helper.getWritableDatabase();
             daoMaster = new DaoMaster(db);

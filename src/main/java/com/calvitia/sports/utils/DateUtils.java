@@ -18,6 +18,14 @@ public class DateUtils extends TimeUtils {
         }
     }
 
+    /** The server's birthday (milliseconds since the epoch) as a date; null when none is set. */
+    public static Date convertServerBirthDay(double birthday) {
+        if (birthday <= 0) {
+            return null;
+        }
+        return new Date((long) birthday);
+    }
+
     /** True for a day before today. */
     public static boolean isBeforeToday(Date date) {
         if (date == null) {

@@ -4,7 +4,7 @@ import com.calvitia.sports.manager.DatabaseManager;
 import android.text.TextUtils;
 
 import com.calvitia.sports.App;
-import com.calvitia.sports.ChatMessage;
+import com.calvitia.sports.RecentChatItem;
 import com.calvitia.sports.ChatMessageDao;
 import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.session.PaopaoSession;
@@ -31,7 +31,7 @@ public class ReceiveMessageUtils {
         if ( TextUtils.isEmpty(oppositeNickname) || TextUtils.isEmpty(oppositeUid)){
             return;
         }
-        ChatMessage chatMessage = new ChatMessage();
+        RecentChatItem chatMessage = new RecentChatItem();
         chatMessage.setOppositeAvatar(oppositeAvatar);
         chatMessage.setOppositeNickname(oppositeNickname);
         chatMessage.setOppositeUid(oppositeUid);
@@ -40,8 +40,8 @@ public class ReceiveMessageUtils {
         chatMessage.setLastTime(System.currentTimeMillis());
         mDaoSession.getChatMessageDao().insertOrReplace(chatMessage);
     }
-    public ChatMessage getUserFromMessage(String fromuid){
-        QueryBuilder<ChatMessage> queryBuilder = mDaoSession.getChatMessageDao().queryBuilder();
+    public RecentChatItem getUserFromMessage(String fromuid){
+        QueryBuilder<RecentChatItem> queryBuilder = mDaoSession.getChatMessageDao().queryBuilder();
         // Matches only rows for the current user that have both an avatar and a nickname. unique()
         // returns null for no match and throws when several rows match.
         queryBuilder.where(ChatMessageDao.Properties.OppositeUid.eq(fromuid),ChatMessageDao.Properties.Uid.eq(PaopaoSession.getUserId()),ChatMessageDao.Properties.OppositeAvatar.isNotNull(),ChatMessageDao.Properties.OppositeNickname.isNotNull());

@@ -12,7 +12,7 @@ import com.calvitia.sports.PassportInfo;
 import com.calvitia.sports.PassportInfoDao;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
-import com.calvitia.sports.account.UserSession;
+import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.data.GlobalExtraTrack;
 import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.manager.DatabaseManager;
@@ -87,7 +87,7 @@ public class TencentHealthyService extends IntentService {
 			return 0;
 		}
 	
-		long userId = UserSession.getUserId();
+		long userId = PaopaoSession.getUserId();
 
 		final TrackDao trackDao = DatabaseManager.getDaoSessionInstance(this).getTrackDao();
 		

@@ -16,7 +16,11 @@ public class UrlUtils extends AppUtils {
         return getH5UrlWithRelocale(App.Instance(), url);
     }
 
-    public static boolean isGirl(int sex) {
-        return UserManager2.isGirlSex(sex);
+    /** The profile's gender code as stored ("0"/"2" girl, "1" boy), or "女" from a sign-in. */
+    public static boolean isGirl(String sex) {
+        if ("女".equals(sex)) {
+            return true;
+        }
+        return sex != null && sex.matches("\\d+") && UserManager2.isGirlSex(Integer.parseInt(sex));
     }
 }

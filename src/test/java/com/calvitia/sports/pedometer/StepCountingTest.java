@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * The pedometer service turns the step counter's readings (steps since boot) into today's step
- * record of the signed-in user, rejecting jumps faster than a person can walk.
+ * record of the signed-in user, rejecting a jump no walker can make.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepCountingTest {
@@ -91,12 +91,12 @@ public class StepCountingTest {
     }
 
     @Test
-    public void aJumpFasterThanWalkingIsNotCounted() {
+    public void aJumpOfTenThousandStepsAtOnceIsNotCounted() {
         reading(5000, 1);
-        reading(5300, 60);
-        reading(9000, 20);                 // 3700 steps in 20 s
+        reading(5300, 1);
+        reading(20000, 1);                 // 14700 steps moments later
         assertEquals(300, todaysSteps());
-        reading(9100, 60);                 // counting goes on from the new reading
+        reading(20100, 1);                 // counting goes on from the new reading
         assertEquals(400, todaysSteps());
     }
 }

@@ -338,11 +338,19 @@ public class PaopaoServer {
             return null;
         });
         endpoints.put("QueryUserByEasemobId/getUserByEasemobIdV4", c -> {
-            String easemobId = c.need("easemobId");
-            for (JSONObject p : profiles.values())
-                if (easemobId.equals(p.getString("EasemobId")) || easemobId.equals(p.getString("DigitalId")))
-                    return userView(c, p.getLongValue("DigitalId"));
-            throw new ApiError(2, "no such user");
+            // chat ids, comma separated: the lowercase MD5 of a user's digital id
+            List<Object> found = new ArrayList<Object>();
+            for (String easemobId : c.need("easemobId").split(","))
+                for (JSONObject p : profiles.values())
+                    if (easemobId.trim().equals(md5(p.getString("DigitalId")))) {
+                        JSONObject u = new JSONObject(true);
+                        u.put("did", p.getString("DigitalId"));
+                        u.put("easemobId", easemobId.trim());
+                        u.put("screenName", p.getString("ScreenName"));
+                        u.put("avatarUrl", p.getString("AvatarUrl"));
+                        found.add(u);
+                    }
+            return found;
         });
         endpoints.put("follow", c -> {
             long me = c.user();
@@ -353,7 +361,7 @@ public class PaopaoServer {
             mine.remove(other);
             if (Boolean.parseBoolean(c.str("IsAdd")) || "1".equals(c.str("IsAdd"))) {
                 mine.add(other);
-                message(other, 3, me, "关注了你");
+                message(other, 1, me, "关注了你", null);
             }
             return null;
         });
@@ -368,7 +376,9 @@ public class PaopaoServer {
         });
         endpoints.put("follows/check", c -> list(follows, c.user()).contains(c.num("DigitalId", 0)));
         endpoints.put("search", c -> {
-            String text = c.need("SearchText").toLowerCase();
+            // the app sends the search text Base64-encoded (UserSearchResultActivity)
+            String text = new String(java.util.Base64.getDecoder().decode(c.need("SearchText").trim()),
+                    StandardCharsets.UTF_8).toLowerCase();
             long lastId = c.num("LastId", 0);
             List<Long> found = new ArrayList<Long>();
             for (JSONObject p : profiles.values()) {
@@ -605,7 +615,7 @@ public class PaopaoServer {
             comment.put("RemarkDate", System.currentTimeMillis() / 1000);
             m.getJSONArray("Comments").add(0, comment);
             m.put("CommentsCount", m.getJSONArray("Comments").size());
-            message(m.getLongValue("DigitalId"), 1, c.user(), c.need("Comments"));
+            message(m.getLongValue("DigitalId"), 2, c.user(), c.need("Comments"), m.get("SId"));
             return comment;
         });
         endpoints.put("remarks", c -> {
@@ -635,7 +645,7 @@ public class PaopaoServer {
             z.put("AvatarUrl", p.getString("AvatarUrl"));
             zans.add(z);
             m.put("Zan", zans.size());
-            message(m.getLongValue("DigitalId"), 2, c.user(), "赞了你");
+            message(m.getLongValue("DigitalId"), 3, c.user(), "赞了你", m.get("SId"));
             return null;
         });
         endpoints.put("GET zan", c -> moment(c.num("TargetId", 0)).getJSONArray("Zans"));
@@ -744,6 +754,9 @@ public class PaopaoServer {
             return r;
         });
         RunGroupEndpoints.register(this, endpoints);
+        CompetitionEndpoints.register(this, endpoints);
+        HotAreaEndpoints.register(this, endpoints);
+        TreasureEndpoints.register(this, endpoints);
     }
 
     // ---- helpers ----
@@ -872,19 +885,32 @@ public class PaopaoServer {
         return r;
     }
 
-    private void message(long to, int type, long from, String text) {
+    private void message(long to, int type, long from, String text, Object dailyId) {
         if (to == from)
             return;
         JSONObject p = profile(from);
         JSONObject m = new JSONObject(true);
         m.put("Id", ids.incrementAndGet());
         m.put("MessageType", String.valueOf(type));
-        m.put("FromDigitalId", from);
+        m.put("From", from);
+        m.put("To", to);
+        m.put("DailyId", dailyId == null ? null : String.valueOf(dailyId));
         m.put("ScreenName", p.getString("ScreenName"));
         m.put("AvatarUrl", p.getString("AvatarUrl"));
         m.put("Content", text);
         m.put("CreateDateTime", System.currentTimeMillis() / 1000);
         list(messages, to).add(0, m);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Map<String, JSONObject> walkData(long uid) {

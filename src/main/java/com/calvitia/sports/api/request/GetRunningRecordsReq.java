@@ -12,6 +12,12 @@ public class GetRunningRecordsReq extends BaseRequestInfo {
 
 	private String type;
 
+	public String Uid;
+
+	public void setUid(String uid) {
+		Uid = uid;
+	}
+
 	public String getTotalRecordCount() {
 		return TotalRecordCount;
 	}

@@ -11,6 +11,17 @@ import java.util.List;
 public class GetTreasureTaskDetailRet extends BaseResponseInfo{
 
     private GetTreasureTaskListVec response;
+
+    /** The server's time when it replied, in seconds. */
+    private long timestamp;
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
     
 	public GetTreasureTaskListVec getResponse() {
 		return response;

@@ -1,6 +1,7 @@
 package com.calvitia.sports.domain.user;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.calvitia.sports.App;
@@ -37,7 +38,7 @@ public class UserServices {
 	 * equals this device's id. A passport saved on another device counts as logged out.
 	 */
 	public static boolean checkLogin(Context mContext) {
-		EasySharedPreference mPreference = EasySharedPreference
+		SharedPreferences mPreference = EasySharedPreference
 				.getPrefInstance(mContext);
 		boolean bexit = mPreference.getBoolean("alreadyLogin", false);
 		if (bexit) {
