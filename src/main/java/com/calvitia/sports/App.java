@@ -48,13 +48,57 @@ public class App extends DrateNiaApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
-        handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper(), new AppMessageCallback(this));
         registerActivityLifecycleCallbacks(new ForegroundCounter());
         // Opens the database, creating or upgrading its tables (DaoMaster.UpgradeOpenHelper).
         com.calvitia.sports.manager.DatabaseManager.getInstance(this);
         // The screens load avatars and pictures through the shared ImageLoader.
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
                 com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+        // Offline maps follow the network; the hot-area fences reach the app as broadcasts.
+        registerAppReceiver(new NetworkChangeReceiver(this),
+                new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        registerAppReceiver(new PedometerGeoFenceReceiver(this), new android.content.IntentFilter(
+                com.calvitia.sports.geofence.GeoFenceActions.getGeoFenceBroadCastName(0)));
+        // Message 1 makes the config manager and the pedometer sync timer.
+        handler.sendEmptyMessage(1);
+        timer = new Timer();
+        timer.schedule(new UiThreadTimerTask(this), BANNER_PERIOD_MS, BANNER_PERIOD_MS);
+    }
+
+    /** How often the nearest hot-area screen is told the user is near (UiThreadTimerTask). */
+    private static final long BANNER_PERIOD_MS = 60 * 1000;
+
+    private void registerAppReceiver(android.content.BroadcastReceiver receiver,
+            android.content.IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
+     * Sends the nearest hot-area screen within 2 km (from the cached banners) the user's avatar,
+     * nickname and today's steps there; type tells the server what caused it (1: the timer,
+     * 0: walking into a hot area).
+     */
+    public static void loadBanners(int type) {
+        rx.Observable.just(com.calvitia.sports.manager.BannerCache.instance().getBannerVec())
+                .map(new HotAreaUpScreenRequestFunc(type))
+                .subscribe(new HotAreaUpScreenAction());
+    }
+
+    /** Walking into a hot area (event 1 or 3 of the fence broadcast) tells its nearest screen at once. */
+    public void handleGeoFenceIntent(android.content.Intent intent) {
+        Bundle bundle = intent.getBundleExtra("pref_geofence_bundle");
+        if (bundle == null) {
+            return;
+        }
+        int event = bundle.getInt("event");
+        if (event == 1 || event == 3) {
+            loadBanners(0);
+        }
     }
 
     private java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> errorCodeEntities;
@@ -87,12 +131,13 @@ public class App extends DrateNiaApplication {
 
     /** Shows the text as the app's bottom toast, from any thread. */
     public void showToast(String text) {
-        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
+        showToast(text, Toast.LENGTH_SHORT);
     }
 
     /** Shows the text as the app's bottom toast for the given Toast duration, from any thread. */
     public void showToast(String text, int duration) {
-        runOnUiThread(() -> Toast.makeText(this, text, duration).show());
+        // Message 0: AppMessageCallback shows msg.obj in the bottom toast for arg1.
+        handler.obtainMessage(0, duration, 0, text).sendToTarget();
     }
 
     /** Shows the string resource as the app's bottom toast, from any thread. */

@@ -17,7 +17,7 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
      * Passed to SQLiteOpenHelper. Raising it runs onUpgrade on existing installs, and an old
      * version with no branch there loses all data.
      */
-    public static final int SCHEMA_VERSION = 30;
+    public static final int SCHEMA_VERSION = 31;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
@@ -105,9 +105,9 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
 	        	} catch(Exception e){
 	        		onCreate(db);
 	        	}
-            } else if(oldVersion == 28 || oldVersion == 29){
+            } else if(oldVersion == 28 || oldVersion == 29 || oldVersion == 30){
         		try{
-	        		// Databases at 28 or 29 only get the Track table migrated, and every other
+	        		// Databases at 28 to 30 only get the Track table migrated, and every other
 	        		// table is kept as it is.
 	        		MigrationHelperUtils.migrate(db, TrackDao.class);
         		} catch(Exception e){

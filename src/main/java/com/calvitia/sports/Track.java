@@ -67,6 +67,8 @@ public class Track implements Serializable{
      * Stored as Integer, not Boolean, so compare it by value rather than treating it as a flag.
      */
     private Integer isDel;
+    /** Set once the run has been reported to QQ health; null until then. */
+    private Integer reportFlag;
 
 	/**
 	 * Every field starts as null.
@@ -486,6 +488,14 @@ public class Track implements Serializable{
 
 	public void setIsDel(Integer isDel) {
 		this.isDel = isDel;
+	}
+
+	public Integer getReportFlag() {
+		return reportFlag;
+	}
+
+	public void setReportFlag(Integer reportFlag) {
+		this.reportFlag = reportFlag;
 	}
 	
 }

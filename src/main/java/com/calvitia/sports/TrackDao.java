@@ -76,6 +76,7 @@ public class TrackDao extends AbstractDao<Track, Long> {
         public final static Property MissionCode = new Property(40, String.class, "missionCode", false, "MISSION_CODE");
         public final static Property RecordVersion = new Property(41, Integer.class, "recordVersion", false, "RECORD_VERSION");
         public final static Property IsDel = new Property(42, Integer.class, "isDel", false, "IS_DEL");
+        public final static Property ReportFlag = new Property(43, Integer.class, "reportFlag", false, "REPORT_FLAG");
     };
 
     /**
@@ -169,7 +170,8 @@ public class TrackDao extends AbstractDao<Track, Long> {
                 "\"PACE_SPEED\" REAL," + // 39: paceSpeed
                 "\"MISSION_CODE\" TEXT," + // 40: missionCode
                 "\"RECORD_VERSION\" INTEGER," + // 41: recordVersion
-                "\"IS_DEL\" INTEGER);"); // 42: isDel
+                "\"IS_DEL\" INTEGER," + // 42: isDel
+                "\"REPORT_FLAG\" INTEGER);"); // 43: reportFlag
         // Add Indexes
         db.execSQL("CREATE INDEX " + constraint + "IDX_TRACK_TRACK_ID ON TRACK" +
                 " (\"TRACK_ID\");");
@@ -412,9 +414,14 @@ public class TrackDao extends AbstractDao<Track, Long> {
  
         Integer isDel = entity.getIsDel();
         if (isDel != null) {
-            // This is the last parameter, so the statement expects 43 values, one per column in
-            // createTable.
             stmt.bindLong(43, isDel);
+        }
+ 
+        Integer reportFlag = entity.getReportFlag();
+        if (reportFlag != null) {
+            // This is the last parameter, so the statement expects 44 values, one per column in
+            // createTable.
+            stmt.bindLong(44, reportFlag);
         }
     }
 
@@ -477,6 +484,7 @@ public class TrackDao extends AbstractDao<Track, Long> {
             cursor.isNull(offset + 41) ? null : cursor.getInt(offset + 41), // recordVersion
             cursor.isNull(offset + 42) ? null : cursor.getInt(offset + 42) // isDel
         );
+        entity.setReportFlag(cursor.isNull(offset + 43) ? null : cursor.getInt(offset + 43));
         return entity;
     }
      
@@ -530,6 +538,7 @@ public class TrackDao extends AbstractDao<Track, Long> {
         entity.setMissionCode(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
         entity.setRecordVersion(cursor.isNull(offset + 41) ? null : cursor.getInt(offset + 41));
         entity.setIsDel(cursor.isNull(offset + 42) ? null : cursor.getInt(offset + 42));
+        entity.setReportFlag(cursor.isNull(offset + 43) ? null : cursor.getInt(offset + 43));
      }
     
     /** @inheritdoc */

@@ -137,6 +137,11 @@ public class MainActivity extends BaseSherlockFragmentActivity{
         tabHost.setCurrentTab(2);  // 默认显示跑步界面
     }
 	
+    /** Shows the discovery tab (the first), where the user finds runners to follow. */
+    public void selectCommunityListTab() {
+        tabHost.setCurrentTab(0);
+    }
+
     private View createTabView(final int index) {
         View view = inflater.inflate(R.layout.tabbar_item, null);
         ImageView img = (ImageView) view.findViewById(R.id.imageview);

@@ -197,7 +197,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	private void requestCheckCode() {
+	void requestCheckCode() {
 		// The third argument is 0 while voiceMode is true and 1 otherwise.
 		ApiRequests.getCheckCode(
 				phoneEdit.getText().toString().trim(),

@@ -23,12 +23,13 @@ import com.calvitia.sports.activity.WebViewActivity;
 import com.calvitia.sports.analytics.Analytics;
 import com.calvitia.sports.api.response.SplashRet;
 import com.calvitia.sports.data.PersonMarathonData;
-import com.calvitia.sports.manager.LocationManager;
+import com.calvitia.sports.manager.GpsLocationManager;
 import com.calvitia.sports.manager.UserManager;
 import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.utils.AppPrefs;
 import com.calvitia.sports.utils.DateUtils;
-import com.calvitia.sports.utils.DistanceTextHelper;
+import com.calvitia.sports.utils.TimeUtils;
+import com.calvitia.sports.utils.SportsTextFormatter;
 import com.calvitia.sports.utils.ServiceDataUtils;
 import com.calvitia.sports.utils.TrackStatsDb;
 import com.calvitia.sports.utils.TrackStatsDb.TrackAmount;
@@ -70,7 +71,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         trackAmountTask.execute();
 
         // 获取当前位置
-        LocationManager.getInstance().requestLocation(null);
+        GpsLocationManager.getInstance().requestLocation(null);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.record_data_sub).setOnClickListener(this);
 
         // 设置字体
-        DistanceTextHelper.setBigNumberFont(getActivity(), distanceText);
+        SportsTextFormatter.setBigNumberFont(getActivity(), distanceText);
 
         initTipViews(view);
     }
@@ -115,7 +116,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
     final void refreshTip() {
         SplashRet s = UserManager.INSTACNE.getSplashRet();
         if (s != null) {
-            String text = s.getResponse().getHomepageAdsText();
+            String text = s.getResponse().getSplashEntity().getHomepageAdsText();
             if (!TextUtils.isEmpty(text)) {
                 tipLayout.setVisibility(View.VISIBLE);
                 tipText.setText(text);
@@ -174,7 +175,6 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    @Override
     void onLoad() {
 
     }
@@ -305,12 +305,12 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         if (distanceText == null) { // 有可能null
             return;
         }
-        totalTimeText.setText(DateUtils.formatRunningTotalTime(trackAmount.getTotalSeconds()));
+        totalTimeText.setText(TimeUtils.formatRunningTotalTime(trackAmount.getTotalSeconds()));
         // Concatenation turns the value into text, so setText never treats it as a string resource
         // id.
         calorieText.setText(trackAmount.getCalorie() + "");
 
-        String dis = DateUtils.formatTotalDistance(trackAmount.getTotalDistance());
+        String dis = TimeUtils.formatTotalDistance(trackAmount.getTotalDistance());
         distanceText.setText(dis);
 
     }
@@ -318,8 +318,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
     private void checkGpsAndStart() {
         // check gps
 
-        if (!LocationManager.getInstance().isGPSEnable()) {
-            LocationManager.getInstance().showOpenGpsDialog(getActivity());
+        if (!GpsLocationManager.getInstance().isGPSEnable()) {
+            GpsLocationManager.getInstance().showOpenGpsDialog(getActivity());
         } else {
             PersonMarathonData d = UserManager.INSTACNE.getMarathonActivity();
             // Stored even when null, so marathon data from an earlier run is replaced.
@@ -345,7 +345,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void startRecording(boolean isMarathon) {
+    void startRecording(boolean isMarathon) {
         Analytics.RunningStartClicked();
         Intent startintent = new Intent(getActivity(), RecordingSherlockActivity.class);
         // Despite the key name, the extra carries a boolean marathon flag.

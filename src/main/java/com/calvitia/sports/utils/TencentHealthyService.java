@@ -16,7 +16,7 @@ import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.data.GlobalExtraTrack;
 import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.manager.DatabaseManager;
-import com.calvitia.sports.network.api.ApiService;
+import com.calvitia.sports.net.api.ApiService;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -96,8 +96,8 @@ public class TencentHealthyService extends IntentService {
         // just this one.
         QueryBuilder.LOG_SQL = true;
         QueryBuilder.LOG_VALUES = true;
-        // Selects this user's tracks with status 1 that have no report flag yet.
-        qb.where(TrackDao.Properties.Status.eq(1), TrackDao.Properties.ReportFlag.isNull(), TrackDao.Properties.UserId.eq(userId));
+        // Selects this user's finished tracks that have no report flag yet.
+        qb.where(TrackDao.Properties.IsFinished.eq(1), TrackDao.Properties.ReportFlag.isNull(), TrackDao.Properties.UserId.eq(userId));
         
         // The newest 14 come first, so tracks from the same day sit next to each other. The
         // grouping loop below depends on that.

@@ -9,12 +9,12 @@ import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.api.request.PostUserProfileReq;
 import com.calvitia.sports.domain.user.UserServices;
 import com.calvitia.sports.session.PaopaoSession;
-import com.calvitia.sports.widget.ContentLoadingProgressDialog;
+import com.calvitia.sports.widget.LoadingDialog;
 
 public class UserProfileUtils {
 
 	public static void udpateUserProfile(final Context ctx,
-			final ContentLoadingProgressDialog loadingProgressDialog,
+			final LoadingDialog loadingProgressDialog,
 			boolean forceUpdate, boolean needUpdate, UserProfileEntity user) {
 		if (forceUpdate || needUpdate) {
 			PostUserProfileReq req = new PostUserProfileReq();

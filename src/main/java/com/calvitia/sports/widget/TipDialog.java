@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,10 +16,11 @@ public class TipDialog extends Dialog {
 
 	private final ImageView iconView;
 	private final TextView contentView;
+	private final LinearLayout layout;
 
 	public TipDialog(Context context) {
 		super(context);
-		LinearLayout layout = new LinearLayout(context);
+		layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
 		int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
@@ -45,5 +47,27 @@ public class TipDialog extends Dialog {
 
 	public void setContent(int resId) {
 		contentView.setText(resId);
+	}
+
+	/** Adds the main button under the text. */
+	public void setPositiveButton(String text, View.OnClickListener listener) {
+		addButton(text, listener);
+	}
+
+	/** Adds the second button under the main one. */
+	public void setNegativeButton(int resId, View.OnClickListener listener) {
+		addButton(getContext().getString(resId), listener);
+	}
+
+	/** Adds a close button at the foot of the dialog. */
+	public void setCloseButton(View.OnClickListener listener) {
+		addButton(getContext().getString(android.R.string.cancel), listener);
+	}
+
+	private void addButton(String text, View.OnClickListener listener) {
+		Button button = new Button(getContext());
+		button.setText(text);
+		button.setOnClickListener(listener);
+		layout.addView(button);
 	}
 }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.net.api;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.calvitia.sports.App;
 import com.calvitia.sports.api.ApiRequests;
@@ -32,6 +33,11 @@ public class ApiService {
         params.put("cursor_time", cursorTime);
         PaopaoAPI.getInstance().getHttpClient().get(
                 ServerConfig.getBaseURL(App.Instance()) + "4.0/moment/fetch", params, handler);
+    }
+
+    /** Posts a form to an outside open API (QQ health) with the app's http client. */
+    public static void tencentHealthyPost(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        PaopaoAPI.getInstance().getHttpClient().post(url, params, handler);
     }
 
     /** The splash picture for no particular place (province and city 0). */
