@@ -26,7 +26,7 @@ res_args=(-S "$base/src/main/res")
 pkgs=()
 for d in "$out"/aar/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
-  case "$d" in */actionbarsherlock/) continue;; esac
+  case "$d" in *actionbarsherlock*/) continue;; esac
   res_args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")

@@ -8,7 +8,7 @@ import com.calvitia.sports.event.AnalyticsTracker;
  * Keeps everything from BaseActivity; each lifecycle override here runs after BaseActivity's
  * version.
  */
-public class BaseSherlockFragmentActivity extends BaseActivity {
+public class BaseSherlockFragmentActivity extends BaseSherlockActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -86,7 +86,7 @@ public class RankSportActivity extends BaseSherlockFragmentActivity {
         setContentView(R.layout.activity_rank_sport);
         ButterKnife.inject(this);
 
-        getSupportActionBar().hide();
+        if (getActionBar() != null) getActionBar().hide();
 
         // Share stays hidden until the statistics load, because the share text needs the adapter's
         // percents.

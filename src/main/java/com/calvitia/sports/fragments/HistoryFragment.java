@@ -44,7 +44,7 @@ import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.api.request.UpdateRunningDataReq;
 import com.calvitia.sports.api.response.GetRunningRecordsRet;
 import com.calvitia.sports.domain.running.RunningService;
-import com.calvitia.sports.domain.user.UserServices;
+import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.utils.DatabaseManage;
 import com.calvitia.sports.utils.LogUtils;
@@ -178,9 +178,9 @@ public class HistoryFragment extends BaseFragment {
                 new Thread(new Runnable() {
 
                     public void run() {
-                        List<Track> list = ((GetRunningRecordsRet) response)
+                        List<GetRunningRecordsRet.ExtraTrack> list = ((GetRunningRecordsRet) response)
                                 .getResponse();
-                        UserServices.saveRunningDtas(list, MyHandler);
+                        if (SyncHelper.saveRunningDatas(list, false) > 0) MyHandler.sendEmptyMessage(1);
                     }
                 }).start();
 

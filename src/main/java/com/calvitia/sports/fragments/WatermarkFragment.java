@@ -30,7 +30,7 @@ import com.calvitia.sports.Track;
 import com.calvitia.sports.camera.WatermarkActivity;
 import com.calvitia.sports.utils.DateUtils;
 import com.calvitia.sports.utils.DisplayOptions;
-import com.calvitia.sports.utils.DistanceTextHelper;
+import com.calvitia.sports.utils.SportsTextFormatter;
 import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.Logger;
 
@@ -371,7 +371,7 @@ public class WatermarkFragment extends Fragment {
 		// whatever text it set.
 		if ((1 == showMiles)) {
 			// 显示 里程数
-			DistanceTextHelper.setDefaultDistanceText(textView, track.getDistance() / 1000.0f);
+			SportsTextFormatter.setDefaultDistanceText(textView, track.getDistance() / 1000.0f);
 			textView.setText(textView.getText() + "km");
 		} else {
 			textView.setText(text);
@@ -473,7 +473,7 @@ public class WatermarkFragment extends Fragment {
 		locationView.setShadowLayer(1, 1, 1, getResources().getColor(R.color.shadow));
 
 		if (track != null) {
-			DistanceTextHelper.setDefaultDistanceText(distance, track.getDistance() / 1000.0f);
+			SportsTextFormatter.setDefaultDistanceText(distance, track.getDistance() / 1000.0f);
 			// If the file is missing, createFromPath yields null and the layout's own image stays.
 			String watermarkFile = PathUtils.getWatermarkForder() + track.getTrackId() + ".watermark.white";
 			Drawable sModelImg = BitmapDrawable.createFromPath(watermarkFile);
@@ -520,7 +520,7 @@ public class WatermarkFragment extends Fragment {
 		}
 
 		// This style reads track with no null check, so it needs a track, unlike the simple style.
-		DistanceTextHelper.setDefaultDistanceText(totalDis, track.getDistance() / 1000.0f);
+		SportsTextFormatter.setDefaultDistanceText(totalDis, track.getDistance() / 1000.0f);
 
 		return view;
 	}

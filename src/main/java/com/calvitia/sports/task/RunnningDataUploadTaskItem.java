@@ -19,6 +19,7 @@ import com.calvitia.sports.api.response.UploadDailyImageRet;
 import com.calvitia.sports.common.TaskItemThread;
 import com.calvitia.sports.common.TaskManager;
 import com.calvitia.sports.entity.RecordResultEntity;
+import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.utils.DatabaseManage;
 import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.LogUtils;
@@ -47,7 +48,7 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 
 		// Waypoints are matched on the track's trackId, not on its database id.
 		List<Waypoint> waypoints = builder.where(WaypointDao.Properties.TrackId.eq(track.getTrackId())).list();
-		List<RecordPathReq> paths = RecordPathReq.getPathsByWaypoints(waypoints);
+		List<RecordPathReq> paths = RecordPathReq.getPathsByWaypoints(waypoints, RunningModes.isOutDoor(track.getRunningMode()));
 		record.setPath(paths);
 		PaopaoAPI.getInstance().post(record, RecordRet.class, new PaopaoResponseHandler() {
 		    

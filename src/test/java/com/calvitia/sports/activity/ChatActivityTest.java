@@ -52,6 +52,8 @@ public class ChatActivityTest {
     }
 
     private static ChatActivity openChat(String with) throws Exception {
+        // The app reaches the chat only with a user logged in (its own rows show that user's avatar).
+        SocialServerSession.logInApp(new SocialServerSession.User(1L, "token", "Me"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("oppositeUid", with)
                 .putExtra("oppositeDid", 7L)

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * A moment's detail against the stand-in server: it loads, is liked, commented on and deleted, and
@@ -85,7 +84,7 @@ public class MomentDetailActivityTest {
         activity.findViewById(R.id.iv_like_bg).performClick();
         SocialServerSession.idleFor(500);
 
-        assertEquals("你也太自恋了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("你也太自恋了！", SocialServerSession.latestToastText());
         assertEquals(0, serverMoment(author).getJSONObject("response").getIntValue("Zan"));
     }
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Searching users by name: the search screen hands the text to the result screen, which lists the
@@ -61,6 +60,6 @@ public class SearchUserTest {
         search.findViewById(R.id.button).performClick();
 
         assertNull(shadowOf(search).getNextStartedActivity());
-        assertEquals("请输入示例应用昵称或者示例应用号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入示例应用昵称或者示例应用号", SocialServerSession.latestToastText());
     }
 }

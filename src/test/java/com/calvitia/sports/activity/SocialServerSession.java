@@ -101,11 +101,14 @@ final class SocialServerSession {
         return JSON.parseObject(buf.toString("UTF-8"));
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, letting its clock move on as real time
+     * passes (so work posted with a delay runs too); fails after ten seconds.
+     */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (Boolean.TRUE.equals(condition.call()))
                 return;
             if (System.currentTimeMillis() > end)
@@ -123,6 +126,21 @@ final class SocialServerSession {
         }
         ShadowLooper.idleMainLooper();
     }
+    /**
+     * The text of the latest toast: the app's bottom toast (App.showToast) is a custom view whose
+     * text sits in R.id.text, so the text is read from there once the main looper has shown it.
+     */
+    static String latestToastText() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null)
+            return null;
+        if (toast.getView() == null)
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.TextView text = toast.getView().findViewById(com.calvitia.sports.R.id.text);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** Whether a TextView under root shows exactly this text. */
     static boolean showsText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView

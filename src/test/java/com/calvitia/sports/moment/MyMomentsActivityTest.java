@@ -103,8 +103,8 @@ public class MyMomentsActivityTest {
     public void showsTheUsersMomentsNewestFirst() throws Exception {
         String[] token = new String[1];
         long author = user("author", false, token);
-        post("daily", token[0], "DailyText", "morning run");
-        post("daily", token[0], "DailyText", "evening run");
+        post("daily", token[0], "DailyText", "morning run", "DiaryType", "1");
+        post("daily", token[0], "DailyText", "evening run", "DiaryType", "1");
         user("reader", true, new String[1]);
 
         MyMomentsActivity activity = open(author);

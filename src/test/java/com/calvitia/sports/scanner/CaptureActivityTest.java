@@ -68,6 +68,8 @@ public class CaptureActivityTest {
         activity.findViewById(R.id.capture_scan_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.calvitia.sports.widget.ACTION_PICK", pick.getAction());
+        // the picker is also in the started list: take it so only the scan's next screen is left
+        assertEquals(pick, shadowOf(activity).getNextStartedActivity());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         // The photo is decoded on a worker thread that answers through the main looper.
         String before = ShadowToast.getTextOfLatestToast();

@@ -66,9 +66,12 @@ public class WaterMarkActivityTest {
     public void shutterDoesNothingUntilCameraIsReady() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // Only created: the main looper has not run yet, so the preview set-up (posted 250 ms
+        // ahead) has not placed the camera fragment. (setup() idles the looper, and background
+        // HTTP retries that sleep through SystemClock move the shared clock past 250 ms.)
         WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class,
-                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 3)).setup().get();
-        // the camera fragment is not in place yet
+                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 3)).create().get();
+        assertEquals(null, activity.getFragmentManager().findFragmentById(R.id.fl_camera));
         View shutter = activity.findViewById(R.id.btn_takephoto);
         shutter.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_photo).getVisibility());

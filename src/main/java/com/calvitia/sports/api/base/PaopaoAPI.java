@@ -268,6 +268,12 @@ public class PaopaoAPI {
         post(info, c, handler, version);
     }
 
+    /** Tells the server the local watermark picture of an uploaded run (RunnningDataUploadTaskItem). */
+    public void uploadWatermark(BaseRequestInfo info, Class<? extends BaseResponseInfo> c,
+                                PaopaoResponseHandler handler, int version) {
+        post(info, c, handler, version);
+    }
+
     /** Tells the server the storage key of the user's newly uploaded profile background. */
     public void uploadBgImage(BaseRequestInfo info, Class<? extends BaseResponseInfo> c,
                               PaopaoResponseHandler handler, int version) {
