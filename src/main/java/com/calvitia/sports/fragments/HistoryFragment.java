@@ -173,8 +173,8 @@ public class HistoryFragment extends BaseFragment {
             @Override
             public void onSuccess(final BaseResponseInfo response) {
 
-                // Saving the synced records runs on a worker thread. MyHandler is handed over so
-                // the list reloads once they are stored.
+                // Saving the synced records runs on a worker thread. MyHandler then reloads the
+                // list when any record was stored or updated.
                 new Thread(new Runnable() {
 
                     public void run() {

@@ -111,7 +111,7 @@ public class RunGroupActivityPublishTest {
         pick(add, add.startTimeView, 3, 7);
         pick(add, add.endTimeView, 3, 10);
         ((View) add.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
-        assertEquals("报名结束时间需要大于报名开始时间,请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("报名结束时间需要大于报名开始时间,请重新选择", RunGroupServer.latestToast());
         assertEquals(null, shadowOf(add).getNextStartedActivity());
     }
 }

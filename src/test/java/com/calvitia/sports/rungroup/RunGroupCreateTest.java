@@ -90,8 +90,7 @@ public class RunGroupCreateTest {
     public void oneLetterNameIsRefusedBeforeSending() throws Exception {
         RunGroupCreateActivity create = fill("M");
         create.findViewById(R.id.run_group_commit_btn).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // App.showToast posts the toast
-        assertEquals("跑团名称应该在2-9个字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("跑团名称应该在2-9个字符", RunGroupServer.latestToast());
         assertFalse(create.isFinishing());
         assertEquals(0, myGroups().size());
     }

@@ -86,8 +86,7 @@ public class RunGroupNoticeTest {
         RunGroupAddNoticeActivity adder = Robolectric.buildActivity(RunGroupAddNoticeActivity.class, i).setup().get();
         ((EditText) adder.findViewById(R.id.run_group_desc_et)).setText("too short");
         adder.findViewById(R.id.btn_commit).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // App.showToast posts the toast
-        assertEquals("正文长度必须大于10个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("正文长度必须大于10个字", RunGroupServer.latestToast());
         Thread.sleep(200);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(0, serverNotices().size());

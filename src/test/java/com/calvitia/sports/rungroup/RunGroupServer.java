@@ -154,4 +154,14 @@ final class RunGroupServer {
         }
         throw new AssertionError("condition not met in time");
     }
+
+    /** The text of the app's latest toast: App.showToast posts it and shows it in a BottomToast view. */
+    static String latestToast() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null)
+            return null;
+        android.widget.TextView text = toast.getView().findViewById(com.calvitia.sports.R.id.text);
+        return text == null ? null : text.getText().toString();
+    }
 }

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvitia.sports.R;
 import com.calvitia.sports.activity.WebViewActivity;
@@ -39,7 +41,7 @@ public class CaptureActivityTest {
     @Test
     public void decodesQrTextFromPickedPhoto() throws Exception {
         CaptureActivity activity = scanPhoto(qrPhoto("RUN-2026-TEAM-7"));
-        assertEquals("解析成功，结果为：RUN-2026-TEAM-7", ShadowToast.getTextOfLatestToast());
+        assertEquals("解析成功，结果为：RUN-2026-TEAM-7", toastText());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
@@ -58,7 +60,7 @@ public class CaptureActivityTest {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         CaptureActivity activity = scanPhoto(save(blank));
-        assertEquals("未发现二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals("未发现二维码", toastText());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
@@ -72,16 +74,22 @@ public class CaptureActivityTest {
         assertEquals(pick, shadowOf(activity).getNextStartedActivity());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         // The photo is decoded on a worker thread that answers through the main looper.
-        String before = ShadowToast.getTextOfLatestToast();
+        Toast before = ShadowToast.getLatestToast();
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowToast.getTextOfLatestToast() != before
+            if (ShadowToast.getLatestToast() != before
                     || shadowOf(activity).peekNextStartedActivity() != null) {
                 break;
             }
             Thread.sleep(50);
         }
         return activity;
+    }
+
+    /** The app's toast (App.showToast) is a custom view: its text sits in R.id.text. */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
     }
 
     private static File qrPhoto(String text) throws Exception {
