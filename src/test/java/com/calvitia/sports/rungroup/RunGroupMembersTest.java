@@ -65,7 +65,7 @@ public class RunGroupMembersTest {
     public void memberListShowsEveryoneWithTheAdminFlag() {
         RunGroupServer.actAs(bob);
         RunGroupHomeActivity home = home();
-
+        home.findViewById(R.id.run_group_member_tv).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RunGroupMemberActivity.class.getName(), next.getComponent().getClassName());
 
