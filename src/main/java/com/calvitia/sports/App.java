@@ -60,6 +60,18 @@ public class App extends DrateNiaApplication {
                 new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         registerAppReceiver(new PedometerGeoFenceReceiver(this), new android.content.IntentFilter(
                 com.calvitia.sports.geofence.GeoFenceActions.getGeoFenceBroadCastName(0)));
+        // Push: the service of this phone's maker starts with the app (MainActivity picks the same
+        // one); the ids it reports reach the server through PushRegistrationManager.
+        com.calvitia.sports.utils.PhoneDataDetector.PhoneCode phone =
+                com.calvitia.sports.utils.PhoneDataDetector.detecorPhone();
+        int pushType = (phone == com.calvitia.sports.utils.PhoneDataDetector.PhoneCode.xiaomi
+                ? com.calvitia.push.PushReceiverType.PUSH_TYPE_XIAOMI
+                : phone == com.calvitia.sports.utils.PhoneDataDetector.PhoneCode.huawei
+                ? com.calvitia.push.PushReceiverType.PUSH_TYPE_HUAWEI
+                : com.calvitia.push.PushReceiverType.PUSH_TYPE_GEXIN).value();
+        com.calvitia.push.PushHelper.getInstance().initApplication(this, pushType);
+        com.calvitia.push.PushHelper.getInstance().requestToken(this, pushType);
+        com.calvitia.sports.manager.PushRegistrationManager.getInstance();
         // Message 1 makes the config manager and the pedometer sync timer.
         handler.sendEmptyMessage(1);
         timer = new Timer();

@@ -117,6 +117,9 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
             	DaoMaster.dropAllTables(db, true);
             	onCreate(db);
             }
+            // The passport and profile tables are new at 31: a database kept in place gets them here.
+            PassportInfoDao.createTable(db, true);
+            UserProfileEntityDao.createTable(db, true);
         }
     }
 

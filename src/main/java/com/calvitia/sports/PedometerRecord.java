@@ -4,7 +4,7 @@ package com.calvitia.sports;
  * One day of step counting, stored through PedometerRecordDao. The uuid is "userId_yyyy-MM-dd";
  * the running counter row has userId -1 and uuid "-1".
  */
-public class PedometerRecord {
+public class PedometerRecord implements java.io.Serializable {
 
     private Long id;
     private Long userId;

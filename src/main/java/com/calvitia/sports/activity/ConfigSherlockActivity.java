@@ -38,7 +38,7 @@ import com.calvitia.sports.api.response.VersionUpdataEntityRet;
 import com.calvitia.sports.enums.PPTaskType;
 import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.task.RunnningDataUploadTaskItem;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.DisplayOptionGenerator;
 import com.calvitia.sports.utils.EasySharedPreference;
 import com.calvitia.sports.utils.PathUtils;
@@ -258,7 +258,7 @@ public class ConfigSherlockActivity extends BaseSherlockActivity {
 			Toast.makeText(this, "当前正在后台同步", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
-			TaskDBModelDao daoRunTemp = DatabaseManage
+			TaskDBModelDao daoRunTemp = DatabaseManager
 					.getDaoSessionInstance(App.Instance()).getTaskDBModelDao();
 			QueryBuilder<TaskDBModel> query = daoRunTemp.queryBuilder();
 			List<TaskDBModel> models = query.where(

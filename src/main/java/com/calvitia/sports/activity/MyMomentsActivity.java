@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.adapter.MomentsAdapter;
-import com.calvitia.sports.analytics.Analytics;
+import com.calvitia.sports.event.AnalyticsTracker;
 import com.calvitia.sports.api.response.ActivitysRet;
 import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.holder.MomentItemHolder;
@@ -132,7 +132,7 @@ public class MyMomentsActivity extends BaseActivity {
 			LogUtil.e("ActivityEntity is null");
 			return;
 		}
-		Analytics.DynamicAttendItemClicked();
+		AnalyticsTracker.DynamicAttendItemClicked();
 
 		Intent intent = new Intent(this, MomentDetailActivity.class);
 		Bundle bundle = new Bundle();

@@ -5,8 +5,8 @@ import com.calvitia.sports.App;
 import com.upyun.block.api.c.a;
 
 /**
- * Same success rule as the background upload, but it runs directly in the upload callback with no
- * UI-thread hop.
+ * Same success rule as the background upload; the uploader answers on its own thread, so the
+ * outcome is handled on the UI thread.
  */
 class MyProfileAvatarUploadCallback implements a {
     final MyProfileEditSherlockActivity activity;
@@ -18,7 +18,16 @@ class MyProfileAvatarUploadCallback implements a {
     }
 
     @Override
-    public void result(boolean isComplete, String result, String error) {
+    public void result(final boolean isComplete, final String result, final String error) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onResult(isComplete, result, error);
+            }
+        });
+    }
+
+    private void onResult(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
         JSONObject jo = JSONObject.parseObject(result);
         // Complete, parsed JSON with code 200 updates the avatar. Anything else shows a toast and

@@ -186,10 +186,10 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
 		ArrayList<OfflineMapCity> qita = new ArrayList<OfflineMapCity>();
 		for (int i = 0; i < provinceListOrigin.size(); i++) {
 			OfflineMapProvince province = provinceListOrigin.get(i);
-			// Provinces with more than one city keep their own group. Single-city entries are
-			// merged into the three synthetic groups.
+			// Provinces with more than one city keep their own group, after the three slots.
+			// Single-city entries are merged into the three synthetic groups.
 			if (province.getCityList().size() != 1) {
-				provinceList.add(i + 3, province);
+				provinceList.add(province);
 			} else {
 				String name = province.getProvinceName();
 				if (name.contains("香港")) {

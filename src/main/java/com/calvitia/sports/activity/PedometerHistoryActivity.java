@@ -118,7 +118,8 @@ public class PedometerHistoryActivity extends BaseActivity {
 	}
 	
 	final void loadMonthData() {
-		long currentMonth = TimeUtils.getMonth(System.currentTimeMillis());
+		// The server speaks seconds, as the walk data's start times are sent.
+		long currentMonth = TimeUtils.getMonth(System.currentTimeMillis()) / 1000;
 		// The first observeOn moves saving the response onto io. The second returns to the main
 		// thread for the callbacks.
 		this.subscriptions.add(ApiRequests.getWalkDatas(currentMonth, 0, Integer.MAX_VALUE)

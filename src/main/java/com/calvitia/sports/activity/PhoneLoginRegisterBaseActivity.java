@@ -336,7 +336,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 				App.Instance().getPrefs().putLoginUserName(userInfo.get("screen_name"));
 				App.Instance().getPrefs().putLoginUserIcon(userInfo.get("profile_image_url"));
 				App.Instance().showToast("登录成功");
-				finish();
+				new PhoneLoginCallback(PhoneLoginRegisterBaseActivity.this).loginCallback(status, user, info, loginRet);
 			}
 
 			@Override
@@ -368,7 +368,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 					}
 					return;
 				}
-				finish();
+				new RegisterCallback(PhoneLoginRegisterBaseActivity.this).loginCallback(status, user, info, loginRet);
 			}
 
 			@Override

@@ -30,7 +30,7 @@ import com.calvitia.sports.api.response.SplashRet;
 import com.calvitia.sports.api.response.VersionUpdataEntityRet;
 import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.session.PaopaoSession;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.EasySharedPreference;
 import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.utils.PathUtils;
@@ -78,7 +78,7 @@ public class StaticWelcomeActivity extends BaseActivity {
 					.getBoolean("alreadyLogin", false)) {
 				loginWithQQ();
 			} else {
-				PassportInfoDao passportDao = DatabaseManage
+				PassportInfoDao passportDao = DatabaseManager
 						.getDaoSessionInstance(this).getPassportInfoDao();
 				List<PassportInfo> passportInfos = passportDao.loadAll();
 				if (passportInfos != null && passportInfos.size() > 0) {

@@ -31,7 +31,7 @@ import com.calvitia.sports.api.response.GetRunningPathRet;
 import com.calvitia.sports.domain.running.RunningService;
 import com.calvitia.sports.entity.RunningPathEntity;
 import com.calvitia.sports.overlays.TrackOverlay;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.IWaypointAnalysis;
 import com.calvitia.sports.utils.WaypointAnalysis;
@@ -84,7 +84,7 @@ public class TrackDetailFragmentSherlockActivity extends BaseSherlockFragmentAct
         if (bundle != null) {
             mTrack = (Track) bundle.get("TRACK");
             position = bundle.getInt("position", 0);
-            mDaoSession = DatabaseManage.getDaoSessionInstance(this);
+            mDaoSession = DatabaseManager.getDaoSessionInstance(this);
             mTrackDao = mDaoSession.getTrackDao();
 
             if (mTrack != null) {
@@ -380,7 +380,7 @@ public class TrackDetailFragmentSherlockActivity extends BaseSherlockFragmentAct
                         // A null or empty list inserts nothing. In that case the dialog is closed
                         // by onFinish.
                         if (paths != null && paths.size() != 0){
-                            DaoSession mDaoSession = DatabaseManage.getDaoSessionInstance(TrackDetailFragmentSherlockActivity.this);
+                            DaoSession mDaoSession = DatabaseManager.getDaoSessionInstance(TrackDetailFragmentSherlockActivity.this);
                             WaypointDao mWaypointDao = mDaoSession.getWaypointDao();
                             // One transaction commits the whole batch at once instead of
                             // committing each insert on its own.

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,7 +86,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 	/**
 	 * 定位地点
 	 */
-	String mLocationText;
+	static String mLocationText;
 	
 	TextView mLoadingTips;
 	/**
@@ -187,6 +189,30 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 				mLocationText = locationSb.toString();
 			}
 		}
+	}
+
+	/**
+	 * The place a watermark's text label was edited to; the next pages show it until a new fix
+	 * gives one.
+	 */
+	public static void setLocation(String location) {
+		mLocationText = location;
+	}
+
+	/**
+	 * Draws the text, white at textSize sp on a clear ground, into a picture as large as the
+	 * text and keeps it as the track's text watermark "<trackId>.watermark.text" (PNG).
+	 */
+	public static void drawTextToBitmap(Context context, int textSize, String text, Long trackId) {
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.WHITE);
+		paint.setTextSize(textSize * context.getResources().getDisplayMetrics().scaledDensity);
+		Paint.FontMetrics metrics = paint.getFontMetrics();
+		int width = Math.max(1, (int) Math.ceil(paint.measureText(text)));
+		int height = Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent));
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		new Canvas(bitmap).drawText(text, 0, -metrics.ascent, paint);
+		BitmapUtils.saveBitmapToFile(bitmap, PathUtils.getWatermarkForder(context) + trackId + ".watermark.text");
 	}
 
 	/**

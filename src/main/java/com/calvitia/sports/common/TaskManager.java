@@ -7,7 +7,7 @@ import com.calvitia.sports.TaskDBModel;
 import com.calvitia.sports.TaskDBModelDao;
 import com.calvitia.sports.enums.PPTaskType;
 import com.calvitia.sports.session.PaopaoSession;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class TaskManager {
      * none to start, TASK_FINISH_ACTION is sent at once.
      */
     public static void syncLocalDataToServer(Context context) {
-        List<TaskDBModel> models = DatabaseManage.getDaoSessionInstance(context).getTaskDBModelDao()
+        List<TaskDBModel> models = DatabaseManager.getDaoSessionInstance(context).getTaskDBModelDao()
                 .queryBuilder().where(TaskDBModelDao.Properties.UserId.eq(PaopaoSession.getUserId())).list();
         List<TaskItemThread> started = new ArrayList<TaskItemThread>();
         for (TaskDBModel model : models) {

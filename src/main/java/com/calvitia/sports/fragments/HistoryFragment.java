@@ -46,7 +46,7 @@ import com.calvitia.sports.api.response.GetRunningRecordsRet;
 import com.calvitia.sports.domain.running.RunningService;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.session.PaopaoSession;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.widget.ContentLoadingProgressDialog;
 
@@ -130,7 +130,7 @@ public class HistoryFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDaoSession = DatabaseManage.getDaoSessionInstance(getSherlockActivity());
+        mDaoSession = DatabaseManager.getDaoSessionInstance(getSherlockActivity());
         mTrackDao = mDaoSession.getTrackDao();
     }
 
@@ -465,7 +465,7 @@ public class HistoryFragment extends BaseFragment {
                     needLoadMore = false;
                 }
             }
-            TaskDBModelDao dao = DatabaseManage
+            TaskDBModelDao dao = DatabaseManager
                     .getDaoSessionInstance(App.Instance()).getTaskDBModelDao();
             QueryBuilder<TaskDBModel> qb = dao.queryBuilder();
             List<TaskDBModel> list = qb

@@ -20,7 +20,7 @@ import com.calvitia.sports.activity.LoginSherlockActivity;
 import com.calvitia.sports.activity.RecordingSherlockActivity;
 import com.calvitia.sports.activity.TrackHistoryActivity;
 import com.calvitia.sports.activity.WebViewActivity;
-import com.calvitia.sports.analytics.Analytics;
+import com.calvitia.sports.event.AnalyticsTracker;
 import com.calvitia.sports.api.response.SplashRet;
 import com.calvitia.sports.data.PersonMarathonData;
 import com.calvitia.sports.manager.GpsLocationManager;
@@ -141,8 +141,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * The remaining time lives in UserManager, not in this fragment, so the countdown carries over
-     * to other instances. Example: 3000 ms becomes 2000, then 1000; the next tick reaches 0,
-     * stores 0 and hides the text.
+     * to other instances. It is kept in seconds: each tick takes one off, e.g. 3 becomes 2, then
+     * 1; the next tick reaches 0, stores 0 and hides the text.
      */
     private final Runnable timeUpdater = new Runnable() {
 
@@ -154,7 +154,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
                 urlTimeText.setVisibility(View.GONE);
                 return;
             }
-            t -= 1000L;
+            t -= 1;
             if (t > 0) {
                 final String time = DateUtils.formatElapsedTime(t);
                 urlTimeText.setText(time);
@@ -218,7 +218,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openRunningHistory() {
-        Analytics.RunningHistoryRecordClicked();
+        AnalyticsTracker.RunningHistoryRecordClicked();
         Intent rtintent = new Intent(getActivity(), TrackHistoryActivity.class);
         startActivity(rtintent);
     }
@@ -346,7 +346,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
     }
 
     void startRecording(boolean isMarathon) {
-        Analytics.RunningStartClicked();
+        AnalyticsTracker.RunningStartClicked();
         Intent startintent = new Intent(getActivity(), RecordingSherlockActivity.class);
         // Despite the key name, the extra carries a boolean marathon flag.
         startintent.putExtra("intent_activity_id", isMarathon);

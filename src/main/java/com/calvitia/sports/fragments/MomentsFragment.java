@@ -24,7 +24,7 @@ import com.calvitia.sports.activity.MainActivity;
 import com.calvitia.sports.activity.MomentDetailActivity;
 import com.calvitia.sports.activity.WebViewActivity;
 import com.calvitia.sports.adapter.MomentsAdapter;
-import com.calvitia.sports.analytics.Analytics;
+import com.calvitia.sports.event.AnalyticsTracker;
 import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.net.CustomHeader;
 import com.calvitia.sports.net.WrappedJsonHttpResponseHandler;
@@ -273,9 +273,9 @@ public class MomentsFragment extends BaseFragment {
                 || entity.getDiaryType() == 4) {
 
             if(entity.getDiaryType() == 3){
-                Analytics.MomentsActivityItemClicked();
+                AnalyticsTracker.MomentsActivityItemClicked();
             }else{
-                Analytics.MomentsRecommendItemClicked();
+                AnalyticsTracker.MomentsRecommendItemClicked();
             }
             
             Uri uri = Uri.parse(UrlUtils.getH5UrlWithRelocale(entity.getPageUrl()));
@@ -287,9 +287,9 @@ public class MomentsFragment extends BaseFragment {
         }else if(entity.getDiaryType() == 1||entity.getDiaryType() == 2) {
             
             if(entity.getDiaryType() == 1){
-                Analytics.DynamicAttendItemClicked();
+                AnalyticsTracker.DynamicAttendItemClicked();
             }else if(entity.getDiaryType() == 2){
-                Analytics.DynamicRecommendItemClicked();
+                AnalyticsTracker.DynamicRecommendItemClicked();
             }
             Intent intent = new Intent(getActivity(), MomentDetailActivity.class);
             Bundle bundle = new Bundle();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.calvitia.sports.R;
 import com.calvitia.sports.adapter.FragmentViewPagerAdapter;
-import com.calvitia.sports.analytics.Analytics;
+import com.calvitia.sports.event.AnalyticsTracker;
 import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.manager.RedPointManager;
 import com.calvitia.sports.utils.LogUtil;
@@ -130,14 +130,14 @@ public class MomentsTabFragment extends BaseFragment {
             watchIcon.setImageResource(R.drawable.dynamic_head_left_pressed);
             essenceIcon.setImageResource(R.drawable.dynamic_head_right_normal);
             // 统计切换点击
-            Analytics.DynamicAttendSwitchClicked();
+            AnalyticsTracker.DynamicAttendSwitchClicked();
             break;
         case 1:
             isWatchTab = false;
             watchIcon.setImageResource(R.drawable.dynamic_head_left_normal);
             essenceIcon.setImageResource(R.drawable.dynamic_head_right_pressed);
             // 统计切换点击
-            Analytics.DynamicRecommendSwitchClicked();
+            AnalyticsTracker.DynamicRecommendSwitchClicked();
             break;
         default:
             break;

@@ -21,7 +21,7 @@ import com.calvitia.sports.R;
 import com.calvitia.sports.TrackPoint;
 import com.calvitia.sports.WaypointTempDao;
 import com.calvitia.sports.utils.BitmapUtils;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.IWaypointAnalysis;
 import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.utils.SimpleThreadFactory;
@@ -68,7 +68,7 @@ public class RecordingTrackOverlay {
 		mContext = ctx;
 		aMapView = mapView;
 		mLocations = new ArrayList<Location>();
-		mWaypointTempDao = DatabaseManage.getDaoSessionInstance(ctx).getWaypointTempDao();
+		mWaypointTempDao = DatabaseManager.getDaoSessionInstance(ctx).getWaypointTempDao();
 		mWaypointAnalysis = new WaypointAnalysis(mLocations, iWaypointAnalysis);
 
 		markerOption = new MarkerOptions();

@@ -19,7 +19,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.WaypointDao;
 import com.calvitia.sports.utils.BitmapUtils;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.IWaypointAnalysis;
 import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.utils.PathUtils;
@@ -74,7 +74,7 @@ public class TrackOverlay {
 	    // This one list instance is handed to WaypointAnalysis and the line views, so it is only
 	    // ever refilled in place, never replaced.
 	    mLocations = new ArrayList<Location>();
-	    mWaypointDao = DatabaseManage.getDaoSessionInstance(ctx).getWaypointDao();
+	    mWaypointDao = DatabaseManager.getDaoSessionInstance(ctx).getWaypointDao();
 	    mWaypointAnalysis = new WaypointAnalysis(mLocations,iWaypointAnalysis);
 	   
 	    

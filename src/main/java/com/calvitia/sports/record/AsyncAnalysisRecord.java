@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.calvitia.sports.TrackPoint;
 import com.calvitia.sports.WaypointTempDao;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.IWaypointAnalysis;
 import com.calvitia.sports.utils.LogUtils;
 import com.calvitia.sports.utils.SimpleThreadFactory;
@@ -37,7 +37,7 @@ public class AsyncAnalysisRecord {
 		mContext = ctx;
 		// The list is shared with WaypointAnalysis, so loadWaypoints refills it in place.
 		mLocations = new ArrayList<Location>();
-		mWaypointTempDao = DatabaseManage.getDaoSessionInstance(ctx).getWaypointTempDao();
+		mWaypointTempDao = DatabaseManager.getDaoSessionInstance(ctx).getWaypointTempDao();
 	    mWaypointAnalysis = new WaypointAnalysis(mLocations,iWaypointAnalysis);
 	    this.mTrackAnalysisThread = new TrackAnalysisThread();
 	    mTrackThread = new TrackThread();

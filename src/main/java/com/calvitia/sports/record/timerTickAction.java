@@ -24,7 +24,7 @@ class timerTickAction implements Action1<Long> {
         long seconds = service.getDuration();
         service.insertCacheLocations();
         service.checkTrainingFeedback();
-        service.checkMinuteAnnouncement(seconds / 60);
+        service.checkMinuteAnnouncement(service.runningStats.getSpeedPace());
         Intent intent = new Intent("com.calvitia.sports.timer_in_background");
         intent.putExtra("time", seconds);
         service.sendBroadcast(intent);

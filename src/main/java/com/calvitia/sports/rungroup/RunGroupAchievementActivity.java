@@ -72,6 +72,8 @@ public class RunGroupAchievementActivity extends BaseActivity {
 		IndicatorViewPager indicatorViewPager = new IndicatorViewPager(scrollIndicatorView, viewPager);
 		indicatorViewPager.setAdapter(new AchievementTabAdapter(getSupportFragmentManager()));
 		indicatorViewPager.setOnIndicatorPageChangeListener(new AchievementPageChangeListener(this));
+		// opens on the ranking of the card tapped on the group's home (0 running, 1 steps)
+		viewPager.setCurrentItem(fragmentIndex, false);
 	}
 
 	private class AchievementTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {

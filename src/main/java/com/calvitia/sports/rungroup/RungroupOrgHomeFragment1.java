@@ -252,16 +252,15 @@ public class RungroupOrgHomeFragment1 extends BaseFragment {
 				itemLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OrgRankFooterLayoutListener(this,itemLayout));
 				viewHolder = new RankViewHolder(itemLayout);
 			} else if (viewType == typeHeader) {
-				// One header view is created and reused for every header holder. Its height comes
-				// from RunGroupOrgHomeActivity1, so the cast requires the fragment to be hosted in
-				// that activity.
+				// One header view is created and reused for every header holder; the list attaches
+				// it itself. Its height comes from RunGroupOrgHomeActivity1, so the cast requires the
+				// fragment to be hosted in that activity.
 				if (headerView == null) {
 					headerView = new View(parent.getContext());
 					headerView.setLayoutParams(new RecyclerView.LayoutParams(
 							RecyclerView.LayoutParams.MATCH_PARENT,
 							((RunGroupOrgHomeActivity1) getActivity())
 									.getHeaderViewHeight()));
-					parent.addView(headerView);
 				}
 				viewHolder = new RankViewHolder(headerView);
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calvitia.sports.App;
 import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.R;
+import com.calvitia.sports.record.RecordManager;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.activity.BaseActivity;
 import com.calvitia.sports.activity.MainActivity;
@@ -358,6 +359,7 @@ public class RunningIndoorActivity extends BaseActivity {
 		filter.addAction("com.calvitia.sports.timer_in_background");
 		registerReceiver(dataReceiver, filter);
 
+		RecordManager.getInstance().resetToInit(getApplicationContext());
 		sendCommand(1, PrefUtils.isNewRunning(this) ? 1 : 0, "");
 		PrefUtils.setRunningStatus(this, 1);
 		PrefUtils.setRecordIsNewRunning(this, false);

@@ -70,7 +70,7 @@ public class ResDownloadAsyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return syncResources((String[]) params);
+        return syncResources();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.calvitia.sports.common.TaskItemThread;
 import com.calvitia.sports.common.TaskManager;
 import com.calvitia.sports.entity.RecordResultEntity;
 import com.calvitia.sports.enums.RunningModes;
-import com.calvitia.sports.utils.DatabaseManage;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.DateTimeUtils;
 import com.calvitia.sports.utils.LogUtils;
 
@@ -32,7 +32,7 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 
 	@Override
 	public boolean runWithId(long bizId) {
-	    final TrackDao dao = DatabaseManage.getDaoSessionInstance(App.Instance()).getTrackDao();
+	    final TrackDao dao = DatabaseManager.getDaoSessionInstance(App.Instance()).getTrackDao();
 	    final Track track = dao.load(bizId);
 	    // A track that is missing or has no id can never be uploaded, so the else branch drops its
 	    // task and counts it as finished.
@@ -43,7 +43,7 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 		record.setEndTime(DateTimeUtils.convertTimeForServer(track.getEndTime()));
 		// Duration is scaled by 10^7 as a double product, e.g. 5 becomes 50,000,000.
 		record.setTotalTime(track.getTotalTime().longValue() * (Math.pow(10, 7)));
-		WaypointDao waypointDao = DatabaseManage.getDaoSessionInstance(App.Instance()).getWaypointDao();
+		WaypointDao waypointDao = DatabaseManager.getDaoSessionInstance(App.Instance()).getWaypointDao();
 		QueryBuilder<Waypoint> builder = waypointDao.queryBuilder();
 
 		// Waypoints are matched on the track's trackId, not on its database id.
@@ -66,7 +66,7 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 			    //上传水印图
 	   				uploadWaterMark(track);
 			    //成功后再在数据库中删除这个task
-			    TaskDBModelDao taskDao = DatabaseManage.getDaoSessionInstance(App.Instance()).getTaskDBModelDao();
+			    TaskDBModelDao taskDao = DatabaseManager.getDaoSessionInstance(App.Instance()).getTaskDBModelDao();
 			    // The task is deleted only after the track is marked synced (status 1) and saved,
 			    // so a failure before this point keeps the task.
 			    taskDao.delete(getTask());
@@ -95,7 +95,7 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 	    else
 	    {
 		//需要把当前task从数据库中删除，任务管理器减一去并处理
-		TaskDBModelDao dao1 = DatabaseManage.getDaoSessionInstance(App.Instance()).getTaskDBModelDao();
+		TaskDBModelDao dao1 = DatabaseManager.getDaoSessionInstance(App.Instance()).getTaskDBModelDao();
 		dao1.delete(getTask());
 		TaskManager.taskNum--;
 		if(TaskManager.taskNum<=0){

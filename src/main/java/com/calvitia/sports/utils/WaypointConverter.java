@@ -43,8 +43,9 @@ public class WaypointConverter {
         return location;
     }
 
-    /** A point of the track as kept while recording, moved into the track's waypoints. */
+    /** A point of the track as kept while recording, moved into the track's waypoints; none for none. */
     public static Waypoint constructWaypointFromWaypointTemp(TrackPoint point) {
+        if (point == null) return null;   // broadcastLocation(null, -1) sends no location
         Waypoint waypoint = new Waypoint();
         waypoint.setTrackId(point.getTrackId());
         waypoint.setLatitude(point.getLatitude());

@@ -1,15 +1,30 @@
 package com.calvitia.sports.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.calvitia.sports.App;
+import com.calvitia.sports.R;
+import com.calvitia.sports.entity.PassportInfoEntity;
+import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.fragments.MapFragment;
+import com.calvitia.sports.fragments.UserFragment;
+import com.calvitia.sports.passport.SyncHelper;
+import com.calvitia.sports.utils.AppPrefs;
+import com.calvitia.sports.utils.PrefUtils;
 
+import android.support.v4.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +37,27 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start job: the splash runs its own animation and delayed steps on the main looper, then
  * leads on by itself. On a first run (logged out, guide not seen) it leads to the guide and
- * closes. The screens are named as the manifest names them.
+ * closes, and the guide's last page leads on; later it leads to the login when logged out, and to the main tabs when a login is kept.
+ * The screens are named as the manifest names them. The preferences live in a store that outlasts
+ * one test, so each test sets the state it starts from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
+    private SocialServerSession srv;
+
+    @Before
+    public void setUp() throws Exception {
+        srv = new SocialServerSession();
+    }
+
+    @After
+    public void tearDown() {
+        srv.stop();
+    }
 
     @Test
     public void firstRunGoesFromSplashToGuide() throws Exception {
+        given(true, false);
         Activity splash = startLauncher();
 
         Intent next = waitForNextScreen(splash, 15);
@@ -36,6 +65,100 @@ public class StartFlowTest {
         assertNotNull("the splash started no screen", next);
         assertEquals("com.calvitia.sports.activity.GuideActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // the guide's start button shows on its last page and leads on to the pedometer check
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        View start = guide.findViewById(R.id.tv_start);
+        assertEquals(View.INVISIBLE, start.getVisibility());
+        ((ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        Intent check = shadowOf(guide).getNextStartedActivity();
+        assertEquals(PedometerCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(1, check.getIntExtra("bundle_pedometer_check", 0));
+        assertFalse(PrefUtils.isNeedGuide(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void loggedOutAfterTheGuideGoesToLogin() throws Exception {
+        given(false, false);
+
+        assertEquals(LoginSherlockActivity.class.getName(), nextScreenOfSplash().getComponent().getClassName());
+    }
+
+    /** A kept login with a complete profile opens the main screen on its map tab; the tabs switch. */
+    @Test
+    public void loggedInGoesToTheMainTabs() throws Exception {
+        given(false, true);
+
+        Intent next = nextScreenOfSplash();
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownTab(main) instanceof MapFragment);
+        main.findViewById(R.id.selfRb).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownTab(main) instanceof UserFragment);
+    }
+
+    /**
+     * The splash's order for a kept login: a run under way reopens the recording, an unchecked
+     * pedometer sensor the sensor check, a profile left to complete the profile screen.
+     */
+    @Test
+    public void loggedInStateChoosesTheScreen() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        given(false, true);
+        AppPrefs.setIsCompleteProfile(true);
+        Intent next = nextScreenOfSplash();
+        assertEquals(CompleteMyProfile.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isCompleteProfile", false));
+
+        PrefUtils.setPedometerSensorType(app, 0);
+        next = nextScreenOfSplash();
+        assertEquals(PedometerCheckActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("bundle_pedometer_check", 0));
+
+        PrefUtils.setRunningStatus(app, 2);
+        assertEquals(RecordingSherlockActivity.class.getName(), nextScreenOfSplash().getComponent().getClassName());
+    }
+
+    /** Whether the guide is still to be seen, and whether a login is kept (as the login leaves it). */
+    private void given(boolean needGuide, boolean loggedIn) throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        PrefUtils.logout(app);
+        PrefUtils.setIsNeedGuide(app, needGuide);
+        PrefUtils.setPedometerSensorType(app, -1);
+        AppPrefs.setIsCompleteProfile(false);
+        if (loggedIn) {
+            SocialServerSession.User ann = srv.register("Ann");
+            PassportInfoEntity passport = new PassportInfoEntity();
+            passport.setDigitalId(ann.id);
+            passport.setServerToken(ann.token);
+            ProfileUserEntity user = new ProfileUserEntity();
+            user.setDigitalId(String.valueOf(ann.id));
+            user.setScreenName(ann.name);
+            user.setGender("1");
+            user.setAvatarUrl("http://images.example/default/ann.jpg");
+            SyncHelper.savePassport(app, passport);
+            SyncHelper.saveUserProfile(app, user);
+        }
+    }
+
+    private static Intent nextScreenOfSplash() throws Exception {
+        Activity splash = startLauncher();
+        Intent next = waitForNextScreen(splash, 15);
+        assertNotNull("the splash started no screen", next);
+        assertTrue(splash.isFinishing());
+        return next;
+    }
+
+    private static Fragment shownTab(MainFragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.isAdded() && !f.isHidden())
+                return f;
+        return null;
     }
 
     private static Activity startLauncher() throws Exception {

@@ -3,18 +3,26 @@ package com.calvitia.sports.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calvitia.sports.App;
 import com.calvitia.sports.DaoMaster;
+import com.calvitia.sports.DaoSession;
+import com.calvitia.sports.PassportInfo;
+import com.calvitia.sports.UserProfileEntity;
+import com.calvitia.sports.domain.user.UserServices;
 import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.utils.TencentHealthyService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -116,6 +124,29 @@ public class DatabaseTest {
         assertFalse(c.moveToFirst());
         c.close();
         db.close();
+    }
+
+    @Test
+    public void aDatabaseUpgradedFrom30GetsThePassportAndProfileTablesTheMainScreenReads() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        DatabaseManager.close();
+        app.deleteDatabase(DatabaseManager.DB_NAME);
+        SQLiteDatabase old = oldDatabase(DatabaseManager.DB_NAME, 30);
+        old.execSQL("CREATE TABLE \"TRACK\" (\"id\" TEXT, \"TRACK_ID\" INTEGER PRIMARY KEY, \"IS_DEL\" INTEGER)");
+        old.close();
+
+        // The main screen starts this service, which reads the passport table first.
+        TencentHealthyService service = Robolectric.buildService(TencentHealthyService.class).create().get();
+        assertEquals(0, service.onStartCommand(new Intent(app, TencentHealthyService.class), 0, 1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        UserServices.savePassport(new PassportInfo(null, "open1", "sn", "PPPassportTypeQQ", "tok", 0d, "st", 9L, 0d));
+        UserServices.saveUserProfile(new UserProfileEntity(null, "open1", 9L, "Runner", null, null, null, "1", 0d,
+                30, 60d, 170d, null, null));
+        DatabaseManager.close();
+        DaoSession session = DatabaseManager.getDaoSessionInstance(app);
+        assertEquals("tok", session.getPassportInfoDao().loadAll().get(0).getAccessToken());
+        assertEquals("Runner", session.getUserProfileEntityDao().loadAll().get(0).getScreenName());
     }
 
     private static SQLiteDatabase oldDatabase(String name, int version) {

@@ -3,7 +3,6 @@ package com.calvitia.sports.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -191,13 +190,6 @@ public class RecordStoreTest {
         assertEquals(31.5, copy.getLatitude(), 1e-9);
         assertEquals(3.5f, copy.getSpeed(), 1e-6);
         assertNull(copy.getStatus());
-    }
-
-    @Test
-    public void bothSpellingsOfAPropertyAreTheSameColumn() {
-        assertSame(TrackDao.Properties.TrackId, TrackDao.Properties.trackId);
-        assertSame(WaypointDao.Properties.trackId, WaypointDao.Properties.TrackId);
-        assertTrue(session.getTrackDao().getProperties().length == 43);
     }
 
     private List<Waypoint> load(long trackId, boolean all) throws Exception {

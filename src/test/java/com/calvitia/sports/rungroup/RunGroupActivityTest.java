@@ -6,14 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.R;
+import com.calvitia.sports.scanner.CaptureActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** A group's activities: the list, an activity's page, signing up, and who signed up. */
+/**
+ * A group's activities: the list, an activity's page, signing up, who signed up, and signing in
+ * by scanning the code the admin shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RunGroupActivityTest {
 
@@ -196,10 +207,61 @@ public class RunGroupActivityTest {
         RunGroupServer.await(() -> named(who, "Bob"));
 
         manage.findViewById(R.id.cancel_active_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        RunGroupServer.confirmDialog();
         RunGroupServer.await(() -> shadowOf(manage).peekNextStartedActivity() != null);
         assertEquals(RunGroupActiveListActivity.class.getName(),
                 shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
         assertEquals(202, srv.call(owner, "RunTeamServer/getRunTeamActivityList", "teamId=" + teamId, null).getIntValue("code"));
+    }
+
+    /** What a camera reading the picture would decode. */
+    private static Result scan(Bitmap picture) throws Exception {
+        int w = picture.getWidth(), h = picture.getHeight();
+        int[] pixels = new int[w * h];
+        picture.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))));
+    }
+
+    /** The sign-in code the admin shows: activity page, manage, sign-in; read as a camera would. */
+    private Result adminsCode() throws Exception {
+        RunGroupServer.actAs(owner);
+        RunGroupActiveDetailActivity detail = openFirstActivity();
+        ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+        RungroupManagerActiveActivity manage = RunGroupServer.started(detail, RungroupManagerActiveActivity.class);
+        RunGroupActiveSigninActivity qr = RunGroupServer.next(manage, R.id.tv_active_signin, RunGroupActiveSigninActivity.class);
+        return scan(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
+    }
+
+    /** The member's scanner hands the decoded code on; the result screen it opens. */
+    private RungroupActiveSigninResultActivity scannedBy(RunGroupServer.User who, Result code) {
+        RunGroupServer.actAs(who);
+        final CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scanner.handleDecode(code, null, 1f);
+        RunGroupServer.await(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        return RunGroupServer.started(scanner, RungroupActiveSigninResultActivity.class);
+    }
+
+    private JSONArray signIns() throws Exception {
+        JSONObject r = srv.call(owner, "RunTeamServer/getRunTeamActivitySigninMember",
+                "teamId=" + teamId + "&activityId=" + activityId(), null);
+        return r.getIntValue("code") == 202 ? new JSONArray() : r.getJSONObject("response").getJSONArray("memberVec");
+    }
+
+    @Test
+    public void signedUpMemberSignsInByScanningTheAdminsCode() throws Exception {
+        addActivity("Lake 10K", -1, 1);
+        srv.call(bob, "RunTeamServer/signupRunTeamActivity", null,
+                JSON.parseObject("{\"teamId\":" + teamId + ",\"activityId\":" + activityId() + "}"));
+        RungroupActiveSigninResultActivity result = scannedBy(bob, adminsCode());
+        assertEquals("活动名称:Lake 10K", ((TextView) result.findViewById(R.id.tv_signin_desc)).getText().toString());
+        assertEquals(bob.id, signIns().getJSONObject(0).getLongValue("uid"));
+    }
+
+    @Test
+    public void memberWhoDidNotSignUpIsRefusedAtTheScan() throws Exception {
+        addActivity("Lake 10K", -1, 1);
+        RungroupActiveSigninResultActivity result = scannedBy(bob, adminsCode());
+        assertEquals("签到失败", ((TextView) result.findViewById(R.id.tv_signin_result)).getText().toString());
+        assertEquals(0, signIns().size());
     }
 }

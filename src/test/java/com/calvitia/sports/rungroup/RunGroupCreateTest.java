@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Creating a group: name, introduction, the creator's phone with its code, and a place. */
+/**
+ * Creating a group: name, introduction, the creator's phone with its code, and a place; then its
+ * admin editing the introduction and the group's settings from the manager page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RunGroupCreateTest {
 
@@ -105,5 +108,49 @@ public class RunGroupCreateTest {
         RunGroupServer.await(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(create.isFinishing());
         assertEquals(0, myGroups().size());
+    }
+
+    private JSONObject groupDetail(long teamId) throws Exception {
+        return srv.call(ann, "RunTeamServer/getRunTeamDesInfo", "runTeamId=" + teamId, null).getJSONObject("response");
+    }
+
+    /** The admin's manager page, from the group's home. */
+    private RunGroupManagerActivity manager(long teamId) {
+        RunGroupHomeActivity home = RunGroupServer.openHome(teamId);
+        return RunGroupServer.next(home, R.id.run_group_manager_tv, RunGroupManagerActivity.class);
+    }
+
+    @Test
+    public void adminEditsTheIntroduction() throws Exception {
+        long teamId = srv.createGroup(ann, "Morning Larks", "Hangzhou");
+        RunGroupManagerActivity manager = manager(teamId);
+        RunGroupServer.tapRow(manager, "修改介绍");
+        final RunGroupCreateActivity edit = RunGroupServer.started(manager, RunGroupCreateActivity.class);
+        EditText desc = (EditText) edit.findViewById(R.id.run_group_desc_et);
+        assertEquals("Morning Larks runs every morning", desc.getText().toString());
+        desc.setText("Now also on Sunday evenings");
+        edit.findViewById(R.id.run_group_commit_btn).performClick();
+        RunGroupServer.await(edit::isFinishing);
+
+        JSONObject intro = srv.call(ann, "RunTeamServer/getRunTeamIntroduction", "runTeamId=" + teamId, null)
+                .getJSONObject("response");
+        assertEquals("Now also on Sunday evenings", intro.getString("introduction"));
+        assertEquals("Morning Larks", intro.getString("name"));
+    }
+
+    @Test
+    public void adminOpensJoiningAndHidesTheGroup() throws Exception {
+        final long teamId = srv.createGroup(ann, "Morning Larks", "Hangzhou");
+        assertEquals(0, groupDetail(teamId).getIntValue("allowJoinType"));
+        RunGroupManagerActivity manager = manager(teamId);
+        RunGroupServer.tapRow(manager, "更多设置");
+        RunGroupMoreSettingActivity more = RunGroupServer.started(manager, RunGroupMoreSettingActivity.class);
+        more.findViewById(R.id.rl1).performClick();
+        more.findViewById(R.id.iv_hide_config).performClick();
+        // leaving the screen saves the settings
+        more.finish();
+        RunGroupServer.await(() -> groupDetail(teamId).getIntValue("allowJoinType") == 1);
+        assertEquals(1, groupDetail(teamId).getIntValue("isHide"));
+        assertEquals(1, groupDetail(teamId).getIntValue("isAllowInvite"));
     }
 }

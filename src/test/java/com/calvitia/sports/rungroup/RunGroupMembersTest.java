@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.R;
 import com.calvitia.sports.utils.DesCipher;
 
@@ -17,10 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Members of a group: listing them, a member quitting, the creator disbanding the group. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Members of a group: listing them, their ranking, a member quitting, the creator disbanding the
+ * group.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RunGroupMembersTest {
 
@@ -87,17 +99,18 @@ public class RunGroupMembersTest {
 
         final RunGroupSettingActivity settings = Robolectric.buildActivity(RunGroupSettingActivity.class, next).setup().get();
         settings.findViewById(R.id.disgroup_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        RunGroupServer.confirmDialog();
         RunGroupServer.await(settings::isFinishing);
 
         assertFalse(isMember(bob));
         assertTrue(groupExists());
     }
 
+    /** The creator's way to the disband page: home, manager page, the disband button. */
     private RunGroupDisgroupActivity disbandScreen(String phone) throws Exception {
         RunGroupServer.actAs(owner);
-        Intent i = new Intent().putExtra("run_group_team_id", teamId);
-        RunGroupDisgroupActivity d = Robolectric.buildActivity(RunGroupDisgroupActivity.class, i).setup().get();
+        RunGroupManagerActivity manager = RunGroupServer.next(home(), R.id.run_group_manager_tv, RunGroupManagerActivity.class);
+        RunGroupDisgroupActivity d = RunGroupServer.next(manager, R.id.disgroup_btn, RunGroupDisgroupActivity.class);
         ((EditText) d.findViewById(R.id.run_group_phone_et)).setText(phone);
         d.findViewById(R.id.run_group_code_btn).performClick();
         final String sentTo = DesCipher.encode("YOUR_KEY", phone);
@@ -125,5 +138,49 @@ public class RunGroupMembersTest {
         assertFalse(d.isFinishing());
         assertTrue(groupExists());
         assertTrue(isMember(bob));
+    }
+
+    /** Steps walked today, as the app uploads them. */
+    private void walked(RunGroupServer.User who, long steps) throws Exception {
+        JSONObject w = new JSONObject();
+        w.put("Uuid", who.id + "_today");
+        w.put("StartTime", System.currentTimeMillis() / 1000 - 1);
+        w.put("EndTime", System.currentTimeMillis() / 1000);
+        w.put("StepCount", steps);
+        srv.call(who, "RunningHandler/postWalkData", null, w);
+    }
+
+    /** The names on the ranking's rows, top first. */
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> out = new ArrayList<String>();
+        for (int k = 0; k < list.getChildCount(); k++) {
+            TextView t = (TextView) list.getChildAt(k).findViewById(R.id.user_name_tv);
+            if (t != null)
+                out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void stepsCardOpensTheStepRankingBestFirst() throws Exception {
+        walked(owner, 4000);
+        walked(bob, 9000);
+        RunGroupServer.actAs(owner);
+        RunGroupHomeActivity home = home();
+        LinearLayout cards = (LinearLayout) home.findViewById(R.id.run_group_achievement_layout);
+        View stepsCard = cards.getChildAt(1);
+        assertEquals("团队计步步数：", ((TextView) stepsCard.findViewById(R.id.item_rungroup_achievement_tv)).getText().toString());
+        stepsCard.performClick();
+
+        RunGroupAchievementActivity ranking = RunGroupServer.started(home, RunGroupAchievementActivity.class);
+        assertEquals(1, ((ViewPager) ranking.findViewById(R.id.moretab_viewPager)).getCurrentItem());
+        final android.support.v4.app.Fragment steps = ranking.fragments.get(1);
+        RunGroupServer.await(() -> steps.getView() != null
+                && names((RecyclerView) steps.getView().findViewById(R.id.recyclerview)).size() == 2);
+        RecyclerView rows = (RecyclerView) steps.getView().findViewById(R.id.recyclerview);
+        assertEquals(Arrays.asList("Bob", "Ann"), names(rows));
     }
 }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Group notices: the admin adds one, everyone lists them, the admin deletes one. */
@@ -75,7 +74,7 @@ public class RunGroupNoticeTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.item_rungroup_notice_del_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        RunGroupServer.confirmDialog();
         RunGroupServer.await(() -> notices.notices.isEmpty());
         assertEquals(0, serverNotices().size());
     }

@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.PedometerRecord;
+import com.calvitia.sports.PedometerRecordDao;
 import com.calvitia.sports.R;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.utils.TimeUtils;
 import com.calvitia.sports.server.RunGroupEndpoints;
 
 import org.junit.After;
@@ -22,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Joining a group through its organisation: code, account check, department, group. */
+/**
+ * Organisations: joining a group through one (code, account check, department, group), and its
+ * home with the daily check-in and the check-in records.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RunGroupOrgTest {
 
@@ -39,7 +48,7 @@ public class RunGroupOrgTest {
         owner = srv.login("13800000001", "Ann");
         bob = srv.login("13800000002", "Bob");
         RunGroupEndpoints.of(srv.server).putOrg("ACME", JSON.parseObject("{\"name\":\"Acme\",\"account\":\"bob\","
-                + "\"password\":\"s3cret\",\"departments\":[{\"orgNumber\":\"A1\",\"name\":\"Acme\",\"pid\":\"-1\"},"
+                + "\"password\":\"s3cret\",\"checkTarget\":6000,\"departments\":[{\"orgNumber\":\"A1\",\"name\":\"Acme\",\"pid\":\"-1\"},"
                 + "{\"orgNumber\":\"A11\",\"name\":\"Sales\",\"pid\":\"A1\"}]}"));
         teamId = srv.createGroup(owner, "Dawn Runners", "Hangzhou");
         srv.call(owner, "runTeamServer/joinOrg", "runTeamId=" + teamId + "&orgStructureNumber=A11&remark=&applyerReason=", null);
@@ -109,5 +118,62 @@ public class RunGroupOrgTest {
         RunGroupServer.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(null, shadowOf(check).getNextStartedActivity());
         assertFalse(isMember());
+    }
+
+    /** Today's steps as the step counter keeps them on the phone (one row a day). */
+    private void walkedToday(long steps) {
+        PedometerRecordDao dao = DatabaseManager.getDaoSessionInstance(RuntimeEnvironment.getApplication()).getPedometerRecordDao();
+        dao.queryBuilder().where(PedometerRecordDao.Properties.startTime.eq(TimeUtils.getToday())).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        PedometerRecord r = new PedometerRecord();
+        r.setUserId(owner.id);
+        r.setUuid("today");
+        r.setStart_time(TimeUtils.getToday());
+        r.setStep_count(steps);
+        dao.insert(r);
+    }
+
+    /**
+     * The organisation's home, opened as its row on the discovery tab opens it (OrgHomeClickListener:
+     * the org code as "org_code"; that tab's own layout lacks its menu rows, so it is not hosted).
+     */
+    private RunGroupOrgHomeActivity1 orgHome() {
+        Intent i = new Intent().putExtra("org_code", "ACME");
+        final RunGroupOrgHomeActivity1 home = Robolectric.buildActivity(RunGroupOrgHomeActivity1.class, i).setup().get();
+        RunGroupServer.await(() -> home.orgInfo != null);
+        return home;
+    }
+
+    private int checkIns() throws Exception {
+        return srv.call(owner, "RunTeamServer/getOrgCheckDatas", "org=ACME", null).getJSONArray("response").size();
+    }
+
+    @Test
+    public void memberChecksInOnTheOrgHomeAndFindsItInTheRecords() throws Exception {
+        RunGroupServer.actAs(owner);
+        walkedToday(8000);
+        final RunGroupOrgHomeActivity1 home = orgHome();
+        assertEquals("Acme", home.orgNameView.getText().toString());
+        assertEquals("请打卡", home.checkInButton.getText().toString());
+        home.checkInButton.performClick();
+        RunGroupServer.await(() -> "已打卡".equals(home.checkInButton.getText().toString()));
+        assertEquals(1, checkIns());
+
+        final OrgDakaRecordActivity records = RunGroupServer.next(home, R.id.tv_daka_detail, OrgDakaRecordActivity.class);
+        RunGroupServer.await(() -> records.adapter.getGroupCount() == 1);
+        View day = records.adapter.getChildView(0, 0, true, null, records.treeView);
+        assertEquals("今天", ((TextView) day.findViewById(R.id.tv_child_time)).getText().toString());
+    }
+
+    @Test
+    public void belowTheTargetTheButtonOnlyShowsProgress() throws Exception {
+        RunGroupServer.actAs(owner);
+        walkedToday(3000);
+        RunGroupOrgHomeActivity1 home = orgHome();
+        assertEquals("进行中", home.checkInButton.getText().toString());
+        home.checkInButton.performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, checkIns());
     }
 }

@@ -59,10 +59,10 @@ final class RunGroupServer {
 
     /** Signs a user in with a phone number and the code the server sent to it. */
     User login(String phone, String name) throws IOException {
-        call(null, "TokenHandler/getCheckCode", "PhoneNumber=" + phone, null);
+        call(null, "TokenHandler/getCheckCode", "PhoneNumber=" + URLEncoder.encode(PaopaoServer.phoneAsSent(phone), "UTF-8"), null);
         JSONObject body = new JSONObject();
         body.put("phoneNumber", phone);
-        body.put("checkCode", server.checkCodeFor(phone));
+        body.put("checkCode", server.checkCodeFor(PaopaoServer.phoneAsSent(phone)));
         JSONObject r = call(null, "TokenHandler/phoneRegistery", null, body);
         User u = new User(r.getJSONObject("response").getLongValue("DigitalId"),
                 r.getJSONObject("response").getString("Token"), phone);
@@ -153,6 +153,60 @@ final class RunGroupServer {
             throw new AssertionError(e);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** The group's home screen as the group list opens it, once its detail has arrived. */
+    static RunGroupHomeActivity openHome(long teamId) {
+        android.content.Intent i = new android.content.Intent().putExtra("run_group_team_id", teamId);
+        final RunGroupHomeActivity home = org.robolectric.Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
+        await(() -> home.teamDetailInfo != null);
+        return home;
+    }
+
+    /** The screen the home's view with this id starts (e.g. the admin's manager page). */
+    static <T extends android.app.Activity> T next(android.app.Activity from, int viewId, Class<T> expected) {
+        from.findViewById(viewId).performClick();
+        return started(from, expected);
+    }
+
+    /** Builds the screen that the activity started last, checking it is the expected one. */
+    static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> expected) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Taps the row of a settings-style menu (rows of item_rungroup_setting_content) showing this text. */
+    static void tapRow(android.app.Activity screen, String text) {
+        android.view.View row = row(screen.getWindow().getDecorView(), text);
+        if (row == null)
+            throw new AssertionError("no row " + text);
+        row.performClick();
+    }
+
+    private static android.view.View row(android.view.View v, String text) {
+        if (!(v instanceof android.view.ViewGroup))
+            return null;
+        android.view.ViewGroup g = (android.view.ViewGroup) v;
+        for (int k = 0; k < g.getChildCount(); k++) {
+            android.view.View c = g.getChildAt(k);
+            if (c.getId() == com.calvitia.sports.R.id.item_rungroup_setting_content
+                    && text.contentEquals(((android.widget.TextView) c).getText()))
+                return g;
+            android.view.View found = row(c, text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /**
+     * Confirms the app's latest DialogUtils dialog: its buttons get their click listeners through
+     * a subscription posted to the main looper, which runs before the user can tap.
+     */
+    static void confirmDialog() {
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.calvitia.sports.R.id.dialog_btn_confirm).performClick();
     }
 
     /** The text of the app's latest toast: App.showToast posts it and shows it in a BottomToast view. */

@@ -123,9 +123,6 @@ final class CompetitionEndpoints {
                         count++;
                         last = Math.max(last, r.getLongValue("completeTime"));
                     }
-                long steps = 0;
-                for (Object p : gps.getOrDefault(key, new JSONArray()))
-                    steps = Math.max(steps, ((JSONObject) JSON.toJSON(p)).getLongValue("steps"));
                 JSONObject row = new JSONObject(true);
                 row.put("teamId", t.getLongValue("teamId"));
                 row.put("teamName", t.getString("teamName"));
@@ -134,7 +131,8 @@ final class CompetitionEndpoints {
                 row.put("status", total > 0 && count == total ? 1 : 0);
                 row.put("count", count);
                 row.put("wasteTime", count == 0 ? 0 : last - a.getLongValue("activityStartTime"));
-                row.put("steps", steps);
+                // the app shows it as the progress: "任务" + steps
+                row.put("steps", count);
                 rows.add(row);
             }
             // finished teams first, fastest first; then the most items done, the earliest first
@@ -251,12 +249,21 @@ final class CompetitionEndpoints {
         JSONObject item = item(a, team, itemId);
         JSONObject v = new JSONObject(true);
         v.put("teamId", team == null ? 0 : team.getLongValue("teamId"));
-        v.put("honorUrl", a.getString("honorUrl"));
+        Map<Long, JSONObject> done = results(a, c.user());
+        int count = 0;
+        for (JSONObject i : items(path))
+            if (done.containsKey(i.getLongValue("itemId")) && done.get(i.getLongValue("itemId")).getLongValue("completeTime") > 0)
+                count++;
+        // the certificate only once every item of the team's path is done
+        v.put("honorUrl", count > 0 && count == items(path).size() ? a.getString("honorUrl") : null);
+        JSONObject tip = new JSONObject(true);
+        tip.put("desc", "");
+        tip.put("value", 0);
+        v.put("redYellowTip", tip);
         v.put("topAdsBannerUrl", item.getString("topAdsBannerUrl"));
         v.put("topAdsBannerJumpUrl", item.getString("topAdsBannerJumpUrl"));
         v.put("resourceUrl", item.getString("resourceUrl") != null ? item.getString("resourceUrl") : path.getString("resourceUrl"));
         v.put("status", a.getIntValue("status"));
-        Map<Long, JSONObject> done = results(a, c.user());
         JSONObject r = done.get(itemId);
         v.put("dataRecords", r == null ? new JSONObject() : r.getJSONObject("dataRecords"));
         v.put("dataMap", new JSONObject());

@@ -129,6 +129,8 @@ public class PaopaoServer {
     final Map<String, Long> sessions = new HashMap<String, Long>();
     final Map<String, String> checkCodes = new HashMap<String, String>();
     private final Map<String, Long> checkCodeTimes = new HashMap<String, Long>();
+    /** A check code is valid for a minute; no second one is sent to the number meanwhile. */
+    private static final long CHECK_CODE_VALID_MS = 60000;
     final Map<String, Long> usersByLogin = new HashMap<String, Long>();
     final Map<Long, JSONObject> profiles = new LinkedHashMap<Long, JSONObject>();
     final Map<Long, List<Long>> follows = new HashMap<Long, List<Long>>();
@@ -288,7 +290,7 @@ public class PaopaoServer {
         endpoints.put("TokenHandler/getCheckCode", c -> {
             String phone = c.need("PhoneNumber");
             Long sent = checkCodeTimes.get(phone);
-            if (checkCodes.containsKey(phone) && sent != null && System.currentTimeMillis() - sent < 60000)
+            if (checkCodes.containsKey(phone) && sent != null && System.currentTimeMillis() - sent < CHECK_CODE_VALID_MS)
                 throw new ApiError(1, "the check code sent before is still valid");
             String code = String.valueOf(100000 + random.nextInt(900000));
             checkCodes.put(phone, code);
@@ -296,7 +298,14 @@ public class PaopaoServer {
             System.out.println("check code for " + c.str("PhoneNumber") + ": " + code);
             return null;
         });
-        endpoints.put("TokenHandler/phoneRegistery", this::phoneLogin);
+        endpoints.put("TokenHandler/phoneRegistery", c -> {
+            // PhoneLoginRegisterBaseActivity: 409 already registered, 403 wrong code, 405 expired code
+            String phone = c.need("phoneNumber");
+            if (usersByLogin.containsKey("phone:" + phone))
+                throw new ApiError(409, "phone number already registered");
+            checkCode(phone, c.str("checkCode"), 403, 405);
+            return login(c, "phone:" + phone, null);
+        });
         endpoints.put("token", c -> c.str("phoneNumber") != null && c.str("checkCode") != null
                 ? phoneLogin(c) : passportLogin(c));
         endpoints.put("TokenHandler/quit", c -> {
@@ -306,7 +315,7 @@ public class PaopaoServer {
         });
         endpoints.put("TokenHandler/bindPhone", c -> {
             String phone = c.need("phone");
-            checkCode(phone, c.str("checkCode"));
+            checkCode(phone, c.str("checkCode"), 6, 6);
             profile(c.user()).put("phone", phone);
             usersByLogin.put("phone:" + phone, c.user());
             return null;
@@ -528,7 +537,7 @@ public class PaopaoServer {
             long lastTime = c.num("LastTime", 0);
             List<JSONObject> items = new ArrayList<JSONObject>();
             for (JSONObject item : walkData(c.user()).values())
-                if (item.getLongValue("startTime") > lastTime)
+                if (item.getLongValue("startTime") >= lastTime)
                     items.add(item);
             items.sort((a, b) -> Long.compare(a.getLongValue("startTime"), b.getLongValue("startTime")));
             JSONObject r = new JSONObject(true);
@@ -741,7 +750,7 @@ public class PaopaoServer {
             }
             JSONObject r = new JSONObject(true);
             r.put("nearbyUser", users);
-            r.put("nearbyRunTeam", new ArrayList<Object>());
+            r.put("nearbyRunTeam", NearbyEndpoints.runTeams(this, c, lat, lng));
             r.put("nearbyActivity", new ArrayList<Object>());
             return r;
         });
@@ -761,9 +770,12 @@ public class PaopaoServer {
 
     // ---- helpers ----
 
+    /** PhoneLoginRegisterBaseActivity: 404 number not registered, 400 wrong (or expired) code. */
     private Object phoneLogin(Call c) {
         String phone = c.need("phoneNumber");
-        checkCode(phone, c.str("checkCode"));
+        if (!usersByLogin.containsKey("phone:" + phone))
+            throw new ApiError(404, "phone number not registered");
+        checkCode(phone, c.str("checkCode"), 400, 400);
         return login(c, "phone:" + phone, null);
     }
 
@@ -771,11 +783,30 @@ public class PaopaoServer {
         return login(c, c.need("PassportType") + ":" + c.need("UserSN"), c.str("ScreenName"));
     }
 
-    private void checkCode(String phone, String code) {
-        String sent = checkCodes.get(phone);
+    /**
+     * The app asks for the code with the number DES-encoded (ApiRequests.getCheckCode) and sends
+     * it plain with the login, registration or binding, so the code is looked up under the
+     * number's encoded form.
+     */
+    private void checkCode(String phone, String code, int wrongCode, int expiredCode) {
+        String sentTo = phoneAsSent(phone);
+        String sent = checkCodes.get(sentTo);
         if (sent == null || !sent.equals(code))
-            throw new ApiError(6, "wrong check code");
-        checkCodes.remove(phone);
+            throw new ApiError(wrongCode, "wrong check code");
+        checkCodes.remove(sentTo);
+        if (System.currentTimeMillis() - checkCodeTimes.get(sentTo) >= CHECK_CODE_VALID_MS)
+            throw new ApiError(expiredCode, "check code expired");
+    }
+
+    /** A phone number as ApiRequests.getCheckCode sends it: DES (ECB, PKCS5) with the app's key, in Base64. */
+    public static String phoneAsSent(String phone) {
+        try {
+            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_KEY".getBytes(), "DES"));
+            return java.util.Base64.getEncoder().encodeToString(des.doFinal(phone.getBytes()));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object login(Call c, String loginKey, String screenName) {
@@ -811,6 +842,8 @@ public class PaopaoServer {
             p = new JSONObject(true);
             p.put("DigitalId", String.valueOf(uid));
             p.put("Gender", "0");
+            // no picture yet; the app reads the URL as a string (UserFragment compares it)
+            p.put("AvatarUrl", "");
             profiles.put(uid, p);
         }
         return p;

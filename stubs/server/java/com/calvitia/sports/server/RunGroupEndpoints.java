@@ -452,7 +452,8 @@ public final class RunGroupEndpoints {
             v.put("address", a.get("address"));
             v.put("latitude", a.get("latitude"));
             v.put("longtitude", a.get("longtitude"));
-            v.put("imagUrl", a.get("imag_url"));
+            // an activity added without photos has an empty list: the detail screen lists it as it is
+            v.put("imagUrl", a.get("imag_url") != null ? a.get("imag_url") : new JSONArray());
             v.put("mapImageUrl", a.get("map_image_url"));
             v.put("content", a.get("content"));
             v.put("fieldsRequired", a.get("fields_required"));

@@ -79,7 +79,11 @@ final class TreasureEndpoints {
                 JSONObject v = new JSONObject(true);
                 v.putAll(item);
                 v.remove("codes");
-                v.put("is_me_finished", finds.containsKey(a.getLongValue("id") + "/" + item.getLongValue("id") + "/" + c.user()));
+                String given = finds.get(a.getLongValue("id") + "/" + item.getLongValue("id") + "/" + c.user());
+                v.put("is_me_finished", given != null);
+                // a found treasure shows the prize code handed to this user (the app reads it as "code")
+                if (given != null && !given.isEmpty())
+                    v.put("code", given);
                 items.add(v);
             }
             JSONObject r = new JSONObject(true);

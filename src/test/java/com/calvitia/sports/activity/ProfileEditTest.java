@@ -1,0 +1,316 @@
+package com.calvitia.sports.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.App;
+import com.calvitia.sports.R;
+import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.enums.PassportType;
+import com.calvitia.sports.fragments.BaseFragment;
+import com.calvitia.sports.passport.SyncHelper;
+import com.calvitia.sports.user.UserManager2;
+import com.calvitia.sports.utils.PrefUtils;
+import com.calvitia.sports.widget.ImageGalleryAdapter;
+import com.wx.wheelview.widget.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Job 1 of the profile part: the profile wizard after a first login, and the profile edit screen
+ * (nickname, sex, height, avatar cropped on the crop screen), each saved to the server and kept on
+ * the device so that it is read back after a restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    private SocialServerSession session;
+    private SocialServerSession.User user;
+    private App app;
+
+    @Before
+    public void logIn() throws Exception {
+        app = (App) RuntimeEnvironment.getApplication();
+        session = new SocialServerSession();
+        user = session.register("phone-" + System.nanoTime());
+        SocialServerSession.logInApp(user);
+        // As the phone login leaves it: a phone passport, the defaults of a new account, all kept.
+        UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypePhone.name());
+        ProfileUserEntity me = UserManager2.getInstance().getCurrentUser();
+        me.setScreenName("");
+        me.setGender("0");
+        me.setHeight("160");
+        me.setWeight("50");
+        SyncHelper.savePassport(app, UserManager2.getInstance().getPassportInfo());
+        SyncHelper.saveUserProfile(app, me);
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    /** The process ends: nothing is left in memory, the session is read back from the device. */
+    private static ProfileUserEntity afterRestart() {
+        UserManager2.getInstance().setCurrentUser(null);
+        return UserManager2.getInstance().getCurrentUser();
+    }
+
+    private JSONObject serverProfile() throws Exception {
+        return session.call("GET", "profile", user, "DigitalId", String.valueOf(user.id)).getJSONObject("response");
+    }
+
+    private static View page(CompleteUserProfileActivity wizard, int step) {
+        BaseFragment f = wizard.fragments.get(step);
+        return f.getView();
+    }
+
+    @Test
+    public void theWizardSavesSexAgeHeightWeightAndNick() throws Exception {
+        CompleteUserProfileActivity wizard = Robolectric.buildActivity(CompleteUserProfileActivity.class).setup().get();
+        View next = wizard.findViewById(R.id.btn_guid);
+
+        page(wizard, 0).findViewById(R.id.boy_btn).performClick();
+        ((WheelView<?>) page(wizard, 0).findViewById(R.id.wheelview)).setSelection(30 - 5);
+        next.performClick();
+        View sizes = page(wizard, 1);
+        ((WheelView<?>) sizes.findViewById(R.id.wheelview)).setSelection(181 - 50);
+        ((WheelView<?>) sizes.findViewById(R.id.wheelview2)).setSelection(77 - 30);
+        next.performClick();
+        SocialServerSession.idleFor(100);
+        ((EditText) page(wizard, 2).findViewById(R.id.txt_nick)).setText("Lin");
+        // The avatar comes back from the picker (see the edit screen's test for the crop) as a file.
+        page(wizard, 2).findViewById(R.id.iv_head).performClick();
+        Intent pick = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        assertEquals(320, pick.getIntExtra("width", 0));
+        shadowOf(wizard).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("path", photoInMediaStore().getAbsolutePath()));
+        next.performClick();
+
+        SocialServerSession.await(() -> "Lin".equals(serverProfile().getString("ScreenName")));
+        assertTrue(serverProfile().getString("AvatarUrl").contains(
+                com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/"));
+        SocialServerSession.await(wizard::isFinishing);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+        JSONObject onServer = serverProfile();
+        assertEquals("1", onServer.getString("Gender"));
+        assertEquals("181", onServer.getString("Height"));
+        assertEquals("77", onServer.getString("Weight"));
+
+        ProfileUserEntity kept = afterRestart();
+        assertEquals("Lin", kept.getScreenName());
+        assertEquals("1", kept.getGender());
+        assertEquals("181", kept.getHeight());
+        assertEquals("77", kept.getWeight());
+        assertEquals(onServer.getDoubleValue("Birthday"), kept.getBirthday(), 1);
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.setTime(com.calvitia.sports.utils.TimeUtils.convertServerBirthDay(kept.getBirthday()));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30, born.get(java.util.Calendar.YEAR));
+    }
+
+    /** The wizard's nickname rules: refused names keep the user on the nickname step. */
+    @Test
+    public void theWizardRefusesEmptyShortLongAndReservedNicks() throws Exception {
+        CompleteUserProfileActivity wizard = Robolectric.buildActivity(CompleteUserProfileActivity.class).setup().get();
+        View next = wizard.findViewById(R.id.btn_guid);
+        next.performClick();
+        next.performClick();
+        SocialServerSession.idleFor(100);
+        EditText nick = page(wizard, 2).findViewById(R.id.txt_nick);
+        String[][] cases = {
+                {"   ", app.getString(R.string.input_name_error_toast)},
+                {"L", "昵称长度为2-9个字符"},
+                {"abcdefghij", "昵称长度为2-9个字符"},
+                {"我是跑跑助手", app.getString(R.string.input_name_assist_toast)},
+        };
+        for (String[] c : cases) {
+            nick.setText(c[0]);
+            next.performClick();
+            assertEquals(c[0], c[1], SocialServerSession.latestToastText());
+        }
+        SocialServerSession.idleFor(300);
+        assertEquals(2, wizard.currentStep);
+        assertTrue(!wizard.isFinishing());
+        assertEquals(user.name, serverProfile().getString("ScreenName"));
+    }
+
+    /** The one row of the edit screen's list, laid out as the screen shows it. */
+    private static View row(MyProfileEditSherlockActivity edit) {
+        ListView list = edit.findViewById(R.id.zoom_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(list.getHeaderViewsCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return (T) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The phone's pictures: one photo in the media store, no thumbnails. */
+    private static File photoInMediaStore() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final String path = photo.getAbsolutePath();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                    String[] args, String order) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+                if (!uri.getPath().contains("thumbnails"))
+                    c.addRow(new Object[]{7, path});
+                return c;
+            }
+
+            @Override
+            public String getType(android.net.Uri uri) {
+                return null;
+            }
+
+            @Override
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(android.net.Uri uri, String s, String[] a) {
+                return 0;
+            }
+
+            @Override
+            public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+                return 0;
+            }
+        });
+        return photo;
+    }
+
+    @Test
+    public void theEditScreenSavesNickSexHeightAndACroppedAvatar() throws Exception {
+        photoInMediaStore();
+        MyProfileEditSherlockActivity edit = Robolectric.buildActivity(MyProfileEditSherlockActivity.class).setup().get();
+
+        row(edit).findViewById(R.id.rl_nickname).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText(" Mei ");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SocialServerSession.await(() -> "Mei".equals(serverProfile().getString("ScreenName")));
+
+        row(edit).findViewById(R.id.rl_sex).performClick();
+        AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+        sex.getListView().performItemClick(null, 0, 0);
+        sex.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SocialServerSession.await(() -> "2".equals(serverProfile().getString("Gender")));
+
+        row(edit).findViewById(R.id.rl_high).performClick();
+        android.app.Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) wheel.findViewById(R.id.wheelview)).setSelection(172 - 50);
+        wheel.findViewById(R.id.dialog_btn_confirm).performClick();
+        SocialServerSession.await(() -> "172".equals(serverProfile().getString("Height")));
+
+        // The avatar: the picker the app names, its photo, the crop screen, then the upload.
+        row(edit).findViewById(R.id.rl_avatar).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(CustomGalleryActivity.class.getName(),
+                app.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+        CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(pick)).setup().get();
+        SocialServerSession.await(() -> gallery.galleryAdapter.getCount() == 2);
+        android.widget.GridView grid = gallery.findViewById(R.id.gridGallery);
+        grid.performItemClick(null, 1, 1);
+        Intent cropIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        android.net.Uri output = cropIntent.getParcelableExtra("com.kevin.crop.OutputUri");
+        // The JVM here does not open java.io to Robolectric, which closing a file descriptor of the
+        // content resolver needs; the crop is written to the same file through a plain stream.
+        shadowOf(app.getContentResolver()).registerOutputStream(output, new FileOutputStream(output.getPath()));
+        CutPhotoCommonActivity crop = Robolectric.buildActivity(CutPhotoCommonActivity.class, new Intent(cropIntent)).setup().get();
+        SocialServerSession.idleFor(100);
+        crop.findViewById(R.id.btn_over).performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(gallery).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue(gallery.isFinishing());
+        String cropped = shadowOf(gallery).getResultIntent().getStringExtra("path");
+        Bitmap square = android.graphics.BitmapFactory.decodeFile(cropped);
+        assertEquals(square.getWidth(), square.getHeight());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        String avatarDir = com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/";
+        SocialServerSession.await(() -> serverProfile().getString("AvatarUrl").contains(avatarDir));
+
+        String avatar = serverProfile().getString("AvatarUrl");
+        ProfileUserEntity kept = afterRestart();
+        assertEquals("Mei", kept.getScreenName());
+        assertEquals("2", kept.getGender());
+        assertEquals("172", kept.getHeight());
+        assertEquals(avatar, kept.getAvatarUrl());
+        MyProfileEditSherlockActivity reopened = Robolectric.buildActivity(MyProfileEditSherlockActivity.class).setup().get();
+        assertEquals("Mei", ((TextView) row(reopened).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(app.getString(R.string.girl), ((TextView) row(reopened).findViewById(R.id.tv_sex)).getText().toString());
+    }
+
+    /** A profile saved on the server as others see it: its page shows it, and follows the user. */
+    @Test
+    public void theProfilePageShowsAnotherUsersProfileAndFollowsThem() throws Exception {
+        SocialServerSession.User other = session.register("other-" + System.nanoTime());
+        session.call("POST", "profile", other, "ScreenName", "Zhou", "Description", "morning runs", "Gender", "2");
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited())
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app));
+
+        Intent open = new Intent(app, ProfileSherlockActivity.class).putExtra("UserId", other.id);
+        ProfileSherlockActivity page = Robolectric.buildActivity(ProfileSherlockActivity.class, open).setup().get();
+        SocialServerSession.await(() -> page.userEntity != null);
+
+        View header = ((com.calvitia.sports.views.PullToZoomListView) page.findViewById(R.id.listView)).getHeaderContainer();
+        assertEquals("Zhou", ((TextView) header.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("morning runs", ((TextView) header.findViewById(R.id.tv_label)).getText().toString());
+        View follow = header.findViewById(R.id.ib_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        SocialServerSession.await(() -> session.call("GET", "follows", user).getJSONArray("response").size() == 1);
+        assertEquals(other.id, session.call("GET", "follows", user).getJSONArray("response")
+                .getJSONObject(0).getLongValue("DigitalId"));
+    }
+}

@@ -1,0 +1,360 @@
+package com.calvitia.sports.competition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.R;
+import com.calvitia.sports.activity.TakePictureActivity;
+import com.calvitia.sports.activity.WebViewActivity;
+import com.calvitia.sports.ar.ARGamePlayerActivity;
+import com.calvitia.sports.ar.ARGpsActivity;
+import com.calvitia.sports.competition.finish.TaskFinishDialog;
+import com.calvitia.sports.competition.findmiss.CompetitionFindMissActivity;
+import com.calvitia.sports.scanner.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Doing an orienteering event: checking in by scanning an item's code, the item's task book
+ * (downloaded from its resource url), answering its questions with the finish dialog and the prize
+ * ticket it hands out, and reaching the finish with its certificate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionTaskTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    CompeteServer srv;
+
+    @Before
+    public void setUp() throws Exception {
+        File answers = write("answers.json", "{canRetry:0,showQuestionNum:0,rewardMinute:5,questions:[{question:'西湖在哪座城市?',"
+                + "answerNum:1,type:0,img:[],options:[{desc:'杭州',isAnswer:1,img:[]},{desc:'苏州',isAnswer:0,img:[]}]}]}");
+        File picture = new File(app.getCacheDir(), "park.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File differences = write("differences.json", "{passSeconds:60,punishedSeconds:10,canRetry:0,rewardMinute:3,"
+                + "imgUrl:[{url:'" + picture.toURI() + "'}],answers:[{center:[100,100],length:40,width:40}]}");
+        File zip = new File(app.getCacheDir(), "game.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("scene.json"));
+            out.write("{monsters:3}".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        File gpsGame = write("gps.json", "{location:{radius:100,center:{latitude:30.2590,longitude:120.1510}},passScore:3,"
+                + "passSeconds:60,rewardMinute:2,canRetry:1,resource:'" + zip.toURI() + "'}");
+        File book = write("book.json", "{name:'断桥寻踪',place:'断桥东侧',intro:'找到石碑',version:0,tips:['注意安全'],tasks:["
+                + "{id:21,name:'答题',desc:'回答一道题',type:6,prize_ticket_id:5,resources:['" + answers.toURI() + "']},"
+                + "{id:22,name:'找茬',desc:'找出不同',type:7,resources:['" + differences.toURI() + "']},"
+                + "{id:24,name:'捉妖',desc:'到断桥捉妖',type:5,resources:['" + gpsGame.toURI() + "']},"
+                + "{id:23,name:'合影',desc:'在石碑前合影',type:1,sharable:1}]}");
+        srv = new CompeteServer();
+        srv.putOrienteering(book.toURI().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        srv.stop();
+    }
+
+    private File write(String name, String text) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    private ActivityController<CompetitionOrientDetailActivity> openEvent() throws Exception {
+        ActivityController<CompetitionOrientDetailActivity> c = Robolectric.buildActivity(CompetitionOrientDetailActivity.class,
+                new Intent().putExtra("activity_id", 1).putExtra("path_id", 5)).setup();
+        CompeteServer.await(() -> c.get().activityDetail != null);
+        return c;
+    }
+
+    /**
+     * Scans the code text with the event screen's scan button: the scanner hands the decoded text
+     * to handleDecode as its decode thread does with a camera frame (the camera is a device).
+     */
+    private void scan(CompetitionOrientDetailActivity detail, String text) throws Exception {
+        ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), open.getComponent().getClassName());
+        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, open).setup().get();
+        capture.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null, 1.0f);
+        try {
+            CompeteServer.await(capture::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("scanner still open, toast: " + CompeteServer.toast());
+        }
+    }
+
+    private static String code(long itemId, long sub, int type) {
+        return "http://127.0.0.1/loc?open_type=native&type=" + type + "&missionId=1&iteamId=" + itemId + "&pathId=5&subCompletedId=" + sub;
+    }
+
+    /** The row of the event's task list (laid out) that shows the text. */
+    private static View row(CompetitionOrientDetailActivity detail, String text) {
+        CompeteServer.layout(detail);
+        ViewGroup list = (ViewGroup) detail.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (CompeteServer.shows(list.getChildAt(i), text))
+                return list.getChildAt(i);
+        throw new AssertionError("no row " + text + " in " + CompeteServer.texts(list));
+    }
+
+    @Test
+    public void scanningACheckInCodeListsTheItemAsDone() throws Exception {
+        ActivityController<CompetitionOrientDetailActivity> c = openEvent();
+        CompetitionOrientDetailActivity detail = c.get();
+        assertTrue(detail.taskList.isEmpty());
+
+        scan(detail, code(10, 1, 3));
+        assertEquals("打卡成功", CompeteServer.toast());
+        c.pause().resume();
+        CompeteServer.await(() -> detail.taskList.size() == 1);
+        assertTrue(CompeteServer.shows(row(detail, "检录点"), "检录"));
+    }
+
+    @Test
+    public void answeringTheTaskBookQuestionsRecordsTheResultAndHandsOutATicket() throws Exception {
+        final CompetitionTaskDetailActivity book = openTaskBook();
+        View page = book.getWindow().getDecorView();
+        assertTrue(CompeteServer.shows(page, "任务书1：断桥寻踪"));
+        assertTrue(CompeteServer.shows(page, "找到石碑"));
+        assertTrue(CompeteServer.shows(page, "在石碑前合影"));
+
+        find(page, "开始答题").performClick();
+        Intent quiz = shadowOf(book).getNextStartedActivityForResult().intent;
+        assertEquals(CompetitionAnswerActivity.class.getName(), quiz.getComponent().getClassName());
+        final CompetitionAnswerActivity answer = Robolectric.buildActivity(CompetitionAnswerActivity.class, quiz).setup().get();
+        final ViewGroup questions = (ViewGroup) answer.findViewById(R.id.ll_answer);
+        CompeteServer.await(() -> questions.getChildCount() == 1);
+        assertTrue(CompeteServer.shows(questions, "杭州"));
+        questions.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        answer.findViewById(R.id.btn_submit).performClick();
+        // the dialog's buttons get their listeners through the main looper
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+
+        Dialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof TaskFinishDialog)
+                shown = d;
+        assertNotNull(shown);
+        final Dialog finish = shown;
+        assertEquals("恭喜游戏通关", ((TextView) finish.findViewById(R.id.tv_title)).getText().toString());
+        CompeteServer.await(() -> "T-001".equals(((TextView) finish.findViewById(R.id.tv_ticket_code)).getText().toString()));
+        assertEquals("饮料一瓶", ((TextView) finish.findViewById(R.id.tv_ticket)).getText().toString());
+        finish.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("T-001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        JSONObject record = srv.call("ActivityServer/getLocActMissionItemNowInfo", null, "missionId=1&pathId=5&teamId=3&itemId=11")
+                .getJSONObject("response").getJSONObject("dataRecords").getJSONObject("21");
+        assertEquals(1, record.getIntValue("isSuccess"));
+        // the task book, told by broadcast, shows the task passed with its ticket
+        CompeteServer.await(() -> {
+            CompeteServer.layout(book);
+            return CompeteServer.shows(book.getWindow().getDecorView(), "T-001");
+        });
+    }
+
+    /** Checks the team in at the check-in and the bridge, and opens the bridge's task book from the event's list. */
+    private CompetitionTaskDetailActivity openTaskBook() throws Exception {
+        srv.checkIn(10);
+        srv.checkIn(11);
+        CompetitionOrientDetailActivity detail = openEvent().get();
+        CompeteServer.await(() -> detail.taskList.size() == 2);
+        row(detail, "断桥").performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CompetitionTaskDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(11, open.getIntExtra("item_id", 0));
+        final CompetitionTaskDetailActivity book = Robolectric.buildActivity(CompetitionTaskDetailActivity.class, open).setup().get();
+        CompeteServer.await(() -> {
+            CompeteServer.layout(book);
+            return find(book.getWindow().getDecorView(), "开始答题") != null;
+        });
+        return book;
+    }
+
+    @Test
+    public void findingTheDifferenceInTimeRecordsTheGame() throws Exception {
+        final CompetitionTaskDetailActivity book = openTaskBook();
+        find(book.getWindow().getDecorView(), "开始找茬").performClick();
+        Intent open = shadowOf(book).getNextStartedActivityForResult().intent;
+        assertEquals(CompetitionFindMissActivity.class.getName(), open.getComponent().getClassName());
+        final CompetitionFindMissActivity game = Robolectric.buildActivity(CompetitionFindMissActivity.class, open).setup().get();
+        final ViewGroup board = (ViewGroup) game.findViewById(R.id.ll_game);
+        CompeteServer.await(() -> {
+            CompeteServer.layout(game);
+            return board.getChildCount() == 1;
+        });
+        assertEquals("60", ((TextView) game.findViewById(R.id.tv_time)).getText().toString());
+        game.findViewById(R.id.btn_shade).performClick();        // start: the clock runs, the picture shows
+        CompeteServer.layout(game);
+        // a tap beside the difference costs ten seconds, a tap on it finds it and wins the game
+        View picture = ((ViewGroup) board.getChildAt(0)).getChildAt(0);
+        int w = picture.getWidth();
+        tap(picture, w / 10f, w / 10f);
+        assertTrue(Integer.parseInt(((TextView) game.findViewById(R.id.tv_time)).getText().toString()) <= 50);
+        tap(picture, w / 2f, w / 2f);
+        CompeteServer.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof TaskFinishDialog && "恭喜游戏通关".equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString()))
+                    return true;
+            return false;
+        });
+        CompeteServer.await(() -> srv.call("ActivityServer/getLocActMissionItemNowInfo", null, "missionId=1&pathId=5&teamId=3&itemId=11")
+                .getJSONObject("response").getJSONObject("dataRecords").getJSONObject("22") != null);
+        JSONObject record = srv.call("ActivityServer/getLocActMissionItemNowInfo", null, "missionId=1&pathId=5&teamId=3&itemId=11")
+                .getJSONObject("response").getJSONObject("dataRecords").getJSONObject("22");
+        assertEquals(1, record.getIntValue("isSuccess"));
+        assertEquals(7, record.getIntValue("missiontype"));
+    }
+
+    private static void tap(View v, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        v.dispatchTouchEvent(down);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(up);
+    }
+
+    /** The phone is at this place (through the location stand-in, fed from android.location). */
+    private void standAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAccuracy(10f);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    @Test
+    public void checkingInByGpsLetsTheGameStartOnlyInsideItsArea() throws Exception {
+        final CompetitionTaskDetailActivity book = openTaskBook();
+        find(book.getWindow().getDecorView(), "进入AR游戏").performClick();
+        Intent open = shadowOf(book).getNextStartedActivity();
+        assertEquals(ARGpsActivity.class.getName(), open.getComponent().getClassName());
+        final ARGpsActivity area = Robolectric.buildActivity(ARGpsActivity.class, open).setup().get();
+        final TextView tip = (TextView) area.findViewById(R.id.tv_main_tip);
+        final View enter = area.findViewById(R.id.btn_enter_game);
+        CompeteServer.await(() -> {
+            standAt(30.2310, 120.1490);      // three kilometres away, by the pagoda
+            return "您尚未到达活动区域".equals(tip.getText().toString());
+        });
+        assertFalse(enter.isEnabled());
+        enter.performClick();
+        assertEquals("请先抵达活动区域", CompeteServer.toast());
+        assertEquals(null, shadowOf(area).getNextStartedActivity());
+
+        CompeteServer.await(() -> {
+            standAt(30.2592, 120.1511);      // on the bridge
+            return "您已经到达活动区域".equals(tip.getText().toString());
+        });
+        assertTrue(enter.isEnabled());
+        Thread.sleep(600);                   // one tap per half second
+        enter.performClick();
+        final Intent[] game = new Intent[1];
+        CompeteServer.await(() -> (game[0] = shadowOf(area).getNextStartedActivity()) != null);
+        assertEquals(ARGamePlayerActivity.class.getName(), game[0].getComponent().getClassName());
+        assertEquals(2, game[0].getIntExtra("ar_type", 0));
+        assertEquals(24, game[0].getIntExtra("task_id", 0));
+        assertTrue(game[0].getStringExtra("ar_game_json_param").contains("120.151"));
+    }
+
+    @Test
+    public void aPhotoTakenForTheTaskShowsInItsTaskBook() throws Exception {
+        final CompetitionTaskDetailActivity book = openTaskBook();
+        find(book.getWindow().getDecorView(), "去拍照").performClick();
+        Intent take = shadowOf(book).getNextStartedActivityForResult().intent;
+        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
+        assertEquals(23, take.getIntExtra("task_id", 0));
+
+        final TakePictureActivity camera = Robolectric.buildActivity(TakePictureActivity.class, take).setup().get();
+        camera.findViewById(R.id.btn_takephoto).performClick();
+        CompeteServer.await(() -> camera.findViewById(R.id.iv_cover).getVisibility() == View.VISIBLE);
+        CompeteServer.layout(camera);
+        camera.findViewById(R.id.tv_share).performClick();
+        assertTrue(camera.isFinishing());
+        shadowOf(book).receiveResult(take, shadowOf(camera).getResultCode(), null);
+        CompeteServer.layout(book);
+        // the photo is kept for the task and the button offers to share it
+        assertEquals(1, CompetitionTaskManager.instance().getItemBitmapsPath(23).size());
+        assertTrue(find(book.getWindow().getDecorView(), "分享") != null);
+    }
+
+    @Test
+    public void scanningTheFinishOpensTheCertificate() throws Exception {
+        srv.checkIn(10);
+        srv.checkIn(11);
+        ActivityController<CompetitionOrientDetailActivity> c = openEvent();
+        CompetitionOrientDetailActivity detail = c.get();
+        scan(detail, code(19, 3, 6));
+        c.pause().resume();
+        CompeteServer.await(() -> detail.taskList.size() == 3);
+        row(detail, "终点").performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CompetitionTaskFinishedActivity.class.getName(), open.getComponent().getClassName());
+
+        final CompetitionTaskFinishedActivity finished = Robolectric.buildActivity(CompetitionTaskFinishedActivity.class, open).setup().get();
+        finished.findViewById(R.id.btn_certificate).performClick();
+        final Intent[] web = new Intent[1];
+        CompeteServer.await(() -> (web[0] = shadowOf(finished).getNextStartedActivity()) != null);
+        assertEquals(WebViewActivity.class.getName(), web[0].getComponent().getClassName());
+        assertEquals(Uri.parse("http://127.0.0.1/honor/1"), web[0].getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
+    }
+
+    /** The first view under root that is a TextView showing exactly this text. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,249 @@
+package com.calvitia.sports.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.App;
+import com.calvitia.sports.DaoSession;
+import com.calvitia.sports.R;
+import com.calvitia.sports.TrackDao;
+import com.calvitia.sports.keeplive.RunScreenLockActivity;
+import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.running.RunningSettings;
+import com.calvitia.sports.utils.PrefUtils;
+import com.calvitia.sports.utils.TimeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+/**
+ * What the recording service does while a run goes on: the lock-screen run view it opens when the
+ * screen goes off, and the run's voice prompts as it speaks them through speech/SpeechHelper and the
+ * app's TextToSpeech engine (Robolectric's stand-in for the audio device): "run started" when the
+ * service comes up, the distance prompt each time a full kilometre is passed, and in a pace
+ * training plan the past minute's pace on each full minute of the run's one-second tick.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunningServiceTest {
+
+    private App app;
+    private ShadowLocationManager locations;
+    private RecordTrackService service;
+    private final TestScheduler ticks = new TestScheduler();
+    private int startId;
+
+    @Before
+    public void setUp() {
+        app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ProfileUserEntity profile = new ProfileUserEntity();
+        profile.setWeight("60");
+        PrefUtils.setProfileUserEntity(app, profile);
+        RunningSettings.getInstance().setRunningType(0);
+        // The one-second tick runs on the computation scheduler; the test moves it by hand.
+        RxJavaHooks.setOnComputationScheduler(s -> ticks);
+        IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationHelperService.class), helper);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+        DatabaseManager.close();
+    }
+
+    private void startService() {
+        service = Robolectric.buildService(RecordTrackService.class).create().get();
+        // The engine reports itself ready as a device's would.
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && !shadowOf(tts).getSpokenTextList().isEmpty()) {
+            return;
+        }
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> spoken() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return new ArrayList<>(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+    }
+
+    private void command(int status, int subStatus) {
+        RecordManager.getInstance().resetToInit(app);
+        Intent intent = new Intent(RecordManager.ACTION_RUNNING_CMD);
+        intent.putExtra("running_status", status);
+        intent.putExtra("running_substatus", subStatus);
+        intent.putExtra("running_extra", "");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (RecordTrackService.class.getName().equals(started.getComponent().getClassName())) {
+                service.onStartCommand(started, 0, ++startId);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A fix 4 s after the previous one, accuracy 10 m. */
+    private void fix(double lat, double lng) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(10f);
+        l.setSpeed(5f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        locations.simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(List<String> texts, String part) {
+        int n = 0;
+        for (String t : texts) {
+            if (t.contains(part)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * A short step a moment after the last fix: slow enough to be stored at once, which is when
+     * the service checks the kilometre prompt. (Fixes fed as fast as the test runs are faster
+     * than a runner by the wall clock, so they are held and stored in batches of six.)
+     */
+    private void step(double lat) throws InterruptedException {
+        Thread.sleep(300);
+        fix(lat, 116.4);
+    }
+
+    @Test
+    public void theDistancePromptIsSpokenOnceEachFullKilometre() throws Exception {
+        RunningSettings.getInstance().setTrainingPlanType(0);
+        startService();
+        assertEquals("运动开始", spoken().get(0));
+        command(1, 1);
+        double lat = 39.9;
+        while (service.runningStats.getDistance() < 850) {
+            lat += 0.0002;
+            fix(lat, 116.4);
+        }
+        step(lat += 0.000005);
+        assertEquals(0, count(spoken(), "你已运动"));
+        while (service.runningStats.getDistance() < 1000) {
+            lat += 0.0002;
+            fix(lat, 116.4);
+        }
+        step(lat += 0.000005);
+        step(lat += 0.000005);
+        List<String> said = spoken();
+        assertEquals(said.toString(), 1, count(said, "你已运动1.0"));
+        assertEquals(1, count(said, "公里，用时："));
+    }
+
+    /** Restarts the service as after the process was killed mid-run, the run begun ms ago. */
+    private void restartRunBegun(long ms) {
+        String key = "pref_running_record_service_info";
+        JSONObject state = JSON.parseObject(PrefUtils.getSharedStringData(app, key));
+        state.put("serviceStartTime", System.currentTimeMillis() - ms);
+        PrefUtils.setSharedStringData(app, key, state.toJSONString());
+        service = Robolectric.buildService(RecordTrackService.class).create().get();
+    }
+
+    @Test
+    public void aPacePlanSpeaksThePaceOnEachFullMinuteOfTheRun() throws Exception {
+        RunningSettings.getInstance().setTrainingPlanType(3);
+        RunningSettings.getInstance().setTrainingPlanSubType(1);   // 5:00 per km
+        startService();
+        command(1, 1);
+        restartRunBegun(59_300);
+        ticks.advanceTimeBy(1, TimeUnit.SECONDS);
+        assertEquals(0, count(spoken(), "过去1分钟"));
+
+        Thread.sleep(1000);
+        ticks.advanceTimeBy(1, TimeUnit.SECONDS);
+        List<String> said = spoken();
+        assertEquals(said.toString(), 1, count(said, "过去1分钟"));
+        // No distance yet: the pace stands at its 59:59 ceiling, far slower than the plan's 5:00.
+        assertTrue(said.get(said.size() - 1).endsWith("配速过慢"));
+    }
+
+    @Test
+    public void theLockScreenRunViewOpensOnScreenOffAndFollowsTheRun() throws Exception {
+        RunningSettings.getInstance().setTrainingPlanType(0);
+        startService();
+        command(1, 1);
+        PrefUtils.setRunningStatus(app, 1);      // as the run screen marks a run going
+        double lat = 39.9;
+        while (service.runningStats.getDistance() < 250) {
+            lat += 0.0002;
+            fix(lat, 116.4);
+        }
+        // The service writes the run's distance to its track row in the background.
+        double stored = 0;
+        for (int i = 0; i < 100 && stored < 250; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            DaoSession session = DatabaseManager.getDaoSessionInstance(app);
+            session.clear();
+            stored = session.getTrackDao().queryBuilder().where(TrackDao.Properties.isFinished.eq(0)).unique().getDistance();
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(RunScreenLockActivity.class.getName(), lock.getComponent().getClassName());
+        RunScreenLockActivity screen = Robolectric.buildActivity(RunScreenLockActivity.class, lock).setup().get();
+        TextView distance = (TextView) screen.findViewById(R.id.tv_running_element1);
+        TextView time = (TextView) screen.findViewById(R.id.tv_running_element2);
+        // On resume it shows the distance stored so far on the unfinished track.
+        assertEquals(String.format(Locale.US, "%.2f", stored / 1000), distance.getText().toString());
+
+        // Each tick of the run's clock reaches the lock screen (the restarted service, 95 s into
+        // the run, ticks after the first one), and the pace follows from time and distance.
+        restartRunBegun(95_300);
+        ticks.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01:35", time.getText().toString());
+        assertEquals(TimeUtils.formatSpeedPace((long) (1000 * 95 / stored), false),
+                ((TextView) screen.findViewById(R.id.tv_running_element3)).getText().toString());
+    }
+}

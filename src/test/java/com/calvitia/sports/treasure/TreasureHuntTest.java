@@ -1,0 +1,239 @@
+package com.calvitia.sports.treasure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.calvitia.sports.R;
+import com.calvitia.sports.activity.WebViewActivity;
+import com.calvitia.sports.api.response.GetTreasureTaskDetailRet;
+import com.calvitia.sports.competition.CompeteServer;
+import com.calvitia.sports.competition.finish.PassWithTicketDialog;
+import com.calvitia.sports.manager.GpsLocationManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A treasure hunt: the list of the city's hunts, signing up on its page (which then lists the
+ * treasures, the nearest marked, and shows them on the map), and finding a treasure on the spot:
+ * the AR screen reports the find, the server hands out a prize code, shown to copy or exchange.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureHuntTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    CompeteServer srv;
+    Intent huntIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        File target = new File(app.getCacheDir(), "target.jpg");
+        File effect = new File(app.getCacheDir(), "effect.mp4");
+        Files.write(target.toPath(), new byte[]{1, 2, 3});
+        Files.write(effect.toPath(), new byte[]{4, 5, 6});
+        srv = new CompeteServer();
+        srv.content("treasure/activities", "[{id:7,name:'西湖寻宝',issuer_name:'跑跑',status:2,is_need_sign_in:1,agree_url:'',"
+                + "start_datetime:'2026-12-01 08:00:00',end_datetime:'2027-01-01 20:00:00',activity_desc:'找到两处宝藏',"
+                + "accomplish_desc:'全部找到有大奖',items:["
+                + "{id:71,name:'断桥宝藏',desc:'桥头石狮下',ticket_desc:'咖啡券',exchangeUrl:'http://127.0.0.1/exchange',"
+                + "longitude:120.1510,latitude:30.2590,prize_type:1,codes:['C-100'],"
+                + "target_pic_url:'" + target.toURI() + "',effect_url:'" + effect.toURI() + "'},"
+                + "{id:72,name:'雷峰塔宝藏',desc:'塔下',longitude:120.1490,latitude:30.2310,prize_type:1,codes:[]}]}]");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.lang.reflect.Field single = GpsLocationManager.class.getDeclaredField("instance");
+        single.setAccessible(true);
+        single.set(null, null);        // the location client of this test's application
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        srv.stop();
+    }
+
+    /** The phone is at this place (through the location stand-in, fed from android.location). */
+    private void standAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAccuracy(10f);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    private static void layout(Activity a) {
+        CompeteServer.layout(a);
+    }
+
+    private TreasureListActivity openList() throws Exception {
+        final TreasureListActivity list = Robolectric.buildActivity(TreasureListActivity.class,
+                new Intent().putExtra("city_code", 330100L)).setup().get();
+        CompeteServer.await(() -> {
+            layout(list);
+            return CompeteServer.shows(list.findViewById(R.id.recyclerview), "西湖寻宝");
+        });
+        return list;
+    }
+
+    /** Taps the hunt in the list and opens its page. */
+    private TreasureDetailActivity openHunt(TreasureListActivity list) {
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (CompeteServer.shows(rows.getChildAt(i), "西湖寻宝"))
+                rows.getChildAt(i).performClick();
+        huntIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(TreasureDetailActivity.class.getName(), huntIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(TreasureDetailActivity.class, huntIntent).setup().get();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
+    @Test
+    public void signingUpListsTheTreasuresNearestFirstAndShowsThemOnTheMap() throws Exception {
+        TreasureListActivity list = openList();
+        View rows = list.findViewById(R.id.recyclerview);
+        assertTrue(CompeteServer.shows(rows, "未报名"));
+        assertTrue(CompeteServer.shows(rows, "活动中"));
+        assertTrue(CompeteServer.shows(rows, "发布方：跑跑"));
+
+        final TreasureDetailActivity hunt = openHunt(list);
+        hunt.findViewById(R.id.btn_signup).performClick();
+        assertEquals("同意活动条款和规则后才可以报名", CompeteServer.toast());
+        ((CheckBox) hunt.findViewById(R.id.cb_protocol)).setChecked(true);
+        standAt(30.2320, 120.1492);          // by the pagoda
+        Thread.sleep(600);                   // the button takes one tap per half second
+        hunt.findViewById(R.id.btn_signup).performClick();
+        final View page = hunt.getWindow().getDecorView();
+        CompeteServer.await(() -> {
+            standAt(30.2320, 120.1492);
+            return CompeteServer.shows(page, "藏宝点2：雷峰塔宝藏");
+        });
+        assertEquals("报名成功", CompeteServer.toast());
+        assertTrue(CompeteServer.shows(page, "藏宝点1：断桥宝藏"));
+        View nearest = find(page, "藏宝点2：雷峰塔宝藏");
+        assertTrue(CompeteServer.shows((View) nearest.getParent(), "最近"));
+        assertFalse(CompeteServer.shows((View) find(page, "藏宝点1：断桥宝藏").getParent(), "最近"));
+
+        // back on the list the hunt shows as signed up
+        hunt.finish();
+        shadowOf(list).receiveResult(huntIntent, shadowOf(hunt).getResultCode(), null);
+        layout(list);
+        assertTrue(CompeteServer.shows(list.findViewById(R.id.recyclerview), "已报名"));
+
+        hunt.findViewById(R.id.btn_map).performClick();
+        Intent map = shadowOf(hunt).getNextStartedActivity();
+        assertEquals(TreasureMapModeActivity.class.getName(), map.getComponent().getClassName());
+        TreasureMapModeActivity mapMode = Robolectric.buildActivity(TreasureMapModeActivity.class, map).setup().get();
+        List<String> names = new ArrayList<String>();
+        for (Marker m : ((MapView) mapMode.findViewById(R.id.map)).getMap().getMapScreenMarkers())
+            if (m.getObject() instanceof GetTreasureTaskDetailRet.TreasureTaskItemEntity)
+                names.add(((GetTreasureTaskDetailRet.TreasureTaskItemEntity) m.getObject()).name);
+        assertEquals(2, names.size());
+        assertTrue(names.contains("断桥宝藏") && names.contains("雷峰塔宝藏"));
+    }
+
+    @Test
+    public void findingATreasureOnTheSpotHandsOutItsPrizeCode() throws Exception {
+        srv.call("treasure/signupact", null, "activityId=7");
+        final TreasureDetailActivity hunt = openHunt(openList());
+        final View page = hunt.getWindow().getDecorView();
+        CompeteServer.await(() -> {
+            standAt(30.2590, 120.1511);
+            return CompeteServer.shows(page, "藏宝点1：断桥宝藏");
+        });
+        ((View) find(page, "藏宝点1：断桥宝藏").getParent()).performClick();
+        Intent open = shadowOf(hunt).getNextStartedActivityForResult().intent;
+        assertEquals(TreasureTaskSingleItemDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        final TreasureTaskSingleItemDetailActivity spot = Robolectric.buildActivity(TreasureTaskSingleItemDetailActivity.class, open)
+                .setup().get();
+        final TextView start = (TextView) spot.findViewById(R.id.btn_start);
+        while (shadowOf(spot).getNextStartedActivity() != null)
+            ;                                // the screens opened on the way here
+        final Intent[] ar = new Intent[1];
+        CompeteServer.await(() -> {
+            standAt(30.2590, 120.1511);      // a few metres from the treasure
+            if (start.isEnabled() && "开始寻宝".equals(start.getText().toString()))
+                start.performClick();
+            ar[0] = shadowOf(spot).getNextStartedActivity();
+            return ar[0] != null;
+        });
+        assertEquals(TreasureARActivity.class.getName(), ar[0].getComponent().getClassName());
+
+        // the AR scene reports the treasure found and its video played
+        final TreasureARActivity scene = Robolectric.buildActivity(TreasureARActivity.class, ar[0]).setup().get();
+        scene.arTrackNotice("videoEnd");
+        final Dialog[] prize = new Dialog[1];
+        CompeteServer.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof PassWithTicketDialog)
+                    prize[0] = d;
+            return prize[0] != null && "C-100".equals(((TextView) prize[0].findViewById(R.id.tv_ticket_code)).getText().toString());
+        });
+        assertEquals("咖啡券", ((TextView) prize[0].findViewById(R.id.tv_ticket)).getText().toString());
+
+        // back on the treasure's page: its ticket, to copy or to exchange
+        shadowOf(spot).receiveResult(ar[0], shadowOf(scene).getResultCode(), shadowOf(scene).getResultIntent());
+        assertEquals("已找到", start.getText().toString());
+        ViewGroup pass = (ViewGroup) spot.findViewById(R.id.ll_pass);
+        assertEquals("C-100", ((TextView) pass.findViewById(R.id.tv_ticket)).getText().toString());
+        pass.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("C-100", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        pass.findViewById(R.id.tv_exchange).performClick();
+        Intent web = shadowOf(spot).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(Uri.parse("http://127.0.0.1/exchange"), web.getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
+
+        // the server keeps the find: the hunt's page lists the treasure as found, with the same code
+        com.alibaba.fastjson.JSONObject found = srv.call("treasure/treasureactdetail", null, "activityId=7");
+        assertTrue(found.getJSONObject("response").getJSONArray("items").getJSONObject(0)
+                .getBooleanValue("is_me_finished"));
+        assertEquals("C-100", found.getJSONObject("response").getJSONArray("items").getJSONObject(0).getString("code"));
+    }
+}
