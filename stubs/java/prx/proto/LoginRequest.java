@@ -1,7 +1,6 @@
 /* Stand-in for a message of the collect server's protocol (not to be had here), written with the TAF stand-in codec. */
 package prx.proto;
 
-import com.taf.codec.stream.TafInputStream;
 import com.taf.codec.stream.TafOutputStream;
 
 public class LoginRequest {
@@ -11,10 +10,5 @@ public class LoginRequest {
     public void writeTo(TafOutputStream out) {
         out.writeString(appToken);
         out.writeString(version);
-    }
-
-    public void readFrom(TafInputStream in) {
-        appToken = in.readString();
-        version = in.readString();
     }
 }

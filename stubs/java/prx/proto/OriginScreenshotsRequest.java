@@ -1,7 +1,6 @@
 /* Stand-in for a message of the collect server's protocol (not to be had here), written with the TAF stand-in codec. */
 package prx.proto;
 
-import com.taf.codec.stream.TafInputStream;
 import com.taf.codec.stream.TafOutputStream;
 
 public class OriginScreenshotsRequest {
@@ -13,16 +12,6 @@ public class OriginScreenshotsRequest {
         out.writeInt(screenshots.length);
         for (ScreenshotData data : screenshots) {
             data.writeTo(out);
-        }
-    }
-
-    public void readFrom(TafInputStream in) {
-        header = new RequestHeader();
-        header.readFrom(in);
-        screenshots = new ScreenshotData[in.readInt()];
-        for (int i = 0; i < screenshots.length; i++) {
-            screenshots[i] = new ScreenshotData();
-            screenshots[i].readFrom(in);
         }
     }
 }

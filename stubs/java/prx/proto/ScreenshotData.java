@@ -1,7 +1,6 @@
 /* Stand-in for a message of the collect server's protocol (not to be had here), written with the TAF stand-in codec. */
 package prx.proto;
 
-import com.taf.codec.stream.TafInputStream;
 import com.taf.codec.stream.TafOutputStream;
 
 public class ScreenshotData {
@@ -13,11 +12,5 @@ public class ScreenshotData {
         out.writeBytes(id);
         out.writeBytes(image);
         out.writeInt(quality);
-    }
-
-    public void readFrom(TafInputStream in) {
-        id = in.readBytes();
-        image = in.readBytes();
-        quality = (short) in.readInt();
     }
 }

@@ -1,10 +1,8 @@
 /* Stand-in for a message of the collect server's protocol (not to be had here), written with the TAF stand-in codec. */
 package prx.proto;
 
-import com.taf.codec.stream.TafInputStream;
 import com.taf.codec.stream.TafOutputStream;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class ScreenshotsRequest {
@@ -17,16 +15,6 @@ public class ScreenshotsRequest {
         for (Map.Entry<byte[], Short> entry : screenshots.entrySet()) {
             out.writeBytes(entry.getKey());
             out.writeInt(entry.getValue());
-        }
-    }
-
-    public void readFrom(TafInputStream in) {
-        header = new RequestHeader();
-        header.readFrom(in);
-        int count = in.readInt();
-        screenshots = new HashMap<byte[], Short>(count);
-        for (int i = 0; i < count; i++) {
-            screenshots.put(in.readBytes(), (short) in.readInt());
         }
     }
 }

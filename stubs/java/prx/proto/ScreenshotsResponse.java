@@ -2,17 +2,9 @@
 package prx.proto;
 
 import com.taf.codec.stream.TafInputStream;
-import com.taf.codec.stream.TafOutputStream;
 
 public class ScreenshotsResponse {
     public byte[][] originIds;
-
-    public void writeTo(TafOutputStream out) {
-        out.writeInt(originIds.length);
-        for (byte[] id : originIds) {
-            out.writeBytes(id);
-        }
-    }
 
     public void readFrom(TafInputStream in) {
         originIds = new byte[in.readInt()][];

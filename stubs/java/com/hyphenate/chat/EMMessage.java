@@ -10,13 +10,13 @@ import com.hyphenate.EMCallBack;
 import java.util.UUID;
 
 public class EMMessage {
-    public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD }
+    public enum Type { TXT, VIDEO, LOCATION, FILE }
 
     public enum Direct { SEND, RECEIVE }
 
     public enum Status { SUCCESS, FAIL, INPROGRESS, CREATE }
 
-    public enum ChatType { Chat, GroupChat, ChatRoom }
+    public enum ChatType { Chat, GroupChat }
 
     private final String msgId;
     private final Type type;

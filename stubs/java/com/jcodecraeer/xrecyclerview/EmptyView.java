@@ -53,8 +53,4 @@ public class EmptyView extends LinearLayout {
     public Button getmEmptybtn() {
         return mEmptybtn;
     }
-
-    CharSequence getText() {
-        return mText.getText();
-    }
 }

@@ -19,7 +19,6 @@ public class LoadingMoreFooter extends LinearLayout {
 
     private final TextView mText;
     private final ProgressBar mProgress;
-    int state = STATE_COMPLETE;
 
     public LoadingMoreFooter(Context context) {
         super(context);
@@ -40,7 +39,6 @@ public class LoadingMoreFooter extends LinearLayout {
     }
 
     void setState(int state) {
-        this.state = state;
         switch (state) {
             case STATE_LOADING:
                 mProgress.setVisibility(VISIBLE);

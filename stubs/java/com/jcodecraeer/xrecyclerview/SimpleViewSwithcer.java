@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 
 public class SimpleViewSwithcer extends FrameLayout {
 
-    public SimpleViewSwithcer(Context context) {
-        this(context, null);
-    }
-
     public SimpleViewSwithcer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

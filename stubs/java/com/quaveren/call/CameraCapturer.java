@@ -20,14 +20,13 @@ public class CameraCapturer {
     }
 
     public boolean front;
-    public FrameProcessor frameProcessor;
 
     public CameraCapturer(boolean front) {
         this.front = front;
     }
 
+    /** No frames are made, so the processor is never called. */
     public void setFrameProcessor(FrameProcessor processor) {
-        frameProcessor = processor;
     }
 
     public void switchCamera(CameraSwitchHandler handler) {

@@ -10,17 +10,13 @@ import java.util.List;
  * remote stream, and ICE reports CONNECTED once both descriptions and a remote candidate are in.
  */
 public class PeerConnection {
-    public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+    public enum IceConnectionState { NEW, CONNECTED, FAILED, DISCONNECTED, CLOSED }
 
     public static class IceServer {
         public final String uri;
-        public final String username;
-        public final String password;
 
         public IceServer(String uri, String username, String password) {
             this.uri = uri;
-            this.username = username;
-            this.password = password;
         }
     }
 
@@ -39,8 +35,6 @@ public class PeerConnection {
     public final List<MediaStream> localStreams = new ArrayList<MediaStream>();
     public final List<IceCandidate> remoteCandidates = new ArrayList<IceCandidate>();
     public IceConnectionState iceConnectionState = IceConnectionState.NEW;
-    public int maxSendBandwidth;
-    public boolean disableResize;
     public boolean disposed;
     private final Observer observer;
     private SessionDescription localDescription;
@@ -127,11 +121,9 @@ public class PeerConnection {
     }
 
     public void setdisableResize(boolean disable) {
-        disableResize = disable;
     }
 
     public boolean SetMaxSendBandwidth(int bps) {
-        maxSendBandwidth = bps;
         return true;
     }
 

@@ -5,27 +5,19 @@ import android.content.Context;
 
 import java.util.List;
 
-/** Makes peer connections, streams, tracks and camera sources; keeps the configured frame rate. */
+/** Makes peer connections, streams, tracks and camera sources. */
 public class PeerConnectionFactory {
     public static class Options {
     }
 
-    private static int frameRate = 20;
-    public static Context appContext;
-    public static String fieldTrials;
-    public final Options options;
-
     public PeerConnectionFactory(Options options) {
-        this.options = options;
     }
 
     public static void initializeAndroidGlobals(Context context, String trials) {
-        appContext = context;
-        fieldTrials = trials;
     }
 
+    /** No frames are made, so the rate is taken and dropped. */
     public static void setconfigframerate(int rate) {
-        frameRate = rate;
     }
 
     public PeerConnection createPeerConnection(List<PeerConnection.IceServer> iceServers, MediaConstraints constraints, PeerConnection.Observer observer) {
@@ -41,7 +33,7 @@ public class PeerConnectionFactory {
     }
 
     public VideoSource createVideoSource(CameraCapturer capturer) {
-        return new VideoSource(capturer, frameRate);
+        return new VideoSource();
     }
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {

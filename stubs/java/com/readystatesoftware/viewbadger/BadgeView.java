@@ -14,10 +14,6 @@ import android.widget.TextView;
 
 public class BadgeView extends TextView {
 
-    public BadgeView(Context context) {
-        this(context, null);
-    }
-
     public BadgeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getBackground() == null) {

@@ -3,13 +3,7 @@ package com.tencent.tauth;
 
 public class UiError {
 
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
-
+    /** No caller reads the error's code, message or detail. */
     public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
     }
 }

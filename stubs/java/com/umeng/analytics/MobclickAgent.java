@@ -13,7 +13,7 @@ public class MobclickAgent {
     private static boolean debugMode;
 
     public enum EScenarioType {
-        E_UM_NORMAL, E_UM_GAME
+        E_UM_NORMAL
     }
 
     public static void setDebugMode(boolean debug) {

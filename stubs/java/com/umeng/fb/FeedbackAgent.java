@@ -13,10 +13,7 @@ public class FeedbackAgent {
     private static final Conversation DEFAULT_CONVERSATION = new Conversation();
     private static UserInfo userInfo;
 
-    private final Context context;
-
     public FeedbackAgent(Context context) {
-        this.context = context;
     }
 
     public Conversation getDefaultConversation() {

@@ -12,7 +12,6 @@ public class ShareAction {
 
     private final Activity activity;
     private SHARE_MEDIA platform;
-    private String text;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -25,7 +24,6 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

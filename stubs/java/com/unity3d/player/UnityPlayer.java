@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Unity engine's com.unity3d.player.UnityPlayer (an engine that can't be had
  * here; its scenes are not written). A plain view that lays out inside the AR screens and keeps
- * the engine's life-cycle state and the messages the app sends to scene objects, so the screens
- * run and their calls can be seen.
+ * the engine's life-cycle state, so the screens run.
  */
 package com.unity3d.player;
 
@@ -13,14 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class UnityPlayer extends FrameLayout {
-
-    /** Messages sent to scene objects, as "object/method/argument", oldest first. */
-    private static final List<String> sentMessages = Collections.synchronizedList(new ArrayList<String>());
 
     private boolean running;
     private boolean quit;
@@ -32,13 +24,8 @@ public class UnityPlayer extends FrameLayout {
         setFocusableInTouchMode(true);
     }
 
-    /** Sends a message to a method of a scene object; the stand-in keeps it. */
+    /** Sends a message to a method of a scene object; the stand-in has no scenes to receive it. */
     public static void UnitySendMessage(String gameObject, String method, String argument) {
-        sentMessages.add(gameObject + "/" + method + "/" + argument);
-    }
-
-    public static List<String> getSentMessages() {
-        return sentMessages;
     }
 
     public void resume() {

@@ -134,9 +134,4 @@ public class AMapLocation extends Location {
     public void setPoiName(String poiName) {
         this.poiName = poiName;
     }
-
-    /** Older SDK spelling of getPoiName. */
-    public String getPoiname() {
-        return poiName;
-    }
 }

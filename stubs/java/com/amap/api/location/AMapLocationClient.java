@@ -86,10 +86,6 @@ public class AMapLocationClient {
         started = false;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public AMapLocation getLastKnownLocation() {
         if (lastLocation == null && locationManager != null) {
             try {

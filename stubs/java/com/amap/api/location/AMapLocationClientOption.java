@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClientOption (location
- * SDK not served): how the location client asks for fixes.
+ * SDK not served): how the location client asks for fixes (settings it has no use for are dropped).
  */
 package com.amap.api.location;
 
@@ -13,11 +13,8 @@ public class AMapLocationClientOption {
     AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     boolean needAddress = true;
     boolean onceLocation;
-    boolean wifiActiveScan = true;
     boolean mockEnable = true;
     long interval = 2000;
-    boolean locationCacheEnable = true;
-    boolean killProcess;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         this.locationMode = mode;
@@ -35,7 +32,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
-        this.wifiActiveScan = wifiActiveScan;
         return this;
     }
 
@@ -51,12 +47,10 @@ public class AMapLocationClientOption {
 
     /** Whether the SDK's own location process is killed on destroy; there is none here. */
     public AMapLocationClientOption setKillProcess(boolean killProcess) {
-        this.killProcess = killProcess;
         return this;
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
-        this.locationCacheEnable = enable;
         return this;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap SDK's com.amap.api.maps.AMap (the 3D map renderer, not served): the map
- * behind a MapView. Markers, polylines, circles, the camera, the own-location layer and the
+ * behind a MapView. Markers, the camera, the own-location layer and the
  * listeners are kept as state; nothing is drawn. Camera moves notify the camera listener, a tap
  * on the view hits a marker or clicks the map, and the own-location layer is fed by the given
  * LocationSource or, without one, by an android.location-fed AMapLocationClient.
@@ -51,10 +51,6 @@ public final class AMap {
         void onMapClick(LatLng latLng);
     }
 
-    public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
-    }
-
     public interface OnMapTouchListener {
         void onTouch(MotionEvent event);
     }
@@ -69,37 +65,25 @@ public final class AMap {
         void onMapScreenShot(Bitmap bitmap, int status);
     }
 
-    public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
-    }
-
     private static final float MIN_ZOOM = 3f;
     private static final float MAX_ZOOM = 20f;
 
     private final MapView view;
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private final List<Circle> circles = new ArrayList<Circle>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
     private Point pointToCenter;
 
     private OnMapLoadedListener mapLoadedListener;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
     private OnMapTouchListener mapTouchListener;
     private OnMyLocationChangeListener myLocationChangeListener;
 
     private boolean myLocationEnabled;
     private int myLocationType = LOCATION_TYPE_LOCATE;
-    private MyLocationStyle myLocationStyle;
     private LocationSource locationSource;
     private AMapLocationClient ownLocationClient;
-    private Location myLocation;
 
     private final LocationSource.OnLocationChangedListener locationFeed = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -144,21 +128,15 @@ public final class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylines, options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(circles, options);
-        circles.add(circle);
-        return circle;
+        return new Circle(options);
     }
 
     public void clear() {
         markers.clear();
-        polylines.clear();
-        circles.clear();
     }
 
     /** The visible markers that lie inside the view. */
@@ -194,13 +172,6 @@ public final class AMap {
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
-    }
-
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) {
-            callback.onFinish();
-        }
     }
 
     public float getMaxZoomLevel() {
@@ -247,16 +218,12 @@ public final class AMap {
         return uiSettings;
     }
 
+    /** Nothing is drawn, so the map type is taken and dropped. */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     /** Drops the cached map tiles; the stand-in caches none. */
     public void removecache() {
-    }
-
-    public void postInvalidate() {
-        view.postInvalidate();
     }
 
     public void getMapScreenShot(OnMapScreenShotListener listener) {
@@ -297,11 +264,6 @@ public final class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     private void activateLocation() {
@@ -333,7 +295,6 @@ public final class AMap {
         if (!myLocationEnabled || location == null) {
             return;
         }
-        myLocation = location;
         if (myLocationType != LOCATION_TYPE_LOCATE || camera.target == null) {
             camera = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), camera.zoom,
                     camera.tilt, camera.bearing);
@@ -355,10 +316,6 @@ public final class AMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.mapClickListener = listener;
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
@@ -391,9 +348,6 @@ public final class AMap {
             }
             Point p = projection.toScreenLocation(m.getPosition());
             if (Math.abs(p.x - event.getX()) <= 30 && Math.abs(p.y - event.getY()) <= 30) {
-                if (markerClickListener != null && markerClickListener.onMarkerClick(m)) {
-                    return;
-                }
                 m.showInfoWindow();
                 return;
             }

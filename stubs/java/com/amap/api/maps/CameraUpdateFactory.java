@@ -19,15 +19,6 @@ public final class CameraUpdateFactory {
         };
     }
 
-    public static CameraUpdate changeLatLng(final LatLng latLng) {
-        return new CameraUpdate() {
-            CameraPosition apply(AMap map) {
-                CameraPosition c = map.getCameraPosition();
-                return new CameraPosition(latLng, c.zoom, c.tilt, c.bearing);
-            }
-        };
-    }
-
     public static CameraUpdate zoomTo(final float zoom) {
         return new CameraUpdate() {
             CameraPosition apply(AMap map) {
@@ -41,14 +32,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate() {
             CameraPosition apply(AMap map) {
                 return position;
-            }
-        };
-    }
-
-    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
-        return new CameraUpdate() {
-            CameraPosition apply(AMap map) {
-                return fit(map, bounds, map.viewWidth(), map.viewHeight(), padding);
             }
         };
     }

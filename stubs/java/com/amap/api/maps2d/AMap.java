@@ -1,14 +1,13 @@
 /*
  * Stand-in for the AMap 2D map SDK's com.amap.api.maps2d.AMap (the 2D map renderer, not served): the map
- * behind a MapView. Markers, polylines, the camera, the own-location layer and the
+ * behind a MapView. Markers, the camera, the own-location layer and the
  * listeners are kept as state; nothing is drawn. Camera moves notify the camera listener, a tap
- * on the view hits a marker, and the own-location layer is fed by the given
- * LocationSource or, without one, by an android.location-fed AMapLocationClient.
+ * on the view hits a marker, and the own-location layer runs an android.location-fed
+ * AMapLocationClient.
  */
 package com.amap.api.maps2d;
 
 import android.graphics.Point;
-import android.location.Location;
 import android.view.MotionEvent;
 
 import com.amap.api.location.AMapLocation;
@@ -31,7 +30,6 @@ public final class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
 
-
     public interface OnMapLoadedListener {
         void onMapLoaded();
     }
@@ -42,14 +40,8 @@ public final class AMap {
         void onCameraChangeFinish(CameraPosition position);
     }
 
+    /** Named by the callers' signatures only; nothing calls it back. */
     public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
-    }
-
-    public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
     }
 
     private static final float MIN_ZOOM = 3f;
@@ -57,34 +49,19 @@ public final class AMap {
 
     private final MapView view;
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<Polyline> polylines = new ArrayList<Polyline>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
 
     private OnMapLoadedListener mapLoadedListener;
     private OnCameraChangeListener cameraChangeListener;
-    private OnMarkerClickListener markerClickListener;
 
     private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private LocationSource locationSource;
     private AMapLocationClient ownLocationClient;
-    private Location myLocation;
-
-    private final LocationSource.OnLocationChangedListener locationFeed = new LocationSource.OnLocationChangedListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            setMyLocation(location);
-        }
-    };
 
     private final AMapLocationListener ownLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                setMyLocation(location);
-            }
+            // the own-location layer draws nothing and no caller reads the fix
         }
     };
 
@@ -95,20 +72,17 @@ public final class AMap {
     // --- overlays
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylines, options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public void clear() {
         markers.clear();
-        polylines.clear();
     }
 
     // --- camera
@@ -131,24 +105,12 @@ public final class AMap {
         moveCamera(update);
     }
 
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) {
-            callback.onFinish();
-        }
-    }
-
     public float getMaxZoomLevel() {
         return MAX_ZOOM;
     }
 
     public float getMinZoomLevel() {
         return MIN_ZOOM;
-    }
-
-    /** Metres one pixel spans at the camera target. */
-    public float getScalePerPixel() {
-        return (float) (156543.03392 * Math.cos(Math.toRadians(camera.target.latitude)) / Math.pow(2, camera.zoom));
     }
 
     public Projection getProjection() {
@@ -177,8 +139,8 @@ public final class AMap {
         return uiSettings;
     }
 
+    /** Nothing is drawn, so the map type is taken and dropped. */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void postInvalidate() {
@@ -186,16 +148,6 @@ public final class AMap {
     }
 
     // --- own location layer
-
-    public void setLocationSource(LocationSource source) {
-        if (locationSource != null && myLocationEnabled) {
-            locationSource.deactivate();
-        }
-        this.locationSource = source;
-        if (myLocationEnabled) {
-            activateLocation();
-        }
-    }
 
     public void setMyLocationEnabled(boolean enabled) {
         if (enabled == myLocationEnabled) {
@@ -210,43 +162,24 @@ public final class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     private void activateLocation() {
-        if (locationSource != null) {
-            locationSource.activate(locationFeed);
-        } else {
-            if (ownLocationClient == null) {
-                ownLocationClient = new AMapLocationClient(view.getContext());
-                ownLocationClient.setLocationListener(ownLocationListener);
-                AMapLocationClientOption option = new AMapLocationClientOption();
-                option.setNeedAddress(false);
-                ownLocationClient.setLocationOption(option);
-            }
-            ownLocationClient.startLocation();
+        if (ownLocationClient == null) {
+            ownLocationClient = new AMapLocationClient(view.getContext());
+            ownLocationClient.setLocationListener(ownLocationListener);
+            AMapLocationClientOption option = new AMapLocationClientOption();
+            option.setNeedAddress(false);
+            ownLocationClient.setLocationOption(option);
         }
+        ownLocationClient.startLocation();
     }
 
     void deactivateLocation() {
-        if (locationSource != null) {
-            locationSource.deactivate();
-        }
         if (ownLocationClient != null) {
             ownLocationClient.onDestroy();
             ownLocationClient = null;
         }
-    }
-
-    private void setMyLocation(Location location) {
-        if (!myLocationEnabled || location == null) {
-            return;
-        }
-        myLocation = location;
     }
 
     // --- listeners
@@ -257,10 +190,6 @@ public final class AMap {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         this.cameraChangeListener = listener;
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     void onLoaded() {
@@ -282,9 +211,6 @@ public final class AMap {
             }
             Point p = projection.toScreenLocation(m.getPosition());
             if (Math.abs(p.x - event.getX()) <= 30 && Math.abs(p.y - event.getY()) <= 30) {
-                if (markerClickListener != null && markerClickListener.onMarkerClick(m)) {
-                    return;
-                }
                 m.showInfoWindow();
                 return;
             }

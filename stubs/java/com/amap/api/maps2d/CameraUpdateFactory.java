@@ -10,33 +10,6 @@ import com.amap.api.maps2d.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
 
-    public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
-        return new CameraUpdate() {
-            CameraPosition apply(AMap map) {
-                CameraPosition c = map.getCameraPosition();
-                return new CameraPosition(latLng, zoom, c.tilt, c.bearing);
-            }
-        };
-    }
-
-    public static CameraUpdate changeLatLng(final LatLng latLng) {
-        return new CameraUpdate() {
-            CameraPosition apply(AMap map) {
-                CameraPosition c = map.getCameraPosition();
-                return new CameraPosition(latLng, c.zoom, c.tilt, c.bearing);
-            }
-        };
-    }
-
-    public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate() {
-            CameraPosition apply(AMap map) {
-                CameraPosition c = map.getCameraPosition();
-                return new CameraPosition(c.target, zoom, c.tilt, c.bearing);
-            }
-        };
-    }
-
     public static CameraUpdate newCameraPosition(final CameraPosition position) {
         return new CameraUpdate() {
             CameraPosition apply(AMap map) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AMap 2D map SDK's com.amap.api.maps2d.MapView (the 2D map renderer, not served): a plain
  * FrameLayout that lays out its children and holds the AMap state. It draws no tiles. The map
- * counts as loaded at its first layout with a size; taps go to the map's marker/map click
- * listeners.
+ * counts as loaded at its first layout with a size; a tap shows the info window of the marker
+ * under it.
  */
 package com.amap.api.maps2d;
 
@@ -21,10 +21,6 @@ public class MapView extends FrameLayout {
     private boolean loaded;
     private float downX;
     private float downY;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -48,12 +44,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onLowMemory() {
     }
 
     public void onDestroy() {

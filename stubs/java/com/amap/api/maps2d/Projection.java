@@ -23,11 +23,4 @@ public final class Projection {
         double py = Mercator.y(latLng.latitude, c.zoom) - Mercator.y(c.target.latitude, c.zoom);
         return new Point((int) Math.round(map.centerX() + px), (int) Math.round(map.centerY() + py));
     }
-
-    public LatLng fromScreenLocation(Point point) {
-        CameraPosition c = map.getCameraPosition();
-        double x = Mercator.x(c.target.longitude, c.zoom) + point.x - map.centerX();
-        double y = Mercator.y(c.target.latitude, c.zoom) + point.y - map.centerY();
-        return new LatLng(Mercator.lat(y, c.zoom), Mercator.lng(x, c.zoom));
-    }
 }

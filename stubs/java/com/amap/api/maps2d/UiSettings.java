@@ -1,44 +1,20 @@
 /*
  * Stand-in for the AMap 2D map SDK's com.amap.api.maps2d.UiSettings (map SDK not served): the map's
- * controls and gestures, kept as state.
+ * controls and gestures; nothing is drawn or dragged, so the settings are taken and dropped.
  */
 package com.amap.api.maps2d;
 
 public final class UiSettings {
 
-    boolean zoomControlsEnabled = true;
-    boolean scaleControlsEnabled;
-    boolean myLocationButtonEnabled;
-    boolean compassEnabled;
-    boolean zoomGesturesEnabled = true;
-    boolean scrollGesturesEnabled = true;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setScaleControlsEnabled(boolean enabled) {
-        scaleControlsEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
-    }
-
-    public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
-    }
-
-    public void setScrollGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
-    }
-
-    public void setAllGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
-        scrollGesturesEnabled = enabled;
     }
 }

@@ -10,7 +10,6 @@ import android.os.ResultReceiver;
 public class CameraController {
 
     private CameraEngine engine;
-    private CameraSelectionCriteria criteria;
     private Facing facing;
 
     public CameraController(String focusMode, ResultReceiver onError, boolean allowChangeFlashMode,
@@ -19,7 +18,6 @@ public class CameraController {
 
     public void setEngine(CameraEngine engine, CameraSelectionCriteria criteria) {
         this.engine = engine;
-        this.criteria = criteria;
         this.facing = criteria.getFacing();
     }
 

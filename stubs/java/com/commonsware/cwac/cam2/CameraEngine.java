@@ -10,7 +10,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -18,14 +17,12 @@ import de.greenrobot.event.EventBus;
 public class CameraEngine {
 
     public enum ID {
-        CAMERA1, CAMERA2
+        CAMERA2
     }
 
     private static final int FRAME_WIDTH = 640;
     private static final int FRAME_HEIGHT = 480;
 
-    private boolean debug;
-    private List<String> preferredFlashModes = new ArrayList<String>();
     private boolean open;
 
     public static CameraEngine buildInstance(Context context, ID id) {
@@ -33,11 +30,9 @@ public class CameraEngine {
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void setPreferredFlashModes(List<String> modes) {
-        preferredFlashModes = modes;
     }
 
     void open(Facing facing) {

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 public class CameraFragment extends Fragment {
 
     private CameraController controller;
-    private boolean mirrorPreview;
 
     public static CameraFragment newPictureInstance(Uri output, boolean updateMediaStore, int quality,
                                                     String zoomStyle, boolean facingExactMatch,
@@ -34,7 +33,6 @@ public class CameraFragment extends Fragment {
     }
 
     public void setMirrorPreview(boolean mirror) {
-        this.mirrorPreview = mirror;
     }
 
     @Override

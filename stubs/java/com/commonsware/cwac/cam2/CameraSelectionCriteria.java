@@ -7,7 +7,6 @@ package com.commonsware.cwac.cam2;
 public class CameraSelectionCriteria {
 
     private Facing facing = Facing.BACK;
-    private boolean facingExactMatch;
 
     Facing getFacing() {
         return facing;
@@ -22,7 +21,6 @@ public class CameraSelectionCriteria {
         }
 
         public Builder facingExactMatch(boolean exact) {
-            criteria.facingExactMatch = exact;
             return this;
         }
 

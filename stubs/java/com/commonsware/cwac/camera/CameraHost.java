@@ -10,7 +10,7 @@ import android.hardware.Camera;
 public interface CameraHost {
 
     enum FailureReason {
-        NO_CAMERAS_REPORTED, UNKNOWN
+        UNKNOWN
     }
 
     boolean useFrontFacingCamera();

@@ -18,7 +18,6 @@ public class CameraView extends FrameLayout {
     private static final int DEFAULT_HEIGHT = 480;
 
     private CameraHost host;
-    private String flashMode = "off";
     private boolean autoFocusing;
     private boolean previewing;
 
@@ -54,8 +53,8 @@ public class CameraView extends FrameLayout {
         autoFocusing = false;
     }
 
+    /** The stand-in's frame is black either way: the mode is taken and dropped. */
     public void setFlashMode(String mode) {
-        flashMode = mode;
     }
 
     public void restartPreview() {
@@ -71,8 +70,6 @@ public class CameraView extends FrameLayout {
             return;
         }
         PictureTransaction xact = new PictureTransaction(host);
-        xact.needBitmap = needBitmap;
-        xact.needByteArray = needByteArray;
         int width = getWidth() > 0 ? getWidth() : DEFAULT_WIDTH;
         int height = getHeight() > 0 ? getHeight() : DEFAULT_HEIGHT;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -38,12 +38,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public interface c<V extends View> extends OnRefreshListener<V> {
     }
 
-    public interface OnRefreshListener2<V extends View> {
-        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
-
-        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
-    }
-
     public interface OnLastItemVisibleListener {
         void onLastItemVisible();
     }
@@ -59,15 +53,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mCurrentMode = Mode.PULL_FROM_START;
     private boolean mRefreshing;
     private boolean mBeingDragged;
-    private boolean mOverScrollEnabled = true;
     private float mInitialY;
     private float mLastY;
     private OnRefreshListener<T> mOnRefreshListener;
-    private OnRefreshListener2<T> mOnRefreshListener2;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -112,17 +100,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setPullToRefreshOverScrollEnabled(boolean enabled) {
-        mOverScrollEnabled = enabled;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         mOnRefreshListener = listener;
-        mOnRefreshListener2 = null;
-    }
-
-    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        mOnRefreshListener2 = listener;
-        mOnRefreshListener = null;
     }
 
     public final void setRefreshing() {
@@ -149,9 +130,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setLineHeight(line, mRefreshHeight);
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
-        } else if (mOnRefreshListener2 != null) {
-            if (mCurrentMode == Mode.PULL_FROM_START) mOnRefreshListener2.onPullDownToRefresh(this);
-            else mOnRefreshListener2.onPullUpToRefresh(this);
         }
     }
 

@@ -19,7 +19,6 @@ public class GestureCropImageView extends TransformImageView {
     private final ScaleGestureDetector mScaleDetector;
     private OverlayView mOverlay;
     private boolean mScaleEnabled = true;
-    private boolean mRotateEnabled = true;
     private float mTargetAspectRatio;
     private int mMaxResultImageSizeX;
     private int mMaxResultImageSizeY;
@@ -50,7 +49,6 @@ public class GestureCropImageView extends TransformImageView {
     }
 
     public void setRotateEnabled(boolean enabled) {
-        mRotateEnabled = enabled;
     }
 
     public void setTargetAspectRatio(float ratio) {

@@ -36,10 +36,6 @@ public class TransformImageView extends ImageView {
     protected Bitmap mBitmap;
     private final float[] mValues = new float[9];
 
-    public TransformImageView(Context context) {
-        this(context, null);
-    }
-
     public TransformImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

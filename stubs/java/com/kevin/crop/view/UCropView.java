@@ -13,10 +13,6 @@ public class UCropView extends FrameLayout {
     private final GestureCropImageView mCropImageView;
     private final OverlayView mOverlayView;
 
-    public UCropView(Context context) {
-        this(context, null);
-    }
-
     public UCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCropImageView = new GestureCropImageView(context);

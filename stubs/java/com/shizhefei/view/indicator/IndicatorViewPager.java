@@ -27,7 +27,6 @@ public class IndicatorViewPager {
 
         private final PagerAdapter pagerAdapter;
         private final List<View> tabViews = new ArrayList<View>();
-        private IndicatorViewPager owner;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
             pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
@@ -56,11 +55,6 @@ public class IndicatorViewPager {
 
         public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_UNCHANGED;
-        }
-
-        public void notifyDataSetChanged() {
-            pagerAdapter.notifyDataSetChanged();
-            if (owner != null) owner.buildTabs();
         }
 
         List<View> makeTabs(ViewGroup container) {
@@ -108,7 +102,6 @@ public class IndicatorViewPager {
 
     public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
         this.adapter = adapter;
-        adapter.owner = this;
         buildTabs();
         viewPager.setAdapter(adapter.pagerAdapter);
         currentItem = viewPager.getCurrentItem();

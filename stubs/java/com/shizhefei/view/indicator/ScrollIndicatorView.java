@@ -31,10 +31,6 @@ public class ScrollIndicatorView extends HorizontalScrollView {
     private int position;
     private float positionOffset;
 
-    public ScrollIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public ScrollIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -73,14 +69,6 @@ public class ScrollIndicatorView extends HorizontalScrollView {
         }
         if (position >= views.size()) position = 0;
         updateTransition();
-    }
-
-    int getTabCount() {
-        return tabs.getChildCount();
-    }
-
-    View getTab(int index) {
-        return tabs.getChildAt(index);
     }
 
     void onPageScrolled(int position, float positionOffset) {

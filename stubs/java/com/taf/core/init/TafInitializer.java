@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TAF client runtime (the collect server's RPC library, not to be had here). It
- * keeps the app context, sends calls to the collect server over HTTP, and logs in: the server
+ * loads the device id, sends calls to the collect server over HTTP, and logs in: the server
  * answers a login with the device's GUID, which DeviceIdProvider then holds. The server address is
  * the system property "taf.collect.url" (the collect server's replacement on this machine).
  */
@@ -22,15 +22,8 @@ import java.net.URL;
 
 public final class TafInitializer {
 
-    private static Context context;
-
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        DeviceIdProvider.getInstance().load(context);
-    }
-
-    public static Context getContext() {
-        return context;
+        DeviceIdProvider.getInstance().load(ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx);
     }
 
     /** Logs the device in; the server's answer is the device's GUID. */

@@ -13,18 +13,16 @@ import java.util.List;
 
 public class Conversation {
 
-    private final List<Reply> replies = new ArrayList<Reply>();
     private final List<Reply> unsent = new ArrayList<Reply>();
 
     public synchronized void addUserReply(String content) {
-        unsent.add(new Reply(content));
+        unsent.add(new Reply());
     }
 
     public void sync(final SyncListener listener) {
         final List<Reply> sent;
         synchronized (this) {
             sent = new ArrayList<Reply>(unsent);
-            replies.addAll(unsent);
             unsent.clear();
         }
         if (listener == null) {

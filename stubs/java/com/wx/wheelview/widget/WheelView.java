@@ -59,10 +59,6 @@ public class WheelView<T> extends View {
     private int extraMargin;
     private OnWheelItemSelectedListener<T> listener;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

@@ -7,7 +7,8 @@ import com.calvitia.sports.user.UserManager2;
 
 /**
  * Handles the avatar upload result: on success saves and sends the new avatar, otherwise restores
- * a previous one.
+ * a previous one. The uploader answers on its own thread, so the result is handled on the UI
+ * thread, where the profile request and the dialog belong.
  */
 class AvatarUploadListener implements com.upyun.block.api.c.a {
     private final CompleteUserProfileActivity activity;
@@ -21,7 +22,16 @@ class AvatarUploadListener implements com.upyun.block.api.c.a {
     }
 
     @Override
-    public void result(boolean isComplete, String result, String error) {
+    public void result(final boolean isComplete, final String result, final String error) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onResult(isComplete, result, error);
+            }
+        });
+    }
+
+    private void onResult(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
         JSONObject responseJson = JSONObject.parseObject(result);
         // Success requires a completed upload and a JSON reply whose code is 200.

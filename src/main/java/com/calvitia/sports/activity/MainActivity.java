@@ -31,7 +31,7 @@ import com.calvitia.sports.manager.ConfigManager;
 import com.calvitia.sports.manager.OrgCheckStepsTargetManager;
 import com.calvitia.sports.manager.RedPointManager;
 import com.calvitia.sports.manager.TaskManager;
-import com.calvitia.sports.moment.MomentsTabFragment;
+import com.calvitia.sports.fragments.MomentsTabFragment;
 import com.calvitia.sports.pedometer.PedometerServiceHelper;
 import com.calvitia.sports.record.CompetitionCheatCheckService;
 import com.calvitia.sports.task.QQSportsBindManager;

@@ -183,7 +183,7 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 	private void initChat() {
 		App.Instance().initialChat();
 		// 登录环信服务器
-		String md5Name = UrlUtils.getMD5Str(String.valueOf(PaopaoSession.getUserId()))
+		String md5Name = UrlUtils.getMD5Str(String.valueOf(com.calvitia.sports.user.UserManager2.getUserId()))
 				.toLowerCase();
 		EMChatManager.getInstance().login(md5Name, md5Name, new EMCallBack() {
 

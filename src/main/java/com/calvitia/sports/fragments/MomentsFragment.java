@@ -31,7 +31,7 @@ import com.calvitia.sports.net.WrappedJsonHttpResponseHandler;
 import com.calvitia.sports.net.api.ApiService;
 import com.calvitia.sports.net.response.MomentListResponse;
 import com.calvitia.sports.provider.MomentProviderHelper;
-import com.calvitia.sports.session.PaopaoSession;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.LogUtil;
 import com.calvitia.sports.utils.UrlUtils;
 
@@ -296,7 +296,7 @@ public class MomentsFragment extends BaseFragment {
             bundle.putSerializable("ActivityEntity", entity);
             intent.putExtra("DailyId", String.valueOf(entity.getSId()));
             // Delete is offered only when the current user's id equals the moment author's id.
-            intent.putExtra("deleteAble",PaopaoSession.getInstance().getCurrentUser().getDigitalId()== entity.getDigitalId());
+            intent.putExtra("deleteAble",UserManager2.getUserId()== entity.getDigitalId());
             intent.putExtra("toUserId", entity.getDigitalId());
             intent.putExtra("position", positon);
             intent.putExtras(bundle);

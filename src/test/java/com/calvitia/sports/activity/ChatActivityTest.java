@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Chat with another user: sending, receiving (before and while the chat is open), the unread
- * count, and deleting a message. Each test uses its own chat names, as the chat store lives for
- * the whole run.
+ * Chat with another user: the main screen's chat login, sending, receiving (before and while the
+ * chat is open), the unread count, and deleting a message. Each test uses its own chat names, as
+ * the chat store lives for the whole run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -98,6 +98,23 @@ public class ChatActivityTest {
         SocialServerSession.idleFor(300);
 
         assertNull(EMClient.getInstance().chatManager().getConversation("bob2"));
+    }
+
+    /** The main screen logs the app's user into the chat, so what was sent to that user while away arrives. */
+    @Test
+    public void mainScreenLogsTheAppsUserIntoTheChat() throws Exception {
+        SocialServerSession session = new SocialServerSession();
+        try {
+            SocialServerSession.User me = session.register("chatter");
+            sendFrom("bob6", com.calvitia.sports.utils.UrlUtils.getMD5Str(String.valueOf(me.id)).toLowerCase(), "at 7?");
+            SocialServerSession.logInApp(me);
+
+            Robolectric.buildActivity(MainFragmentActivity.class).setup();
+
+            assertEquals(1, EMClient.getInstance().chatManager().getConversation("bob6").getUnreadMsgCount());
+        } finally {
+            session.stop();
+        }
     }
 
     @Test

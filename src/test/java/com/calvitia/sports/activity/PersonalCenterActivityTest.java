@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Another user's personal centre against the stand-in server: the profile loads, following and
- * unfollowing change the server's lists and the button, and the fans list shows the follower.
+ * unfollowing change the server's lists and the button, and the fans and follows lists show each other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
@@ -73,7 +73,7 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
-    public void fansListShowsTheFollower() throws Exception {
+    public void fansListShowsTheFollowerAndFollowsListTheFollowed() throws Exception {
         session.call("POST", "follow", fan, "DigitalId", String.valueOf(runner.id), "IsAdd", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
                 .putExtra("digitalId", runner.id)
@@ -81,5 +81,11 @@ public class PersonalCenterActivityTest {
         final UserListActivity activity = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
 
         SocialServerSession.await(() -> SocialServerSession.showsText(activity.recyclerView, "fan"));
+
+        Intent follows = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
+                .putExtra("digitalId", fan.id)
+                .putExtra("isFans", false);
+        final UserListActivity followsList = Robolectric.buildActivity(UserListActivity.class, follows).setup().get();
+        SocialServerSession.await(() -> SocialServerSession.showsText(followsList.recyclerView, "runner"));
     }
 }

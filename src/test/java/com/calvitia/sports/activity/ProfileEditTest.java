@@ -313,4 +313,49 @@ public class ProfileEditTest {
         assertEquals(other.id, session.call("GET", "follows", user).getJSONArray("response")
                 .getJSONObject(0).getLongValue("DigitalId"));
     }
+
+    /**
+     * A returning user's login leads to the data sync: the runs kept on the server are stored on
+     * the device, then a profile left incomplete (no birthday yet) is sent to the profile wizard.
+     */
+    @Test
+    public void theSyncAfterLoginStoresTheRunsAndAsksForAnIncompleteProfile() throws Exception {
+        session.call("POST", "runningdata", user, "uuid", "kept-run", "Distance", "4200",
+                "StartTime", "637000000000000000", "EndTime", "637000018000000000", "TotalTime", "18000000000");
+
+        DataSycActivity sync = Robolectric.buildActivity(DataSycActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        SocialServerSession.await(() -> (next[0] = shadowOf(sync).getNextStartedActivity()) != null);
+
+        assertEquals(CompleteUserProfileActivity.class.getName(), next[0].getComponent().getClassName());
+        SocialServerSession.await(sync::isFinishing);
+        com.calvitia.sports.Track run = com.calvitia.sports.manager.DatabaseManager.getDaoSessionInstance(app)
+                .getTrackDao().queryBuilder().where(com.calvitia.sports.TrackDao.Properties.id.eq("kept-run")).unique();
+        assertNotNull(run);
+        assertEquals(4200f, run.getDistance(), 0.1f);
+    }
+
+    /** A QQ account with no phone is asked, after saving, to bind one; skipping leads on to the main screen. */
+    @Test
+    public void aThirdPartyAccountWithoutPhoneIsOfferedThePhoneStep() throws Exception {
+        UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypeQQ.name());
+        CompleteUserProfileActivity wizard = Robolectric.buildActivity(CompleteUserProfileActivity.class).setup().get();
+        assertEquals(4, wizard.fragments.size());
+        View next = wizard.findViewById(R.id.btn_guid);
+        next.performClick();
+        next.performClick();
+        SocialServerSession.idleFor(100);
+        ((EditText) page(wizard, 2).findViewById(R.id.txt_nick)).setText("Qiu");
+        next.performClick();
+
+        SocialServerSession.await(() -> wizard.currentStep == 3);
+        assertEquals("Qiu", serverProfile().getString("ScreenName"));
+        assertEquals(3, wizard.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, wizard.findViewById(R.id.layout_phone_bind).getVisibility());
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        wizard.findViewById(R.id.btn_skip).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(wizard.isFinishing());
+    }
 }

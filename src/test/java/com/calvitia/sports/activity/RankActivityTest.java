@@ -38,11 +38,29 @@ public class RankActivityTest {
         session.stop();
     }
 
-    /** A run of that many metres, started now, in the server's time format (.NET ticks). */
+    /** A run of that many metres at 6 min/km, started now, in the server's time format (.NET ticks). */
     private void postRun(SocialServerSession.User user, int metres) throws Exception {
         long ticks = (System.currentTimeMillis() + 8 * 3600 * 1000L) * 10000L + 621355968000000000L;
         session.call("POST", "runningdata", user, "Distance", String.valueOf(metres),
-                "StartTime", String.valueOf(ticks), "Uuid", user.name + "-run");
+                "StartTime", String.valueOf(ticks), "Uuid", user.name + "-run",
+                "TotalTime", String.valueOf(metres * 360L / 1000 * 10000000L));
+    }
+
+    /** The rows of the visible rank page: name, and the medal shown or the place written. */
+    private static java.util.List<String> rows(RankActivity activity) {
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.viewpager);
+        com.calvitia.sports.fragments.BaseFragment page = ((com.calvitia.sports.adapter.FragmentViewPagerAdapter)
+                pager.getAdapter()).getFragment(pager.getCurrentItem());
+        android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.tv_name);
+            if (name != null)
+                out.add(name.getText() + (row.findViewById(R.id.iv_rank).getVisibility() == View.VISIBLE ? " medal"
+                        : " " + ((android.widget.TextView) row.findViewById(R.id.tv_rank)).getText()));
+        }
+        return out;
     }
 
     @Test
@@ -52,13 +70,33 @@ public class RankActivityTest {
         final RankActivity activity = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
         final View pages = activity.findViewById(R.id.viewpager);
 
-        SocialServerSession.await(() -> SocialServerSession.showsText(pages, "speedster")
-                && SocialServerSession.showsText(pages, "slowpoke"));
+        SocialServerSession.await(() -> rows(activity).size() == 2);
+        // the first three places get a medal instead of a number
+        assertEquals(java.util.Arrays.asList("speedster medal", "slowpoke medal"), rows(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.weekDivider).getVisibility());
 
         activity.findViewById(R.id.monthBtn).performClick();
         assertEquals(1, ((android.support.v4.view.ViewPager) pages).getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.monthDivider).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.weekDivider).getVisibility());
+        SocialServerSession.await(() -> rows(activity).size() == 2);
+        assertEquals("speedster medal", rows(activity).get(0));
+    }
+
+    /** How one run ranks among all uploaded runs (the statistics after a run): longer than one of two. */
+    @Test
+    public void aRunIsRankedByDistanceAmongAllRuns() throws Exception {
+        com.calvitia.sports.Track run = new com.calvitia.sports.Track();
+        run.setDistance(5000f);
+        run.setSpeedPace(330L);
+        run.setTotalTime(1650L);
+        run.setCalories(300L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSportActivity.class).putExtra("TRACK", run);
+        final RankSportActivity activity = Robolectric.buildActivity(RankSportActivity.class, intent).setup().get();
+
+        SocialServerSession.await(() -> activity.findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());
+        final android.widget.TextView percent = activity.findViewById(R.id.tv_progress);
+        SocialServerSession.await(() -> "50".contentEquals(percent.getText()));
     }
 }

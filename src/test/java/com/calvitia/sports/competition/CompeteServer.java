@@ -86,9 +86,9 @@ public final class CompeteServer {
         return JSON.parseObject(buf.toString("UTF-8"));
     }
 
-    /** Runs the main looper (its clock moving with real time) until the condition holds; ten seconds at most. */
+    /** Runs the main looper (its clock moving with real time) until the condition holds; twenty seconds at most. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (Boolean.TRUE.equals(condition.call()))

@@ -15,9 +15,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.calvitia.sports.App;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.R;
 import com.calvitia.sports.Track;
@@ -25,12 +30,12 @@ import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.WaypointDao;
 import com.calvitia.sports.activity.TrackDetailDataActivity;
-import com.calvitia.sports.stats.TrackStatistics;
 import com.calvitia.sports.activity.TrackDetailSherlockActivity;
 import com.calvitia.sports.activity.TrackHistoryActivity;
 import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.stats.TrackStatistics;
 import com.calvitia.sports.utils.GeoDistanceUtils;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.TimeUtils;
@@ -46,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -182,6 +188,14 @@ public class RunHistoryTest {
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals(slow, ((TrackStatistics) rows.getAdapter().getItem(1)).getPaceSpeed());
         assertTrue(((TrackStatistics) rows.getAdapter().getItem(1)).isSlow());
+        // The chart page draws a bar per full kilometre at its pace.
+        ViewPager pages = (ViewPager) splits.findViewById(R.id.moretab_viewPager);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        BarChart bars = (BarChart) pages.findViewById(R.id.bar_chart);
+        List<BarEntry> perKm = ((BarDataSet) bars.getData().getDataSets().get(0)).getEntries();
+        assertEquals(fast, perKm.get(1).getVal(), 0.5);
+        assertEquals(slow, perKm.get(2).getVal(), 0.5);
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -43,7 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -52,14 +52,16 @@ import rx.schedulers.TestScheduler;
  * What the recording service does while a run goes on: the lock-screen run view it opens when the
  * screen goes off, and the run's voice prompts as it speaks them through speech/SpeechHelper and the
  * app's TextToSpeech engine (Robolectric's stand-in for the audio device): "run started" when the
- * service comes up, the distance prompt each time a full kilometre is passed, and in a pace
- * training plan the past minute's pace on each full minute of the run's one-second tick.
+ * service comes up, the distance prompt each time a full kilometre is passed, in a pace training
+ * plan the pace on each full minute of the run's one-second tick, and in a one-hour plan the time
+ * done every two minutes and the plan's end on the hour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunningServiceTest {
 
     private App app;
     private ShadowLocationManager locations;
+    private ServiceController<RecordTrackService> controller;
     private RecordTrackService service;
     private final TestScheduler ticks = new TestScheduler();
     private int startId;
@@ -90,7 +92,8 @@ public class RunningServiceTest {
     }
 
     private void startService() {
-        service = Robolectric.buildService(RecordTrackService.class).create().get();
+        controller = Robolectric.buildService(RecordTrackService.class).create();
+        service = controller.get();
         // The engine reports itself ready as a device's would.
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != null && !shadowOf(tts).getSpokenTextList().isEmpty()) {
@@ -182,25 +185,27 @@ public class RunningServiceTest {
 
     /** Restarts the service as after the process was killed mid-run, the run begun ms ago. */
     private void restartRunBegun(long ms) {
+        controller.destroy();
         String key = "pref_running_record_service_info";
         JSONObject state = JSON.parseObject(PrefUtils.getSharedStringData(app, key));
         state.put("serviceStartTime", System.currentTimeMillis() - ms);
         PrefUtils.setSharedStringData(app, key, state.toJSONString());
-        service = Robolectric.buildService(RecordTrackService.class).create().get();
+        controller = Robolectric.buildService(RecordTrackService.class).create();
+        service = controller.get();
     }
 
     @Test
-    public void aPacePlanSpeaksThePaceOnEachFullMinuteOfTheRun() throws Exception {
+    public void aPacePlanSpeaksThePaceOnEachFullMinuteOfTheRun() {
         RunningSettings.getInstance().setTrainingPlanType(3);
         RunningSettings.getInstance().setTrainingPlanSubType(1);   // 5:00 per km
         startService();
         command(1, 1);
         restartRunBegun(59_300);
-        ticks.advanceTimeBy(1, TimeUnit.SECONDS);
+        ticks.triggerActions();   // the restarted service\'s first tick
         assertEquals(0, count(spoken(), "过去1分钟"));
 
-        Thread.sleep(1000);
-        ticks.advanceTimeBy(1, TimeUnit.SECONDS);
+        restartRunBegun(60_300);
+        ticks.triggerActions();   // the restarted service\'s first tick
         List<String> said = spoken();
         assertEquals(said.toString(), 1, count(said, "过去1分钟"));
         // No distance yet: the pace stands at its 59:59 ceiling, far slower than the plan's 5:00.
@@ -237,13 +242,35 @@ public class RunningServiceTest {
         // On resume it shows the distance stored so far on the unfinished track.
         assertEquals(String.format(Locale.US, "%.2f", stored / 1000), distance.getText().toString());
 
-        // Each tick of the run's clock reaches the lock screen (the restarted service, 95 s into
-        // the run, ticks after the first one), and the pace follows from time and distance.
+        // Each tick of the run's clock reaches the lock screen (here 95 s into the run), and the
+        // pace follows from time and distance.
         restartRunBegun(95_300);
-        ticks.advanceTimeBy(1, TimeUnit.SECONDS);
+        ticks.triggerActions();   // the restarted service\'s first tick
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("01:35", time.getText().toString());
         assertEquals(TimeUtils.formatSpeedPace((long) (1000 * 95 / stored), false),
                 ((TextView) screen.findViewById(R.id.tv_running_element3)).getText().toString());
+    }
+
+    @Test
+    public void anHourPlanSpeaksEveryTwoMinutesAndItsEndOnTheHour() {
+        RunningSettings.getInstance().setTrainingPlanType(2);
+        RunningSettings.getInstance().setTrainingPlanSubType(3);   // 1 hour
+        startService();
+        command(1, 1);
+        restartRunBegun(60_300);
+        ticks.triggerActions();   // the restarted service\'s first tick
+        assertEquals(0, count(spoken(), "完成"));
+
+        restartRunBegun(120_300);
+        ticks.triggerActions();   // the restarted service\'s first tick
+        List<String> said = spoken();
+        assertEquals(1, count(said, "完成2分钟"));
+        assertEquals("1小时时间训练完成2分钟", said.get(said.size() - 1));
+
+        restartRunBegun(3_600_300);
+        ticks.triggerActions();   // the restarted service\'s first tick
+        said = spoken();
+        assertEquals("1小时时间训练完成", said.get(said.size() - 1));
     }
 }

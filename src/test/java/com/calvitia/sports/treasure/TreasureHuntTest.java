@@ -29,6 +29,12 @@ import com.calvitia.sports.api.response.GetTreasureTaskDetailRet;
 import com.calvitia.sports.competition.CompeteServer;
 import com.calvitia.sports.competition.finish.PassWithTicketDialog;
 import com.calvitia.sports.manager.GpsLocationManager;
+import com.calvitia.sports.manager.TreasureStoreManager;
+import com.calvitia.sports.api.ApiRequests;
+import com.calvitia.sports.api.base.BaseResponseInfo;
+import com.calvitia.sports.api.base.PaopaoResponseHandler;
+import com.calvitia.sports.api.response.TreasureStoreAdminRet;
+import com.calvitia.sports.data.RunGroupLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,5 +241,51 @@ public class TreasureHuntTest {
         assertTrue(found.getJSONObject("response").getJSONArray("items").getJSONObject(0)
                 .getBooleanValue("is_me_finished"));
         assertEquals("C-100", found.getJSONObject("response").getJSONArray("items").getJSONObject(0).getString("code"));
+    }
+
+    @Test
+    public void aStoreAdminPlacesATreasureInHisHotArea() throws Exception {
+        srv.content("treasure/admins", "[{uid:'" + srv.userId + "',name:'断桥咖啡',hot_area_id:9}]");
+        // the home screen asks who the user administers, as HomeFragment does at start
+        final boolean[] known = new boolean[1];
+        ApiRequests.getTreasureStoreAdminInfo(new PaopaoResponseHandler() {
+            public void onSuccess(BaseResponseInfo r) {
+                TreasureStoreManager.getInstance().setTreasureStoreAdminInfo((TreasureStoreAdminRet) r);
+            }
+            public void onError(BaseResponseInfo r) {
+            }
+            public void onFinish() {
+                known[0] = true;
+            }
+        });
+        CompeteServer.await(() -> known[0]);
+
+        // the capture screen hands over the photographed clue and the place
+        File clue = new File(app.getCacheDir(), "clue.jpg");
+        Files.write(clue.toPath(), new byte[]{9, 9, 9});
+        RunGroupLocation place = new RunGroupLocation();
+        place.setLatitude(30.2590);
+        place.setLongitude(120.1510);
+        place.setAddress("断桥东");
+        place.setPoiname("断桥");
+        final TreasureStoreDetailActivity store = Robolectric.buildActivity(TreasureStoreDetailActivity.class, new Intent()
+                .putExtra("treasure_store_test_pic_path", clue.getPath()).putExtra("intent_rungroup_location", place)).setup().get();
+        ((TextView) store.findViewById(R.id.treasure_store_name_et)).setText("宝");
+        store.findViewById(R.id.btn_submit).performClick();
+        assertEquals("藏宝点名称应该在2-10个字符", CompeteServer.toast());
+        ((TextView) store.findViewById(R.id.treasure_store_name_et)).setText("石狮宝藏");
+        ((TextView) store.findViewById(R.id.treasure_store_desc_et)).setText("狮子脚下");
+        Thread.sleep(600);
+        store.findViewById(R.id.btn_submit).performClick();
+        final Intent[] list = new Intent[1];
+        CompeteServer.await(() -> (list[0] = shadowOf(store).getNextStartedActivity()) != null);
+        assertEquals(TreasureStoreListActivity.class.getName(), list[0].getComponent().getClassName());
+
+        final TreasureStoreListActivity stores = Robolectric.buildActivity(TreasureStoreListActivity.class, list[0]).setup().get();
+        layout(stores);
+        ViewGroup rows = (ViewGroup) stores.findViewById(R.id.listview);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(CompeteServer.shows(rows.getChildAt(0), "石狮宝藏"));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_trans_status).getVisibility());
     }
 }

@@ -13,10 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import android.os.Looper;
 
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+// The dialog times its delays on System.currentTimeMillis() and its Handler on the looper's
+// clock; instrumenting the package puts both on Robolectric's clock, so a slow first show on a
+// loaded machine can't eat into minShowTime.
+@Config(instrumentedPackages = "com.calvitia.sports.widget")
 public class LoadingDialogTest {
 
 	private Activity activity;
@@ -58,7 +63,6 @@ public class LoadingDialogTest {
 		assertTrue(dialog.isShowing());
 		dialog.dismiss();
 		assertTrue(dialog.isShowing());
-		// The time shown is measured on the wall clock, so leave room for a slow first show.
 		idle(Duration.ofMillis(500));
 		assertTrue(dialog.isShowing());
 		idle(Duration.ofMillis(600));

@@ -31,10 +31,6 @@ public class NumberPickerView extends View {
     private b listener;
     private float downY;
 
-    public NumberPickerView(Context context) {
-        this(context, null);
-    }
-
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -13,8 +13,6 @@ import android.view.View;
 
 public final class BitmapDescriptorFactory {
 
-    public static final float HUE_RED = 0.0f;
-
     static Context context;
 
     public static void init(Context c) {
@@ -38,12 +36,6 @@ public final class BitmapDescriptorFactory {
         view.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
-    }
-
-    public static BitmapDescriptor defaultMarker() {
-        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
         return new BitmapDescriptor(bitmap);
     }
 

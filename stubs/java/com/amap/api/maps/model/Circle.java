@@ -1,27 +1,15 @@
 /*
  * Stand-in for the AMap SDK's com.amap.api.maps.model.Circle (map SDK not served):
- * a circle on the map, kept as state.
+ * a circle on the map; its radius is kept as state.
  */
 package com.amap.api.maps.model;
 
-import java.util.List;
-
 public final class Circle {
 
-    private final List<Circle> owner;
     private final CircleOptions options;
 
-    public Circle(List<Circle> owner, CircleOptions options) {
-        this.owner = owner;
+    public Circle(CircleOptions options) {
         this.options = options;
-    }
-
-    public LatLng getCenter() {
-        return options.center;
-    }
-
-    public void setCenter(LatLng center) {
-        options.center = center;
     }
 
     public double getRadius() {
@@ -30,9 +18,5 @@ public final class Circle {
 
     public void setRadius(double radius) {
         options.radius = radius;
-    }
-
-    public void remove() {
-        owner.remove(this);
     }
 }

@@ -1,19 +1,14 @@
 /*
  * Stand-in for the AMap SDK's com.amap.api.maps.model.CircleOptions (map SDK not served):
- * centre, radius and colours a circle is added with.
+ * centre, radius and colours a circle is added with; nothing is drawn, so only the radius is kept.
  */
 package com.amap.api.maps.model;
 
 public final class CircleOptions {
 
-    LatLng center;
     double radius;
-    float strokeWidth = 10f;
-    int strokeColor = 0xff000000;
-    int fillColor;
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
@@ -23,17 +18,14 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
     }
 
     public CircleOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 }

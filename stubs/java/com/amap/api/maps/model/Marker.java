@@ -14,9 +14,7 @@ public final class Marker {
     private final List<Marker> owner;
     private final MarkerOptions options;
     private Object object;
-    private boolean infoWindowShown;
     private Point pixels;
-    private float rotateAngle;
 
     private final PixelProjection positionOfPixels;
 
@@ -50,14 +48,6 @@ public final class Marker {
     /** The pixel the marker is pinned to, or null (stand-in plumbing for AMap). */
     public Point getPositionByPixels() {
         return pixels;
-    }
-
-    public String getTitle() {
-        return options.title;
-    }
-
-    public void setTitle(String title) {
-        options.title = title;
     }
 
     public String getSnippet() {
@@ -98,7 +88,6 @@ public final class Marker {
 
     /** Turns the marker's icon by this many degrees (clockwise). */
     public void setRotateAngle(float rotateAngle) {
-        this.rotateAngle = rotateAngle;
     }
 
     public float getZIndex() {
@@ -114,23 +103,12 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {
         owner.remove(this);
-    }
-
-    public void destroy() {
-        remove();
-        object = null;
     }
 }

@@ -28,26 +28,8 @@ public final class MarkerOptions implements Parcelable {
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
-        return this;
-    }
-
-    public MarkerOptions icons(ArrayList<BitmapDescriptor> icons) {
-        this.icons = icons;
-        if (icons != null && !icons.isEmpty()) {
-            this.icon = icons.get(0);
-        }
         return this;
     }
 
@@ -59,11 +41,6 @@ public final class MarkerOptions implements Parcelable {
 
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -81,20 +58,8 @@ public final class MarkerOptions implements Parcelable {
         return position;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public ArrayList<BitmapDescriptor> getIcons() {
-        return icons;
     }
 
     @Override

@@ -1,13 +1,10 @@
 /*
  * Stand-in for the AMap 2D map SDK's com.amap.api.maps2d.model.LatLng (map SDK not served):
- * an immutable geographic point, parcelable like the original.
+ * an immutable geographic point.
  */
 package com.amap.api.maps2d.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-public final class LatLng implements Parcelable {
+public final class LatLng {
 
     public final double latitude;
     public final double longitude;
@@ -33,25 +30,4 @@ public final class LatLng implements Parcelable {
     public String toString() {
         return "lat/lng: (" + latitude + "," + longitude + ")";
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
-    }
-
-    public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
-        public LatLng createFromParcel(Parcel in) {
-            return new LatLng(in.readDouble(), in.readDouble());
-        }
-
-        public LatLng[] newArray(int size) {
-            return new LatLng[size];
-        }
-    };
 }

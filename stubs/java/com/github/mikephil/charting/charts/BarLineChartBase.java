@@ -41,14 +41,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
     private String mDescription = "Description";
     private boolean mDrawGridBackground = true;
     private int mGridBackgroundColor = Color.rgb(240, 240, 240);
-    private boolean mTouchEnabled = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-
-    public BarLineChartBase(Context context) {
-        this(context, null);
-    }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,20 +85,15 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void animateX(int durationMillis, Easing.EasingOption easing) {

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.formatter.XAxisValueFormatter;
 
 public class XAxis extends AxisBase {
 
-    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+    public enum XAxisPosition { TOP, BOTTOM }
 
     XAxisPosition position = XAxisPosition.TOP;
     int spaceBetweenLabels = 4;

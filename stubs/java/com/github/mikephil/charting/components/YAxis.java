@@ -9,21 +9,17 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
 public class YAxis extends AxisBase {
 
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
-    YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     int labelCount = 6;
-    boolean forceLabels;
     float spaceTop = 10f;
     YAxisValueFormatter valueFormatter;
 
     public void setPosition(YAxisLabelPosition pos) {
-        position = pos;
     }
 
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = force;
     }
 
     /** Room left above the highest value, in percent of the range. */

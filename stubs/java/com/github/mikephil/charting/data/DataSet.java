@@ -14,13 +14,11 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     private final List<T> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<Integer>();
     private boolean drawValues = true;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<T>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -41,11 +39,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public List<T> getEntries() {
         return entries;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override

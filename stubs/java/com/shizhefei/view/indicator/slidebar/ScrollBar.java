@@ -8,7 +8,7 @@ import android.view.View;
 
 public interface ScrollBar {
 
-    enum Gravity { TOP, TOP_FLOAT, BOTTOM, BOTTOM_FLOAT, CENTENT, CENTENT_BACKGROUND }
+    enum Gravity { TOP, TOP_FLOAT, BOTTOM, CENTENT, CENTENT_BACKGROUND }
 
     View getSlideView();
 

@@ -467,7 +467,7 @@ public class PaopaoServer {
                 row.put("userName", p.getString("ScreenName"));
                 row.put("imageUrl", p.getString("AvatarUrl"));
                 row.put("total", e.getValue());
-                row.put("order", ++order);
+                row.put("order", order++);
                 row.put("upWeek", distance(e.getKey(), lastFrom, from));
                 rows.add(row);
             }
@@ -495,7 +495,7 @@ public class PaopaoServer {
                 row.put("screenName", p.getString("ScreenName"));
                 row.put("avatarUrl", p.getString("AvatarUrl"));
                 row.put("total", String.valueOf(e.getValue()));
-                row.put("order", ++order);
+                row.put("order", order++);
                 row.put("upMonth", distance(e.getKey(), lastFrom, from));
                 rows.add(row);
             }
@@ -559,13 +559,19 @@ public class PaopaoServer {
             for (String k : new String[]{"DailyText", "Location", "FriendIds", "ImageSizeString", "RunningId",
                     "DiaryType", "Encode"})
                 m.put(k, c.params.get(k));
+            // ApiRequests.sendDaily_V3 sends the text Base64-encoded with Encode 1; the lists show it plain
+            if ("1".equals(c.str("Encode")) && c.str("DailyText") != null)
+                m.put("DailyText", new String(java.util.Base64.getMimeDecoder().decode(c.str("DailyText")), StandardCharsets.UTF_8));
             m.put("IsPrivate", Boolean.parseBoolean(c.str("IsPrivate")));
             JSONArray images = new JSONArray();
             Object posted = c.params.get("Images");
             if (posted instanceof List)
                 for (Object url : (List<?>) posted) {
                     JSONObject img = new JSONObject(true);
-                    img.put("ImageUrl", String.valueOf(url));
+                    if (url instanceof Map) // ComposeActivity.publishDaily: Id, ImageUrl, ImageSizeString, Sort, IsCover
+                        img.putAll((Map<String, Object>) url);
+                    else
+                        img.put("ImageUrl", String.valueOf(url));
                     images.add(img);
                 }
             m.put("Images", images);
@@ -596,8 +602,12 @@ public class PaopaoServer {
             long cursorId = c.num("cursor_id", 0);
             int size = (int) c.num("page_size", 20);
             List<Object> data = new ArrayList<Object>();
+            // type 1 (MomentsFragment: "我关注的"): the moments of the users the caller follows and its own
+            boolean followed = c.num("type", 0) == 1;
             for (JSONObject m : moments)
                 if ((!m.getBooleanValue("IsPrivate") || m.getLongValue("DigitalId") == c.user())
+                        && (!followed || m.getLongValue("DigitalId") == c.user()
+                                || list(follows, c.user()).contains(m.getLongValue("DigitalId")))
                         && (cursorId == 0 || m.getLongValue("SId") < cursorId) && data.size() < size)
                     data.add(momentView(c, m));
             JSONObject last = data.isEmpty() ? null : (JSONObject) data.get(data.size() - 1);
@@ -677,6 +687,10 @@ public class PaopaoServer {
                 "UserServer/getUserMarathon", "Honor/getHonorData", "Honor/getParticularHonor", "welcomeIndexActive",
                 "getAndroidVersion", "watermarkAndroid", "watermarkAndroids", "weibo"})
             endpoints.put(api, c -> content.get(c.api));
+        // with no operator content these two answer an empty object (no cheat config, no newer
+        // version): ConfigResponseHandler and VersionCheckResponseHandler read its fields unchecked
+        for (String api : new String[]{"Config/getConfigInfo", "androidversion"})
+            endpoints.put(api, c -> content.containsKey(c.api) ? content.get(c.api) : new JSONObject());
         endpoints.put("GetLandVersion", c -> null);
         endpoints.put("locationstate", c -> {
             JSONObject p = profile(c.user());
@@ -766,6 +780,8 @@ public class PaopaoServer {
         CompetitionEndpoints.register(this, endpoints);
         HotAreaEndpoints.register(this, endpoints);
         TreasureEndpoints.register(this, endpoints);
+        RedPointEndpoints.register(this, endpoints);
+        SocialEndpoints.register(this, endpoints);
     }
 
     // ---- helpers ----

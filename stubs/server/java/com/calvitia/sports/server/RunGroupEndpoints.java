@@ -402,6 +402,7 @@ public final class RunGroupEndpoints {
             admin(c, t);
             JSONObject a = new JSONObject(true);
             a.put("activityId", (int) ids.incrementAndGet());
+            a.put("createTime", now());
             a.put("name", c.need("name"));
             for (String k : new String[]{"start_datetime", "end_datetime", "signup_start_datetime",
                     "signup_end_datetime", "address", "content", "map_image_url", "fields_required",

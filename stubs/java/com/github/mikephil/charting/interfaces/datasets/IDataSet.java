@@ -13,8 +13,6 @@ public interface IDataSet<T extends Entry> {
 
     List<T> getEntries();
 
-    String getLabel();
-
     int getColor(int index);
 
     boolean isDrawValuesEnabled();

@@ -1,0 +1,194 @@
+package com.calvitia.sports.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.calvitia.sports.App;
+import com.calvitia.sports.DaoSession;
+import com.calvitia.sports.R;
+import com.calvitia.sports.Track;
+import com.calvitia.sports.TrackDao;
+import com.calvitia.sports.TrackPoint;
+import com.calvitia.sports.competition.CompetitionHomeFragment;
+import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.fragments.DiscoveryFragment;
+import com.calvitia.sports.fragments.HomeFragment;
+import com.calvitia.sports.fragments.UserFragment;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.running.RunningSelectDialog;
+import com.calvitia.sports.user.UserManager2;
+import com.calvitia.sports.utils.PrefUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main tabs: MainActivity, opened as the screens after a saved run open it, shows the run tab
+ * first; each of the five tabs shows its fragment when tapped; the run tab's start button leads on
+ * to the run choice and from there to the recording. On opening, the run tab also looks for a run
+ * left unsaved, unless a run is still under way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private SocialServerSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        if (!ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        // the user has let the app locate and store (the run tab asks at once)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        session = new SocialServerSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void opensOnTheRunTabSwitchesTabsAndStartsARun() throws Exception {
+        SocialServerSession.User ann = session.register("Ann");
+        SocialServerSession.logInApp(ann);
+        // the profile as the login keeps it: the server's copy
+        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
+                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        App app = (App) RuntimeEnvironment.getApplication();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup().get();
+        SocialServerSession.idleFor(100);
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        assertEquals(2, tabs.getCurrentTab());
+        assertShown(main, "", HomeFragment.class.getName());
+
+        // the moments tab's fragment stands twice (fragments/ and moment/); either copy serves
+        String[] fragments = {DiscoveryFragment.class.getName(), "MomentsTabFragment", HomeFragment.class.getName(),
+                CompetitionHomeFragment.class.getName(), UserFragment.class.getName()};
+        String[] titles = {"发现", "动态", "", "赛事", "我"};
+        // a tap on a tab indicator sets the host's current tab (under Robolectric the indicators
+        // sit in the host itself, without the tab widget's click listeners)
+        for (int i : new int[] {0, 1, 3, 4, 2}) {
+            tabs.setCurrentTab(i);
+            SocialServerSession.idleFor(50);
+            assertEquals(titles[i], tabs.getCurrentTabTag());
+            assertShown(main, titles[i], fragments[i]);
+            assertEquals(i == 2, main.sportTabIcon.isSelected());
+        }
+
+        // the run tab first shows the day's walk; its mode button turns it to running
+        final View home = main.getSupportFragmentManager().findFragmentByTag("").getView();
+        final View start = home.findViewById(R.id.home_running_btn);
+        assertEquals(View.GONE, start.getVisibility());
+        assertTrue(SocialServerSession.showsText(home, "今日走路"));
+        home.findViewById(R.id.home_mode_btn).performClick();
+        SocialServerSession.await(() -> start.getVisibility() == View.VISIBLE);
+        assertTrue(SocialServerSession.showsText(home, "本周跑步"));
+        start.performClick();
+        SocialServerSession.idleFor(50);
+        RunningSelectDialog choice = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof RunningSelectDialog)
+                choice = (RunningSelectDialog) f;
+        assertNotNull("no run choice shown", choice);
+        View outdoor = choice.getDialog().findViewById(R.id.btn_running_outdoor);
+        outdoor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        outdoor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        SocialServerSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordingSherlockActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * A run left unsaved (its track and more than 15 of its points kept) is offered on the run tab
+     * when the main tabs open; discarding it deletes the track and the points. A run still under
+     * way (running status 2) instead reopens the recording and no leftover is looked for.
+     */
+    @Test
+    public void aLeftoverRunIsOfferedAndARunUnderWayReopens() throws Exception {
+        SocialServerSession.User ann = session.register("Ann");
+        SocialServerSession.logInApp(ann);
+        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
+                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        App app = (App) RuntimeEnvironment.getApplication();
+        DaoSession db = DatabaseManager.getDaoSessionInstance(app);
+        Track track = new Track(77L);
+        track.setUserId(ann.id);
+        track.setEndTime(System.currentTimeMillis());
+        track.setDistance(2500f);
+        db.getTrackDao().insert(track);
+        for (int i = 0; i < 16; i++) {
+            TrackPoint p = new TrackPoint();
+            p.setTrackId(77L);
+            p.setLatitude(30.0 + i * 0.0001);
+            p.setLongitude(120.0);
+            p.setTime(System.currentTimeMillis());
+            db.getWaypointTempDao().insert(p);
+        }
+
+        PrefUtils.setRunningStatus(app, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        SocialServerSession.idleFor(100);
+        assertEquals(RecordingSherlockActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        PrefUtils.setRunningStatus(app, 0);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        SocialServerSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(SocialServerSession.showsText(offer.getWindow().getDecorView(), "上次跑步未成功保存"));
+        offer.findViewById(R.id.dialog_btn_cancel).performClick();
+        assertEquals(0, db.getTrackDao().queryBuilder().where(TrackDao.Properties.trackId.eq(77L)).count());
+        assertEquals(0, db.getWaypointTempDao().count());
+    }
+
+    /** Back leaves the main tabs only when pressed twice within two seconds; once it only warns. */
+    @Test
+    public void backQuitsOnlyWhenPressedTwice() throws Exception {
+        SocialServerSession.User ann = session.register("Ann");
+        SocialServerSession.logInApp(ann);
+        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
+                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SocialServerSession.idleFor(50);
+        main.onBackPressed();
+        assertEquals("再按一次后退键退出跑跑", SocialServerSession.latestToastText());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private static void assertShown(MainActivity main, String tag, String type) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no fragment for tab '" + tag + "'", f);
+        assertTrue(tag + ": " + f.getClass().getName(), f.getClass().getName().endsWith(type));
+        assertTrue(tag + " not visible", f.isVisible());
+        assertNotNull(f.getView());
+        assertEquals(main.findViewById(R.id.realtabcontent), f.getView().getParent());
+    }
+}
