@@ -34,7 +34,6 @@ import com.calvitia.sports.net.api.ApiService;
 import com.calvitia.sports.net.response.MomentListResponse;
 import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.user.UserManager2;
-import com.calvitia.sports.utils.AppUtils;
 import com.calvitia.sports.utils.PrefUtils;
 
 import org.junit.After;
@@ -229,7 +228,7 @@ public class PaopaoApiTest {
         MomentListRet moments = (MomentListRet) await(feed).success;
         assertEquals(1, moments.getResponse().getDatas().size());
         long sid = moments.getResponse().getDatas().get(0).SId;
-        assertEquals("morning 10k", AppUtils.decodeBase64String(moments.getResponse().getDatas().get(0).DailyText));
+        assertEquals("morning 10k", moments.getResponse().getDatas().get(0).DailyText);
 
         Reply commented = new Reply();
         ApiRequests.postComment(String.valueOf(sid), reader, author, "nice", commented);
@@ -370,10 +369,10 @@ public class PaopaoApiTest {
         }
         MomentListResponse first = feedPage(0, 0);
         assertEquals(1, first.getData().size());
-        assertEquals("newer", AppUtils.decodeBase64String(first.getData().get(0).DailyText));
+        assertEquals("newer", first.getData().get(0).DailyText);
 
         MomentListResponse second = feedPage(first.getMeta().getAttachment().getCursor_id(),
                 first.getMeta().getAttachment().getCursor_time());
-        assertEquals("older", AppUtils.decodeBase64String(second.getData().get(0).DailyText));
+        assertEquals("older", second.getData().get(0).DailyText);
     }
 }
