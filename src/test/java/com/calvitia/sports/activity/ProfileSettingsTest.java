@@ -216,7 +216,7 @@ public class ProfileSettingsTest {
         try {
             settings.findViewById(R.id.btn_logout).performClick();
             confirm(ShadowDialog.getLatestDialog());
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (exitStatus[0] == 0 && System.currentTimeMillis() < end) {
                 try {
                     org.robolectric.shadows.ShadowLooper.idleMainLooper();

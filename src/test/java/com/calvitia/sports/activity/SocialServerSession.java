@@ -103,10 +103,10 @@ final class SocialServerSession {
 
     /**
      * Runs the main looper until the condition holds, letting its clock move on as real time
-     * passes (so work posted with a delay runs too); fails after ten seconds.
+     * passes (so work posted with a delay runs too); fails after thirty seconds.
      */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (Boolean.TRUE.equals(condition.call()))

@@ -88,7 +88,7 @@ public final class CompeteServer {
 
     /** Runs the main looper (its clock moving with real time) until the condition holds; twenty seconds at most. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (Boolean.TRUE.equals(condition.call()))

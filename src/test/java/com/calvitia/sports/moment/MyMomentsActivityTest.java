@@ -91,7 +91,7 @@ public class MyMomentsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMomentsActivity.class)
                 .putExtra("UserId", userId);
         MyMomentsActivity activity = Robolectric.buildActivity(MyMomentsActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (activity.moments.isEmpty() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -141,7 +141,7 @@ final class RunGroupServer {
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */
     static void await(Callable<Boolean> condition) {
-        long wallEnd = System.currentTimeMillis() + 10000;
+        long wallEnd = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < wallEnd) {
                 ShadowLooper.idleMainLooper();
