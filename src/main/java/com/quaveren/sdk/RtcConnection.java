@@ -711,29 +711,12 @@ public class RtcConnection {
         }
     }
 
-    /** The older single observer for local and remote SDPs (SetLocalSdpFromTask, SdpStateTask). */
-    class SessionSdpObserver implements SdpObserver {
+    /**
+     * The owner type of the older SDP tasks (SetLocalSdpFromTask, SdpStateTask), which read only its
+     * connection; the connection itself observes through LocalSdpObserver and RemoteSdpObserver.
+     */
+    class SessionSdpObserver {
         final RtcConnection connection = RtcConnection.this;
-
-        @Override
-        public void onCreateSuccess(SessionDescription sdp) {
-            post(new SetLocalSdpFromTask(this, sdp));
-        }
-
-        @Override
-        public void onSetSuccess() {
-            post(new SdpStateTask(this));
-        }
-
-        @Override
-        public void onCreateFailure(String error) {
-            reportError(connection, "createSDP error: " + error);
-        }
-
-        @Override
-        public void onSetFailure(String error) {
-            reportError(connection, "setSDP error: " + error);
-        }
     }
 
     /** Packet loss summed over all polls. */

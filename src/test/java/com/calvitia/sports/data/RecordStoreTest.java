@@ -164,8 +164,8 @@ public class RecordStoreTest {
 
     @Test
     public void theLastStepReadingOfARunIsFoundAmongOtherRuns() {
-        com.calvitia.sports.manager.PedometerRecordManager readings =
-                com.calvitia.sports.manager.PedometerRecordManager.getInstance(RuntimeEnvironment.getApplication());
+        com.calvitia.sports.record.PedometerRecordManager readings =
+                com.calvitia.sports.record.PedometerRecordManager.getInstance(RuntimeEnvironment.getApplication());
         assertNull(readings.getLastInsertRecord(5L, RuntimeEnvironment.getApplication()));
         readings.insertNewRecord(new TrackEvent(null, 5L, 1000L, 100L, 1, 10L, null, null, 0), RuntimeEnvironment.getApplication());
         readings.insertNewRecord(new TrackEvent(null, 5L, 2000L, 160L, 1, 20L, null, null, 0), RuntimeEnvironment.getApplication());
