@@ -580,7 +580,8 @@ public class ApiRequests {
 				   return;
 			   }
 			   ChatCheckcodeEntity entity = new ChatCheckcodeEntity();
-			   entity.setCode(info.getCode());
+			   // The server answers 200 when the code is sent; these screens take 0 for that.
+			   entity.setCode(info.getCode() == 200 ? 0 : info.getCode());
 			   entity.setMsg(info.getMsg());
 			   callback.success(entity, null);
 		   }

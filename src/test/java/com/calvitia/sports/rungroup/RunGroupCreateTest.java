@@ -57,6 +57,7 @@ public class RunGroupCreateTest {
         create.findViewById(R.id.run_group_code_btn).performClick();
         final String sentTo = DesCipher.encode("YOUR_KEY", ann.phone);
         RunGroupServer.await(() -> srv.server.checkCodeFor(sentTo) != null);
+        RunGroupServer.await(() -> "验证码已发送".equals(RunGroupServer.latestToast()));
         ((EditText) create.findViewById(R.id.run_group_code_et)).setText(srv.server.checkCodeFor(sentTo));
 
         create.findViewById(R.id.map_layout).performClick();

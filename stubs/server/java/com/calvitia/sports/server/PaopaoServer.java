@@ -296,7 +296,11 @@ public class PaopaoServer {
             checkCodes.put(phone, code);
             checkCodeTimes.put(phone, System.currentTimeMillis());
             System.out.println("check code for " + c.str("PhoneNumber") + ": " + code);
-            return null;
+            // The app's handlers of this request take 200 as "sent" (SendCodeResponseHandler,
+            // PhoneNumBindCodeHandler, VerifyCodeResponseHandler).
+            JSONObject sentAnswer = new JSONObject();
+            sentAnswer.put("code", 200);
+            return new TopLevel(sentAnswer);
         });
         endpoints.put("TokenHandler/phoneRegistery", c -> {
             // PhoneLoginRegisterBaseActivity: 409 already registered, 403 wrong code, 405 expired code
