@@ -64,6 +64,8 @@ public class PedometerHistoryTest {
         java.lang.reflect.Field tasks = TaskManager.class.getDeclaredField("instance");
         tasks.setAccessible(true);
         tasks.set(null, null);
+        // The test before may have left its database open (its task thread reopens it late): start on this one's.
+        DatabaseManager.close();
         session = new SocialServerSession();
         walker = session.register("walker");
         SocialServerSession.logInApp(walker);

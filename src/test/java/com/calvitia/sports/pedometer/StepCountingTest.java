@@ -47,6 +47,8 @@ public class StepCountingTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
+        // The test before may have left its database open: start on this one's.
+        DatabaseManager.close();
         ProfileUserEntity user = new ProfileUserEntity();
         user.setDigitalId("1001");
         PrefUtils.setProfileUserEntity(app, user);
