@@ -173,6 +173,8 @@ public class RunGroupMembersTest {
         LinearLayout cards = (LinearLayout) home.findViewById(R.id.run_group_achievement_layout);
         View stepsCard = cards.getChildAt(1);
         assertEquals("团队计步步数：", ((TextView) stepsCard.findViewById(R.id.item_rungroup_achievement_tv)).getText().toString());
+        // Ann's own place in the group this week
+        assertEquals("2", ((TextView) stepsCard.findViewById(R.id.item_rungroup_contribute_tv)).getText().toString());
         stepsCard.performClick();
 
         RunGroupAchievementActivity ranking = RunGroupServer.started(home, RunGroupAchievementActivity.class);

@@ -871,6 +871,21 @@ public final class RunGroupEndpoints {
         double[] week = totals(t, 1);
         v.put("weekRunDistance", (long) week[0]);
         v.put("weekWalkDistance", (long) week[1]);
+        // the caller's place among the members this week (the home's contribution ranks), 0 for a non-member
+        long from = since(1);
+        int runOrder = 0, walkOrder = 0;
+        if (me != null) {
+            runOrder = walkOrder = 1;
+            for (Object o : t.getJSONArray("members")) {
+                long other = ((JSONObject) o).getLongValue("uid");
+                if (runDistance(other, from) > runDistance(uid, from))
+                    runOrder++;
+                if (walkSteps(other, from) > walkSteps(uid, from))
+                    walkOrder++;
+            }
+        }
+        v.put("weekRunOrder", runOrder);
+        v.put("weekWalkOrder", walkOrder);
         v.put("org", t.get("orgCode"));
         v.put("orgName", orgName(t));
         JSONObject org = t.getString("orgCode") == null ? null : orgs.get(t.getString("orgCode"));
