@@ -70,6 +70,8 @@ public class RunHistoryTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
+        // The test before may have left its database open (a late upload task reopens it): start on this one's.
+        DatabaseManager.close();
         ProfileUserEntity profile = new ProfileUserEntity();
         profile.setDigitalId(String.valueOf(USER));
         profile.setWeight("60");

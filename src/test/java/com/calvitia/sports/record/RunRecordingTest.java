@@ -49,6 +49,8 @@ public class RunRecordingTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
+        // The test before may have left its database open (a late upload task reopens it): start on this one's.
+        DatabaseManager.close();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));

@@ -61,6 +61,8 @@ public class RunScreensTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
+        // The test before may have left its database open (a late upload task reopens it): start on this one's.
+        DatabaseManager.close();
         ProfileUserEntity profile = new ProfileUserEntity();
         profile.setDigitalId("1001");
         profile.setWeight("60");

@@ -1,3 +1,0 @@
-package com.calvitia.sports.holder;
-
-public class MomentItemHolder {}
