@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
@@ -23,7 +16,6 @@ import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.R;
 import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.keeplive.RunScreenLockActivity;
-import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.running.RunningSettings;
 import com.calvitia.sports.utils.PrefUtils;
@@ -35,12 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -60,31 +49,16 @@ import rx.schedulers.TestScheduler;
 public class RunningServiceTest {
 
     private App app;
-    private ShadowLocationManager locations;
+    private RunDriver run;
     private ServiceController<RecordTrackService> controller;
-    private RecordTrackService service;
     private final TestScheduler ticks = new TestScheduler();
-    private int startId;
 
     @Before
     public void setUp() {
-        app = (App) RuntimeEnvironment.getApplication();
-        // The test before may have left its database open (a late upload task reopens it): start on this one's.
-        DatabaseManager.close();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        locations.setLocationEnabled(true);
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ProfileUserEntity profile = new ProfileUserEntity();
-        profile.setWeight("60");
-        PrefUtils.setProfileUserEntity(app, profile);
-        RunningSettings.getInstance().setRunningType(0);
+        run = new RunDriver();
+        app = run.app;
         // The one-second tick runs on the computation scheduler; the test moves it by hand.
         RxJavaHooks.setOnComputationScheduler(s -> ticks);
-        IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocationHelperService.class), helper);
     }
 
     @After
@@ -95,7 +69,7 @@ public class RunningServiceTest {
 
     private void startService() {
         controller = Robolectric.buildService(RecordTrackService.class).create();
-        service = controller.get();
+        run.service = controller.get();
         // The engine reports itself ready as a device's would.
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != null && !shadowOf(tts).getSpokenTextList().isEmpty()) {
@@ -108,37 +82,6 @@ public class RunningServiceTest {
     private List<String> spoken() {
         shadowOf(Looper.getMainLooper()).idle();
         return new ArrayList<>(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
-    }
-
-    private void command(int status, int subStatus) {
-        RecordManager.getInstance().resetToInit(app);
-        Intent intent = new Intent(RecordManager.ACTION_RUNNING_CMD);
-        intent.putExtra("running_status", status);
-        intent.putExtra("running_substatus", subStatus);
-        intent.putExtra("running_extra", "");
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (RecordTrackService.class.getName().equals(started.getComponent().getClassName())) {
-                service.onStartCommand(started, 0, ++startId);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** A fix 4 s after the previous one, accuracy 10 m. */
-    private void fix(double lat, double lng) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(10f);
-        l.setSpeed(5f);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        locations.simulateLocation(l);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int count(List<String> texts, String part) {
@@ -158,7 +101,7 @@ public class RunningServiceTest {
      */
     private void step(double lat) throws InterruptedException {
         Thread.sleep(300);
-        fix(lat, 116.4);
+        run.fix(lat, 116.4);
     }
 
     @Test
@@ -166,17 +109,17 @@ public class RunningServiceTest {
         RunningSettings.getInstance().setTrainingPlanType(0);
         startService();
         assertEquals("运动开始", spoken().get(0));
-        command(1, 1);
+        run.command(1, 1);
         double lat = 39.9;
-        while (service.runningStats.getDistance() < 850) {
+        while (run.service.runningStats.getDistance() < 850) {
             lat += 0.0002;
-            fix(lat, 116.4);
+            run.fix(lat, 116.4);
         }
         step(lat += 0.000005);
         assertEquals(0, count(spoken(), "你已运动"));
-        while (service.runningStats.getDistance() < 1000) {
+        while (run.service.runningStats.getDistance() < 1000) {
             lat += 0.0002;
-            fix(lat, 116.4);
+            run.fix(lat, 116.4);
         }
         step(lat += 0.000005);
         step(lat += 0.000005);
@@ -193,7 +136,7 @@ public class RunningServiceTest {
         state.put("serviceStartTime", System.currentTimeMillis() - ms);
         PrefUtils.setSharedStringData(app, key, state.toJSONString());
         controller = Robolectric.buildService(RecordTrackService.class).create();
-        service = controller.get();
+        run.service = controller.get();
     }
 
     @Test
@@ -201,7 +144,7 @@ public class RunningServiceTest {
         RunningSettings.getInstance().setTrainingPlanType(3);
         RunningSettings.getInstance().setTrainingPlanSubType(1);   // 5:00 per km
         startService();
-        command(1, 1);
+        run.command(1, 1);
         restartRunBegun(59_300);
         ticks.triggerActions();   // the restarted service\'s first tick
         assertEquals(0, count(spoken(), "过去1分钟"));
@@ -218,12 +161,12 @@ public class RunningServiceTest {
     public void theLockScreenRunViewOpensOnScreenOffAndFollowsTheRun() throws Exception {
         RunningSettings.getInstance().setTrainingPlanType(0);
         startService();
-        command(1, 1);
+        run.command(1, 1);
         PrefUtils.setRunningStatus(app, 1);      // as the run screen marks a run going
         double lat = 39.9;
-        while (service.runningStats.getDistance() < 250) {
+        while (run.service.runningStats.getDistance() < 250) {
             lat += 0.0002;
-            fix(lat, 116.4);
+            run.fix(lat, 116.4);
         }
         // The service writes the run's distance to its track row in the background.
         double stored = 0;
@@ -259,7 +202,7 @@ public class RunningServiceTest {
         RunningSettings.getInstance().setTrainingPlanType(2);
         RunningSettings.getInstance().setTrainingPlanSubType(3);   // 1 hour
         startService();
-        command(1, 1);
+        run.command(1, 1);
         restartRunBegun(60_300);
         ticks.triggerActions();   // the restarted service\'s first tick
         assertEquals(0, count(spoken(), "完成"));
