@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,14 +78,14 @@ public class ChatActivityTest {
         activity.messageInput.setText("hi bob");
         activity.sendButton.performClick();
 
-        SocialServerSession.await(() -> activity.messageInput.getText().length() == 0);
+        Screens.await(() -> activity.messageInput.getText().length() == 0);
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("bob1");
         assertEquals(1, conversation.getAllMsgCount());
         EMMessage sent = conversation.getLastMessage();
         assertEquals("hi bob", text(sent));
         assertEquals(EMMessage.Direct.SEND, sent.direct());
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
-        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+        Screens.await(() -> activity.messageAdapter.getCount() == 1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -126,7 +127,7 @@ public class ChatActivityTest {
 
         final ChatActivity activity = openChat("bob3");
 
-        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+        Screens.await(() -> activity.messageAdapter.getCount() == 1);
         assertEquals("are you there", text(activity.messageAdapter.getItem(0)));
         assertEquals(EMMessage.Direct.RECEIVE, activity.messageAdapter.getItem(0).direct());
         assertEquals(0, conversation.getUnreadMsgCount());
@@ -141,7 +142,7 @@ public class ChatActivityTest {
         sendFrom("bob4", "alice4", "ping");
         chatLogin("alice4");
 
-        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+        Screens.await(() -> activity.messageAdapter.getCount() == 1);
         assertEquals("ping", text(activity.messageAdapter.getItem(0)));
     }
 
@@ -150,12 +151,12 @@ public class ChatActivityTest {
         sendFrom("bob5", "alice5", "oops");
         chatLogin("alice5");
         final ChatActivity activity = openChat("bob5");
-        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 1);
+        Screens.await(() -> activity.messageAdapter.getCount() == 1);
 
         activity.onActivityResult(ChatActivity.REQUEST_CONTEXT_MENU, ChatActivity.RESULT_DELETE,
                 new Intent().putExtra("position", 0));
 
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("bob5").getAllMsgCount());
-        SocialServerSession.await(() -> activity.messageAdapter.getCount() == 0);
+        Screens.await(() -> activity.messageAdapter.getCount() == 0);
     }
 }

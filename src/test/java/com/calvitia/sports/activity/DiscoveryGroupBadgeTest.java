@@ -1,12 +1,12 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.server.RunGroupEndpoints;
@@ -82,12 +82,12 @@ public class DiscoveryGroupBadgeTest {
         View tab = DiscoveryMenuTest.discovery(main).getView();
         final ViewGroup groups = tab.findViewById(R.id.discovery_rungroup_layout);
         final ViewGroup orgs = tab.findViewById(R.id.discovery_org_layout);
-        SocialServerSession.await(() -> groups.getChildCount() == 4 && orgs.getChildCount() == 1
+        Screens.await(() -> groups.getChildCount() == 4 && orgs.getChildCount() == 1
                 && badge(groups, 0).getVisibility() == View.VISIBLE);
         String[] names = { "Applied To", "Let In", "Noticed", "Quiet" };
         int[] shown = { View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE };
         for (int i = 0; i < 4; i++) {
-            assertEquals(true, SocialServerSession.showsText(groups.getChildAt(i), names[i]));
+            assertEquals(true, Screens.shows(groups.getChildAt(i), names[i]));
             assertEquals(names[i], shown[i], badge(groups, i).getVisibility());
         }
         assertEquals(View.VISIBLE, badge(orgs, 0).getVisibility());

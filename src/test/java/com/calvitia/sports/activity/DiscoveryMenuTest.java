@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,8 +98,8 @@ public class DiscoveryMenuTest {
         for (int i = 0; i < 8; i++)
             assertEquals(titles[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, rows.getChildAt(5).getVisibility());
-        SocialServerSession.await(() -> SocialServerSession.showsText(tab.findViewById(R.id.discovery_rungroup_layout), "Dawn Runners")
-                && SocialServerSession.showsText(tab.findViewById(R.id.discovery_org_layout), "Acme Corp"));
+        Screens.await(() -> Screens.shows(tab.findViewById(R.id.discovery_rungroup_layout), "Dawn Runners")
+                && Screens.shows(tab.findViewById(R.id.discovery_org_layout), "Acme Corp"));
 
         Class<?>[] screens = { FindNearbyWithMapActivity.class, RunGroupFindActivity.class, OrgJoinActivity.class,
                 SearchUserSherlockActivity.class, SpecialMomentListActivity.class, WebViewActivity.class,

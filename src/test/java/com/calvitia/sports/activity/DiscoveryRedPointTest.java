@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class DiscoveryRedPointTest {
         SocialServerSession.idleFor(100);
         ViewGroup rows = DiscoveryMenuTest.discovery(main).getView().findViewById(R.id.ll_discovery);
         final TextView badge = rows.getChildAt(7).findViewById(R.id.badge_view);
-        SocialServerSession.await(() -> badge.getVisibility() == View.VISIBLE);
+        Screens.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
 
         rows.getChildAt(7).performClick();

@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class HonorActivityTest {
     @Test
     public void medalOpensItsDetail() throws Exception {
         final HonorActivity list = Robolectric.buildActivity(HonorActivity.class).setup().get();
-        SocialServerSession.await(() -> list.honors.size() == 1 && list.findViewById(R.id.iv_medal) != null);
+        Screens.await(() -> list.honors.size() == 1 && list.findViewById(R.id.iv_medal) != null);
 
         ((View) list.findViewById(R.id.iv_medal).getParent()).performClick();
 
@@ -63,6 +64,6 @@ public class HonorActivityTest {
                 .setup().get();
         final TextView title = detail.findViewById(R.id.honour_detail_title_tv);
 
-        SocialServerSession.await(() -> "Ten K".contentEquals(title.getText()));
+        Screens.await(() -> "Ten K".contentEquals(title.getText()));
     }
 }

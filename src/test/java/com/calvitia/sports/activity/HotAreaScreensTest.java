@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,7 @@ public class HotAreaScreensTest {
                 done[0] = true;
             }
         });
-        SocialServerSession.await(() -> done[0]);
+        Screens.await(() -> done[0]);
     }
 
     @SuppressWarnings("unchecked")
@@ -145,31 +146,31 @@ public class HotAreaScreensTest {
     public void anAreaOpensItsRankingAndTheCouponsEarnedThere() throws Exception {
         HotAreaActivity areas = Robolectric.buildActivity(HotAreaActivity.class).setup().get();
         final LinearLayout rows = areas.findViewById(R.id.hotarea_layout);
-        SocialServerSession.await(() -> rows.getChildCount() == 1);
-        assertTrue(SocialServerSession.showsText(rows, "park"));
+        Screens.await(() -> rows.getChildCount() == 1);
+        assertTrue(Screens.shows(rows, "park"));
 
         rows.getChildAt(0).performClick();
         final HotAreaRankActivity ranks = next(areas, HotAreaRankActivity.class);
-        SocialServerSession.await(() -> SocialServerSession.showsText(root(ranks), "runner"));
-        assertTrue(SocialServerSession.showsText(root(ranks), "walker"));
+        Screens.await(() -> Screens.shows(root(ranks), "runner"));
+        assertTrue(Screens.shows(root(ranks), "walker"));
         assertEquals("2", ((TextView) ranks.findViewById(R.id.header_order_tv)).getText().toString());
         assertEquals("6000步", ((TextView) ranks.findViewById(R.id.header_step_tv)).getText().toString());
 
         ranks.findViewById(R.id.btn_coupon).performClick();
         final HotAreaCouponActivity coupons = next(ranks, HotAreaCouponActivity.class);
-        SocialServerSession.await(() -> SocialServerSession.showsText(root(coupons), "立即兑换"));
-        assertTrue(SocialServerSession.showsText(root(coupons), "有效期：2020-01-01 - 2999-12-31"));
+        Screens.await(() -> Screens.shows(root(coupons), "立即兑换"));
+        assertTrue(Screens.shows(root(coupons), "有效期：2020-01-01 - 2999-12-31"));
 
         // Converting shows the code the walker earned, to be read out at the counter.
         findButton(root(coupons), "立即兑换").performClick();
         final Dialog code = ShadowDialog.getLatestDialog();
-        SocialServerSession.await(() -> "GYM0 0001".equals(((TextView) code.findViewById(R.id.tv_code)).getText().toString()));
+        Screens.await(() -> "GYM0 0001".equals(((TextView) code.findViewById(R.id.tv_code)).getText().toString()));
     }
 
     @Test
     public void theNameSetInTheAreaIsShownInItsRanking() throws Exception {
         final HotAreaRankActivity ranks = rankOfPark();
-        SocialServerSession.await(() -> SocialServerSession.showsText(root(ranks), "runner"));
+        Screens.await(() -> Screens.shows(root(ranks), "runner"));
 
         ranks.findViewById(R.id.user_icon).performClick();
         final HotAreaUserInfoActivity info = next(ranks, HotAreaUserInfoActivity.class);
@@ -178,11 +179,11 @@ public class HotAreaScreensTest {
         EditText name = findEditText((ViewGroup) dialog.getWindow().getDecorView());
         name.setText("跑跑王");             // the app's own name may not be taken
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("姓名不能包含跑跑字样", SocialServerSession.latestToastText());
+        assertEquals("姓名不能包含跑跑字样", Screens.toast());
         assertTrue(dialog.isShowing());
         name.setText("Speedy");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SocialServerSession.await(() -> "Speedy".equals(((TextView) info.findViewById(R.id.txt_nick)).getText().toString()));
+        Screens.await(() -> "Speedy".equals(((TextView) info.findViewById(R.id.txt_nick)).getText().toString()));
 
         // The runner sees the new name in the area's ranking.
         JSONObject rank = session.call("POST", "RunningHandler/getHotAreaRank", runner, "areaId", "42", "sortType", "1")
@@ -205,7 +206,7 @@ public class HotAreaScreensTest {
         sensors.addSensor(accelerometer);
         // The area's ranking leads to its screens, and from there to shaking the phone.
         final HotAreaRankActivity ranks = rankOfPark();
-        SocialServerSession.await(() -> SocialServerSession.showsText(root(ranks), "runner"));
+        Screens.await(() -> Screens.shows(root(ranks), "runner"));
         ranks.findViewById(R.id.btn_area_screen).performClick();
         Intent toTip = shadowOf(ranks).getNextStartedActivity();
         ActivityController<HotAreaShakeTipActivity> tip = Robolectric.buildActivity(HotAreaShakeTipActivity.class, toTip).setup();
@@ -214,11 +215,11 @@ public class HotAreaScreensTest {
         tip.pause().stop();
         // Shaken two kilometres from the park's screen: too far to go on it.
         shakeAt(sensors, accelerometer, locations, 39.925, 116.405);
-        SocialServerSession.await(() -> "距离屏幕太远，请走近屏幕".equals(((TextView) shake.findViewById(R.id.tv_shake_tip)).getText().toString()));
+        Screens.await(() -> "距离屏幕太远，请走近屏幕".equals(((TextView) shake.findViewById(R.id.tv_shake_tip)).getText().toString()));
         assertEquals(View.GONE, shake.findViewById(R.id.shake_success).getVisibility());
 
         shakeAt(sensors, accelerometer, locations, 39.9051, 116.4052);
-        SocialServerSession.await(() -> shake.findViewById(R.id.shake_success).getVisibility() == View.VISIBLE);
+        Screens.await(() -> shake.findViewById(R.id.shake_success).getVisibility() == View.VISIBLE);
         assertEquals("walker", ((TextView) shake.findViewById(R.id.header_name_tv)).getText().toString());
         assertEquals("成功投屏于 【parkeast gate】 大屏幕", ((TextView) shake.findViewById(R.id.tv_tip)).getText().toString());
     }

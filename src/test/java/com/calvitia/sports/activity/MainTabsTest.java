@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -103,10 +104,10 @@ public class MainTabsTest {
         final View home = main.getSupportFragmentManager().findFragmentByTag("").getView();
         final View start = home.findViewById(R.id.home_running_btn);
         assertEquals(View.GONE, start.getVisibility());
-        assertTrue(SocialServerSession.showsText(home, "今日走路"));
+        assertTrue(Screens.shows(home, "今日走路"));
         home.findViewById(R.id.home_mode_btn).performClick();
-        SocialServerSession.await(() -> start.getVisibility() == View.VISIBLE);
-        assertTrue(SocialServerSession.showsText(home, "本周跑步"));
+        Screens.await(() -> start.getVisibility() == View.VISIBLE);
+        assertTrue(Screens.shows(home, "本周跑步"));
         start.performClick();
         SocialServerSession.idleFor(50);
         RunningSelectDialog choice = null;
@@ -117,7 +118,7 @@ public class MainTabsTest {
         View outdoor = choice.getDialog().findViewById(R.id.btn_running_outdoor);
         outdoor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         outdoor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        SocialServerSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RecordingSherlockActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -159,9 +160,9 @@ public class MainTabsTest {
 
         PrefUtils.setRunningStatus(app, 0);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        SocialServerSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(SocialServerSession.showsText(offer.getWindow().getDecorView(), "上次跑步未成功保存"));
+        assertTrue(Screens.shows(offer.getWindow().getDecorView(), "上次跑步未成功保存"));
         offer.findViewById(R.id.dialog_btn_cancel).performClick();
         assertEquals(0, db.getTrackDao().queryBuilder().where(TrackDao.Properties.trackId.eq(77L)).count());
         assertEquals(0, db.getWaypointTempDao().count());
@@ -177,7 +178,7 @@ public class MainTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SocialServerSession.idleFor(50);
         main.onBackPressed();
-        assertEquals("再按一次后退键退出跑跑", SocialServerSession.latestToastText());
+        assertEquals("再按一次后退键退出跑跑", Screens.toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

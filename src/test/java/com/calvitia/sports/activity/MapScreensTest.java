@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.api.base.PaopaoAPI;
@@ -90,7 +90,7 @@ public class MapScreensTest {
             final FindNearbyWithMapActivity nearby = Robolectric.buildActivity(FindNearbyWithMapActivity.class)
                     .setup().get();
             final MapView map = nearby.findViewById(R.id.map);
-            SocialServerSession.await(() -> map.getMap().getMapScreenMarkers().size() == 2);
+            Screens.await(() -> map.getMap().getMapScreenMarkers().size() == 2);
             List<Marker> markers = map.getMap().getMapScreenMarkers();
             boolean runnerMarked = false, groupMarked = false;
             for (Marker m : markers) {
@@ -118,7 +118,7 @@ public class MapScreensTest {
     private static boolean listShows(FindNearbyWithMapActivity nearby, String tag, String text) throws Exception {
         SocialServerSession.idleFor(100);
         DialogFragment list = (DialogFragment) nearby.getSupportFragmentManager().findFragmentByTag(tag);
-        boolean shown = SocialServerSession.showsText(list.getDialog().getWindow().getDecorView(), text);
+        boolean shown = Screens.shows(list.getDialog().getWindow().getDecorView(), text);
         list.dismiss();
         SocialServerSession.idleFor(50);
         return shown;
@@ -147,7 +147,7 @@ public class MapScreensTest {
                 .setup().get();
         dialog.findViewById(R.id.dialog_btn_confirm).performClick();
 
-        SocialServerSession.await(() -> "安装成功".equals(childStatus(offline, 3, 0)));
+        Screens.await(() -> "安装成功".equals(childStatus(offline, 3, 0)));
     }
 
     @Test

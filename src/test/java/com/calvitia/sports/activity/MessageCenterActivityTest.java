@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +70,9 @@ public class MessageCenterActivityTest {
     public void unreadChatIsListedAndOpensTheChat() throws Exception {
         final MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         // Two fixed rows (comments, likes), then the chats.
-        SocialServerSession.await(() -> activity.adapter.getCount() == 3);
+        Screens.await(() -> activity.adapter.getCount() == 3);
         final ListView list = activity.findViewById(R.id.listView);
-        SocialServerSession.await(() -> SocialServerSession.showsText(list, "writer"));
+        Screens.await(() -> Screens.shows(list, "writer"));
         assertEquals(1, EMClient.getInstance().chatManager().getConversation(chatName(sender)).getUnreadMsgCount());
 
         list.performItemClick(list.getChildAt(2), 2, 2);

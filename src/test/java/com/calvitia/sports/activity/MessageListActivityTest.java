@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class MessageListActivityTest {
     @Test
     public void commentIsListedUnderComments() throws Exception {
         final MessageListActivity comments = open(MessageType.MessageTypeRemark);
-        SocialServerSession.await(() -> comments.messages.size() == 1);
+        Screens.await(() -> comments.messages.size() == 1);
         assertEquals(MessageType.MessageTypeRemark.getValue(), comments.type);
 
         final MessageListActivity likes = open(MessageType.MessageTypeZan);

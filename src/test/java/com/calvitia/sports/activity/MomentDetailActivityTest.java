@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class MomentDetailActivityTest {
 
         activity.findViewById(R.id.iv_like_bg).performClick();
 
-        SocialServerSession.await(() -> activity.activityEntity.isZaned());
+        Screens.await(() -> activity.activityEntity.isZaned());
         assertEquals("1", activity.<android.widget.TextView>findViewById(R.id.tv_like).getText().toString());
         assertEquals(View.VISIBLE, activity.likeListLayout.getVisibility());
         assertEquals(1, serverMoment(viewer).getJSONObject("response").getIntValue("Zan"));
@@ -84,7 +85,7 @@ public class MomentDetailActivityTest {
         activity.findViewById(R.id.iv_like_bg).performClick();
         SocialServerSession.idleFor(500);
 
-        assertEquals("你也太自恋了！", SocialServerSession.latestToastText());
+        assertEquals("你也太自恋了！", Screens.toast());
         assertEquals(0, serverMoment(author).getJSONObject("response").getIntValue("Zan"));
     }
 
@@ -95,7 +96,7 @@ public class MomentDetailActivityTest {
         activity.commentInput.setText("nice pace");
         activity.commentButton.performClick();
 
-        SocialServerSession.await(() -> activity.commentInput.getText().length() == 0
+        Screens.await(() -> activity.commentInput.getText().length() == 0
                 && activity.likeListAdapter != null && activity.likeListAdapter.getCount() == 1);
         assertTrue(activity.commentInput.isEnabled());
         assertEquals(1, serverMoment(viewer).getJSONObject("response").getIntValue("CommentsCount"));
@@ -110,7 +111,7 @@ public class MomentDetailActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        SocialServerSession.await(activity::isFinishing);
+        Screens.await(activity::isFinishing);
         assertEquals(19, shadowOf(activity).getResultCode());
         assertNotEquals(0, serverMoment(author).getIntValue("code"));
     }

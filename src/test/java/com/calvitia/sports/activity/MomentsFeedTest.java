@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public class MomentsFeedTest {
         MainFragmentActivity main = openMomentsTab();
         final MomentsFragment followed = page(main, 1);
         final MomentsFragment recommended = page(main, 2);
-        SocialServerSession.await(() -> texts(followed).size() == 1 && texts(recommended).size() == 2);
+        Screens.await(() -> texts(followed).size() == 1 && texts(recommended).size() == 2);
 
         assertEquals("friend's 10k", texts(followed).get(0));
         assertEquals("stranger's 5k", texts(recommended).get(0));
@@ -117,7 +118,7 @@ public class MomentsFeedTest {
         SocialServerSession.logInApp(me);
         MainFragmentActivity main = openMomentsTab();
         final MomentsFragment followed = page(main, 1);
-        SocialServerSession.await(() -> texts(followed).size() == 2);
+        Screens.await(() -> texts(followed).size() == 2);
 
         list(followed).performItemClick(null, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -126,7 +127,7 @@ public class MomentsFeedTest {
         activity.findViewById(R.id.headbar_delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SocialServerSession.await(activity::isFinishing);
+        Screens.await(activity::isFinishing);
         shadowOf(main).receiveResult(detail, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 
         assertEquals(1, texts(followed).size());
@@ -148,7 +149,7 @@ public class MomentsFeedTest {
         final ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class).setup().get();
         compose.inputText.setText("sunday long run");
         ((android.view.View) compose.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
-        SocialServerSession.await(() -> shadowOf(compose).peekNextStartedActivityForResult() != null);
+        Screens.await(() -> shadowOf(compose).peekNextStartedActivityForResult() != null);
 
         JSONObject moment = session.call("GET", "moment/fetch", me, "type", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("sunday long run", moment.getString("DailyText"));
@@ -160,6 +161,6 @@ public class MomentsFeedTest {
 
         MainFragmentActivity main = openMomentsTab();
         final MomentsFragment followed = page(main, 1);
-        SocialServerSession.await(() -> texts(followed).contains("sunday long run"));
+        Screens.await(() -> texts(followed).contains("sunday long run"));
     }
 }

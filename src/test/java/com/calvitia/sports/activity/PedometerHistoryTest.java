@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.calvitia.sports.R;
 import com.calvitia.sports.api.base.PaopaoAPI;
 import com.calvitia.sports.api.response.SplashRet;
 import com.calvitia.sports.manager.BannerCache;
-import com.calvitia.sports.data.PedometerHistoryEntity;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.TaskManager;
 import com.calvitia.sports.pedometer.PedometerRecordManager;
@@ -120,7 +120,7 @@ public class PedometerHistoryTest {
 
         final PedometerHistoryActivity history = Robolectric.buildActivity(PedometerHistoryActivity.class)
                 .setup().get();
-        SocialServerSession.await(() -> history.adapter.getGroupCount() == 2);
+        Screens.await(() -> history.adapter.getGroupCount() == 2);
         assertEquals("4200", groupSteps(history, 0));
         assertEquals("16000", groupSteps(history, 1));
 
@@ -146,7 +146,7 @@ public class PedometerHistoryTest {
         }
 
         // Opening the history synced the days to the server.
-        SocialServerSession.await(() -> serverWalkData().size() == 3);
+        Screens.await(() -> serverWalkData().size() == 3);
         long total = 0;
         for (int i = 0; i < 3; i++)
             total += serverWalkData().getJSONObject(i).getLongValue("stepCount");
@@ -164,11 +164,11 @@ public class PedometerHistoryTest {
 
         ActivityController<PedometerHistoryActivity> c = Robolectric.buildActivity(PedometerHistoryActivity.class).setup();
         final PedometerHistoryActivity history = c.get();
-        SocialServerSession.await(() -> history.adapter.getGroupCount() == 1);
+        Screens.await(() -> history.adapter.getGroupCount() == 1);
         assertEquals("7000", groupSteps(history, 0));
 
         ((PullToRefreshIphoneTreeView) history.findViewById(R.id.pedometer_history_list)).setRefreshing();
-        SocialServerSession.await(() -> history.adapter.getGroupCount() == 2);
+        Screens.await(() -> history.adapter.getGroupCount() == 2);
         assertEquals("5300", groupSteps(history, 0));
         PedometerRecord today = DatabaseManager.getDaoSessionInstance(app).getPedometerRecordDao().queryBuilder()
                 .where(PedometerRecordDao.Properties.startTime.eq(TimeUtils.getToday())).unique();
@@ -194,18 +194,18 @@ public class PedometerHistoryTest {
 
         final PedometerHistoryActivity history = Robolectric.buildActivity(PedometerHistoryActivity.class)
                 .setup().get();
-        SocialServerSession.await(() -> history.adapter.getGroupCount() == 1);
+        Screens.await(() -> history.adapter.getGroupCount() == 1);
         final View[] day = new View[1];
-        SocialServerSession.await(() -> (day[0] = shownDay(history)) != null);
+        Screens.await(() -> (day[0] = shownDay(history)) != null);
         day[0].performClick();
         Intent detailIntent = shadowOf(history).getNextStartedActivity();
         assertEquals(PedometerDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         final PedometerDetailActivity detail = Robolectric.buildActivity(PedometerDetailActivity.class, detailIntent)
                 .setup().get();
         final View root = detail.getWindow().getDecorView();
-        SocialServerSession.await(() -> SocialServerSession.showsText(root, "park")
-                && SocialServerSession.showsText(root, "其他区域"));
-        assertTrue(SocialServerSession.showsText(root, "1500"));
-        assertTrue(SocialServerSession.showsText(root, "2700"));
+        Screens.await(() -> Screens.shows(root, "park")
+                && Screens.shows(root, "其他区域"));
+        assertTrue(Screens.shows(root, "1500"));
+        assertTrue(Screens.shows(root, "2700"));
     }
 }

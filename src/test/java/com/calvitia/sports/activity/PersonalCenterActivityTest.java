@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,20 +56,20 @@ public class PersonalCenterActivityTest {
                 .putExtra("UserId", runner.id);
         final PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class, intent)
                 .setup().get();
-        SocialServerSession.await(() -> activity.findViewById(R.id.btn_follow) != null);
+        Screens.await(() -> activity.findViewById(R.id.btn_follow) != null);
         final TextView follow = activity.findViewById(R.id.btn_follow);
         assertEquals("runner", activity.nameView.getText().toString());
         assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
-        SocialServerSession.await(() -> "已关注".contentEquals(follow.getText()));
+        Screens.await(() -> "已关注".contentEquals(follow.getText()));
         assertTrue(activity.profileUser.isIsFollowed());
         assertTrue(fanFollowsRunner());
 
         // The button ignores a second click that comes too soon after the first.
         SocialServerSession.idleFor(1100);
         follow.performClick();
-        SocialServerSession.await(() -> "关注".contentEquals(follow.getText()));
+        Screens.await(() -> "关注".contentEquals(follow.getText()));
         assertFalse(fanFollowsRunner());
     }
 
@@ -80,12 +81,12 @@ public class PersonalCenterActivityTest {
                 .putExtra("isFans", true);
         final UserListActivity activity = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
 
-        SocialServerSession.await(() -> SocialServerSession.showsText(activity.recyclerView, "fan"));
+        Screens.await(() -> Screens.shows(activity.recyclerView, "fan"));
 
         Intent follows = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
                 .putExtra("digitalId", fan.id)
                 .putExtra("isFans", false);
         final UserListActivity followsList = Robolectric.buildActivity(UserListActivity.class, follows).setup().get();
-        SocialServerSession.await(() -> SocialServerSession.showsText(followsList.recyclerView, "runner"));
+        Screens.await(() -> Screens.shows(followsList.recyclerView, "runner"));
     }
 }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -140,7 +141,7 @@ public class PhoneLoginTest {
             public void onFinish() {
             }
         });
-        SocialServerSession.await(() -> quit.get() != null);
+        Screens.await(() -> quit.get() != null);
         PrefUtils.logout(app);
 
         assertFalse(SyncHelper.checkLogin(app));
@@ -166,7 +167,7 @@ public class PhoneLoginTest {
         if (code == null) {
             final String sentTo = DesCipher.encode("YOUR_KEY", phone);
             screen.findViewById(R.id.sendsms_btn).performClick();
-            SocialServerSession.await(() -> srv.server.checkCodeFor(sentTo) != null);
+            Screens.await(() -> srv.server.checkCodeFor(sentTo) != null);
             code = srv.server.checkCodeFor(sentTo);
         }
         ((EditText) screen.findViewById(R.id.bind_code_et)).setText(code);
@@ -181,7 +182,7 @@ public class PhoneLoginTest {
     }
 
     private static String awaitNextScreen(final Activity screen) throws Exception {
-        SocialServerSession.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -192,7 +193,7 @@ public class PhoneLoginTest {
     }
 
     private static void awaitError(final Activity screen, String error) throws Exception {
-        SocialServerSession.await(() -> shownError(screen) != null);
+        Screens.await(() -> shownError(screen) != null);
         assertEquals(error, shownError(screen));
     }
 }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,6 @@ import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.fragments.BaseFragment;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.user.UserManager2;
-import com.calvitia.sports.utils.PrefUtils;
-import com.calvitia.sports.widget.ImageGalleryAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.After;
@@ -111,10 +110,10 @@ public class ProfileEditTest {
                 new Intent().putExtra("path", photoInMediaStore().getAbsolutePath()));
         next.performClick();
 
-        SocialServerSession.await(() -> "Lin".equals(serverProfile().getString("ScreenName")));
+        Screens.await(() -> "Lin".equals(serverProfile().getString("ScreenName")));
         assertTrue(serverProfile().getString("AvatarUrl").contains(
                 com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/"));
-        SocialServerSession.await(wizard::isFinishing);
+        Screens.await(wizard::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
         JSONObject onServer = serverProfile();
@@ -151,7 +150,7 @@ public class ProfileEditTest {
         for (String[] c : cases) {
             nick.setText(c[0]);
             next.performClick();
-            assertEquals(c[0], c[1], SocialServerSession.latestToastText());
+            assertEquals(c[0], c[1], Screens.toast());
         }
         SocialServerSession.idleFor(300);
         assertEquals(2, wizard.currentStep);
@@ -237,19 +236,19 @@ public class ProfileEditTest {
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
         find(input.getWindow().getDecorView(), EditText.class).setText(" Mei ");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SocialServerSession.await(() -> "Mei".equals(serverProfile().getString("ScreenName")));
+        Screens.await(() -> "Mei".equals(serverProfile().getString("ScreenName")));
 
         row(edit).findViewById(R.id.rl_sex).performClick();
         AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
         sex.getListView().performItemClick(null, 0, 0);
         sex.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SocialServerSession.await(() -> "2".equals(serverProfile().getString("Gender")));
+        Screens.await(() -> "2".equals(serverProfile().getString("Gender")));
 
         row(edit).findViewById(R.id.rl_high).performClick();
         android.app.Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelView<?>) wheel.findViewById(R.id.wheelview)).setSelection(172 - 50);
         wheel.findViewById(R.id.dialog_btn_confirm).performClick();
-        SocialServerSession.await(() -> "172".equals(serverProfile().getString("Height")));
+        Screens.await(() -> "172".equals(serverProfile().getString("Height")));
 
         // The avatar: the picker the app names, its photo, the crop screen, then the upload.
         row(edit).findViewById(R.id.rl_avatar).performClick();
@@ -257,7 +256,7 @@ public class ProfileEditTest {
         assertEquals(CustomGalleryActivity.class.getName(),
                 app.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
         CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(pick)).setup().get();
-        SocialServerSession.await(() -> gallery.galleryAdapter.getCount() == 2);
+        Screens.await(() -> gallery.galleryAdapter.getCount() == 2);
         android.widget.GridView grid = gallery.findViewById(R.id.gridGallery);
         grid.performItemClick(null, 1, 1);
         Intent cropIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
@@ -277,7 +276,7 @@ public class ProfileEditTest {
         assertEquals(square.getWidth(), square.getHeight());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
         String avatarDir = com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/";
-        SocialServerSession.await(() -> serverProfile().getString("AvatarUrl").contains(avatarDir));
+        Screens.await(() -> serverProfile().getString("AvatarUrl").contains(avatarDir));
 
         String avatar = serverProfile().getString("AvatarUrl");
         ProfileUserEntity kept = afterRestart();
@@ -301,7 +300,7 @@ public class ProfileEditTest {
 
         Intent open = new Intent(app, ProfileSherlockActivity.class).putExtra("UserId", other.id);
         ProfileSherlockActivity page = Robolectric.buildActivity(ProfileSherlockActivity.class, open).setup().get();
-        SocialServerSession.await(() -> page.userEntity != null);
+        Screens.await(() -> page.userEntity != null);
 
         View header = ((com.calvitia.sports.views.PullToZoomListView) page.findViewById(R.id.listView)).getHeaderContainer();
         assertEquals("Zhou", ((TextView) header.findViewById(R.id.tv_nickname)).getText().toString());
@@ -309,7 +308,7 @@ public class ProfileEditTest {
         View follow = header.findViewById(R.id.ib_follow);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
-        SocialServerSession.await(() -> session.call("GET", "follows", user).getJSONArray("response").size() == 1);
+        Screens.await(() -> session.call("GET", "follows", user).getJSONArray("response").size() == 1);
         assertEquals(other.id, session.call("GET", "follows", user).getJSONArray("response")
                 .getJSONObject(0).getLongValue("DigitalId"));
     }
@@ -325,10 +324,10 @@ public class ProfileEditTest {
 
         DataSycActivity sync = Robolectric.buildActivity(DataSycActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        SocialServerSession.await(() -> (next[0] = shadowOf(sync).getNextStartedActivity()) != null);
+        Screens.await(() -> (next[0] = shadowOf(sync).getNextStartedActivity()) != null);
 
         assertEquals(CompleteUserProfileActivity.class.getName(), next[0].getComponent().getClassName());
-        SocialServerSession.await(sync::isFinishing);
+        Screens.await(sync::isFinishing);
         com.calvitia.sports.Track run = com.calvitia.sports.manager.DatabaseManager.getDaoSessionInstance(app)
                 .getTrackDao().queryBuilder().where(com.calvitia.sports.TrackDao.Properties.id.eq("kept-run")).unique();
         assertNotNull(run);
@@ -348,7 +347,7 @@ public class ProfileEditTest {
         ((EditText) page(wizard, 2).findViewById(R.id.txt_nick)).setText("Qiu");
         next.performClick();
 
-        SocialServerSession.await(() -> wizard.currentStep == 3);
+        Screens.await(() -> wizard.currentStep == 3);
         assertEquals("Qiu", serverProfile().getString("ScreenName"));
         assertEquals(3, wizard.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, wizard.findViewById(R.id.layout_phone_bind).getVisibility());

@@ -1,8 +1,8 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +119,7 @@ public class ProfileInfoScreensTest {
         assertEquals(View.VISIBLE, openSettings.getVisibility());
         // Without MIUI's security centre the page says to follow its steps by hand; with it, it opens.
         openSettings.performClick();
-        assertEquals("无法直接跳转，请按上方步骤手动设置。", SocialServerSession.latestToastText());
+        assertEquals("无法直接跳转，请按上方步骤手动设置。", Screens.toast());
         android.content.ComponentName miui = new android.content.ComponentName("com.miui.securitycenter",
                 "com.miui.permcenter.autostart.AutoStartManagementActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(miui);
@@ -165,23 +165,23 @@ public class ProfileInfoScreensTest {
         EditText tel = feedback.findViewById(R.id.editText_tel);
 
         send(feedback);
-        assertEquals("请输入您要反馈的问题", SocialServerSession.latestToastText());
+        assertEquals("请输入您要反馈的问题", Screens.toast());
         text.setText("  the map stays grey  ");
         send(feedback);
-        assertEquals("请至少输入一种联系方式，方便我们与您沟通", SocialServerSession.latestToastText());
+        assertEquals("请至少输入一种联系方式，方便我们与您沟通", Screens.toast());
         qq.setText("12345");
         tel.setText("13800000000");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         send(feedback);
-        assertEquals("请检查网络是否连接", SocialServerSession.latestToastText());
+        assertEquals("请检查网络是否连接", Screens.toast());
         assertFalse(feedback.isFinishing());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         send(feedback);
-        SocialServerSession.await(feedback::isFinishing);
-        assertEquals("已发送成功，我们会尽快跟进此反馈", SocialServerSession.latestToastText());
+        Screens.await(feedback::isFinishing);
+        assertEquals("已发送成功，我们会尽快跟进此反馈", Screens.toast());
         Map<String, String> contact = new FeedbackAgent(app).getUserInfo().getContact();
         assertEquals("12345", contact.get("QQ"));
         assertEquals("13800000000", contact.get("Tel"));
@@ -208,12 +208,12 @@ public class ProfileInfoScreensTest {
 
         session.server.putContent("androidversion", version("1.0"));
         settings.findViewById(R.id.version_updata).performClick();
-        SocialServerSession.await(() -> app.getString(R.string.already_newest_toast).equals(SocialServerSession.latestToastText()));
+        Screens.await(() -> app.getString(R.string.already_newest_toast).equals(Screens.toast()));
 
         session.server.putContent("androidversion", version("1.2"));
         Dialog before = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.version_updata).performClick();
-        SocialServerSession.await(() -> ShadowDialog.getLatestDialog() != before
+        Screens.await(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_version) != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("V1.2", ((TextView) offer.findViewById(R.id.dialog_version)).getText().toString());
@@ -226,7 +226,7 @@ public class ProfileInfoScreensTest {
         assertTrue(offer == ShadowDialog.getLatestDialog());
 
         settings.findViewById(R.id.version_updata).performClick();
-        SocialServerSession.await(() -> ShadowDialog.getLatestDialog() != offer
+        Screens.await(() -> ShadowDialog.getLatestDialog() != offer
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_version) != null);
     }
 }

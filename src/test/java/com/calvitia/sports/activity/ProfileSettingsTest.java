@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,7 +119,7 @@ public class ProfileSettingsTest {
         bind.performClick();
         SocialServerSession.idleFor(100);
         assertFalse(bind.isToggleOn());
-        assertEquals("绑定QQ运动失败", SocialServerSession.latestToastText());
+        assertEquals("绑定QQ运动失败", Screens.toast());
         assertFalse(PrefUtils.getSharedBooleanData(app, "health_center"));
 
         int[] rows = {R.id.rl_question, R.id.rl_feedback, R.id.rl_guide, R.id.rl_user_center, R.id.rl_offline_map};
@@ -156,7 +157,7 @@ public class ProfileSettingsTest {
 
         settings.findViewById(R.id.rl_clear_cache).performClick();
         confirm(ShadowDialog.getLatestDialog());
-        SocialServerSession.await(() -> "清除缓存成功".equals(SocialServerSession.latestToastText()));
+        Screens.await(() -> "清除缓存成功".equals(Screens.toast()));
 
         assertNull(tracks.queryBuilder().where(TrackDao.Properties.TrackId.eq(1L)).unique());
         assertNotNull(tracks.queryBuilder().where(TrackDao.Properties.TrackId.eq(2L)).unique());
@@ -173,7 +174,7 @@ public class ProfileSettingsTest {
         assertTrue(log.exists());
         settings.findViewById(R.id.rl_upload_exception).performClick();
         confirm(ShadowDialog.getLatestDialog());
-        SocialServerSession.await(() -> "本地日志上传完成".equals(SocialServerSession.latestToastText()));
+        Screens.await(() -> "本地日志上传完成".equals(Screens.toast()));
         File reports = new File(new File(uploads, UploadConfig.getReportBucket()), UploadConfig.getReportDefaultDir());
         java.util.List<String> sent = java.util.Arrays.asList(reports.list());
         assertTrue(sent.toString(), sent.stream().anyMatch(n -> n.endsWith("_Pedometer_module.log")));
@@ -192,7 +193,7 @@ public class ProfileSettingsTest {
 
         settings.findViewById(R.id.rl_clear_cache).performClick();
 
-        assertEquals("清除缓存需要网络同步，请在有网络条件下进行！", SocialServerSession.latestToastText());
+        assertEquals("清除缓存需要网络同步，请在有网络条件下进行！", Screens.toast());
         assertTrue(before == ShadowDialog.getLatestDialog());
         assertEquals(1, DatabaseManager.getDaoSessionInstance(app).getTrackDao().count());
     }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class RankActivityTest {
         final RankActivity activity = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
         final View pages = activity.findViewById(R.id.viewpager);
 
-        SocialServerSession.await(() -> rows(activity).size() == 2);
+        Screens.await(() -> rows(activity).size() == 2);
         // the first three places get a medal instead of a number
         assertEquals(java.util.Arrays.asList("speedster medal", "slowpoke medal"), rows(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.weekDivider).getVisibility());
@@ -79,7 +80,7 @@ public class RankActivityTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) pages).getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.monthDivider).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.weekDivider).getVisibility());
-        SocialServerSession.await(() -> rows(activity).size() == 2);
+        Screens.await(() -> rows(activity).size() == 2);
         assertEquals("speedster medal", rows(activity).get(0));
     }
 
@@ -94,9 +95,9 @@ public class RankActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSportActivity.class).putExtra("TRACK", run);
         final RankSportActivity activity = Robolectric.buildActivity(RankSportActivity.class, intent).setup().get();
 
-        SocialServerSession.await(() -> activity.findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
+        Screens.await(() -> activity.findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());
         final android.widget.TextView percent = activity.findViewById(R.id.tv_progress);
-        SocialServerSession.await(() -> "50".contentEquals(percent.getText()));
+        Screens.await(() -> "50".contentEquals(percent.getText()));
     }
 }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.activity;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,8 +50,8 @@ public class SearchUserTest {
         final UserSearchResultActivity result = Robolectric.buildActivity(UserSearchResultActivity.class, next)
                 .setup().get();
 
-        SocialServerSession.await(() -> SocialServerSession.showsText(result.recyclerView, "Marathoner"));
-        assertEquals(false, SocialServerSession.showsText(result.recyclerView, "Walker"));
+        Screens.await(() -> Screens.shows(result.recyclerView, "Marathoner"));
+        assertEquals(false, Screens.shows(result.recyclerView, "Walker"));
     }
 
     @Test
@@ -60,6 +61,6 @@ public class SearchUserTest {
         search.findViewById(R.id.button).performClick();
 
         assertNull(shadowOf(search).getNextStartedActivity());
-        assertEquals("请输入示例应用昵称或者示例应用号", SocialServerSession.latestToastText());
+        assertEquals("请输入示例应用昵称或者示例应用号", Screens.toast());
     }
 }

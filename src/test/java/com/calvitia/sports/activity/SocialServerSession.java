@@ -1,6 +1,6 @@
 package com.calvitia.sports.activity;
 
-import com.alibaba.fastjson.JSON;
+import com.calvitia.sports.Screens;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.PassportInfoEntity;
@@ -10,20 +10,17 @@ import com.calvitia.sports.user.UserManager2;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
  * For the social screens' tests: the stand-in API server on a free loopback port (the app is
- * pointed at it through its server setting), users logged in on it, calls made as another user
- * (another phone), and waiting for the app's replies while the main looper runs.
+ * pointed at it through its server setting), users logged in on it, and calls made as another
+ * user (another phone).
  */
 final class SocialServerSession {
     final PaopaoServer server;
@@ -91,30 +88,7 @@ final class SocialServerSession {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
             out.close();
         }
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0)
-            buf.write(b, 0, n);
-        in.close();
-        return JSON.parseObject(buf.toString("UTF-8"));
-    }
-
-    /**
-     * Runs the main looper until the condition holds, letting its clock move on as real time
-     * passes (so work posted with a delay runs too); fails after thirty seconds.
-     */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            if (Boolean.TRUE.equals(condition.call()))
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out waiting");
-            Thread.sleep(20);
-        }
+        return Screens.answer(c);
     }
 
     /** Runs the main looper for a while, so delayed and posted work done in that time runs. */
@@ -125,33 +99,4 @@ final class SocialServerSession {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
-    }
-    /**
-     * The text of the latest toast: the app's bottom toast (App.showToast) is a custom view whose
-     * text sits in R.id.text, so the text is read from there once the main looper has shown it.
-     */
-    static String latestToastText() {
-        ShadowLooper.idleMainLooper();
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null)
-            return null;
-        if (toast.getView() == null)
-            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        android.widget.TextView text = toast.getView().findViewById(com.calvitia.sports.R.id.text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    /** Whether a TextView under root shows exactly this text. */
-    static boolean showsText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView
-                && text.equals(((android.widget.TextView) root).getText().toString()))
-            return true;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++)
-                if (showsText(group.getChildAt(i), text))
-                    return true;
-        }
-        return false;
-    }
-}
+    }}

@@ -1,5 +1,6 @@
 package com.calvitia.sports.competition;
 
+import com.calvitia.sports.Screens;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.constants.ServerConfig;
@@ -11,22 +12,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * For the competition and treasure tests: the stand-in API server on a free loopback port (the
- * app pointed at it through its server setting), one user logged in on it and in the app, and
- * waiting for the app's answers while the main looper runs.
+ * app pointed at it through its server setting) and one user logged in on it and in the app.
  */
 public final class CompeteServer {
     public final PaopaoServer server;
@@ -76,52 +70,7 @@ public final class CompeteServer {
             out.write(body.getBytes(StandardCharsets.UTF_8));
             out.close();
         }
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0)
-            buf.write(b, 0, n);
-        in.close();
-        return JSON.parseObject(buf.toString("UTF-8"));
-    }
-
-    /** Runs the main looper (its clock moving with real time) until the condition holds; twenty seconds at most. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            if (Boolean.TRUE.equals(condition.call()))
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out waiting");
-            Thread.sleep(20);
-        }
-    }
-
-    /** The text of the app's latest toast (App.showToast shows it in a view whose text is R.id.text). */
-    public static String toast() {
-        ShadowLooper.idleMainLooper();
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null)
-            return null;
-        if (t.getView() == null)
-            return ShadowToast.getTextOfLatestToast();
-        android.widget.TextView text = t.getView().findViewById(com.calvitia.sports.R.id.text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    /** Whether a TextView under root shows this text. */
-    public static boolean shows(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))
-            return true;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++)
-                if (shows(g.getChildAt(i), text))
-                    return true;
-        }
-        return false;
+        return Screens.answer(c);
     }
 
     static final long START = System.currentTimeMillis() / 1000 - 3600;

@@ -1,5 +1,6 @@
 package com.calvitia.sports.competition;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,16 +46,16 @@ public class CompetitionScreensTest {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final CompetitionHomeFragment home = new CompetitionHomeFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "赛事").commitNow();
-        CompeteServer.await(() -> home.orientContainer != null && home.orientContainer.getChildCount() == 1
+        Screens.await(() -> home.orientContainer != null && home.orientContainer.getChildCount() == 1
                 && home.newsContainer.getChildCount() == 1);
         View mine = home.orientContainer.getChildAt(0);
-        assertTrue(CompeteServer.shows(mine, "城市定向赛"));
-        assertTrue(CompeteServer.shows(mine, "飞兔队"));
-        assertTrue(CompeteServer.shows(mine, "线路3: 西湖线"));
+        assertTrue(Screens.shows(mine, "城市定向赛"));
+        assertTrue(Screens.shows(mine, "飞兔队"));
+        assertTrue(Screens.shows(mine, "线路3: 西湖线"));
         assertEquals(2, home.recentContainer.getChildCount());
-        assertTrue(CompeteServer.shows(home.recentContainer, "夜跑赛"));
-        assertTrue(CompeteServer.shows(home.recentContainer, "火热报名中"));
-        assertTrue(CompeteServer.shows(home.newsContainer, "赛事快讯"));
+        assertTrue(Screens.shows(home.recentContainer, "夜跑赛"));
+        assertTrue(Screens.shows(home.recentContainer, "火热报名中"));
+        assertTrue(Screens.shows(home.newsContainer, "赛事快讯"));
 
         mine.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -73,10 +74,10 @@ public class CompetitionScreensTest {
     private static void assertList(Intent intent, Class<? extends Activity> screen, final String... texts) throws Exception {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         final Activity list = Robolectric.buildActivity(screen, intent).setup().get();
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             CompeteServer.layout(list);
             for (String t : texts)
-                if (!CompeteServer.shows(list.findViewById(R.id.recyclerview), t))
+                if (!Screens.shows(list.findViewById(R.id.recyclerview), t))
                     return false;
             return true;
         });
@@ -87,7 +88,7 @@ public class CompetitionScreensTest {
         srv.checkIn(10);
         final CompetitionOrientDetailActivity detail = Robolectric.buildActivity(CompetitionOrientDetailActivity.class,
                 new Intent().putExtra("activity_id", 1).putExtra("path_id", 5)).setup().get();
-        CompeteServer.await(() -> detail.activityDetail != null);
+        Screens.await(() -> detail.activityDetail != null);
         assertTrue(detail.rankText.isEnabled());
         detail.rankText.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -95,9 +96,9 @@ public class CompetitionScreensTest {
         assertEquals(3, next.getIntExtra("team_id", 0));
 
         final CompetitionRankActivity rank = Robolectric.buildActivity(CompetitionRankActivity.class, next).setup().get();
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             CompeteServer.layout(rank);
-            return CompeteServer.shows(rank.findViewById(R.id.recyclerview), "慢龟队");
+            return Screens.shows(rank.findViewById(R.id.recyclerview), "慢龟队");
         });
         // the team that checked in leads: its row comes before the other's, and the header shows its place
         String texts = CompeteServer.texts(rank.findViewById(R.id.recyclerview));

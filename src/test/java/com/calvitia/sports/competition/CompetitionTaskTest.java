@@ -1,5 +1,6 @@
 package com.calvitia.sports.competition;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,7 +106,7 @@ public class CompetitionTaskTest {
     private ActivityController<CompetitionOrientDetailActivity> openEvent() throws Exception {
         ActivityController<CompetitionOrientDetailActivity> c = Robolectric.buildActivity(CompetitionOrientDetailActivity.class,
                 new Intent().putExtra("activity_id", 1).putExtra("path_id", 5)).setup();
-        CompeteServer.await(() -> c.get().activityDetail != null);
+        Screens.await(() -> c.get().activityDetail != null);
         return c;
     }
 
@@ -120,9 +121,9 @@ public class CompetitionTaskTest {
         final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, open).setup().get();
         capture.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null, 1.0f);
         try {
-            CompeteServer.await(capture::isFinishing);
+            Screens.await(capture::isFinishing);
         } catch (AssertionError e) {
-            throw new AssertionError("scanner still open, toast: " + CompeteServer.toast());
+            throw new AssertionError("scanner still open, toast: " + Screens.toast());
         }
     }
 
@@ -135,7 +136,7 @@ public class CompetitionTaskTest {
         CompeteServer.layout(detail);
         ViewGroup list = (ViewGroup) detail.findViewById(R.id.recyclerview);
         for (int i = 0; i < list.getChildCount(); i++)
-            if (CompeteServer.shows(list.getChildAt(i), text))
+            if (Screens.shows(list.getChildAt(i), text))
                 return list.getChildAt(i);
         throw new AssertionError("no row " + text + " in " + CompeteServer.texts(list));
     }
@@ -147,27 +148,27 @@ public class CompetitionTaskTest {
         assertTrue(detail.taskList.isEmpty());
 
         scan(detail, code(10, 1, 3));
-        assertEquals("打卡成功", CompeteServer.toast());
+        assertEquals("打卡成功", Screens.toast());
         c.pause().resume();
-        CompeteServer.await(() -> detail.taskList.size() == 1);
-        assertTrue(CompeteServer.shows(row(detail, "检录点"), "检录"));
+        Screens.await(() -> detail.taskList.size() == 1);
+        assertTrue(Screens.shows(row(detail, "检录点"), "检录"));
     }
 
     @Test
     public void answeringTheTaskBookQuestionsRecordsTheResultAndHandsOutATicket() throws Exception {
         final CompetitionTaskDetailActivity book = openTaskBook();
         View page = book.getWindow().getDecorView();
-        assertTrue(CompeteServer.shows(page, "任务书1：断桥寻踪"));
-        assertTrue(CompeteServer.shows(page, "找到石碑"));
-        assertTrue(CompeteServer.shows(page, "在石碑前合影"));
+        assertTrue(Screens.shows(page, "任务书1：断桥寻踪"));
+        assertTrue(Screens.shows(page, "找到石碑"));
+        assertTrue(Screens.shows(page, "在石碑前合影"));
 
         find(page, "开始答题").performClick();
         Intent quiz = shadowOf(book).getNextStartedActivityForResult().intent;
         assertEquals(CompetitionAnswerActivity.class.getName(), quiz.getComponent().getClassName());
         final CompetitionAnswerActivity answer = Robolectric.buildActivity(CompetitionAnswerActivity.class, quiz).setup().get();
         final ViewGroup questions = (ViewGroup) answer.findViewById(R.id.ll_answer);
-        CompeteServer.await(() -> questions.getChildCount() == 1);
-        assertTrue(CompeteServer.shows(questions, "杭州"));
+        Screens.await(() -> questions.getChildCount() == 1);
+        assertTrue(Screens.shows(questions, "杭州"));
         questions.getChildAt(0).findViewById(R.id.checkbox).performClick();
         answer.findViewById(R.id.btn_submit).performClick();
         // the dialog's buttons get their listeners through the main looper
@@ -181,7 +182,7 @@ public class CompetitionTaskTest {
         assertNotNull(shown);
         final Dialog finish = shown;
         assertEquals("恭喜游戏通关", ((TextView) finish.findViewById(R.id.tv_title)).getText().toString());
-        CompeteServer.await(() -> "T-001".equals(((TextView) finish.findViewById(R.id.tv_ticket_code)).getText().toString()));
+        Screens.await(() -> "T-001".equals(((TextView) finish.findViewById(R.id.tv_ticket_code)).getText().toString()));
         assertEquals("饮料一瓶", ((TextView) finish.findViewById(R.id.tv_ticket)).getText().toString());
         finish.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -191,9 +192,9 @@ public class CompetitionTaskTest {
                 .getJSONObject("response").getJSONObject("dataRecords").getJSONObject("21");
         assertEquals(1, record.getIntValue("isSuccess"));
         // the task book, told by broadcast, shows the task passed with its ticket
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             CompeteServer.layout(book);
-            return CompeteServer.shows(book.getWindow().getDecorView(), "T-001");
+            return Screens.shows(book.getWindow().getDecorView(), "T-001");
         });
     }
 
@@ -202,13 +203,13 @@ public class CompetitionTaskTest {
         srv.checkIn(10);
         srv.checkIn(11);
         CompetitionOrientDetailActivity detail = openEvent().get();
-        CompeteServer.await(() -> detail.taskList.size() == 2);
+        Screens.await(() -> detail.taskList.size() == 2);
         row(detail, "断桥").performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(CompetitionTaskDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(11, open.getIntExtra("item_id", 0));
         final CompetitionTaskDetailActivity book = Robolectric.buildActivity(CompetitionTaskDetailActivity.class, open).setup().get();
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             CompeteServer.layout(book);
             return find(book.getWindow().getDecorView(), "开始答题") != null;
         });
@@ -223,7 +224,7 @@ public class CompetitionTaskTest {
         assertEquals(CompetitionFindMissActivity.class.getName(), open.getComponent().getClassName());
         final CompetitionFindMissActivity game = Robolectric.buildActivity(CompetitionFindMissActivity.class, open).setup().get();
         final ViewGroup board = (ViewGroup) game.findViewById(R.id.ll_game);
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             CompeteServer.layout(game);
             return board.getChildCount() == 1;
         });
@@ -236,13 +237,13 @@ public class CompetitionTaskTest {
         tap(picture, w / 10f, w / 10f);
         assertTrue(Integer.parseInt(((TextView) game.findViewById(R.id.tv_time)).getText().toString()) <= 50);
         tap(picture, w / 2f, w / 2f);
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs())
                 if (d instanceof TaskFinishDialog && "恭喜游戏通关".equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString()))
                     return true;
             return false;
         });
-        CompeteServer.await(() -> srv.call("ActivityServer/getLocActMissionItemNowInfo", null, "missionId=1&pathId=5&teamId=3&itemId=11")
+        Screens.await(() -> srv.call("ActivityServer/getLocActMissionItemNowInfo", null, "missionId=1&pathId=5&teamId=3&itemId=11")
                 .getJSONObject("response").getJSONObject("dataRecords").getJSONObject("22") != null);
         JSONObject record = srv.call("ActivityServer/getLocActMissionItemNowInfo", null, "missionId=1&pathId=5&teamId=3&itemId=11")
                 .getJSONObject("response").getJSONObject("dataRecords").getJSONObject("22");
@@ -278,16 +279,16 @@ public class CompetitionTaskTest {
         final ARGpsActivity area = Robolectric.buildActivity(ARGpsActivity.class, open).setup().get();
         final TextView tip = (TextView) area.findViewById(R.id.tv_main_tip);
         final View enter = area.findViewById(R.id.btn_enter_game);
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             standAt(30.2310, 120.1490);      // three kilometres away, by the pagoda
             return "您尚未到达活动区域".equals(tip.getText().toString());
         });
         assertFalse(enter.isEnabled());
         enter.performClick();
-        assertEquals("请先抵达活动区域", CompeteServer.toast());
+        assertEquals("请先抵达活动区域", Screens.toast());
         assertEquals(null, shadowOf(area).getNextStartedActivity());
 
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             standAt(30.2592, 120.1511);      // on the bridge
             return "您已经到达活动区域".equals(tip.getText().toString());
         });
@@ -295,7 +296,7 @@ public class CompetitionTaskTest {
         Thread.sleep(600);                   // one tap per half second
         enter.performClick();
         final Intent[] game = new Intent[1];
-        CompeteServer.await(() -> (game[0] = shadowOf(area).getNextStartedActivity()) != null);
+        Screens.await(() -> (game[0] = shadowOf(area).getNextStartedActivity()) != null);
         assertEquals(ARGamePlayerActivity.class.getName(), game[0].getComponent().getClassName());
         assertEquals(2, game[0].getIntExtra("ar_type", 0));
         assertEquals(24, game[0].getIntExtra("task_id", 0));
@@ -312,7 +313,7 @@ public class CompetitionTaskTest {
 
         final TakePictureActivity camera = Robolectric.buildActivity(TakePictureActivity.class, take).setup().get();
         camera.findViewById(R.id.btn_takephoto).performClick();
-        CompeteServer.await(() -> camera.findViewById(R.id.iv_cover).getVisibility() == View.VISIBLE);
+        Screens.await(() -> camera.findViewById(R.id.iv_cover).getVisibility() == View.VISIBLE);
         CompeteServer.layout(camera);
         camera.findViewById(R.id.tv_share).performClick();
         assertTrue(camera.isFinishing());
@@ -331,7 +332,7 @@ public class CompetitionTaskTest {
         CompetitionOrientDetailActivity detail = c.get();
         scan(detail, code(19, 3, 6));
         c.pause().resume();
-        CompeteServer.await(() -> detail.taskList.size() == 3);
+        Screens.await(() -> detail.taskList.size() == 3);
         row(detail, "终点").performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(CompetitionTaskFinishedActivity.class.getName(), open.getComponent().getClassName());
@@ -339,7 +340,7 @@ public class CompetitionTaskTest {
         final CompetitionTaskFinishedActivity finished = Robolectric.buildActivity(CompetitionTaskFinishedActivity.class, open).setup().get();
         finished.findViewById(R.id.btn_certificate).performClick();
         final Intent[] web = new Intent[1];
-        CompeteServer.await(() -> (web[0] = shadowOf(finished).getNextStartedActivity()) != null);
+        Screens.await(() -> (web[0] = shadowOf(finished).getNextStartedActivity()) != null);
         assertEquals(WebViewActivity.class.getName(), web[0].getComponent().getClassName());
         assertEquals(Uri.parse("http://127.0.0.1/honor/1"), web[0].getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
     }

@@ -1,10 +1,10 @@
 package com.calvitia.sports.moment;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.PassportInfoEntity;
@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,13 +59,7 @@ public class MyMomentsActivityTest {
         OutputStream out = c.getOutputStream();
         out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         out.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0)
-            buf.write(b, 0, n);
-        return JSON.parseObject(buf.toString("UTF-8")).getJSONObject("response");
+        return Screens.answer(c).getJSONObject("response");
     }
 
     /** Registers a user on the server and, when asked, makes it the app's user; returns the id. */

@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -57,11 +57,11 @@ public class RunGroupActivityPublishTest {
     private RungroupActiveAddActivity stepOne() {
         Intent i = new Intent().putExtra("run_group_team_id", teamId);
         final RunGroupHomeActivity home = Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
-        RunGroupServer.await(() -> home.teamDetailInfo != null);
+        Screens.await(() -> home.teamDetailInfo != null);
         home.findViewById(R.id.run_group_activity_tv).performClick();
         RunGroupActiveListActivity list = Robolectric.buildActivity(RunGroupActiveListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        RunGroupServer.await(() -> RunGroupDataHolder.instance().getSignupInfoCommItems() != null);
+        Screens.await(() -> RunGroupDataHolder.instance().getSignupInfoCommItems() != null);
         ((View) list.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(RungroupActiveAddActivity.class.getName(), next.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class RunGroupActivityPublishTest {
         RungroupActiveAddStepThreeActivity review = Robolectric.buildActivity(RungroupActiveAddStepThreeActivity.class, three).setup().get();
         assertEquals("Sunday Lake Loop", ((TextView) review.findViewById(R.id.tv_active_name)).getText().toString());
         ((View) review.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
-        RunGroupServer.await(review::isFinishing);
+        Screens.await(review::isFinishing);
 
         JSONObject listed = srv.call(owner, "RunTeamServer/getRunTeamActivityList", "teamId=" + teamId, null)
                 .getJSONObject("response").getJSONArray("ActivityInfoVec").getJSONObject(0);
@@ -111,7 +111,7 @@ public class RunGroupActivityPublishTest {
         pick(add, add.startTimeView, 3, 7);
         pick(add, add.endTimeView, 3, 10);
         ((View) add.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
-        assertEquals("报名结束时间需要大于报名开始时间,请重新选择", RunGroupServer.latestToast());
+        assertEquals("报名结束时间需要大于报名开始时间,请重新选择", Screens.toast());
         assertEquals(null, shadowOf(add).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,14 +113,14 @@ public class RunGroupActivityTest {
     private RunGroupActiveDetailActivity openFirstActivity() {
         Intent i = new Intent().putExtra("run_group_team_id", teamId);
         final RunGroupHomeActivity home = Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
-        RunGroupServer.await(() -> home.teamDetailInfo != null);
+        Screens.await(() -> home.teamDetailInfo != null);
         home.findViewById(R.id.run_group_activity_tv).performClick();
         Intent toList = shadowOf(home).getNextStartedActivity();
         assertEquals(RunGroupActiveListActivity.class.getName(), toList.getComponent().getClassName());
 
         RunGroupActiveListActivity listScreen = Robolectric.buildActivity(RunGroupActiveListActivity.class, toList).setup().get();
         final RecyclerView list = (RecyclerView) listScreen.findViewById(R.id.recyclerview);
-        RunGroupServer.await(() -> firstRow(list) != null);
+        Screens.await(() -> firstRow(list) != null);
         View first = firstRow(list);
         listedStatus = ((TextView) first.findViewById(R.id.tv_active_status)).getText().toString();
         first.performClick();
@@ -127,7 +128,7 @@ public class RunGroupActivityTest {
         assertEquals(RunGroupActiveDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 
         final RunGroupActiveDetailActivity detail = Robolectric.buildActivity(RunGroupActiveDetailActivity.class, toDetail).setup().get();
-        RunGroupServer.await(() -> detail.activityDetail != null);
+        Screens.await(() -> detail.activityDetail != null);
         return detail;
     }
 
@@ -157,7 +158,7 @@ public class RunGroupActivityTest {
 
         final RunGroupActiveSignupActivity form = Robolectric.buildActivity(RunGroupActiveSignupActivity.class, toForm).setup().get();
         ((View) form.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
-        RunGroupServer.await(form::isFinishing);
+        Screens.await(form::isFinishing);
 
         JSONArray who = signups();
         assertEquals(1, who.size());
@@ -192,7 +193,7 @@ public class RunGroupActivityTest {
         manage.findViewById(R.id.btn_signup_list).performClick();
         final RunGroupActiveSignupListActivity signedUp = Robolectric.buildActivity(RunGroupActiveSignupListActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
-        RunGroupServer.await(() -> signedUp.members != null);
+        Screens.await(() -> signedUp.members != null);
         assertEquals(1, signedUp.members.size());
         assertEquals(bob.id, signedUp.members.get(0).getUid());
 
@@ -204,11 +205,11 @@ public class RunGroupActivityTest {
         assertEquals(RungroupActiveSigninedListActivity.class.getName(), toSignedIn.getComponent().getClassName());
         RungroupActiveSigninedListActivity signedIn = Robolectric.buildActivity(RungroupActiveSigninedListActivity.class, toSignedIn).setup().get();
         final RecyclerView who = (RecyclerView) signedIn.findViewById(R.id.recyclerview);
-        RunGroupServer.await(() -> named(who, "Bob"));
+        Screens.await(() -> named(who, "Bob"));
 
         manage.findViewById(R.id.cancel_active_btn).performClick();
         RunGroupServer.confirmDialog();
-        RunGroupServer.await(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        Screens.await(() -> shadowOf(manage).peekNextStartedActivity() != null);
         assertEquals(RunGroupActiveListActivity.class.getName(),
                 shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
         assertEquals(202, srv.call(owner, "RunTeamServer/getRunTeamActivityList", "teamId=" + teamId, null).getIntValue("code"));
@@ -237,7 +238,7 @@ public class RunGroupActivityTest {
         RunGroupServer.actAs(who);
         final CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         scanner.handleDecode(code, null, 1f);
-        RunGroupServer.await(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        Screens.await(() -> shadowOf(scanner).peekNextStartedActivity() != null);
         return RunGroupServer.started(scanner, RungroupActiveSigninResultActivity.class);
     }
 

@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +57,8 @@ public class RunGroupCreateTest {
         ((EditText) create.findViewById(R.id.run_group_phone_et)).setText(ann.phone);
         create.findViewById(R.id.run_group_code_btn).performClick();
         final String sentTo = DesCipher.encode("YOUR_KEY", ann.phone);
-        RunGroupServer.await(() -> srv.server.checkCodeFor(sentTo) != null);
-        RunGroupServer.await(() -> "验证码已发送".equals(RunGroupServer.latestToast()));
+        Screens.await(() -> srv.server.checkCodeFor(sentTo) != null);
+        Screens.await(() -> "验证码已发送".equals(Screens.toast()));
         ((EditText) create.findViewById(R.id.run_group_code_et)).setText(srv.server.checkCodeFor(sentTo));
 
         create.findViewById(R.id.map_layout).performClick();
@@ -77,7 +78,7 @@ public class RunGroupCreateTest {
     public void createdGroupBelongsToItsCreator() throws Exception {
         final RunGroupCreateActivity create = fill("Morning Larks");
         create.findViewById(R.id.run_group_commit_btn).performClick();
-        RunGroupServer.await(create::isFinishing);
+        Screens.await(create::isFinishing);
 
         JSONArray mine = myGroups();
         assertEquals(1, mine.size());
@@ -94,7 +95,7 @@ public class RunGroupCreateTest {
     public void oneLetterNameIsRefusedBeforeSending() throws Exception {
         RunGroupCreateActivity create = fill("M");
         create.findViewById(R.id.run_group_commit_btn).performClick();
-        assertEquals("跑团名称应该在2-9个字符", RunGroupServer.latestToast());
+        assertEquals("跑团名称应该在2-9个字符", Screens.toast());
         assertFalse(create.isFinishing());
         assertEquals(0, myGroups().size());
     }
@@ -106,7 +107,7 @@ public class RunGroupCreateTest {
         final RunGroupCreateActivity create = fill("Morning Larks");
         ShadowToast.reset();
         create.findViewById(R.id.run_group_commit_btn).performClick();
-        RunGroupServer.await(() -> ShadowToast.shownToastCount() > 0);
+        Screens.await(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(create.isFinishing());
         assertEquals(0, myGroups().size());
     }
@@ -131,7 +132,7 @@ public class RunGroupCreateTest {
         assertEquals("Morning Larks runs every morning", desc.getText().toString());
         desc.setText("Now also on Sunday evenings");
         edit.findViewById(R.id.run_group_commit_btn).performClick();
-        RunGroupServer.await(edit::isFinishing);
+        Screens.await(edit::isFinishing);
 
         JSONObject intro = srv.call(ann, "RunTeamServer/getRunTeamIntroduction", "runTeamId=" + teamId, null)
                 .getJSONObject("response");
@@ -150,7 +151,7 @@ public class RunGroupCreateTest {
         more.findViewById(R.id.iv_hide_config).performClick();
         // leaving the screen saves the settings
         more.finish();
-        RunGroupServer.await(() -> groupDetail(teamId).getIntValue("allowJoinType") == 1);
+        Screens.await(() -> groupDetail(teamId).getIntValue("allowJoinType") == 1);
         assertEquals(1, groupDetail(teamId).getIntValue("isHide"));
         assertEquals(1, groupDetail(teamId).getIntValue("isAllowInvite"));
     }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class RunGroupFindTest {
     public void findListsGroupsAndSearchOpensMatches() {
         RunGroupFindActivity find = Robolectric.buildActivity(RunGroupFindActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) find.findViewById(R.id.recyclerview);
-        RunGroupServer.await(() -> list.getAdapter() != null);
+        Screens.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
 
         ((EditText) find.findViewById(R.id.search_edittext)).setText("  night ");
@@ -66,7 +67,7 @@ public class RunGroupFindTest {
 
         RunGroupSearchActivity search = Robolectric.buildActivity(RunGroupSearchActivity.class, next).setup().get();
         final RecyclerView results = (RecyclerView) search.findViewById(R.id.recyclerview);
-        RunGroupServer.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        Screens.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
         assertEquals("Night Owls", firstRowName(results));
     }
 
@@ -83,7 +84,7 @@ public class RunGroupFindTest {
         Intent i = new Intent().putExtra("run_group_search_text", "nobody");
         RunGroupSearchActivity search = Robolectric.buildActivity(RunGroupSearchActivity.class, i).setup().get();
         final LinearLayout empty = (LinearLayout) search.findViewById(R.id.empty_layout);
-        RunGroupServer.await(() -> empty.getChildCount() > 0);
+        Screens.await(() -> empty.getChildCount() > 0);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertNotNull(empty.findViewById(R.id.layout_empty_tv));
         assertTrue(search.findViewById(R.id.recyclerview).getVisibility() != View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,13 +55,13 @@ public class RunGroupJoinTest {
         Intent i = new Intent().putExtra("run_group_team_id", teamId).putExtra("applied_status", 0);
         final RunGroupIntroduceActivity intro = Robolectric.buildActivity(RunGroupIntroduceActivity.class, i).setup().get();
         final TextView join = (TextView) intro.findViewById(R.id.run_group_join_btn);
-        RunGroupServer.await(() -> intro.teamInfo != null);
+        Screens.await(() -> intro.teamInfo != null);
         assertEquals("申请加入", join.getText().toString());
         join.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText(reason);
         dialog.findViewById(R.id.dialog_btn_confirm).performClick();
-        RunGroupServer.await(intro::isFinishing);
+        Screens.await(intro::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
         assertEquals(1, shadowOf(intro).getResultIntent().getIntExtra("appliedStatus", 0));
     }
@@ -97,9 +98,9 @@ public class RunGroupJoinTest {
         RunGroupServer.actAs(owner);
         Intent i = new Intent().putExtra("run_group_team_id", teamId);
         final RunGroupMemberManageActivity manage = Robolectric.buildActivity(RunGroupMemberManageActivity.class, i).setup().get();
-        RunGroupServer.await(() -> manage.applyerList != null);
+        Screens.await(() -> manage.applyerList != null);
         row(manage, "Bob").findViewById(R.id.btn_allow).performClick();
-        RunGroupServer.await(() -> manage.applyerList.get(0).getStatus() == 1);
+        Screens.await(() -> manage.applyerList.get(0).getStatus() == 1);
 
         assertTrue(isMember(bob));
         assertEquals(View.GONE, row(manage, "Bob").findViewById(R.id.ll_btn).getVisibility());
@@ -113,9 +114,9 @@ public class RunGroupJoinTest {
         RunGroupServer.actAs(owner);
         Intent i = new Intent().putExtra("run_group_team_id", teamId);
         final RunGroupMemberManageActivity manage = Robolectric.buildActivity(RunGroupMemberManageActivity.class, i).setup().get();
-        RunGroupServer.await(() -> manage.applyerList != null && manage.applyerList.size() == 2);
+        Screens.await(() -> manage.applyerList != null && manage.applyerList.size() == 2);
         row(manage, "Cid").findViewById(R.id.btn_ignore).performClick();
-        RunGroupServer.await(() -> manage.applyerList.size() == 1);
+        Screens.await(() -> manage.applyerList.size() == 1);
 
         assertEquals("Bob", manage.applyerList.get(0).getName());
         assertEquals(1, applicants().size());

@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class RunGroupMembersTest {
     private RunGroupHomeActivity home() {
         Intent i = new Intent().putExtra("run_group_team_id", teamId);
         final RunGroupHomeActivity home = Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
-        RunGroupServer.await(() -> home.teamDetailInfo != null);
+        Screens.await(() -> home.teamDetailInfo != null);
         return home;
     }
 
@@ -82,7 +83,7 @@ public class RunGroupMembersTest {
         assertEquals(RunGroupMemberActivity.class.getName(), next.getComponent().getClassName());
 
         final RunGroupMemberActivity list = Robolectric.buildActivity(RunGroupMemberActivity.class, next).setup().get();
-        RunGroupServer.await(() -> list.members != null);
+        Screens.await(() -> list.members != null);
         assertEquals(2, list.members.size());
         assertEquals("Ann", list.members.get(0).getName());
         assertTrue(list.members.get(0).isAdminType());
@@ -100,7 +101,7 @@ public class RunGroupMembersTest {
         final RunGroupSettingActivity settings = Robolectric.buildActivity(RunGroupSettingActivity.class, next).setup().get();
         settings.findViewById(R.id.disgroup_btn).performClick();
         RunGroupServer.confirmDialog();
-        RunGroupServer.await(settings::isFinishing);
+        Screens.await(settings::isFinishing);
 
         assertFalse(isMember(bob));
         assertTrue(groupExists());
@@ -114,7 +115,7 @@ public class RunGroupMembersTest {
         ((EditText) d.findViewById(R.id.run_group_phone_et)).setText(phone);
         d.findViewById(R.id.run_group_code_btn).performClick();
         final String sentTo = DesCipher.encode("YOUR_KEY", phone);
-        RunGroupServer.await(() -> srv.server.checkCodeFor(sentTo) != null);
+        Screens.await(() -> srv.server.checkCodeFor(sentTo) != null);
         return d;
     }
 
@@ -124,7 +125,7 @@ public class RunGroupMembersTest {
         String code = srv.server.checkCodeFor(DesCipher.encode("YOUR_KEY", owner.phone));
         ((EditText) d.findViewById(R.id.run_group_code_et)).setText(code);
         d.findViewById(R.id.disgroup_confirm_btn).performClick();
-        RunGroupServer.await(d::isFinishing);
+        Screens.await(d::isFinishing);
         assertFalse(groupExists());
     }
 
@@ -134,7 +135,7 @@ public class RunGroupMembersTest {
         ((EditText) d.findViewById(R.id.run_group_code_et)).setText("000000");
         ShadowToast.reset();
         d.findViewById(R.id.disgroup_confirm_btn).performClick();
-        RunGroupServer.await(() -> ShadowToast.shownToastCount() > 0);
+        Screens.await(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(d.isFinishing());
         assertTrue(groupExists());
         assertTrue(isMember(bob));
@@ -180,7 +181,7 @@ public class RunGroupMembersTest {
         RunGroupAchievementActivity ranking = RunGroupServer.started(home, RunGroupAchievementActivity.class);
         assertEquals(1, ((ViewPager) ranking.findViewById(R.id.moretab_viewPager)).getCurrentItem());
         final android.support.v4.app.Fragment steps = ranking.fragments.get(1);
-        RunGroupServer.await(() -> steps.getView() != null
+        Screens.await(() -> steps.getView() != null
                 && names((RecyclerView) steps.getView().findViewById(R.id.recyclerview)).size() == 2);
         RecyclerView rows = (RecyclerView) steps.getView().findViewById(R.id.recyclerview);
         assertEquals(Arrays.asList("Bob", "Ann"), names(rows));

@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Group notices: the admin adds one, everyone lists them, the admin deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class RunGroupNoticeTest {
     @Test
     public void adminAddsListsAndDeletesANotice() throws Exception {
         final RunGroupNoticeActivity notices = noticeScreen();
-        RunGroupServer.await(() -> notices.notices != null);
+        Screens.await(() -> notices.notices != null);
 
         notices.findViewById(R.id.headbar_rightbtn).performClick();
         Intent add = shadowOf(notices).getNextStartedActivity();
@@ -63,19 +63,19 @@ public class RunGroupNoticeTest {
         final RunGroupAddNoticeActivity adder = Robolectric.buildActivity(RunGroupAddNoticeActivity.class, add).setup().get();
         ((EditText) adder.findViewById(R.id.run_group_desc_et)).setText("Saturday 7am long run at the lake");
         adder.findViewById(R.id.btn_commit).performClick();
-        RunGroupServer.await(adder::isFinishing);
+        Screens.await(adder::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(adder).getResultCode());
         assertEquals("Saturday 7am long run at the lake", serverNotices().getJSONObject(0).getString("notice"));
 
         shadowOf(notices).receiveResult(add, Activity.RESULT_OK, null);
-        RunGroupServer.await(() -> notices.notices != null && notices.notices.size() == 1);
+        Screens.await(() -> notices.notices != null && notices.notices.size() == 1);
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.item_rungroup_notice_del_btn).performClick();
         RunGroupServer.confirmDialog();
-        RunGroupServer.await(() -> notices.notices.isEmpty());
+        Screens.await(() -> notices.notices.isEmpty());
         assertEquals(0, serverNotices().size());
     }
 
@@ -85,7 +85,7 @@ public class RunGroupNoticeTest {
         RunGroupAddNoticeActivity adder = Robolectric.buildActivity(RunGroupAddNoticeActivity.class, i).setup().get();
         ((EditText) adder.findViewById(R.id.run_group_desc_et)).setText("too short");
         adder.findViewById(R.id.btn_commit).performClick();
-        assertEquals("正文长度必须大于10个字", RunGroupServer.latestToast());
+        assertEquals("正文长度必须大于10个字", Screens.toast());
         Thread.sleep(200);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(0, serverNotices().size());

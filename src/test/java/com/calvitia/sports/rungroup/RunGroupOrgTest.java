@@ -1,8 +1,8 @@
 package com.calvitia.sports.rungroup;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.PedometerRecord;
 import com.calvitia.sports.PedometerRecordDao;
 import com.calvitia.sports.R;
@@ -69,7 +68,7 @@ public class RunGroupOrgTest {
         OrgJoinActivity find = Robolectric.buildActivity(OrgJoinActivity.class).setup().get();
         ((EditText) find.findViewById(R.id.et_org)).setText("acme");
         find.findViewById(R.id.commit_btn).performClick();
-        RunGroupServer.await(() -> shadowOf(find).peekNextStartedActivity() != null);
+        Screens.await(() -> shadowOf(find).peekNextStartedActivity() != null);
         Intent next = shadowOf(find).getNextStartedActivity();
         assertEquals(OrgJoinCheckActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Acme", next.getStringExtra("org_name"));
@@ -94,18 +93,18 @@ public class RunGroupOrgTest {
         ((EditText) check.findViewById(R.id.et_username)).setText("bob");
         ((EditText) check.findViewById(R.id.et_psd)).setText("s3cret");
         check.findViewById(R.id.commit_btn).performClick();
-        RunGroupServer.await(() -> shadowOf(check).peekNextStartedActivity() != null);
+        Screens.await(() -> shadowOf(check).peekNextStartedActivity() != null);
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(OrgListActivity.class.getName(), next.getComponent().getClassName());
 
         final OrgListActivity list = Robolectric.buildActivity(OrgListActivity.class, next).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
         rowNamed(rows, "Sales").performClick();
-        RunGroupServer.await(() -> rowNamed(rows, "Dawn Runners") != null);
+        Screens.await(() -> rowNamed(rows, "Dawn Runners") != null);
         rowNamed(rows, "Dawn Runners").performClick();
-        RunGroupServer.await(() -> list.teamId == teamId);
+        Screens.await(() -> list.teamId == teamId);
         ((View) list.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
-        RunGroupServer.await(this::isMember);
+        Screens.await(this::isMember);
     }
 
     @Test
@@ -115,7 +114,7 @@ public class RunGroupOrgTest {
         ((EditText) check.findViewById(R.id.et_psd)).setText("guess");
         ShadowToast.reset();
         check.findViewById(R.id.commit_btn).performClick();
-        RunGroupServer.await(() -> ShadowToast.shownToastCount() > 0);
+        Screens.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(null, shadowOf(check).getNextStartedActivity());
         assertFalse(isMember());
     }
@@ -140,7 +139,7 @@ public class RunGroupOrgTest {
     private RunGroupOrgHomeActivity1 orgHome() {
         Intent i = new Intent().putExtra("org_code", "ACME");
         final RunGroupOrgHomeActivity1 home = Robolectric.buildActivity(RunGroupOrgHomeActivity1.class, i).setup().get();
-        RunGroupServer.await(() -> home.orgInfo != null);
+        Screens.await(() -> home.orgInfo != null);
         return home;
     }
 
@@ -156,11 +155,11 @@ public class RunGroupOrgTest {
         assertEquals("Acme", home.orgNameView.getText().toString());
         assertEquals("请打卡", home.checkInButton.getText().toString());
         home.checkInButton.performClick();
-        RunGroupServer.await(() -> "已打卡".equals(home.checkInButton.getText().toString()));
+        Screens.await(() -> "已打卡".equals(home.checkInButton.getText().toString()));
         assertEquals(1, checkIns());
 
         final OrgDakaRecordActivity records = RunGroupServer.next(home, R.id.tv_daka_detail, OrgDakaRecordActivity.class);
-        RunGroupServer.await(() -> records.adapter.getGroupCount() == 1);
+        Screens.await(() -> records.adapter.getGroupCount() == 1);
         View day = records.adapter.getChildView(0, 0, true, null, records.treeView);
         assertEquals("今天", ((TextView) day.findViewById(R.id.tv_child_time)).getText().toString());
     }

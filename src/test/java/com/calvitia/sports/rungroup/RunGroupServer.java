@@ -1,7 +1,7 @@
 package com.calvitia.sports.rungroup;
 
 
-import com.alibaba.fastjson.JSON;
+import com.calvitia.sports.Screens;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.PassportInfoEntity;
@@ -15,19 +15,16 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /**
  * The stand-in API server on loopback for the run-group tests, with users signed in through its
- * own login calls, and a way to wait for the app's asynchronous answers on the main looper.
+ * own login calls.
  */
 final class RunGroupServer {
 
@@ -103,15 +100,7 @@ final class RunGroupServer {
             os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
             os.close();
         }
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        int n;
-        while ((n = in.read(b)) > 0)
-            buf.write(b, 0, n);
-        in.close();
-        JSONObject r = JSON.parseObject(buf.toString("UTF-8"));
-        return r;
+        return Screens.answer(c);
     }
 
     static String q(String s) {
@@ -139,27 +128,11 @@ final class RunGroupServer {
         return r.getJSONObject("response").getLongValue("teamId");
     }
 
-    /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */
-    static void await(Callable<Boolean> condition) {
-        long wallEnd = System.currentTimeMillis() + 30000;
-        try {
-            while (System.currentTimeMillis() < wallEnd) {
-                ShadowLooper.idleMainLooper();
-                if (Boolean.TRUE.equals(condition.call()))
-                    return;
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("condition not met in time");
-    }
-
     /** The group's home screen as the group list opens it, once its detail has arrived. */
     static RunGroupHomeActivity openHome(long teamId) {
         android.content.Intent i = new android.content.Intent().putExtra("run_group_team_id", teamId);
         final RunGroupHomeActivity home = org.robolectric.Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
-        await(() -> home.teamDetailInfo != null);
+        Screens.await(() -> home.teamDetailInfo != null);
         return home;
     }
 
@@ -207,15 +180,5 @@ final class RunGroupServer {
     static void confirmDialog() {
         ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.calvitia.sports.R.id.dialog_btn_confirm).performClick();
-    }
-
-    /** The text of the app's latest toast: App.showToast posts it and shows it in a BottomToast view. */
-    static String latestToast() {
-        ShadowLooper.idleMainLooper();
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null)
-            return null;
-        android.widget.TextView text = toast.getView().findViewById(com.calvitia.sports.R.id.text);
-        return text == null ? null : text.getText().toString();
     }
 }

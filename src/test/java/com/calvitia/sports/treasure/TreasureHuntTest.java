@@ -1,5 +1,6 @@
 package com.calvitia.sports.treasure;
 
+import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,9 +110,9 @@ public class TreasureHuntTest {
     private TreasureListActivity openList() throws Exception {
         final TreasureListActivity list = Robolectric.buildActivity(TreasureListActivity.class,
                 new Intent().putExtra("city_code", 330100L)).setup().get();
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             layout(list);
-            return CompeteServer.shows(list.findViewById(R.id.recyclerview), "西湖寻宝");
+            return Screens.shows(list.findViewById(R.id.recyclerview), "西湖寻宝");
         });
         return list;
     }
@@ -120,7 +121,7 @@ public class TreasureHuntTest {
     private TreasureDetailActivity openHunt(TreasureListActivity list) {
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.recyclerview);
         for (int i = 0; i < rows.getChildCount(); i++)
-            if (CompeteServer.shows(rows.getChildAt(i), "西湖寻宝"))
+            if (Screens.shows(rows.getChildAt(i), "西湖寻宝"))
                 rows.getChildAt(i).performClick();
         huntIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(TreasureDetailActivity.class.getName(), huntIntent.getComponent().getClassName());
@@ -143,33 +144,33 @@ public class TreasureHuntTest {
     public void signingUpListsTheTreasuresNearestFirstAndShowsThemOnTheMap() throws Exception {
         TreasureListActivity list = openList();
         View rows = list.findViewById(R.id.recyclerview);
-        assertTrue(CompeteServer.shows(rows, "未报名"));
-        assertTrue(CompeteServer.shows(rows, "活动中"));
-        assertTrue(CompeteServer.shows(rows, "发布方：跑跑"));
+        assertTrue(Screens.shows(rows, "未报名"));
+        assertTrue(Screens.shows(rows, "活动中"));
+        assertTrue(Screens.shows(rows, "发布方：跑跑"));
 
         final TreasureDetailActivity hunt = openHunt(list);
         hunt.findViewById(R.id.btn_signup).performClick();
-        assertEquals("同意活动条款和规则后才可以报名", CompeteServer.toast());
+        assertEquals("同意活动条款和规则后才可以报名", Screens.toast());
         ((CheckBox) hunt.findViewById(R.id.cb_protocol)).setChecked(true);
         standAt(30.2320, 120.1492);          // by the pagoda
         Thread.sleep(600);                   // the button takes one tap per half second
         hunt.findViewById(R.id.btn_signup).performClick();
         final View page = hunt.getWindow().getDecorView();
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             standAt(30.2320, 120.1492);
-            return CompeteServer.shows(page, "藏宝点2：雷峰塔宝藏");
+            return Screens.shows(page, "藏宝点2：雷峰塔宝藏");
         });
-        assertEquals("报名成功", CompeteServer.toast());
-        assertTrue(CompeteServer.shows(page, "藏宝点1：断桥宝藏"));
+        assertEquals("报名成功", Screens.toast());
+        assertTrue(Screens.shows(page, "藏宝点1：断桥宝藏"));
         View nearest = find(page, "藏宝点2：雷峰塔宝藏");
-        assertTrue(CompeteServer.shows((View) nearest.getParent(), "最近"));
-        assertFalse(CompeteServer.shows((View) find(page, "藏宝点1：断桥宝藏").getParent(), "最近"));
+        assertTrue(Screens.shows((View) nearest.getParent(), "最近"));
+        assertFalse(Screens.shows((View) find(page, "藏宝点1：断桥宝藏").getParent(), "最近"));
 
         // back on the list the hunt shows as signed up
         hunt.finish();
         shadowOf(list).receiveResult(huntIntent, shadowOf(hunt).getResultCode(), null);
         layout(list);
-        assertTrue(CompeteServer.shows(list.findViewById(R.id.recyclerview), "已报名"));
+        assertTrue(Screens.shows(list.findViewById(R.id.recyclerview), "已报名"));
 
         hunt.findViewById(R.id.btn_map).performClick();
         Intent map = shadowOf(hunt).getNextStartedActivity();
@@ -188,9 +189,9 @@ public class TreasureHuntTest {
         srv.call("treasure/signupact", null, "activityId=7");
         final TreasureDetailActivity hunt = openHunt(openList());
         final View page = hunt.getWindow().getDecorView();
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             standAt(30.2590, 120.1511);
-            return CompeteServer.shows(page, "藏宝点1：断桥宝藏");
+            return Screens.shows(page, "藏宝点1：断桥宝藏");
         });
         ((View) find(page, "藏宝点1：断桥宝藏").getParent()).performClick();
         Intent open = shadowOf(hunt).getNextStartedActivityForResult().intent;
@@ -202,7 +203,7 @@ public class TreasureHuntTest {
         while (shadowOf(spot).getNextStartedActivity() != null)
             ;                                // the screens opened on the way here
         final Intent[] ar = new Intent[1];
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             standAt(30.2590, 120.1511);      // a few metres from the treasure
             if (start.isEnabled() && "开始寻宝".equals(start.getText().toString()))
                 start.performClick();
@@ -215,7 +216,7 @@ public class TreasureHuntTest {
         final TreasureARActivity scene = Robolectric.buildActivity(TreasureARActivity.class, ar[0]).setup().get();
         scene.arTrackNotice("videoEnd");
         final Dialog[] prize = new Dialog[1];
-        CompeteServer.await(() -> {
+        Screens.await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs())
                 if (d instanceof PassWithTicketDialog)
                     prize[0] = d;
@@ -258,7 +259,7 @@ public class TreasureHuntTest {
                 known[0] = true;
             }
         });
-        CompeteServer.await(() -> known[0]);
+        Screens.await(() -> known[0]);
 
         // the capture screen hands over the photographed clue and the place
         File clue = new File(app.getCacheDir(), "clue.jpg");
@@ -272,20 +273,20 @@ public class TreasureHuntTest {
                 .putExtra("treasure_store_test_pic_path", clue.getPath()).putExtra("intent_rungroup_location", place)).setup().get();
         ((TextView) store.findViewById(R.id.treasure_store_name_et)).setText("宝");
         store.findViewById(R.id.btn_submit).performClick();
-        assertEquals("藏宝点名称应该在2-10个字符", CompeteServer.toast());
+        assertEquals("藏宝点名称应该在2-10个字符", Screens.toast());
         ((TextView) store.findViewById(R.id.treasure_store_name_et)).setText("石狮宝藏");
         ((TextView) store.findViewById(R.id.treasure_store_desc_et)).setText("狮子脚下");
         Thread.sleep(600);
         store.findViewById(R.id.btn_submit).performClick();
         final Intent[] list = new Intent[1];
-        CompeteServer.await(() -> (list[0] = shadowOf(store).getNextStartedActivity()) != null);
+        Screens.await(() -> (list[0] = shadowOf(store).getNextStartedActivity()) != null);
         assertEquals(TreasureStoreListActivity.class.getName(), list[0].getComponent().getClassName());
 
         final TreasureStoreListActivity stores = Robolectric.buildActivity(TreasureStoreListActivity.class, list[0]).setup().get();
         layout(stores);
         ViewGroup rows = (ViewGroup) stores.findViewById(R.id.listview);
         assertEquals(1, rows.getChildCount());
-        assertTrue(CompeteServer.shows(rows.getChildAt(0), "石狮宝藏"));
+        assertTrue(Screens.shows(rows.getChildAt(0), "石狮宝藏"));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_trans_status).getVisibility());
     }
 }

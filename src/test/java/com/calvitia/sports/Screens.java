@@ -1,0 +1,92 @@
+package com.calvitia.sports;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the screen tests share: waiting for the app's answers while the main looper runs, the
+ * app's toast and the texts on screen, and the JSON answer of a call made straight to the server.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds, letting its clock move on as real time
+     * passes (so work posted with a delay runs too); fails after thirty seconds.
+     */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (true) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                if (Boolean.TRUE.equals(condition.call()))
+                    return;
+                if (System.currentTimeMillis() > end)
+                    throw new AssertionError("timed out waiting");
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The text of the latest toast: the app's bottom toast (App.showToast) is a custom view whose
+     * text sits in R.id.text, so the text is read from there once the main looper has shown it.
+     */
+    public static String toast() {
+        ShadowLooper.idleMainLooper();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null)
+            return null;
+        if (toast.getView() == null)
+            return ShadowToast.getTextOfLatestToast();
+        TextView text = toast.getView().findViewById(R.id.text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Whether a TextView under root shows exactly this text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++)
+                if (shows(group.getChildAt(i), text))
+                    return true;
+        }
+        return false;
+    }
+
+    /** The server's JSON answer on the connection. */
+    public static JSONObject answer(HttpURLConnection c) throws IOException {
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0)
+            buf.write(b, 0, n);
+        in.close();
+        return JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8));
+    }
+}
