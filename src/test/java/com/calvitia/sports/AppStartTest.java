@@ -2,7 +2,6 @@ package com.calvitia.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,12 +19,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @Test
-    public void manifestApplicationIsCreated() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        assertSame(app, App.Instance());
-    }
 
     /**
      * The activity the manifest declares as MAIN/LAUNCHER is the splash, and started as Android

@@ -49,6 +49,26 @@ public class TwsDeviceService extends Service {
     private static final AtomicLong sNextReqId = new AtomicLong(1);
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /** Answers leave in the order the calls came. */
+    private final java.util.concurrent.Executor mAnswers = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /**
+     * Delivers an answer on the main thread a moment after the call returned, as the watch's come
+     * over the air: the callers file the request's listener only once the call has returned.
+     */
+    private void later(final Runnable answer) {
+        mAnswers.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                mHandler.post(answer);
+            }
+        });
+    }
     private boolean mHeartRateOn;
 
     /** Input: the version this program serves for an api (an api never set is not served). */
@@ -131,7 +151,7 @@ public class TwsDeviceService extends Service {
         }
 
         private void answer(final String action, final android.os.Parcelable result) {
-            mHandler.post(new Runnable() {
+            later(new Runnable() {
                 @Override
                 public void run() {
                     sendBroadcast(new Intent(action).putExtra("Result", result));
@@ -177,7 +197,7 @@ public class TwsDeviceService extends Service {
         }
 
         private void respond(final long reqId, final List<Health> datas) {
-            mHandler.post(new Runnable() {
+            later(new Runnable() {
                 @Override
                 public void run() {
                     boolean heartRate = !datas.isEmpty() && datas.get(0).type == TYPE_HEART_RATE;

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class WheelView<T> extends View {
 
-    public enum Skin { Common, Holo, None }
+    public enum Skin { Holo, None }
 
     public interface OnWheelItemSelectedListener<T> {
         void onItemSelected(int position, T t);

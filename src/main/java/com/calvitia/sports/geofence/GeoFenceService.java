@@ -12,6 +12,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.calvitia.sports.App;
 import com.calvitia.sports.api.response.SplashRet;
 import com.calvitia.sports.manager.BannerCache;
+import com.calvitia.sports.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +22,9 @@ import java.util.Map;
 /**
  * Watches the hot areas (the regions of the splash data's hot areas) against the location and
  * broadcasts each entry (event 1) and exit (event 2) as GeoFenceActions name 0 with a bundle
- * "pref_geofence_bundle" holding "event" and "customId" ("areaId_regionIndex"); an entry also
- * carries the hot area as "pref_geofence_selfData". The fence the user is in is kept in
- * App.geoFenceId.
+ * "pref_geofence_bundle" holding "event" and "customId" ("areaId_regionIndex_base64Name", as
+ * pedometer/HotAreaStepsUpdater reads it); an entry also carries the hot area as
+ * "pref_geofence_selfData". The fence the user is in is kept in App.geoFenceId.
  */
 public class GeoFenceService extends Service implements AMapLocationListener {
 
@@ -84,7 +85,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
                 continue;
             }
             for (int i = 0; i < area.regions.size(); i++) {
-                String customId = area.id + "_" + i;
+                String customId = area.id + "_" + i + "_" + (area.name == null ? "" : AppUtils.encodeBase64String(area.name));
                 boolean in = contains(area.regions.get(i), location.getLatitude(), location.getLongitude());
                 if (in && !inside.containsKey(customId)) {
                     inside.put(customId, area);

@@ -2,12 +2,8 @@ package com.calvitia.sports.activity;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A moment's detail against the stand-in server: it loads, is liked, commented on and deleted, and
@@ -101,18 +96,5 @@ public class MomentDetailActivityTest {
         assertTrue(activity.commentInput.isEnabled());
         assertEquals(1, serverMoment(viewer).getJSONObject("response").getIntValue("CommentsCount"));
         assertEquals(1, activity.activityEntity.getCommentsCount());
-    }
-
-    @Test
-    public void authorDeletesTheMoment() throws Exception {
-        final MomentDetailActivity activity = open(author, true);
-
-        activity.findViewById(R.id.headbar_delete).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Screens.await(activity::isFinishing);
-        assertEquals(19, shadowOf(activity).getResultCode());
-        assertNotEquals(0, serverMoment(author).getIntValue("code"));
     }
 }

@@ -113,10 +113,11 @@ public class PedometerHistoryTest {
     @Test
     public void daysAreShownByMonthChartedByDayAndUploaded() throws Exception {
         long today = TimeUtils.getToday();
-        long earlier = TimeUtils.getDay(today - 40 * DAY);
+        // The first two days of a month before this one.
+        long earlier = TimeUtils.getMonth(today - 40 * DAY);
         walked(today, 4200);
         walked(earlier, 7000);
-        walked(earlier + DAY, 9000);
+        walked(TimeUtils.getDay(earlier + DAY + DAY / 2), 9000);
 
         final PedometerHistoryActivity history = Robolectric.buildActivity(PedometerHistoryActivity.class)
                 .setup().get();

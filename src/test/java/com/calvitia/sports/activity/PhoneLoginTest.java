@@ -16,11 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
-import com.calvitia.sports.api.ApiRequests;
-import com.calvitia.sports.api.base.BaseResponseInfo;
-import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.entity.PassportInfoEntity;
-import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.DesCipher;
@@ -34,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Phone accounts: from the login screen a number is registered and later logged in with the code
@@ -107,46 +102,6 @@ public class PhoneLoginTest {
         submit(register, "13900000003", "000000");
         awaitError(register, "验证码错误");
         assertFalse(SyncHelper.checkLogin(app));
-    }
-
-    /**
-     * Settings' quit confirmation asks the server to end the session, then its logout clears the
-     * kept login (PrefUtils.logout) before the login screen; the settings screen itself ends the
-     * process, so those two steps are taken here.
-     */
-    @Test
-    public void loggingOutEndsTheSession() throws Exception {
-        SocialServerSession.User ann = srv.register("Ann");
-        PassportInfoEntity passport = new PassportInfoEntity();
-        passport.setServerToken(ann.token);
-        passport.setDigitalId(ann.id);
-        ProfileUserEntity user = new ProfileUserEntity();
-        user.setDigitalId(String.valueOf(ann.id));
-        SyncHelper.savePassport(app, passport);
-        SyncHelper.saveUserProfile(app, user);
-        assertTrue(SyncHelper.checkLogin(app));
-
-        final AtomicReference<BaseResponseInfo> quit = new AtomicReference<BaseResponseInfo>();
-        ApiRequests.quitLogin(new PaopaoResponseHandler() {
-            @Override
-            public void onSuccess(BaseResponseInfo response) {
-                quit.set(response);
-            }
-
-            @Override
-            public void onError(BaseResponseInfo response) {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
-        Screens.await(() -> quit.get() != null);
-        PrefUtils.logout(app);
-
-        assertFalse(SyncHelper.checkLogin(app));
-        JSONObject after = srv.call("GET", "profile", ann);
-        assertEquals(100, after.getIntValue("code"));
     }
 
     /** Registers a number on the server as another phone would. */

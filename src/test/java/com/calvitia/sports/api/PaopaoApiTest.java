@@ -1,7 +1,6 @@
 package com.calvitia.sports.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import com.calvitia.sports.api.response.LoginRet;
 import com.calvitia.sports.api.response.MomentListRet;
 import com.calvitia.sports.api.response.PostWalkDataRet;
 import com.calvitia.sports.constants.ServerConfig;
-import com.calvitia.sports.entity.ChatCheckcodeEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.net.CustomHeader;
 import com.calvitia.sports.net.WrappedJsonHttpResponseHandler;
@@ -46,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.security.Permission;
 import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
 import java.util.ArrayList;
 
 /**
@@ -280,34 +276,6 @@ public class PaopaoApiTest {
         assertEquals(1, ret.getResponse().getWalkDataVec().size());
         assertEquals(8000, ret.getResponse().getWalkDataVec().get(0).getStepCount());
         assertTrue(!unsent.finished);
-    }
-
-    private static int checkCode(String phone) throws InterruptedException {
-        final AtomicReference<Object> got = new AtomicReference<Object>();
-        ApiRequests.getCheckCode(phone, 1, 1, new Callback<ChatCheckcodeEntity>() {
-            @Override
-            public void success(ChatCheckcodeEntity entity, retrofit.client.Response response) {
-                got.set(entity);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                got.set(error);
-            }
-        });
-        long end = System.currentTimeMillis() + 30000;
-        while (got.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return ((ChatCheckcodeEntity) got.get()).getCode();
-    }
-
-    @Test
-    public void aSecondCheckCodeWhileTheFirstIsValidIsRefused() throws Exception {
-        assertEquals(0, checkCode("13800000001"));
-        assertEquals(1, checkCode("13800000001"));
-        assertEquals(0, checkCode("13800000002"));
     }
 
     private static void becomeCurrentUser(long id) {

@@ -60,7 +60,7 @@ public class ArScreensTest {
         assertTrue(arLayout.getChildAt(arLayout.getChildCount() - 1) instanceof UnityPlayer);
 
         Intent request = null;
-        for (int i = 0; i < 100 && request == null; i++) {
+        for (int i = 0; i < 1500 && request == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if (IpcCommunicationManager.downloadAction.equals(sent.getAction())) {

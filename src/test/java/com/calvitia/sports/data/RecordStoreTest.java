@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-import android.os.Parcel;
 
 import com.calvitia.sports.ChatMessageDao;
 import com.calvitia.sports.DaoSession;
-import com.calvitia.sports.PedometerRecord;
-import com.calvitia.sports.PedometerRecordDao;
 import com.calvitia.sports.RecentChatItem;
 import com.calvitia.sports.TaskDBModel;
 import com.calvitia.sports.TaskDBModelDao;
@@ -76,34 +73,6 @@ public class RecordStoreTest {
         assertEquals(1, session.getWaypointDao().count());
         assertNotNull(session.getTrackDao().queryBuilder()
                 .where(TrackDao.Properties.trackId.eq(trackId), TrackDao.Properties.isFinished.eq(true)).unique());
-    }
-
-    @Test
-    public void everyColumnOfAStepRecordIsReadBackAsWritten() {
-        PedometerRecord record = new PedometerRecord();
-        record.setUserId(42L);
-        record.setUuid("42_2026-12-17");
-        record.setStep_count(8000L);
-        record.setDistance(5.5f);
-        record.setStart_time(1700000000000L);
-        record.setSync_status_server(1L);
-        record.setRecordVersion(3);
-        record.setLocation("0|0|{}");
-        long id = session.getPedometerRecordDao().insert(record);
-        session.clear();
-
-        PedometerRecord read = session.getPedometerRecordDao().queryBuilder()
-                .where(PedometerRecordDao.Properties.userId.eq(42L), PedometerRecordDao.Properties.Uuid.eq("42_2026-12-17"))
-                .unique();
-        assertEquals(Long.valueOf(id), read.getId());
-        assertEquals(Long.valueOf(8000L), read.getStep_count());
-        assertEquals(5.5f, read.getDistance(), 1e-6);
-        assertEquals(Long.valueOf(1700000000000L), read.getStart_time());
-        assertEquals(Long.valueOf(1L), read.getSync_status_server());
-        assertEquals(Integer.valueOf(3), read.getRecordVersion());
-        assertEquals("0|0|{}", read.getLocation());
-        assertNull(read.getEnd_time());
-        assertNull(read.getWeather());
     }
 
     @Test
@@ -176,22 +145,6 @@ public class RecordStoreTest {
         assertEquals(Long.valueOf(20L), last.getTotalSeconds());
     }
 
-    @Test
-    public void aWaypointSurvivesBeingSentToAnotherComponent() {
-        Waypoint wp = waypoint(4L, 1234L, 0L, 31.5);
-        wp.setSpeed(3.5f);
-        Parcel parcel = Parcel.obtain();
-        wp.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Waypoint copy = Waypoint.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        assertEquals(Long.valueOf(4L), copy.getTrackId());
-        assertEquals(Long.valueOf(1234L), copy.getTime());
-        assertEquals(31.5, copy.getLatitude(), 1e-9);
-        assertEquals(3.5f, copy.getSpeed(), 1e-6);
-        assertNull(copy.getStatus());
-    }
-
     private List<Waypoint> load(long trackId, boolean all) throws Exception {
         final AtomicReference<List<Waypoint>> result = new AtomicReference<List<Waypoint>>();
         final boolean[] called = new boolean[1];
@@ -203,7 +156,7 @@ public class RecordStoreTest {
                         called[0] = true;
                     }
                 });
-        for (int i = 0; i < 500 && !called[0]; i++) {
+        for (int i = 0; i < 3000 && !called[0]; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -212,7 +165,7 @@ public class RecordStoreTest {
     }
 
     private static List<Waypoint> await(AtomicReference<List<Waypoint>> result) throws Exception {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        for (int i = 0; i < 3000 && result.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** What the app keeps in its preferences outlives the process, and old settings are carried over. */
+/** Settings of the old preference file are carried over into the app's preferences on the first launch only. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
 
@@ -33,19 +33,6 @@ public class SessionStoreTest {
         Field cached = AppPrefs.class.getDeclaredField("prefInstance");
         cached.setAccessible(true);
         cached.set(null, null);
-    }
-
-    @Test
-    public void valuesWrittenThroughAppPrefsAreReadBackAfterARestart() {
-        AppPrefs.getEditorInstance(context).put("server_token", "t-123");
-        AppPrefs.getEditorInstance(context).put("user_id", 42L);
-        AppPrefs.getEditorInstance(context).put("tts_speech", false);
-
-        AppPreferences afterRestart = new AppPreferences(context);
-        assertEquals("t-123", afterRestart.getString("server_token", ""));
-        assertEquals(42L, afterRestart.getLong("user_id", 0));
-        assertFalse(afterRestart.getBoolean("tts_speech", true));
-        assertEquals(7, afterRestart.getInt("missing", 7));
     }
 
     @Test

@@ -1,28 +1,41 @@
 package com.calvitia.sports.geofence;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.calvitia.sports.App;
+import com.calvitia.sports.GeoFenceRecord;
+import com.calvitia.sports.PedometerForHotAreaDao;
 import com.calvitia.sports.api.response.SplashRet;
+import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.manager.BannerCache;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.pedometer.PedometerHelperService;
+import com.calvitia.sports.pedometer.PedometerService;
+import com.calvitia.sports.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,23 +43,39 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Hot-area fences: walking into a hot area's region is broadcast as an entry with the area, and
- * walking out again as an exit; the fence the user is in is kept on the App.
+ * Hot-area fences: walking into a hot area's region is broadcast as an entry, on which the running
+ * pedometer service records a hot-area step row for the signed-in user; the steps walked inside
+ * are added to it, and walking out closes it, so later steps no longer count for the area.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeoFenceServiceTest {
 
     private App app;
     private ShadowLocationManager locations;
+    private ShadowSensorManager sensors;
+    private Sensor stepCounter;
 
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
+        // The test before may have left its database open: start on this one's.
+        DatabaseManager.close();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setLocationEnabled(true);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        ProfileUserEntity user = new ProfileUserEntity();
+        user.setDigitalId("1001");
+        PrefUtils.setProfileUserEntity(app, user);
+        PrefUtils.setPedometerSensorType(app, 1001);
+        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(stepCounter);
+        IBinder helper = Robolectric.buildService(PedometerHelperService.class).get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PedometerHelperService.class), helper);
 
         SplashRet.HotAreas park = new SplashRet.HotAreas();
         park.id = 42;
@@ -60,6 +89,11 @@ public class GeoFenceServiceTest {
         areas.add(park);
         banner.setHotAreas(areas);
         BannerCache.instance().setBannerVec(banner);
+    }
+
+    @After
+    public void tearDown() {
+        DatabaseManager.close();
     }
 
     private static SplashRet.HotAreasPoints point(double lat, double lng) {
@@ -82,38 +116,51 @@ public class GeoFenceServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private List<Bundle> fenceEvents() {
-        List<Bundle> events = new ArrayList<Bundle>();
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (GeoFenceActions.getGeoFenceBroadCastName(0).equals(sent.getAction())) {
-                events.add(sent.getBundleExtra("pref_geofence_bundle"));
-            }
-        }
-        return events;
+    /** A step counter reading (steps since boot) a minute after the previous event. */
+    private void stepsSinceBoot(float steps) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(stepCounter).setValues(new float[] {steps}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<GeoFenceRecord> parkRecords() {
+        return DatabaseManager.getDaoSessionInstance(app).getPedometerForHotAreaDao().queryBuilder()
+                .where(PedometerForHotAreaDao.Properties.areaCode.eq(42L),
+                        PedometerForHotAreaDao.Properties.userId.eq(1001L)).list();
+    }
+
+    private GeoFenceRecord parkRecord() {
+        List<GeoFenceRecord> records = parkRecords();
+        assertEquals(1, records.size());
+        return records.get(0);
     }
 
     @Test
-    public void enteringAndLeavingAHotAreaIsBroadcast() {
+    public void enteringAndLeavingAHotAreaIsRecorded() {
+        Robolectric.buildService(PedometerService.class).create().startCommand(0, 1);
         Robolectric.buildService(GeoFenceService.class, new Intent(app, GeoFenceService.class))
                 .create().startCommand(0, 1);
-        walkTo(39.80, 116.40);             // outside: nothing to tell
-        assertEquals(0, fenceEvents().size());
+        stepsSinceBoot(5000);              // first reading only sets the base
+        walkTo(39.80, 116.40);             // outside: nothing recorded
+        assertEquals(0, parkRecords().size());
 
-        walkTo(39.905, 116.405);
-        List<Bundle> events = fenceEvents();
-        assertEquals(1, events.size());
-        assertEquals(1, events.get(0).getInt("event"));
-        assertEquals("42_0", events.get(0).getString("customId"));
-        assertEquals("42_0", app.geoFenceId);
+        walkTo(39.905, 116.405);           // entry: a row for the fence, at the steps so far
+        GeoFenceRecord park = parkRecord();
+        assertEquals("42_0_cGFyaw==", park.getFenceID());
+        assertEquals("park", park.getAreaName());
+        assertEquals(1, (int) park.getStatus());
+        assertEquals(5000L, (long) park.getCurrentSteps());
+        assertEquals(0L, (long) park.getPedometerCount());
 
-        walkTo(39.906, 116.406);           // still inside: no second entry
-        assertEquals(1, fenceEvents().size());
+        stepsSinceBoot(5300);              // 300 steps in the park
+        walkTo(39.95, 116.45);             // exit closes the row
+        park = parkRecord();
+        assertEquals(2, (int) park.getStatus());
+        assertEquals(300L, (long) park.getPedometerCount());
 
-        walkTo(39.95, 116.45);
-        events = fenceEvents();
-        assertEquals(2, events.size());
-        assertEquals(2, events.get(1).getInt("event"));
-        assertNull(app.geoFenceId);
+        stepsSinceBoot(5450);              // steps outside are not the park's
+        assertEquals(300L, (long) parkRecord().getPedometerCount());
     }
 
     @Test

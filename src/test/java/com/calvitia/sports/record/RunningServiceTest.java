@@ -128,7 +128,10 @@ public class RunningServiceTest {
         assertEquals(1, count(said, "公里，用时："));
     }
 
-    /** Restarts the service as after the process was killed mid-run, the run begun ms ago. */
+    /**
+     * Restarts the service as after the process was killed mid-run, the run begun ms ago (50 ms
+     * past a whole second, so a slow restart still counts that second).
+     */
     private void restartRunBegun(long ms) {
         controller.destroy();
         String key = "pref_running_record_service_info";
@@ -145,11 +148,11 @@ public class RunningServiceTest {
         RunningSettings.getInstance().setTrainingPlanSubType(1);   // 5:00 per km
         startService();
         run.command(1, 1);
-        restartRunBegun(59_300);
+        restartRunBegun(59_050);
         ticks.triggerActions();   // the restarted service\'s first tick
         assertEquals(0, count(spoken(), "过去1分钟"));
 
-        restartRunBegun(60_300);
+        restartRunBegun(60_050);
         ticks.triggerActions();   // the restarted service\'s first tick
         List<String> said = spoken();
         assertEquals(said.toString(), 1, count(said, "过去1分钟"));
@@ -189,7 +192,7 @@ public class RunningServiceTest {
 
         // Each tick of the run's clock reaches the lock screen (here 95 s into the run), and the
         // pace follows from time and distance.
-        restartRunBegun(95_300);
+        restartRunBegun(95_050);
         ticks.triggerActions();   // the restarted service\'s first tick
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("01:35", time.getText().toString());
@@ -203,17 +206,17 @@ public class RunningServiceTest {
         RunningSettings.getInstance().setTrainingPlanSubType(3);   // 1 hour
         startService();
         run.command(1, 1);
-        restartRunBegun(60_300);
+        restartRunBegun(60_050);
         ticks.triggerActions();   // the restarted service\'s first tick
         assertEquals(0, count(spoken(), "完成"));
 
-        restartRunBegun(120_300);
+        restartRunBegun(120_050);
         ticks.triggerActions();   // the restarted service\'s first tick
         List<String> said = spoken();
         assertEquals(1, count(said, "完成2分钟"));
         assertEquals("1小时时间训练完成2分钟", said.get(said.size() - 1));
 
-        restartRunBegun(3_600_300);
+        restartRunBegun(3_600_050);
         ticks.triggerActions();   // the restarted service\'s first tick
         said = spoken();
         assertEquals("1小时时间训练完成", said.get(said.size() - 1));

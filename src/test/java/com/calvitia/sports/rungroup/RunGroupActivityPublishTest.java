@@ -32,6 +32,8 @@ public class RunGroupActivityPublishTest {
 
     @Before
     public void setUp() throws Exception {
+        // The holder outlives a test: the sign-up fields must come from this test's list screen.
+        RunGroupDataHolder.instance().setSignupInfoCommItems(null);
         srv = new RunGroupServer();
         srv.server.putContent("RunTeamServer/getActivitySignupALLConfInfo", JSON.parseObject(
                 "{\"signupCommInfoVec\":[{\"index\":1,\"keyboardType\":0,\"columnName\":\"name\",\"name\":\"姓名\"},"

@@ -151,6 +151,33 @@ public class RunGroupMembersTest {
         srv.call(who, "RunningHandler/postWalkData", null, w);
     }
 
+    /** A run as the app uploads it: StartTime in .NET ticks of UTC+8, TotalTime in ticks. */
+    private void ran(RunGroupServer.User who, int metres, int minutes, long agoMs) throws Exception {
+        JSONObject r = new JSONObject();
+        r.put("Distance", metres);
+        r.put("TotalTime", minutes * 60L * 10000000L);
+        r.put("StartTime", (System.currentTimeMillis() - agoMs + 8 * 3600 * 1000L) * 10000L + 621355968000000000L);
+        srv.call(who, "runningdata", null, r);
+    }
+
+    @Test
+    public void homeFeedListsTheMembersRunsNewestFirst() throws Exception {
+        ran(owner, 5000, 30, 3 * 3600 * 1000L);
+        ran(bob, 10000, 55, 10 * 60 * 1000L);
+        RunGroupServer.actAs(owner);
+        RunGroupHomeActivity home = home();
+        final LinearLayout feed = (LinearLayout) home.findViewById(R.id.run_group_dynamic_layout);
+        Screens.await(() -> feed.getChildCount() == 2);
+        String[][] shown = {{"Bob", "10分钟前", "55:00", "10.00"}, {"Ann", "3小时前", "30:00", "5.00"}};
+        for (int k = 0; k < 2; k++) {
+            View row = feed.getChildAt(k);
+            assertEquals(shown[k][0], ((TextView) row.findViewById(R.id.user_name_tv)).getText().toString());
+            assertEquals(shown[k][1], ((TextView) row.findViewById(R.id.item_time_tv)).getText().toString());
+            assertEquals(shown[k][2], ((TextView) row.findViewById(R.id.item_during_tv)).getText().toString());
+            assertEquals(shown[k][3], ((TextView) row.findViewById(R.id.item_distances_tv)).getText().toString());
+        }
+    }
+
     /** The names on the ranking's rows, top first. */
     private static List<String> names(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

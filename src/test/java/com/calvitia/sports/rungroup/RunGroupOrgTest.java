@@ -165,6 +165,27 @@ public class RunGroupOrgTest {
     }
 
     @Test
+    public void checkInRecordsShowEachMonthNewestFirst() throws Exception {
+        // earlier days' check-ins, kept in the order they were made (Bob's is not Ann's)
+        String day = "{\"uid\":" + owner.id + ",\"datetime\":\"%s\"}";
+        RunGroupEndpoints.of(srv.server).putOrg("ACME", JSON.parseObject("{\"name\":\"Acme\",\"checkTarget\":6000,"
+                + "\"departments\":[{\"orgNumber\":\"A1\",\"name\":\"Acme\",\"pid\":\"-1\"},"
+                + "{\"orgNumber\":\"A11\",\"name\":\"Sales\",\"pid\":\"A1\"}],\"checkins\":["
+                + String.format(day, "2026-10-05") + "," + String.format(day, "2026-11-02") + ","
+                + String.format(day, "2026-11-20") + ",{\"uid\":" + bob.id + ",\"datetime\":\"2026-11-21\"}]}"));
+        RunGroupServer.actAs(owner);
+        final OrgDakaRecordActivity records = RunGroupServer.next(orgHome(), R.id.tv_daka_detail, OrgDakaRecordActivity.class);
+        Screens.await(() -> records.adapter.getGroupCount() == 2);
+        assertEquals(2, records.adapter.getChildrenCount(0));
+        assertEquals(1, records.adapter.getChildrenCount(1));
+        String[] shown = {"2026-11-20", "2026-11-02"};
+        for (int k = 0; k < 2; k++) {
+            View row = records.adapter.getChildView(0, k, k == 1, null, records.treeView);
+            assertEquals(shown[k], ((TextView) row.findViewById(R.id.tv_child_time)).getText().toString());
+        }
+    }
+
+    @Test
     public void belowTheTargetTheButtonOnlyShowsProgress() throws Exception {
         RunGroupServer.actAs(owner);
         walkedToday(3000);

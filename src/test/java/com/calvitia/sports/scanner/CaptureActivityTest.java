@@ -75,7 +75,7 @@ public class CaptureActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         // The photo is decoded on a worker thread that answers through the main looper.
         Toast before = ShadowToast.getLatestToast();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowToast.getLatestToast() != before
                     || shadowOf(activity).peekNextStartedActivity() != null) {

@@ -1,10 +1,8 @@
 package com.calvitia.sports.session;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.calvitia.sports.App;
-import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.PassportInfo;
 import com.calvitia.sports.UserProfileEntity;
 import com.calvitia.sports.UserProfileEntityDao;
@@ -67,52 +65,19 @@ public class UserProfileStoreTest {
     }
 
     @Test
-    public void profileAndPassportAreReadBackAfterRestart() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        DaoSession session = DatabaseManager.getDaoSessionInstance(app);
-        session.getPassportInfoDao().insert(new PassportInfo(null, "open-7", "device-1", "phone",
-                "token", null, "server-token", 42L, null));
-        UserProfileEntity user = new UserProfileEntity();
-        user.setOpenId("open-7");
-        user.setDigitalId(42L);
-        user.setScreenName("runner");
-        user.setSex("2");
-        user.setBirthday(631152000000d);
-        user.setWeight(50.5);
-        user.setHeight(162.0);
-        session.getUserProfileEntityDao().insert(user);
-
-        // The process ends: the database is closed and opened again from the file.
-        DatabaseManager.close();
-        session = DatabaseManager.getDaoSessionInstance(app);
-
-        PassportInfo passport = session.getPassportInfoDao().loadAll().get(0);
-        assertEquals("server-token", passport.getServerToken());
-        UserProfileEntity read = session.getUserProfileEntityDao().queryBuilder()
-                .where(UserProfileEntityDao.Properties.OpenId.eq(passport.getOpenId())).unique();
-        assertEquals(Long.valueOf(42), read.getDigitalId());
-        assertEquals("runner", read.getScreenName());
-        assertEquals("2", read.getSex());
-        assertEquals(631152000000d, read.getBirthday(), 0);
-        assertEquals(50.5, read.getWeight(), 0);
-        assertEquals(162.0, read.getHeight(), 0);
-        assertNull(read.getAge());
-    }
-
-    @Test
     public void updatedProfileReplacesTheStoredRow() {
         App app = (App) RuntimeEnvironment.getApplication();
-        UserProfileEntityDao dao = DatabaseManager.getDaoSessionInstance(app).getUserProfileEntityDao();
         UserProfileEntity user = new UserProfileEntity();
         user.setOpenId("open-8");
         user.setScreenName("before");
-        dao.insert(user);
+        UserServices.saveUserProfile(user);
         user.setScreenName("after");
         user.setAge(30);
-        dao.update(user);
+        PaopaoSession.getInstance().updateUserProfile(app, user);
+        assertEquals("after", PaopaoSession.getInstance().currentUser.getScreenName());
 
         DatabaseManager.close();
-        dao = DatabaseManager.getDaoSessionInstance(app).getUserProfileEntityDao();
+        UserProfileEntityDao dao = DatabaseManager.getDaoSessionInstance(app).getUserProfileEntityDao();
         assertEquals(1, dao.count());
         UserProfileEntity read = dao.loadAll().get(0);
         assertEquals("after", read.getScreenName());

@@ -185,6 +185,20 @@ public class TreasureHuntTest {
     }
 
     @Test
+    public void beforeItsStartTheHuntCountsDownInsteadOfListingTreasures() throws Exception {
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
+                .format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        srv.content("treasure/activities", "[{id:7,name:'西湖寻宝',issuer_name:'跑跑',status:1,is_need_sign_in:0,"
+                + "start_datetime:'" + tomorrow + "',end_datetime:'2099-01-01 20:00:00',"
+                + "items:[{id:71,name:'断桥宝藏',longitude:120.1510,latitude:30.2590}]}]");
+        final TreasureDetailActivity hunt = openHunt(openList());
+        final TextView tips = (TextView) hunt.findViewById(R.id.tv_countdown_tips);
+        Screens.await(() -> "距离比赛开始还有".equals(tips.getText().toString()));
+        assertEquals(View.VISIBLE, ((View) hunt.countdownView.getParent()).getVisibility());
+        assertFalse(Screens.shows(hunt.getWindow().getDecorView(), "藏宝点1：断桥宝藏"));
+    }
+
+    @Test
     public void findingATreasureOnTheSpotHandsOutItsPrizeCode() throws Exception {
         srv.call("treasure/signupact", null, "activityId=7");
         final TreasureDetailActivity hunt = openHunt(openList());

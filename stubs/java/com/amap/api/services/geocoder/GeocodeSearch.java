@@ -20,7 +20,6 @@ import java.util.Locale;
 public class GeocodeSearch {
 
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
 
     static final int CODE_OK = 1000;
     static final int CODE_FAILED = 1802;

@@ -8,8 +8,9 @@
  * URLs are <base>/<version>/<api name>; the version segment is ignored. A request is made by the
  * user whose u_token (sent as a cookie) the server issued at login; an unknown or missing token on
  * an endpoint that needs a user gets code 100 ("login expired"). Content the app only reads
- * (configuration, version, banners) is whatever was put with putContent(name, json) or loaded from
- * the file given with --content; without it those endpoints answer with an empty response.
+ * (configuration, version, banners, recommended articles) is whatever was put with
+ * putContent(name, json) or loaded from the file given with --content; without it those
+ * endpoints answer with an empty response.
  *
  * Start: java -cp <test-classes>:<fastjson.jar> com.calvitia.sports.server.PaopaoServer [port] [--content file.json]
  */
@@ -599,7 +600,22 @@ public class PaopaoServer {
             return null;
         });
         endpoints.put("DailyServer/getDiaries", c -> momentPage(c, null));
-        endpoints.put("DailyServer/getDynamicDiaries", c -> momentPage(c, null));
+        // recommended articles (RecommendArticleFragment; its tabs send type 4 "all", 5, 6, 7): operator
+        // content "DailyServer/getDynamicDiaries": [{type (5..7, the tab), title, imageUrl, Summary,
+        // labels, addTime (s), pageUrl}], listed in that order; a page is the page-th (from 0) of pageSize
+        endpoints.put("DailyServer/getDynamicDiaries", c -> {
+            long type = c.num("type", 4);
+            List<Object> all = new ArrayList<Object>();
+            Object articles = JSON.toJSON(content.get(c.api));
+            if (articles instanceof List)
+                for (Object a : (List<?>) articles)
+                    if (type == 4 || ((JSONObject) a).getLongValue("type") == type)
+                        all.add(a);
+            int size = (int) c.num("pageSize", 15);
+            JSONObject r = new JSONObject(true);
+            r.put("datas", page(all, (int) Math.max(0, c.num("page", 0)) * size, size));
+            return r;
+        });
         endpoints.put("DailyServer/getUserDiaries", c -> momentPage(c, c.idOrUser("DigitalId")));
         endpoints.put("mydiaries", c -> momentPage(c, c.user()));
         endpoints.put("moment/fetch", c -> {

@@ -745,13 +745,15 @@ public final class RunGroupEndpoints {
             return null;
         });
         e.put("RunTeamServer/getOrgCheckDatas", c -> {
+            // the caller's check-ins as a flat list, oldest first: OrgDakaRecordActivity reverses it
+            // and groups the days by month itself, filling each month entry's "record" list with
+            // the days (so the server sends no "record" of its own, which would be listed twice)
             JSONObject org = org(c.need("org"));
             List<Object> mine = new ArrayList<Object>();
             for (Object o : org.getJSONArray("checkins"))
                 if (((JSONObject) o).getLongValue("uid") == c.user()) {
                     JSONObject v = new JSONObject(true);
                     v.put("datetime", ((JSONObject) o).get("datetime"));
-                    v.put("record", new JSONArray());
                     mine.add(v);
                 }
             return mine;
@@ -891,8 +893,52 @@ public final class RunGroupEndpoints {
         JSONObject org = t.getString("orgCode") == null ? null : orgs.get(t.getString("orgCode"));
         v.put("topOrgName", org == null ? null : org.get("name"));
         v.put("orgActivityBanner", org == null ? new JSONArray() : org.getJSONArray("banners"));
-        v.put("runTeamRecords", new JSONArray());
+        v.put("runTeamRecords", records(t));
         return v;
+    }
+
+    /** Most records the home's activity feed lists (it shows all it gets, without paging). */
+    private static final int FEED_SIZE = 20;
+
+    /**
+     * The home's activity feed (RunGroupHomeActivity, item_rungroup_dynamic): the members' uploaded
+     * runs, newest first, as RunTeamRecord (_uid, _name, _header_url, _distance in metres,
+     * _total_time in seconds, _record_time "yyyy-MM-dd HH:mm:ss").
+     */
+    private JSONArray records(JSONObject t) {
+        List<Object[]> all = new ArrayList<Object[]>();
+        for (Object o : t.getJSONArray("members")) {
+            JSONObject m = (JSONObject) o;
+            List<JSONObject> runs = s.runs.get(m.getLongValue("uid"));
+            if (runs != null)
+                for (JSONObject run : runs)
+                    all.add(new Object[]{runTime(run), m, run});
+        }
+        all.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
+        JSONArray out = new JSONArray();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        for (Object[] r : all.subList(0, Math.min(all.size(), FEED_SIZE))) {
+            JSONObject m = (JSONObject) r[1], run = (JSONObject) r[2];
+            long uid = m.getLongValue("uid");
+            JSONObject p = s.profiles.get(uid);
+            JSONObject v = new JSONObject(true);
+            v.put("_uid", uid);
+            v.put("_name", m.getString("nickname") != null ? m.getString("nickname")
+                    : p == null ? null : p.getString("ScreenName"));
+            v.put("_header_url", p == null ? null : p.getString("AvatarUrl"));
+            v.put("_distance", run.getDoubleValue("Distance"));
+            // TotalTime is sent in .NET ticks (10^7 a second)
+            v.put("_total_time", (long) (run.getDoubleValue("TotalTime") / 1e7));
+            v.put("_record_time", f.format(new Date((Long) r[0])));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** When a run was made (ms): its start, or its upload when it has no start time. */
+    private static long runTime(JSONObject run) {
+        return run.getDoubleValue("StartTime") > 0 ? PaopaoServer.runStartMillis(run)
+                : run.getLongValue("LastUpdateDateTime") * 1000;
     }
 
     private JSONObject orgTeam(JSONObject t) {

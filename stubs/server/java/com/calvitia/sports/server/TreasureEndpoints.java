@@ -3,7 +3,8 @@
  * treasure screens call, answered in the JSON of GetLatestTreasureTasksRet, GetTreasureTaskDetailRet,
  * UpdateExtraMissionRet (a prize ticket) and TreasureStoreAdminRet. Kept from what the app posts:
  * sign-ups, the treasures each user found (with the prize code handed to him) and the treasures a
- * store's admin placed in his hot area.
+ * store's admin placed in his hot area. Before a hunt's start_datetime its detail answers code 4
+ * with the server time (top-level "timestamp", seconds), which the app counts down from.
  *
  * Operator content (PaopaoServer --content / putContent):
  *   "treasure/activities": [{id, code (city code), issuer_name, name, banner_url, area_image_url,
@@ -19,10 +20,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -69,6 +73,16 @@ final class TreasureEndpoints {
         });
         e.put("treasure/treasureactdetail", c -> {
             JSONObject a = activity(c.num("activityId", 0));
+            long now = System.currentTimeMillis();
+            if (now < startMillis(a)) {
+                // before the hunt starts: no treasures yet, but the server time (s) at the top level;
+                // TaskDetailResponseHandler takes any non-zero code with it as "count down to the start"
+                JSONObject wait = new JSONObject(true);
+                wait.put("code", 4);
+                wait.put("msg", "the hunt has not started");
+                wait.put("timestamp", now / 1000);
+                return new PaopaoServer.TopLevel(wait);
+            }
             JSONObject act = new JSONObject(true);
             for (String k : new String[]{"id", "name", "activity_desc", "activity_desc_url", "start_datetime",
                     "end_datetime", "banner_url", "accomplish_desc", "accomplish_img_url"})
@@ -173,6 +187,18 @@ final class TreasureEndpoints {
             if (a.getLongValue("id") == id)
                 return a;
         throw new PaopaoServer.ApiError(2, "no such activity");
+    }
+
+    /** The hunt's start_datetime ("yyyy-MM-dd HH:mm:ss", as the app reads it) in ms; 0 if unset. */
+    private static long startMillis(JSONObject a) {
+        String start = a.getString("start_datetime");
+        if (start == null || start.trim().isEmpty())
+            return 0;
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(start.trim()).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     private static List<JSONObject> items(JSONObject a) {
