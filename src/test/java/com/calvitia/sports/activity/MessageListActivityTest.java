@@ -51,6 +51,10 @@ public class MessageListActivityTest {
         final MessageListActivity comments = open(MessageType.MessageTypeRemark);
         Screens.await(() -> comments.messages.size() == 1);
         assertEquals(MessageType.MessageTypeRemark.getValue(), comments.type);
+        // loading more goes on after the page's lastId: nothing older, so the one comment is not repeated
+        new MessageListPagingListener(comments).onLoadMore();
+        SocialServerSession.idleFor(1500);
+        assertEquals(1, comments.messages.size());
 
         final MessageListActivity likes = open(MessageType.MessageTypeZan);
         SocialServerSession.idleFor(1500);

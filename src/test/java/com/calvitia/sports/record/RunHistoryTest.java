@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.calvitia.sports.App;
+import com.calvitia.sports.Screens;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -32,10 +35,14 @@ import com.calvitia.sports.WaypointDao;
 import com.calvitia.sports.activity.TrackDetailDataActivity;
 import com.calvitia.sports.activity.TrackDetailSherlockActivity;
 import com.calvitia.sports.activity.TrackHistoryActivity;
+import com.calvitia.sports.api.request.RecordReq;
+import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.stats.TrackStatistics;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.GeoDistanceUtils;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.TimeUtils;
@@ -51,13 +58,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * A saved outdoor run as the records screens show it: listed in the history by month, its detail
  * computed from its points (distance, pace, the per-kilometre splits and the chart page), and
- * deleted from its detail.
+ * deleted from its detail, on the stand-in server too when it was uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunHistoryTest {
@@ -90,9 +102,9 @@ public class RunHistoryTest {
      * more at 5:00/km. Each point carries the run's distance and time so far, as the recorder
      * writes them.
      */
-    private Track saveRun(long endTime) {
+    private Track saveRun(long user, long endTime) {
         Track track = new Track();
-        track.setUserId(USER);
+        track.setUserId(user);
         track.setRunningMode(0);
         track.setDistance(2500f);
         track.setTotalTime(810L);
@@ -167,7 +179,7 @@ public class RunHistoryTest {
 
     @Test
     public void aSavedRunIsListedAndItsDetailShowsTrackSplitsAndCharts() throws Exception {
-        saveRun(System.currentTimeMillis() - 86_400_000L);
+        saveRun(USER, System.currentTimeMillis() - 86_400_000L);
         TrackDetailSherlockActivity detail = openDetailFromHistory();
         TextView pace = (TextView) detail.findViewById(R.id.tv_speed_pace);
         await(() -> pace.getText().length() > 0);
@@ -200,20 +212,74 @@ public class RunHistoryTest {
         assertEquals(slow, perKm.get(2).getVal(), 0.5);
     }
 
+    /** A call straight to the server as the user with this token: a GET, or a POST of body. */
+    private static JSONObject call(PaopaoServer server, String api, String token, JSONObject body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "2/" + api).openConnection();
+        if (token != null)
+            c.setRequestProperty("Cookie", "u_token=" + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = c.getOutputStream();
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
+        return Screens.answer(c);
+    }
+
     @Test
     public void deletingARunFromItsDetailRemovesItsRows() throws Exception {
-        Track run = saveRun(System.currentTimeMillis() - 86_400_000L);
-        TrackDetailSherlockActivity detail = openDetailFromHistory();
-        ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(detail::isFinishing);
+        PaopaoServer server = PaopaoServer.start(0);
+        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            // The user is logged in on the server and the run was uploaded there (the app's upload body).
+            JSONObject login = new JSONObject();
+            login.put("PassportType", "test");
+            login.put("UserSN", "runner");
+            login = call(server, "token", null, login).getJSONObject("response");
+            long user = login.getLongValue("DigitalId");
+            ProfileUserEntity profile = new ProfileUserEntity();
+            profile.setDigitalId(String.valueOf(user));
+            profile.setWeight("60");
+            PassportInfoEntity passport = new PassportInfoEntity();
+            passport.setDigitalId(user);
+            passport.setServerToken(login.getString("Token"));
+            PrefUtils.setProfileUserEntity(app, profile);
+            PrefUtils.setPassportInfoEntity(app, passport);
+            UserManager2.getInstance().setCurrentUser(profile);
+            UserManager2.getInstance().setPassportInfo(passport);
+            Track run = saveRun(user, System.currentTimeMillis() - 86_400_000L);
+            long sid = call(server, "runningdata", passport.getServerToken(),
+                    JSONObject.parseObject(new RecordReq(run).toJson())).getJSONObject("response").getLongValue("SId");
+            run.setSId(sid);
+            session.getTrackDao().update(run);
+            session.clear();
+            assertEquals(1, call(server, "runningdatas", passport.getServerToken(), null).getJSONArray("response").size());
 
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals(0, session.getTrackDao().queryBuilder()
-                .where(TrackDao.Properties.trackId.eq(run.getTrackId())).count());
-        assertEquals(0, session.getWaypointDao().queryBuilder()
-                .where(WaypointDao.Properties.trackId.eq(run.getTrackId())).count());
+            TrackDetailSherlockActivity detail = openDetailFromHistory();
+            ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotNull(confirm);
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(detail::isFinishing);
+
+            assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+            assertEquals(0, session.getTrackDao().queryBuilder()
+                    .where(TrackDao.Properties.trackId.eq(run.getTrackId())).count());
+            assertEquals(0, session.getWaypointDao().queryBuilder()
+                    .where(WaypointDao.Properties.trackId.eq(run.getTrackId())).count());
+            // The server no longer lists the run to sync, nor counts it in the total.
+            JSONArray listed = call(server, "runningdatas", passport.getServerToken(), null).getJSONArray("response");
+            assertEquals(0, listed.size());
+            assertEquals(0, call(server, "totalmile", passport.getServerToken(), null)
+                    .getJSONObject("response").getDoubleValue("TotalMile"), 0);
+        } finally {
+            // the next test logs in from the stored preferences again
+            UserManager2.getInstance().setCurrentUser(null);
+            UserManager2.getInstance().setPassportInfo(null);
+            System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
+            server.stop();
+        }
     }
 }

@@ -44,11 +44,9 @@ final class NearbyEndpoints {
                 long uid = ((JSONObject) o).getLongValue("uid");
                 if (uid == c.user())
                     status = 2;
-                List<JSONObject> runs = s.runs.get(uid);
-                if (runs != null)
-                    for (JSONObject run : runs)
-                        if (PaopaoServer.runStartMillis(run) >= from)
-                            distance += run.getDoubleValue("Distance");
+                for (JSONObject run : s.runsOf(uid))
+                    if (PaopaoServer.runStartMillis(run) >= from)
+                        distance += run.getDoubleValue("Distance");
                 Map<String, JSONObject> walks = s.walkData.get(uid);
                 if (walks != null)
                     for (JSONObject w : walks.values())

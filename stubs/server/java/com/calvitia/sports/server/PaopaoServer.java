@@ -332,7 +332,17 @@ public class PaopaoServer {
         });
 
         // profiles and follows
-        endpoints.put("GET profile", c -> userView(c, c.idOrUser("DigitalId")));
+        endpoints.put("GET profile", c -> {
+            JSONObject v = userView(c, c.idOrUser("DigitalId"));
+            // the place (1 = first) in this week's distance ranking, as sportWeekOrder lists it; 0: no run this week
+            int place = 0;
+            List<Map.Entry<Long, Double>> week = ranking(weekStart(), Long.MAX_VALUE);
+            for (int i = 0; i < week.size() && place == 0; i++)
+                if (week.get(i).getKey() == v.getLongValue("DigitalId"))
+                    place = i + 1;
+            v.put("WeekOrder", place);
+            return v;
+        });
         endpoints.put("POST profile", c -> {
             JSONObject p = profile(c.user());
             for (String k : new String[]{"Weight", "Height", "Description", "Gender", "ScreenName",
@@ -388,6 +398,23 @@ public class PaopaoServer {
                     fans.add(e.getKey());
             return users(c, fans, c);
         });
+        endpoints.put("popular", c -> {
+            // every user but the caller, the farthest run in total first (PopularUserAdapter)
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (Long uid : profiles.keySet())
+                if (uid != c.user()) {
+                    JSONObject v = userView(c, uid);
+                    JSONObject row = new JSONObject(true);
+                    row.put("DigitalId", uid);
+                    row.put("ScreenName", v.getString("ScreenName"));
+                    row.put("AvatarUrl", v.getString("AvatarUrl"));
+                    row.put("TotalDistance", v.getDoubleValue("TotalDistance"));
+                    row.put("IsFollowed", v.getBooleanValue("IsFollowed") ? 1 : 0);
+                    rows.add(row);
+                }
+            rows.sort((a, b) -> Double.compare(b.getDoubleValue("TotalDistance"), a.getDoubleValue("TotalDistance")));
+            return rows;
+        });
         endpoints.put("follows/check", c -> list(follows, c.user()).contains(c.num("DigitalId", 0)));
         endpoints.put("search", c -> {
             // the app sends the search text Base64-encoded (UserSearchResultActivity)
@@ -427,7 +454,7 @@ public class PaopaoServer {
         endpoints.put("runningdatas", c -> {
             long lastSid = c.num("LastSId", 0);
             List<Object> out = new ArrayList<Object>();
-            for (JSONObject run : list(runs, c.user()))
+            for (JSONObject run : runsOf(c.user()))
                 if (lastSid == 0 || run.getLongValue("SId") < lastSid) {
                     JSONObject copy = new JSONObject(true);
                     copy.putAll(run);
@@ -440,16 +467,17 @@ public class PaopaoServer {
             long sid = c.num("RunningSId", 0);
             for (List<JSONObject> l : runs.values())
                 for (JSONObject run : l)
-                    if (run.getLongValue("SId") == sid)
+                    if (run.getLongValue("SId") == sid && run.getIntValue("IsDel") == 0)
                         return run.get("Path");
             throw new ApiError(2, "no such run");
         });
         endpoints.put("updaterunningdata", c -> {
-            long sid = c.num("SId", c.num("RunningSId", 0));
+            // UpdateRunningDataReq names the run by its server id in Id; IsDel 1 deletes it, which
+            // leaves it out of the sync list, the rankings and every count made from runs (runsOf)
+            long sid = c.num("Id", 0);
             for (JSONObject run : list(runs, c.user()))
                 if (run.getLongValue("SId") == sid) {
-                    for (Map.Entry<String, Object> e : c.params.entrySet())
-                        run.put(e.getKey(), e.getValue());
+                    run.put("IsDel", (int) c.num("IsDel", run.getIntValue("IsDel")));
                     return null;
                 }
             throw new ApiError(2, "no such run");
@@ -457,10 +485,9 @@ public class PaopaoServer {
 
         // rankings, computed from the uploaded runs
         endpoints.put("sportWeekOrder", c -> {
+            long from = weekStart();
             Calendar week = Calendar.getInstance();
-            week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
-            startOfDay(week);
-            long from = week.getTimeInMillis();
+            week.setTimeInMillis(from);
             week.add(Calendar.WEEK_OF_YEAR, -1);
             long lastFrom = week.getTimeInMillis();
             List<Object> rows = new ArrayList<Object>();
@@ -696,14 +723,21 @@ public class PaopaoServer {
                 if ((type == null || type.equals(msg.getString("MessageType")))
                         && (lastId == 0 || msg.getLongValue("Id") < lastId))
                     out.add(msg);
-            return page(out, 0, (int) c.num("PageSize", 20));
+            // MessageListActivity pages with LastId, the top-level lastId of the page before; 202: no more
+            List<Object> page = page(out, 0, (int) c.num("PageSize", 20));
+            if (page.isEmpty())
+                throw new ApiError(202, "no more messages");
+            JSONObject top = new JSONObject(true);
+            top.put("response", page);
+            top.put("lastId", ((JSONObject) page.get(page.size() - 1)).getLongValue("Id"));
+            return new TopLevel(top);
         });
 
         // run teams: RunGroupEndpoints
 
         // read-only content
         for (String api : new String[]{"Config/getConfigInfo", "Config/getMarathonConfig", "Config/getMyWaterMark",
-                "androidversion", "Bannermark", "welcome", "welcomeIndex/androidIndex", "activity", "popular",
+                "androidversion", "Bannermark", "welcome", "welcomeIndex/androidIndex", "activity",
                 "UserServer/getUserMarathon", "Honor/getHonorData", "Honor/getParticularHonor", "welcomeIndexActive",
                 "getAndroidVersion", "watermarkAndroid", "watermarkAndroids", "weibo"})
             endpoints.put(api, c -> content.get(c.api));
@@ -896,11 +930,11 @@ public class PaopaoServer {
             if (l.contains(uid))
                 fans++;
         double distance = 0;
-        for (JSONObject run : list(runs, uid))
+        for (JSONObject run : runsOf(uid))
             distance += run.getDoubleValue("Distance");
         v.put("TotalFollows", list(follows, uid).size());
         v.put("TotalFans", fans);
-        v.put("TotalCount", list(runs, uid).size());
+        v.put("TotalCount", runsOf(uid).size());
         v.put("TotalDistance", distance);
         v.put("IsFollowed", c.userId != null && list(follows, c.userId).contains(uid));
         v.put("avatarUrl", v.get("AvatarUrl"));
@@ -995,10 +1029,21 @@ public class PaopaoServer {
         return (long) ((ticks - 621355968000000000d) / 10000) - 8 * 3600 * 1000L;
     }
 
+    /** A user's runs, the newest first, without the ones deleted (IsDel 1). */
+    List<JSONObject> runsOf(long uid) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        List<JSONObject> all = runs.get(uid);
+        if (all != null)
+            for (JSONObject run : all)
+                if (run.getIntValue("IsDel") == 0)
+                    out.add(run);
+        return out;
+    }
+
     /** Metres a user ran in [from, to). */
     private double distance(long uid, long from, long to) {
         double sum = 0;
-        for (JSONObject run : list(runs, uid)) {
+        for (JSONObject run : runsOf(uid)) {
             long t = runStartMillis(run);
             if (t >= from && t < to)
                 sum += run.getDoubleValue("Distance");
@@ -1016,6 +1061,14 @@ public class PaopaoServer {
         }
         out.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
         return out;
+    }
+
+    /** Midnight at the start of this week. */
+    private static long weekStart() {
+        Calendar week = Calendar.getInstance();
+        week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
+        startOfDay(week);
+        return week.getTimeInMillis();
     }
 
     private static void startOfDay(Calendar cal) {

@@ -1156,11 +1156,9 @@ public final class RunGroupEndpoints {
 
     private double runDistance(long uid, long sinceMs) {
         double d = 0;
-        List<JSONObject> runs = s.runs.get(uid);
-        if (runs != null)
-            for (JSONObject run : runs)
-                if (run.getLongValue("LastUpdateDateTime") * 1000 >= sinceMs)
-                    d += run.getDoubleValue("Distance");
+        for (JSONObject run : s.runsOf(uid))
+            if (run.getLongValue("LastUpdateDateTime") * 1000 >= sinceMs)
+                d += run.getDoubleValue("Distance");
         return d;
     }
 

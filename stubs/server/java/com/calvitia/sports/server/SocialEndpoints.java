@@ -9,7 +9,6 @@ package com.calvitia.sports.server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.List;
 import java.util.Map;
 
 final class SocialEndpoints {
@@ -24,8 +23,8 @@ final class SocialEndpoints {
 
     private static JSONObject statistics(PaopaoServer s, double metres, double pace) {
         int runs = 0, shorter = 0, paced = 0, slower = 0;
-        for (List<JSONObject> l : s.runs.values())
-            for (JSONObject run : l) {
+        for (Long uid : s.runs.keySet())
+            for (JSONObject run : s.runsOf(uid)) {
                 double d = run.getDoubleValue("Distance");
                 runs++;
                 if (d < metres)
