@@ -319,7 +319,7 @@ public class ProfileEditTest {
      */
     @Test
     public void theSyncAfterLoginStoresTheRunsAndAsksForAnIncompleteProfile() throws Exception {
-        session.call("POST", "runningdata", user, "uuid", "kept-run", "Distance", "4200",
+        session.call("POST", "runningdata", user, "Id", "kept-run", "Distance", "4200",
                 "StartTime", "637000000000000000", "EndTime", "637000018000000000", "TotalTime", "18000000000");
 
         DataSycActivity sync = Robolectric.buildActivity(DataSycActivity.class).setup().get();

@@ -144,7 +144,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void clearingTheCacheRefetchesSyncedRunsAndLogsAreUploaded() throws Exception {
-        session.call("POST", "runningdata", user, "uuid", "server-run", "Distance", "5000",
+        session.call("POST", "runningdata", user, "Id", "server-run", "Distance", "5000",
                 "StartTime", "637000000000000000", "EndTime", "637000018000000000", "TotalTime", "18000000000");
         TrackDao tracks = DatabaseManager.getDaoSessionInstance(app).getTrackDao();
         WaypointDao waypoints = DatabaseManager.getDaoSessionInstance(app).getWaypointDao();

@@ -459,6 +459,8 @@ public class PaopaoServer {
                     JSONObject copy = new JSONObject(true);
                     copy.putAll(run);
                     copy.remove("Path");
+                    // the phone's run id as uploaded (RecordReq.Id); SyncHelper keeps it as the track's id
+                    copy.put("uuid", run.get("Id"));
                     out.add(copy);
                 }
             return out;
