@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * Doing an orienteering event: checking in by scanning an item's code, the item's task book
@@ -312,6 +314,8 @@ public class CompetitionTaskTest {
         assertEquals(23, take.getIntExtra("task_id", 0));
 
         final TakePictureActivity camera = Robolectric.buildActivity(TakePictureActivity.class, take).setup().get();
+        // 250 ms after onCreate the camera fragment goes into R.id.fl_camera
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         camera.findViewById(R.id.btn_takephoto).performClick();
         Screens.await(() -> camera.findViewById(R.id.iv_cover).getVisibility() == View.VISIBLE);
         CompeteServer.layout(camera);
