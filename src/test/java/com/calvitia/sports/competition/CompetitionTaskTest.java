@@ -287,7 +287,7 @@ public class CompetitionTaskTest {
         });
         assertFalse(enter.isEnabled());
         enter.performClick();
-        assertEquals("请先抵达活动区域", Screens.toast());
+        Screens.await(() -> "请先抵达活动区域".equals(Screens.toast()));
         assertEquals(null, shadowOf(area).getNextStartedActivity());
 
         Screens.await(() -> {
