@@ -17,4 +17,20 @@ public final class CameraPosition {
         this.tilt = tilt;
         this.bearing = bearing;
     }
+
+    /** Two positions are equal when they look at the same place the same way. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CameraPosition)) {
+            return false;
+        }
+        CameraPosition p = (CameraPosition) o;
+        return java.util.Objects.equals(target, p.target) && zoom == p.zoom && tilt == p.tilt
+                && bearing == p.bearing;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(target, zoom, tilt, bearing);
+    }
 }
