@@ -65,17 +65,24 @@ public final class Screens {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Whether a TextView under root shows exactly this text. */
-    public static boolean shows(View root, String text) {
+    /** The first TextView under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return true;
+            return root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++)
-                if (shows(group.getChildAt(i), text))
-                    return true;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether a TextView under root shows exactly this text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     /** The server's JSON answer on the connection. */

@@ -26,8 +26,6 @@ import com.calvitia.sports.rungroup.RunGroupOrgHomeActivity1;
 import com.calvitia.sports.server.RunGroupEndpoints;
 import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.PrefUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +54,6 @@ public class DiscoveryMenuTest {
     @Before
     public void setUp() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         session = new SocialServerSession();
         me = session.register("Ann");
         // her run group, in an organisation

@@ -41,8 +41,6 @@ import com.calvitia.sports.manager.BannerCache;
 import com.calvitia.sports.manager.GpsLocationManager;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.PrefUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,8 +78,6 @@ public class HotAreaScreensTest {
     @Before
     public void setUp() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         PaopaoAPI.getInstance().clearCookie();
         session = new SocialServerSession();
         session.server.putContent("Bannermark", JSON.parse(BANNER));

@@ -32,8 +32,6 @@ import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.running.RunningSelectDialog;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.PrefUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +55,6 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         // the user has let the app locate and store (the run tab asks at once)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,

@@ -30,8 +30,6 @@ import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.PrefUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +51,6 @@ public class MapScreensTest {
     @Test
     public void nearbyRunnersAndGroupsAreMarkedOnTheMapListedAndFiltered() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         PaopaoAPI.getInstance().clearCookie();
         SocialServerSession session = new SocialServerSession();
         try {

@@ -14,15 +14,12 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.fragments.MomentsFragment;
 import com.calvitia.sports.manager.GalleryManager;
 import com.calvitia.sports.utils.WaypointConverter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -50,9 +46,6 @@ public class MomentsFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         session = new SocialServerSession();
         me = session.register("me");
     }

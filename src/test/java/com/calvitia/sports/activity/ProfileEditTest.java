@@ -55,16 +55,13 @@ public class ProfileEditTest {
     public void logIn() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
         session = new SocialServerSession();
-        user = session.register("phone-" + System.nanoTime());
-        SocialServerSession.logInApp(user);
-        // As the phone login leaves it: a phone passport, the defaults of a new account, all kept.
-        UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypePhone.name());
+        user = session.logInByPhone("phone-" + System.nanoTime());
+        // with the defaults of a new account, kept
         ProfileUserEntity me = UserManager2.getInstance().getCurrentUser();
         me.setScreenName("");
         me.setGender("0");
         me.setHeight("160");
         me.setWeight("50");
-        SyncHelper.savePassport(app, UserManager2.getInstance().getPassportInfo());
         SyncHelper.saveUserProfile(app, me);
     }
 
@@ -294,9 +291,6 @@ public class ProfileEditTest {
     public void theProfilePageShowsAnotherUsersProfileAndFollowsThem() throws Exception {
         SocialServerSession.User other = session.register("other-" + System.nanoTime());
         session.call("POST", "profile", other, "ScreenName", "Zhou", "Description", "morning runs", "Gender", "2");
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited())
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app));
 
         Intent open = new Intent(app, ProfileSherlockActivity.class).putExtra("UserId", other.id);
         ProfileSherlockActivity page = Robolectric.buildActivity(ProfileSherlockActivity.class, open).setup().get();

@@ -20,9 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.enums.ModeCodes;
-import com.calvitia.sports.enums.PassportType;
-import com.calvitia.sports.passport.SyncHelper;
-import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.PhoneDataDetector;
 import com.calvitia.sports.utils.PrefUtils;
 import com.umeng.fb.FeedbackAgent;
@@ -53,11 +50,7 @@ public class ProfileInfoScreensTest {
     public void logIn() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
         session = new SocialServerSession();
-        user = session.register("reader-" + System.nanoTime());
-        SocialServerSession.logInApp(user);
-        UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypePhone.name());
-        SyncHelper.savePassport(app, UserManager2.getInstance().getPassportInfo());
-        SyncHelper.saveUserProfile(app, UserManager2.getInstance().getCurrentUser());
+        user = session.logInByPhone("reader-" + System.nanoTime());
     }
 
     @After
@@ -97,7 +90,7 @@ public class ProfileInfoScreensTest {
         faq.findViewById(R.id.btn_run_group).performClick();
         Dialog brands = ShadowDialog.getLatestDialog();
         String xiaomi = "小米";
-        findText(brands.getWindow().getDecorView(), xiaomi).performClick();
+        Screens.find(brands.getWindow().getDecorView(), xiaomi).performClick();
         // The choice is taken once its tick has shown for a moment.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(xiaomi, ((TextView) faq.findViewById(R.id.tv_phone)).getText().toString());
@@ -135,18 +128,6 @@ public class ProfileInfoScreensTest {
         assertTrue(loaded, loaded.startsWith(url + "?version=1.0&lang="));
         assertEquals(View.VISIBLE, web.findViewById(R.id.headbar_rightbtn).getVisibility());
         assertEquals(url, web.shareUrl.toString());
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root;
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     private static void send(FeedBackActivity feedback) throws Exception {

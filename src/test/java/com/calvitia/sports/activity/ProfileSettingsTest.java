@@ -20,7 +20,6 @@ import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.WaypointDao;
-import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.pedometer.PedometerService;
@@ -66,11 +65,7 @@ public class ProfileSettingsTest {
         uploads = Files.createTempDirectory("upyun").toFile();
         System.setProperty("upyun.local.dir", uploads.getPath());
         session = new SocialServerSession();
-        user = session.register("setter-" + System.nanoTime());
-        SocialServerSession.logInApp(user);
-        UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypePhone.name());
-        SyncHelper.savePassport(app, UserManager2.getInstance().getPassportInfo());
-        SyncHelper.saveUserProfile(app, UserManager2.getInstance().getCurrentUser());
+        user = session.logInByPhone("setter-" + System.nanoTime());
     }
 
     @After

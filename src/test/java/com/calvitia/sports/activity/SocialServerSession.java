@@ -6,6 +6,8 @@ import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.server.PaopaoServer;
+import com.calvitia.sports.enums.PassportType;
+import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.user.UserManager2;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +66,20 @@ final class SocialServerSession {
         profile.setScreenName(user.name);
         UserManager2.getInstance().setCurrentUser(profile);
         UserManager2.getInstance().setPassportInfo(passport);
+    }
+
+    /**
+     * Registers a user and leaves the app logged in as the phone login does: a phone passport, and
+     * the passport and profile kept on the device.
+     */
+    User logInByPhone(String name) throws Exception {
+        User user = register(name);
+        logInApp(user);
+        UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypePhone.name());
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        SyncHelper.savePassport(app, UserManager2.getInstance().getPassportInfo());
+        SyncHelper.saveUserProfile(app, UserManager2.getInstance().getCurrentUser());
+        return user;
     }
 
     /** One call to the server as the given user (null: none); params are name, value pairs. */

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.calvitia.sports.R;
 import com.calvitia.sports.entity.ActivityImagesEntity;
 import com.calvitia.sports.entity.MomentsEntity;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +44,6 @@ public class MomentsAdapterTest {
 	@Test
 	public void eachMomentTypeIsBoundIntoItsOwnRow() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
 
 		MomentsEntity diary = moment(1, 1);
 		diary.setScreenName("Lin");

@@ -8,10 +8,7 @@ import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.user.UserManager2;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,8 +27,6 @@ public final class CompeteServer {
     public CompeteServer() throws Exception {
         server = PaopaoServer.start(0);
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         JSONObject r = call("token", "{\"PassportType\":\"test\",\"UserSN\":\"runner-1\",\"ScreenName\":\"Ann\"}", null)
                 .getJSONObject("response");
         userId = r.getLongValue("DigitalId");

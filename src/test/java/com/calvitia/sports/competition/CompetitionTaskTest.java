@@ -164,7 +164,7 @@ public class CompetitionTaskTest {
         assertTrue(Screens.shows(page, "找到石碑"));
         assertTrue(Screens.shows(page, "在石碑前合影"));
 
-        find(page, "开始答题").performClick();
+        Screens.find(page, "开始答题").performClick();
         Intent quiz = shadowOf(book).getNextStartedActivityForResult().intent;
         assertEquals(CompetitionAnswerActivity.class.getName(), quiz.getComponent().getClassName());
         final CompetitionAnswerActivity answer = Robolectric.buildActivity(CompetitionAnswerActivity.class, quiz).setup().get();
@@ -213,7 +213,7 @@ public class CompetitionTaskTest {
         final CompetitionTaskDetailActivity book = Robolectric.buildActivity(CompetitionTaskDetailActivity.class, open).setup().get();
         Screens.await(() -> {
             CompeteServer.layout(book);
-            return find(book.getWindow().getDecorView(), "开始答题") != null;
+            return Screens.find(book.getWindow().getDecorView(), "开始答题") != null;
         });
         return book;
     }
@@ -221,7 +221,7 @@ public class CompetitionTaskTest {
     @Test
     public void findingTheDifferenceInTimeRecordsTheGame() throws Exception {
         final CompetitionTaskDetailActivity book = openTaskBook();
-        find(book.getWindow().getDecorView(), "开始找茬").performClick();
+        Screens.find(book.getWindow().getDecorView(), "开始找茬").performClick();
         Intent open = shadowOf(book).getNextStartedActivityForResult().intent;
         assertEquals(CompetitionFindMissActivity.class.getName(), open.getComponent().getClassName());
         final CompetitionFindMissActivity game = Robolectric.buildActivity(CompetitionFindMissActivity.class, open).setup().get();
@@ -275,7 +275,7 @@ public class CompetitionTaskTest {
     @Test
     public void checkingInByGpsLetsTheGameStartOnlyInsideItsArea() throws Exception {
         final CompetitionTaskDetailActivity book = openTaskBook();
-        find(book.getWindow().getDecorView(), "进入AR游戏").performClick();
+        Screens.find(book.getWindow().getDecorView(), "进入AR游戏").performClick();
         Intent open = shadowOf(book).getNextStartedActivity();
         assertEquals(ARGpsActivity.class.getName(), open.getComponent().getClassName());
         final ARGpsActivity area = Robolectric.buildActivity(ARGpsActivity.class, open).setup().get();
@@ -308,7 +308,7 @@ public class CompetitionTaskTest {
     @Test
     public void aPhotoTakenForTheTaskShowsInItsTaskBook() throws Exception {
         final CompetitionTaskDetailActivity book = openTaskBook();
-        find(book.getWindow().getDecorView(), "去拍照").performClick();
+        Screens.find(book.getWindow().getDecorView(), "去拍照").performClick();
         Intent take = shadowOf(book).getNextStartedActivityForResult().intent;
         assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
         assertEquals(23, take.getIntExtra("task_id", 0));
@@ -325,7 +325,7 @@ public class CompetitionTaskTest {
         CompeteServer.layout(book);
         // the photo is kept for the task and the button offers to share it
         assertEquals(1, CompetitionTaskManager.instance().getItemBitmapsPath(23).size());
-        assertTrue(find(book.getWindow().getDecorView(), "分享") != null);
+        assertTrue(Screens.find(book.getWindow().getDecorView(), "分享") != null);
     }
 
     @Test
@@ -349,16 +349,4 @@ public class CompetitionTaskTest {
         assertEquals(Uri.parse("http://127.0.0.1/honor/1"), web[0].getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
     }
 
-    /** The first view under root that is a TextView showing exactly this text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null)
-                    return v;
-            }
-        return null;
-    }
 }

@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.calvitia.sports.App;
 import com.calvitia.sports.GeoFenceRecord;
 import com.calvitia.sports.PedometerForHotAreaDao;
 import com.calvitia.sports.api.response.SplashRet;
-import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.manager.BannerCache;
 import com.calvitia.sports.manager.DatabaseManager;
-import com.calvitia.sports.pedometer.PedometerHelperService;
 import com.calvitia.sports.pedometer.PedometerService;
-import com.calvitia.sports.utils.PrefUtils;
+import com.calvitia.sports.pedometer.StepSensor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,30 +43,18 @@ public class GeoFenceServiceTest {
 
     private App app;
     private ShadowLocationManager locations;
-    private ShadowSensorManager sensors;
-    private Sensor stepCounter;
+    private StepSensor steps;
 
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
-        // The test before may have left its database open: start on this one's.
-        DatabaseManager.close();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setLocationEnabled(true);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        ProfileUserEntity user = new ProfileUserEntity();
-        user.setDigitalId("1001");
-        PrefUtils.setProfileUserEntity(app, user);
-        PrefUtils.setPedometerSensorType(app, 1001);
-        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        sensors.addSensor(stepCounter);
-        IBinder helper = Robolectric.buildService(PedometerHelperService.class).get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PedometerHelperService.class), helper);
+        steps = new StepSensor();
 
         SplashRet.HotAreas park = new SplashRet.HotAreas();
         park.id = 42;
@@ -116,14 +95,6 @@ public class GeoFenceServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A step counter reading (steps since boot) a minute after the previous event. */
-    private void stepsSinceBoot(float steps) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(stepCounter).setValues(new float[] {steps}).build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private List<GeoFenceRecord> parkRecords() {
         return DatabaseManager.getDaoSessionInstance(app).getPedometerForHotAreaDao().queryBuilder()
                 .where(PedometerForHotAreaDao.Properties.areaCode.eq(42L),
@@ -141,7 +112,7 @@ public class GeoFenceServiceTest {
         Robolectric.buildService(PedometerService.class).create().startCommand(0, 1);
         Robolectric.buildService(GeoFenceService.class, new Intent(app, GeoFenceService.class))
                 .create().startCommand(0, 1);
-        stepsSinceBoot(5000);              // first reading only sets the base
+        steps.reading(5000, 60);           // first reading only sets the base
         walkTo(39.80, 116.40);             // outside: nothing recorded
         assertEquals(0, parkRecords().size());
 
@@ -153,13 +124,13 @@ public class GeoFenceServiceTest {
         assertEquals(5000L, (long) park.getCurrentSteps());
         assertEquals(0L, (long) park.getPedometerCount());
 
-        stepsSinceBoot(5300);              // 300 steps in the park
+        steps.reading(5300, 60);           // 300 steps in the park
         walkTo(39.95, 116.45);             // exit closes the row
         park = parkRecord();
         assertEquals(2, (int) park.getStatus());
         assertEquals(300L, (long) park.getPedometerCount());
 
-        stepsSinceBoot(5450);              // steps outside are not the park's
+        steps.reading(5450, 60);           // steps outside are not the park's
         assertEquals(300L, (long) parkRecord().getPedometerCount());
     }
 

@@ -9,10 +9,7 @@ import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.user.UserManager2;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -44,8 +41,6 @@ final class RunGroupServer {
 
     RunGroupServer() throws IOException {
         server = PaopaoServer.start(0);
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
     }
 

@@ -128,18 +128,6 @@ public class TreasureHuntTest {
         return Robolectric.buildActivity(TreasureDetailActivity.class, huntIntent).setup().get();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null)
-                    return v;
-            }
-        return null;
-    }
-
     @Test
     public void signingUpListsTheTreasuresNearestFirstAndShowsThemOnTheMap() throws Exception {
         TreasureListActivity list = openList();
@@ -162,9 +150,9 @@ public class TreasureHuntTest {
         });
         assertEquals("报名成功", Screens.toast());
         assertTrue(Screens.shows(page, "藏宝点1：断桥宝藏"));
-        View nearest = find(page, "藏宝点2：雷峰塔宝藏");
+        View nearest = Screens.find(page, "藏宝点2：雷峰塔宝藏");
         assertTrue(Screens.shows((View) nearest.getParent(), "最近"));
-        assertFalse(Screens.shows((View) find(page, "藏宝点1：断桥宝藏").getParent(), "最近"));
+        assertFalse(Screens.shows((View) Screens.find(page, "藏宝点1：断桥宝藏").getParent(), "最近"));
 
         // back on the list the hunt shows as signed up
         hunt.finish();
@@ -207,7 +195,7 @@ public class TreasureHuntTest {
             standAt(30.2590, 120.1511);
             return Screens.shows(page, "藏宝点1：断桥宝藏");
         });
-        ((View) find(page, "藏宝点1：断桥宝藏").getParent()).performClick();
+        ((View) Screens.find(page, "藏宝点1：断桥宝藏").getParent()).performClick();
         Intent open = shadowOf(hunt).getNextStartedActivityForResult().intent;
         assertEquals(TreasureTaskSingleItemDetailActivity.class.getName(), open.getComponent().getClassName());
 
