@@ -14,7 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -83,6 +85,25 @@ public final class Screens {
     /** Whether a TextView under root shows exactly this text. */
     public static boolean shows(View root, String text) {
         return find(root, text) != null;
+    }
+
+    /**
+     * A call straight to the server (not through the app) with the session cookie of this token
+     * (null: none): a POST of the JSON body, or a GET without one.
+     */
+    public static JSONObject call(String url, String token, String jsonBody) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (token != null)
+            c.setRequestProperty("Cookie", "u_token=" + token);
+        if (jsonBody != null) {
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = c.getOutputStream();
+            out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
+        return answer(c);
     }
 
     /** The server's JSON answer on the connection. */

@@ -10,10 +10,6 @@ import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.user.UserManager2;
 
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * For the competition and treasure tests: the stand-in API server on a free loopback port (the
@@ -53,19 +49,7 @@ public final class CompeteServer {
 
     /** One call to the server as the logged-in user: a POST of the JSON body, or a GET without one. */
     public JSONObject call(String api, String body, String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "4.0/" + api
-                + (query == null ? "" : "?" + query)).openConnection();
-        if (token != null)
-            c.setRequestProperty("Cookie", "u_token=" + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = c.getOutputStream();
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-            out.close();
-        }
-        return Screens.answer(c);
+        return Screens.call(server.baseUrl() + "4.0/" + api + (query == null ? "" : "?" + query), token, body);
     }
 
     static final long START = System.currentTimeMillis() / 1000 - 3600;

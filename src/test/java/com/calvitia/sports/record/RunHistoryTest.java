@@ -58,11 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -212,22 +207,6 @@ public class RunHistoryTest {
         assertEquals(slow, perKm.get(2).getVal(), 0.5);
     }
 
-    /** A call straight to the server as the user with this token: a GET, or a POST of body. */
-    private static JSONObject call(PaopaoServer server, String api, String token, JSONObject body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "2/" + api).openConnection();
-        if (token != null)
-            c.setRequestProperty("Cookie", "u_token=" + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = c.getOutputStream();
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            out.close();
-        }
-        return Screens.answer(c);
-    }
-
     @Test
     public void deletingARunFromItsDetailRemovesItsRows() throws Exception {
         PaopaoServer server = PaopaoServer.start(0);
@@ -237,7 +216,7 @@ public class RunHistoryTest {
             JSONObject login = new JSONObject();
             login.put("PassportType", "test");
             login.put("UserSN", "runner");
-            login = call(server, "token", null, login).getJSONObject("response");
+            login = Screens.call(server.baseUrl() + "2/token", null, login.toJSONString()).getJSONObject("response");
             long user = login.getLongValue("DigitalId");
             ProfileUserEntity profile = new ProfileUserEntity();
             profile.setDigitalId(String.valueOf(user));
@@ -250,12 +229,12 @@ public class RunHistoryTest {
             UserManager2.getInstance().setCurrentUser(profile);
             UserManager2.getInstance().setPassportInfo(passport);
             Track run = saveRun(user, System.currentTimeMillis() - 86_400_000L);
-            long sid = call(server, "runningdata", passport.getServerToken(),
-                    JSONObject.parseObject(new RecordReq(run).toJson())).getJSONObject("response").getLongValue("SId");
+            long sid = Screens.call(server.baseUrl() + "2/runningdata", passport.getServerToken(),
+                    new RecordReq(run).toJson()).getJSONObject("response").getLongValue("SId");
             run.setSId(sid);
             session.getTrackDao().update(run);
             session.clear();
-            assertEquals(1, call(server, "runningdatas", passport.getServerToken(), null).getJSONArray("response").size());
+            assertEquals(1, Screens.call(server.baseUrl() + "2/runningdatas", passport.getServerToken(), null).getJSONArray("response").size());
 
             TrackDetailSherlockActivity detail = openDetailFromHistory();
             ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
@@ -270,9 +249,9 @@ public class RunHistoryTest {
             assertEquals(0, session.getWaypointDao().queryBuilder()
                     .where(WaypointDao.Properties.trackId.eq(run.getTrackId())).count());
             // The server no longer lists the run to sync, nor counts it in the total.
-            JSONArray listed = call(server, "runningdatas", passport.getServerToken(), null).getJSONArray("response");
+            JSONArray listed = Screens.call(server.baseUrl() + "2/runningdatas", passport.getServerToken(), null).getJSONArray("response");
             assertEquals(0, listed.size());
-            assertEquals(0, call(server, "totalmile", passport.getServerToken(), null)
+            assertEquals(0, Screens.call(server.baseUrl() + "2/totalmile", passport.getServerToken(), null)
                     .getJSONObject("response").getDoubleValue("TotalMile"), 0);
         } finally {
             // the next test logs in from the stored preferences again

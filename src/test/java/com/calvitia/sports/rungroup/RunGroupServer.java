@@ -13,11 +13,7 @@ import com.calvitia.sports.user.UserManager2;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The stand-in API server on loopback for the run-group tests, with users signed in through its
@@ -83,19 +79,8 @@ final class RunGroupServer {
 
     /** Calls the server directly (not through the app): a GET with the query, or a POST of body. */
     JSONObject call(User u, String api, String query, JSONObject body) throws IOException {
-        String url = server.baseUrl() + "4.0/" + api + (query == null ? "" : "?" + query);
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (u != null)
-            c.setRequestProperty("Cookie", "u_token=" + u.token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/json");
-            OutputStream os = c.getOutputStream();
-            os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            os.close();
-        }
-        return Screens.answer(c);
+        return Screens.call(server.baseUrl() + "4.0/" + api + (query == null ? "" : "?" + query),
+                u == null ? null : u.token, body == null ? null : body.toJSONString());
     }
 
     static String q(String s) {

@@ -909,10 +909,8 @@ public final class RunGroupEndpoints {
         List<Object[]> all = new ArrayList<Object[]>();
         for (Object o : t.getJSONArray("members")) {
             JSONObject m = (JSONObject) o;
-            List<JSONObject> runs = s.runs.get(m.getLongValue("uid"));
-            if (runs != null)
-                for (JSONObject run : runs)
-                    all.add(new Object[]{runTime(run), m, run});
+            for (JSONObject run : s.runsOf(m.getLongValue("uid")))
+                all.add(new Object[]{runTime(run), m, run});
         }
         all.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
         JSONArray out = new JSONArray();
