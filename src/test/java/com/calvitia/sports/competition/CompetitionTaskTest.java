@@ -283,7 +283,9 @@ public class CompetitionTaskTest {
         final View enter = area.findViewById(R.id.btn_enter_game);
         Screens.await(() -> {
             standAt(30.2310, 120.1490);      // three kilometres away, by the pagoda
-            return "您尚未到达活动区域".equals(tip.getText().toString());
+            // the area is known once the game's package is in and its download view gone
+            return !area.findViewById(R.id.res_download_progress).isShown()
+                    && "您尚未到达活动区域".equals(tip.getText().toString());
         });
         assertFalse(enter.isEnabled());
         enter.performClick();
