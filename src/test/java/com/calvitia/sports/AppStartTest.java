@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import com.calvitia.sports.constants.ServerConfig;
+import com.calvitia.sports.server.PaopaoServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,10 +40,18 @@ public class AppStartTest {
         launch.setClassName(app, launcher);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher);
-        Activity splash = Robolectric.buildActivity(type, launch).setup().get();
+        // the splash's requests are answered at once (a refused one is retried, and its waits move the clock on)
+        PaopaoServer server = PaopaoServer.start(0);
+        System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            Activity splash = Robolectric.buildActivity(type, launch).setup().get();
 
-        assertFalse(splash.isFinishing());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.earth_layout).getVisibility());
-        assertEquals(View.GONE, splash.findViewById(R.id.ad_layout).getVisibility());
+            assertFalse(splash.isFinishing());
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.earth_layout).getVisibility());
+            assertEquals(View.GONE, splash.findViewById(R.id.ad_layout).getVisibility());
+        } finally {
+            System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
+            server.stop();
+        }
     }
 }

@@ -54,6 +54,7 @@ public class DiscoveryFragment extends BaseFragment {
 	private Map<Long, TeamBadgeHolder> teamBadges;
 
 	String title = null;
+	GpsLocationManager.GpsLocationListener locationResultListener;	// the location manager holds it weakly
 	/**
 	 * menuTitles and menuIcons are indexed by child position in ll_discovery. The layout must hold
 	 * no more than these eight rows, in this order. Titles must stay distinct because clicks are

@@ -20,7 +20,7 @@ class LocationPermissionCallback implements Action1<Boolean> {
         // on every outcome.
         if (granted) {
             ProgressDialogHelper.showProgress(parent.fragment.getActivity());
-            GpsLocationManager.getInstance().requestLocation(new LocationResultListener(this));
+            GpsLocationManager.getInstance().requestLocation(parent.fragment.locationResultListener = new LocationResultListener(this));
         } else {
             App.Instance().showToast("需要开启定位权限");
         }

@@ -65,6 +65,7 @@ public class TreasureDetailActivity extends BaseActivity{
      * 最近的任务索引
      */
     int nearestIndex = -1;
+    private NearestTaskFinder nearestTaskFinder;     // the location manager holds it weakly
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class TreasureDetailActivity extends BaseActivity{
     }
 
     void locateTreasures(List<GetTreasureTaskDetailRet.TreasureTaskItemEntity> items) {
-        GpsLocationManager.getInstance().requestLocation(new NearestTaskFinder(this, items));
+        GpsLocationManager.getInstance().requestLocation(nearestTaskFinder = new NearestTaskFinder(this, items));
     }
 
     /**

@@ -156,9 +156,9 @@ public class MainTabsTest {
 
         PrefUtils.setRunningStatus(app, 0);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null     // after the loading dialog
+                && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上次跑步未成功保存"));
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(Screens.shows(offer.getWindow().getDecorView(), "上次跑步未成功保存"));
         offer.findViewById(R.id.dialog_btn_cancel).performClick();
         assertEquals(0, db.getTrackDao().queryBuilder().where(TrackDao.Properties.trackId.eq(77L)).count());
         assertEquals(0, db.getWaypointTempDao().count());

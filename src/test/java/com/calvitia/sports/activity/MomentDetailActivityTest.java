@@ -87,6 +87,7 @@ public class MomentDetailActivityTest {
     @Test
     public void commentIsPostedAndListed() throws Exception {
         final MomentDetailActivity activity = open(viewer, false);
+        Screens.await(() -> activity.likeListAdapter != null);    // the comments are in
 
         activity.commentInput.setText("nice pace");
         activity.commentButton.performClick();

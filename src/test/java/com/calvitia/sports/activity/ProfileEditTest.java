@@ -126,7 +126,10 @@ public class ProfileEditTest {
         assertEquals(onServer.getDoubleValue("Birthday"), kept.getBirthday(), 1);
         java.util.Calendar born = java.util.Calendar.getInstance();
         born.setTime(com.calvitia.sports.utils.TimeUtils.convertServerBirthDay(kept.getBirthday()));
-        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30, born.get(java.util.Calendar.YEAR));
+        java.util.Calendar expected = java.util.Calendar.getInstance();    // sent as server time, eight hours on
+        expected.add(java.util.Calendar.YEAR, -30);
+        expected.add(java.util.Calendar.HOUR_OF_DAY, 8);
+        assertEquals(expected.get(java.util.Calendar.YEAR), born.get(java.util.Calendar.YEAR));
     }
 
     /** The wizard's nickname rules: refused names keep the user on the nickname step. */
@@ -274,6 +277,7 @@ public class ProfileEditTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
         String avatarDir = com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/";
         Screens.await(() -> serverProfile().getString("AvatarUrl").contains(avatarDir));
+        Screens.await(() -> serverProfile().getString("AvatarUrl").equals(UserManager2.getInstance().getCurrentUser().getAvatarUrl()));
 
         String avatar = serverProfile().getString("AvatarUrl");
         ProfileUserEntity kept = afterRestart();

@@ -63,6 +63,7 @@ public class ProfileSettingsTest {
     public void logIn() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
         uploads = Files.createTempDirectory("upyun").toFile();
+        DatabaseManager.close();    // not one that a late task of the test before reopened
         System.setProperty("upyun.local.dir", uploads.getPath());
         session = new SocialServerSession();
         user = session.logInByPhone("setter-" + System.nanoTime());

@@ -107,10 +107,9 @@ final class SocialServerSession {
         return Screens.answer(c);
     }
 
-    /** Runs the main looper for a while, so delayed and posted work done in that time runs. */
+    /** Runs the main looper for a while (on its clock and the wall's), so delayed and posted work done in that time runs. */
     static void idleFor(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long t = 0; t < millis; t += 20) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -62,9 +62,12 @@ public class ArScreensTest {
         Intent request = null;
         for (int i = 0; i < 1500 && request == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if (IpcCommunicationManager.downloadAction.equals(sent.getAction())) {
-                    request = sent;
+            java.util.List<Intent> sentIntents = shadowOf(app).getBroadcastIntents();
+            synchronized (sentIntents) {        // a background thread sends the download's
+                for (Intent sent : sentIntents) {
+                    if (IpcCommunicationManager.downloadAction.equals(sent.getAction())) {
+                        request = sent;
+                    }
                 }
             }
             Thread.sleep(20);

@@ -41,6 +41,7 @@ public class RecordStoreTest {
 
     @Before
     public void openSession() {
+        DatabaseManager.close();    // not one that a late task of the test before reopened
         session = DatabaseManager.getDaoSessionInstance(RuntimeEnvironment.getApplication());
     }
 

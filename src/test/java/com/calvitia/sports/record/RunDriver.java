@@ -71,6 +71,9 @@ final class RunDriver {
         }
     }
 
+    /** The speed that the fixes report, in m/s. */
+    float speed = 5f;
+
     /** A fix 4 s after the previous one, accuracy 10 m. */
     void fix(double lat, double lng) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -78,7 +81,7 @@ final class RunDriver {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setAccuracy(10f);
-        l.setSpeed(5f);
+        l.setSpeed(speed);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         locations.simulateLocation(l);

@@ -56,14 +56,14 @@ public class RunRecordingTest {
     @Test
     public void gpsFixesBecomeAFinishedRunWithDistancePaceAndCalories() {
         run.command(1, 1);
-        // The fixes come in faster (by the wall clock) than a runner moves, so the service holds
-        // them back until six in a row confirm the movement, then writes them as a batch: the
-        // first fix and the next six make six stored legs; the three left over are dropped at
-        // the stop.
+        // The fixes report a speed faster than a runner moves, so the service holds them back
+        // until six in a row confirm the movement, then writes them as a batch: the first fix
+        // and the next six make six stored legs; the three left over are dropped at the stop.
         double lat = 39.9, lng = 116.4, expected = 0;
         for (int i = 0; i < 10; i++) {
             double next = lat + 0.0002;
             run.fix(next, lng);
+            run.speed = 20f;
             if (i > 0 && i <= 6) {
                 expected += meters(lat, lng, next, lng);
             }

@@ -116,6 +116,7 @@ public class RunGroupMembersTest {
         d.findViewById(R.id.run_group_code_btn).performClick();
         final String sentTo = DesCipher.encode("YOUR_KEY", phone);
         Screens.await(() -> srv.server.checkCodeFor(sentTo) != null);
+        Screens.await(() -> "验证码已发送".equals(Screens.toast()));
         return d;
     }
 
