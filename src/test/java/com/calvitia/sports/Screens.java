@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -108,13 +107,8 @@ public final class Screens {
 
     /** The server's JSON answer on the connection. */
     public static JSONObject answer(HttpURLConnection c) throws IOException {
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0)
-            buf.write(b, 0, n);
-        in.close();
-        return JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }

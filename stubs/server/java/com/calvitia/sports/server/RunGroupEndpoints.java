@@ -295,8 +295,7 @@ public final class RunGroupEndpoints {
                 JSONObject p = s.profiles.get(uid);
                 JSONObject v = new JSONObject(true);
                 v.put("uid", uid);
-                v.put("name", m.getString("nickname") != null ? m.getString("nickname")
-                        : p == null ? null : p.getString("ScreenName"));
+                v.put("name", memberName(m, p));
                 v.put("headerUrl", p == null ? null : p.getString("AvatarUrl"));
                 v.put("distance", runDistance(uid, 0));
                 v.put("adminType", m.getBooleanValue("admin"));
@@ -806,6 +805,12 @@ public final class RunGroupEndpoints {
         return null;
     }
 
+    /** A member's name in the group: the group nickname, else the profile's screen name. */
+    private static String memberName(JSONObject m, JSONObject profile) {
+        return m.getString("nickname") != null ? m.getString("nickname")
+                : profile == null ? null : profile.getString("ScreenName");
+    }
+
     private static JSONObject applyer(JSONObject t, long uid) {
         for (Object o : t.getJSONArray("applyers"))
             if (((JSONObject) o).getLongValue("uid") == uid)
@@ -921,8 +926,7 @@ public final class RunGroupEndpoints {
             JSONObject p = s.profiles.get(uid);
             JSONObject v = new JSONObject(true);
             v.put("_uid", uid);
-            v.put("_name", m.getString("nickname") != null ? m.getString("nickname")
-                    : p == null ? null : p.getString("ScreenName"));
+            v.put("_name", memberName(m, p));
             v.put("_header_url", p == null ? null : p.getString("AvatarUrl"));
             v.put("_distance", run.getDoubleValue("Distance"));
             // TotalTime is sent in .NET ticks (10^7 a second)
