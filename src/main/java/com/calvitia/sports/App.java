@@ -1,14 +1,42 @@
 package com.calvitia.sports;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.calvitia.push.PushHelper;
+import com.calvitia.push.PushReceiverType;
+import com.calvitia.sports.data.PersonMarathonData;
+import com.calvitia.sports.entity.ErrorCodeEntity;
+import com.calvitia.sports.entity.GeoFenceCenterEntity;
+import com.calvitia.sports.entity.ProvinceCodeEntity;
+import com.calvitia.sports.geofence.GeoFenceActions;
+import com.calvitia.sports.manager.BannerCache;
+import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.manager.PushRegistrationManager;
+import com.calvitia.sports.speech.SpeechSynthesizer;
+import com.calvitia.sports.utils.AssetJsonReader;
+import com.calvitia.sports.utils.LoginPrefs;
+import com.calvitia.sports.utils.PhoneDataDetector;
+import com.calvitia.sports.views.BottomToast;
 import com.dratenia.sdk.android.DrateNiaApplication;
+import com.hyphenate.chat.EMClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
+
+import rx.Observable;
 
 /**
  * The Application (the bundled SDK's, which starts the SDK): the app-wide toast, the UI thread
@@ -22,19 +50,18 @@ public class App extends DrateNiaApplication {
     public Activity currentActivity;
 
     /** The marathon the next outdoor run is entered for; null for a plain run. */
-    public com.calvitia.sports.data.PersonMarathonData personMarathonData;
+    public PersonMarathonData personMarathonData;
 
     /** The geo-fence (hot area) the user is in, as "areaId_...", or null. */
     public String geoFenceId;
 
     /** The hot-area centres known from the server, kept sorted. */
-    public static java.util.List<com.calvitia.sports.entity.GeoFenceCenterEntity> geoFenceCenters =
-            new java.util.ArrayList<com.calvitia.sports.entity.GeoFenceCenterEntity>();
+    public static List<GeoFenceCenterEntity> geoFenceCenters = new ArrayList<GeoFenceCenterEntity>();
 
-    private com.calvitia.sports.speech.SpeechSynthesizer speechSynthesizer;
+    private SpeechSynthesizer speechSynthesizer;
 
     /** The bottom toast that handler message 0 shows, made on first use (AppMessageCallback). */
-    public com.calvitia.sports.views.BottomToast loadingDialog;
+    public BottomToast loadingDialog;
 
     private Handler handler;
     private Timer timer;
@@ -51,27 +78,25 @@ public class App extends DrateNiaApplication {
         handler = new Handler(Looper.getMainLooper(), new AppMessageCallback(this));
         registerActivityLifecycleCallbacks(new ForegroundCounter());
         // Opens the database, creating or upgrading its tables (DaoMaster.UpgradeOpenHelper).
-        com.calvitia.sports.manager.DatabaseManager.getInstance(this);
+        DatabaseManager.getInstance(this);
         // The screens load avatars and pictures through the shared ImageLoader.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // Offline maps follow the network; the hot-area fences reach the app as broadcasts.
         registerAppReceiver(new NetworkChangeReceiver(this),
-                new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        registerAppReceiver(new PedometerGeoFenceReceiver(this), new android.content.IntentFilter(
-                com.calvitia.sports.geofence.GeoFenceActions.getGeoFenceBroadCastName(0)));
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerAppReceiver(new PedometerGeoFenceReceiver(this),
+                new IntentFilter(GeoFenceActions.getGeoFenceBroadCastName(0)));
         // Push: the service of this phone's maker starts with the app (MainActivity picks the same
         // one); the ids it reports reach the server through PushRegistrationManager.
-        com.calvitia.sports.utils.PhoneDataDetector.PhoneCode phone =
-                com.calvitia.sports.utils.PhoneDataDetector.detecorPhone();
-        int pushType = (phone == com.calvitia.sports.utils.PhoneDataDetector.PhoneCode.xiaomi
-                ? com.calvitia.push.PushReceiverType.PUSH_TYPE_XIAOMI
-                : phone == com.calvitia.sports.utils.PhoneDataDetector.PhoneCode.huawei
-                ? com.calvitia.push.PushReceiverType.PUSH_TYPE_HUAWEI
-                : com.calvitia.push.PushReceiverType.PUSH_TYPE_GEXIN).value();
-        com.calvitia.push.PushHelper.getInstance().initApplication(this, pushType);
-        com.calvitia.push.PushHelper.getInstance().requestToken(this, pushType);
-        com.calvitia.sports.manager.PushRegistrationManager.getInstance();
+        PhoneDataDetector.PhoneCode phone = PhoneDataDetector.detecorPhone();
+        int pushType = (phone == PhoneDataDetector.PhoneCode.xiaomi
+                ? PushReceiverType.PUSH_TYPE_XIAOMI
+                : phone == PhoneDataDetector.PhoneCode.huawei
+                ? PushReceiverType.PUSH_TYPE_HUAWEI
+                : PushReceiverType.PUSH_TYPE_GEXIN).value();
+        PushHelper.getInstance().initApplication(this, pushType);
+        PushHelper.getInstance().requestToken(this, pushType);
+        PushRegistrationManager.getInstance();
         // Message 1 makes the config manager and the pedometer sync timer.
         handler.sendEmptyMessage(1);
         timer = new Timer();
@@ -81,9 +106,8 @@ public class App extends DrateNiaApplication {
     /** How often the nearest hot-area screen is told the user is near (UiThreadTimerTask). */
     private static final long BANNER_PERIOD_MS = 60 * 1000;
 
-    private void registerAppReceiver(android.content.BroadcastReceiver receiver,
-            android.content.IntentFilter filter) {
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -96,13 +120,13 @@ public class App extends DrateNiaApplication {
      * 0: walking into a hot area).
      */
     public static void loadBanners(int type) {
-        rx.Observable.just(com.calvitia.sports.manager.BannerCache.instance().getBannerVec())
+        Observable.just(BannerCache.instance().getBannerVec())
                 .map(new HotAreaUpScreenRequestFunc(type))
                 .subscribe(new HotAreaUpScreenAction());
     }
 
     /** Walking into a hot area (event 1 or 3 of the fence broadcast) tells its nearest screen at once. */
-    public void handleGeoFenceIntent(android.content.Intent intent) {
+    public void handleGeoFenceIntent(Intent intent) {
         Bundle bundle = intent.getBundleExtra("pref_geofence_bundle");
         if (bundle == null) {
             return;
@@ -113,30 +137,28 @@ public class App extends DrateNiaApplication {
         }
     }
 
-    private java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> errorCodeEntities;
-    private java.util.List<com.calvitia.sports.entity.ProvinceCodeEntity> provinceCodeEntities;
+    private List<ErrorCodeEntity> errorCodeEntities;
+    private List<ProvinceCodeEntity> provinceCodeEntities;
 
     /** The account last signed in with, kept for the next sign-in. */
-    public com.calvitia.sports.utils.LoginPrefs getPrefs() {
-        return new com.calvitia.sports.utils.LoginPrefs(this);
+    public LoginPrefs getPrefs() {
+        return new LoginPrefs(this);
     }
 
     /** The server's error codes with their messages, read once from assets/errorcode.json. */
-    public java.util.List<com.calvitia.sports.entity.ErrorCodeEntity> getErrorCodeEntities() {
+    public List<ErrorCodeEntity> getErrorCodeEntities() {
         if (errorCodeEntities == null) {
-            errorCodeEntities = com.alibaba.fastjson.JSON.parseArray(
-                    com.calvitia.sports.utils.AssetJsonReader.getJson(this, "errorcode.json"),
-                    com.calvitia.sports.entity.ErrorCodeEntity.class);
+            errorCodeEntities = JSON.parseArray(AssetJsonReader.getJson(this, "errorcode.json"),
+                    ErrorCodeEntity.class);
         }
         return errorCodeEntities;
     }
 
     /** The provinces with their codes, read once from assets/provincecode.json. */
-    public java.util.List<com.calvitia.sports.entity.ProvinceCodeEntity> getProvinceCodeEntities() {
+    public List<ProvinceCodeEntity> getProvinceCodeEntities() {
         if (provinceCodeEntities == null) {
-            provinceCodeEntities = com.alibaba.fastjson.JSON.parseArray(
-                    com.calvitia.sports.utils.AssetJsonReader.getJson(this, "provincecode.json"),
-                    com.calvitia.sports.entity.ProvinceCodeEntity.class);
+            provinceCodeEntities = JSON.parseArray(AssetJsonReader.getJson(this, "provincecode.json"),
+                    ProvinceCodeEntity.class);
         }
         return provinceCodeEntities;
     }
@@ -167,9 +189,9 @@ public class App extends DrateNiaApplication {
     }
 
     /** The engine that speaks the run's voice prompts, made on first use. */
-    public com.calvitia.sports.speech.SpeechSynthesizer getmSpeechSynthesizer() {
+    public SpeechSynthesizer getmSpeechSynthesizer() {
         if (speechSynthesizer == null) {
-            speechSynthesizer = new com.calvitia.sports.speech.SpeechSynthesizer(this);
+            speechSynthesizer = new SpeechSynthesizer(this);
         }
         return speechSynthesizer;
     }
@@ -181,7 +203,7 @@ public class App extends DrateNiaApplication {
 
     /** Makes the chat client before the main screens log in to chat. */
     public void initialChat() {
-        com.hyphenate.chat.EMClient.getInstance();
+        EMClient.getInstance();
     }
 
     /** True while no activity of the app is started. */

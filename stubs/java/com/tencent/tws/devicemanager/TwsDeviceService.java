@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.tencent.tws.api.ApiVersionResult;
 import com.tencent.tws.api.ILbsApiService;
@@ -31,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class TwsDeviceService extends Service {
@@ -50,7 +53,7 @@ public class TwsDeviceService extends Service {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /** Answers leave in the order the calls came. */
-    private final java.util.concurrent.Executor mAnswers = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private final Executor mAnswers = Executors.newSingleThreadExecutor();
 
     /**
      * Delivers an answer on the main thread a moment after the call returned, as the watch's come
@@ -150,7 +153,7 @@ public class TwsDeviceService extends Service {
             return new LBSApiResult(0, reqId);
         }
 
-        private void answer(final String action, final android.os.Parcelable result) {
+        private void answer(final String action, final Parcelable result) {
             later(new Runnable() {
                 @Override
                 public void run() {

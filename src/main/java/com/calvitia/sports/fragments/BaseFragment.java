@@ -4,9 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.calvitia.sports.activity.BaseActivity;
 
@@ -81,16 +85,16 @@ public class BaseFragment extends Fragment {
 		if (!(mRootView instanceof ViewGroup) || getActivity() == null) {
 			return;
 		}
-		android.widget.LinearLayout empty = new android.widget.LinearLayout(getActivity());
-		empty.setOrientation(android.widget.LinearLayout.VERTICAL);
-		empty.setGravity(android.view.Gravity.CENTER);
-		android.widget.TextView textView = new android.widget.TextView(getActivity());
+		LinearLayout empty = new LinearLayout(getActivity());
+		empty.setOrientation(LinearLayout.VERTICAL);
+		empty.setGravity(Gravity.CENTER);
+		TextView textView = new TextView(getActivity());
 		textView.setText(text);
-		textView.setGravity(android.view.Gravity.CENTER);
+		textView.setGravity(Gravity.CENTER);
 		textView.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
 		empty.addView(textView);
 		if (buttonText != null && buttonText.length() > 0) {
-			android.widget.Button button = new android.widget.Button(getActivity());
+			Button button = new Button(getActivity());
 			button.setText(buttonText);
 			button.setOnClickListener(listener);
 			empty.addView(button);

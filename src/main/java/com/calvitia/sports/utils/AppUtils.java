@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -74,7 +75,7 @@ public class AppUtils {
         if (!TextUtils.isEmpty(id)) {
             return id;
         }
-        android.content.SharedPreferences prefs = context.getSharedPreferences("device", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         id = prefs.getString(PREF_DEVICE_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
