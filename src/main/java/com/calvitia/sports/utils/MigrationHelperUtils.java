@@ -18,7 +18,7 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class MigrationHelperUtils {
 
-    private static final String TEMP_SUFFIX = "_TEMP";
+    private static final String TEMP_SUFFIX = "_MIGRATING";
 
     public static void migrate(SQLiteDatabase db, Class<? extends AbstractDao<?, ?>> daoClass) {
         DaoConfig config = new DaoConfig(db, daoClass);

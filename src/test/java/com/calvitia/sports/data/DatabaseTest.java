@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The database the app opens on start, and how DaoMaster brings an older one up to date. */
@@ -72,26 +73,32 @@ public class DatabaseTest {
         c.close();
         // Only the track table is migrated at 28; the others stay as they were.
         assertEquals(1, count(db, "WAYPOINT"));
-        assertFalse(tables(db).contains("TRACK_TEMP"));
+        assertFalse(tables(db).contains("TRACK_MIGRATING"));
         db.close();
     }
 
     @Test
-    public void upgradeFrom22MigratesThreeTablesAndCreatesTheNewOnes() {
-        SQLiteDatabase old = oldDatabase("v22.db", 22);
-        old.execSQL("CREATE TABLE \"TRACK\" (\"id\" TEXT, \"TRACK_ID\" INTEGER PRIMARY KEY)");
-        old.execSQL("CREATE TABLE \"WAYPOINT\" (\"_id\" INTEGER PRIMARY KEY, \"TRACK_ID\" INTEGER, \"LATITUDE\" REAL)");
-        old.execSQL("CREATE TABLE \"WAYPOINT_TEMP\" (\"_id\" INTEGER PRIMARY KEY, \"TRACK_ID\" INTEGER)");
+    public void upgradeFrom22KeepsTheWaypointsAndAnUnfinishedRunsPointsAndCreatesTheNewTables() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        DatabaseManager.close();
+        app.deleteDatabase(DatabaseManager.DB_NAME);
+        // Version 22 had every table but the four that the upgrade from it creates.
+        SQLiteDatabase old = oldDatabase(DatabaseManager.DB_NAME, 22);
+        DaoMaster.createAllTables(old, false);
+        for (String table : new String[] {"RUNNING_PEDOMETER", "PEDOMETER_FOR_HOT_AREA", "PASSPORT_INFO", "USER_PROFILE_ENTITY"}) {
+            old.execSQL("DROP TABLE " + table);
+        }
         old.execSQL("INSERT INTO WAYPOINT (TRACK_ID, LATITUDE) VALUES (3, 31.2)");
-        old.execSQL("INSERT INTO WAYPOINT (TRACK_ID, LATITUDE) VALUES (3, 31.3)");
+        for (int i = 0; i < 3; i++) {
+            old.execSQL("INSERT INTO WAYPOINT_TEMP (TRACK_ID, LATITUDE) VALUES (4, 31.5)");
+        }
         old.close();
 
-        SQLiteDatabase db = open("v22.db");
-        assertEquals(2, count(db, "WAYPOINT"));
-        List<String> tables = tables(db);
-        assertTrue(tables.contains("RUNNING_PEDOMETER"));
-        assertTrue(tables.contains("PEDOMETER_FOR_HOT_AREA"));
-        db.close();
+        // As App.onCreate opens it.
+        SQLiteDatabase db = DatabaseManager.getInstance(app).getDb();
+        assertEquals(1, count(db, "WAYPOINT"));
+        assertEquals(3, count(db, "WAYPOINT_TEMP"));
+        assertTrue(tables(db).containsAll(Arrays.asList(TABLES)));
     }
 
     @Test
@@ -106,7 +113,7 @@ public class DatabaseTest {
 
         SQLiteDatabase db = open("v22b.db");
         assertEquals(0, count(db, "TRACK"));
-        assertTrue(tables(db).containsAll(java.util.Arrays.asList(TABLES)));
+        assertTrue(tables(db).containsAll(Arrays.asList(TABLES)));
         db.close();
     }
 
