@@ -21,9 +21,10 @@ unpack "$out/aar-test" "$out/test-aar-classes"
 
 # Libraries whose resources the app or their own classes use: link their res/ and make their R.
 # ActionBarSherlock's res/ clashes with appcompat's attributes and no screen takes its themes:
-# only its classes (menus) are used.
+# only its classes (menus) are used, and its R holds the menu styleables of
+# src/main/res/values/sherlock_menu_attrs.xml.
 res_args=(-S "$base/src/main/res")
-pkgs=()
+pkgs=(com.actionbarsherlock)
 for d in "$out"/aar/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   case "$d" in *actionbarsherlock*/) continue;; esac
