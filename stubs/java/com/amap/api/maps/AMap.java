@@ -84,6 +84,7 @@ public final class AMap {
     private int myLocationType = LOCATION_TYPE_LOCATE;
     private LocationSource locationSource;
     private AMapLocationClient ownLocationClient;
+    private Location myLocation;
 
     private final LocationSource.OnLocationChangedListener locationFeed = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -291,10 +292,12 @@ public final class AMap {
         }
     }
 
+    /** Shows a new own position and reports it once; the one just shown, handed back, is not reported again. */
     private void setMyLocation(Location location) {
-        if (!myLocationEnabled || location == null) {
+        if (!myLocationEnabled || location == null || location == myLocation) {
             return;
         }
+        myLocation = location;
         if (myLocationType != LOCATION_TYPE_LOCATE || camera.target == null) {
             camera = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), camera.zoom,
                     camera.tilt, camera.bearing);

@@ -61,6 +61,11 @@ final class RunDriver {
         intent.putExtra("running_substatus", subStatus);
         intent.putExtra("running_extra", "");
         app.sendBroadcast(intent);
+        deliver();
+    }
+
+    /** Hands the service starts that the app has made (run commands among them) to the service. */
+    void deliver() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {

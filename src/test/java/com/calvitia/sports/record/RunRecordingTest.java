@@ -8,8 +8,20 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.calvitia.sports.App;
+import com.calvitia.sports.R;
+import com.calvitia.sports.Screens;
+import com.calvitia.sports.activity.RecordingSherlockActivity;
+import com.calvitia.sports.activity.TrackDetailSherlockActivity;
+import com.calvitia.sports.activity.TrackHistoryActivity;
+import com.calvitia.sports.widget.IphoneTreeView;
+import com.calvitia.sports.widget.PullToRefreshIphoneTreeView;
+import com.calvitia.sports.utils.PrefUtils;
+import com.calvitia.sports.utils.TimeUtils;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.manager.DatabaseManager;
@@ -20,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * An outdoor run as the run screen drives it: its command broadcasts reach RecordTrackService
@@ -34,16 +49,20 @@ public class RunRecordingTest {
 
     private App app;
     private RunDriver run;
+    private ServiceController<RecordTrackService> service;
 
     @Before
     public void setUp() {
         run = new RunDriver();
         app = run.app;
-        run.service = Robolectric.buildService(RecordTrackService.class).create().get();
+        service = Robolectric.buildService(RecordTrackService.class).create();
+        run.service = service.get();
     }
 
     @After
     public void tearDown() {
+        // A service left running would take the next test's run commands too.
+        service.destroy();
         DatabaseManager.close();
     }
 
@@ -120,5 +139,63 @@ public class RunRecordingTest {
         Track track = DatabaseManager.getDaoSessionInstance(app).getTrackDao().loadAll().get(0);
         assertTrue(track.getIsFinished());
         assertEquals(0.0, track.getDistance(), 0.01);
+    }
+
+    @Test
+    public void aRunFromTheRunScreenShowsItsFiguresAndIsSavedAndListed() {
+        // The run screen hands the map's own position back to the map: the map must not loop on it.
+        PrefUtils.setRunningStatus(app, 0);
+        RecordingSherlockActivity screen = Robolectric.buildActivity(RecordingSherlockActivity.class).setup().get();
+        run.deliver();
+        double lat = 39.9, expected = 0;
+        for (int i = 0; i < 7; i++) {          // a fix, then six held fast ones written as a batch
+            run.fix(lat += 0.0002, 116.4);
+            run.speed = 20f;
+            expected += i > 0 ? meters(lat - 0.0002, 116.4, lat, 116.4) : 0;
+        }
+        Button start = (Button) screen.findViewById(R.id.btn_start);
+        start.performClick();
+        run.deliver();
+        assertEquals("继续", start.getText().toString());
+        start.performClick();
+        run.deliver();
+        assertEquals("暂停", start.getText().toString());
+        Screens.await(() -> run.service.duration >= 2);
+        run.speed = 5f;
+        run.fix(lat + 0.0001, 116.4);            // a runner's speed by the clock: written at once
+        expected += meters(lat, 116.4, lat + 0.0001, 116.4);
+
+        Track track = DatabaseManager.getDaoSessionInstance(app).getTrackDao().queryBuilder()
+                .where(TrackDao.Properties.isFinished.eq(0)).unique();
+        assertEquals(expected, track.getDistance(), 2.0);
+        String km = String.format(Locale.US, "%.2f", track.getDistance() / 1000);
+        Screens.await(() -> Screens.shows(screen.getWindow().getDecorView(), km));
+        assertEquals(TimeUtils.formatElapsedTime(track.getTotalTime()),
+                ((TextView) screen.findViewById(R.id.tv_running_element2)).getText().toString());
+        String pace = TimeUtils.formatSpeedPace((long) (track.getTotalTime() * 1000 / track.getDistance()), false);
+        assertEquals(pace, ((TextView) screen.findViewById(R.id.tv_running_element3)).getText().toString());
+
+        screen.findViewById(R.id.btn_stop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        run.deliver();
+        DatabaseManager.getDaoSessionInstance(app).clear();
+        Track saved = DatabaseManager.getDaoSessionInstance(app).getTrackDao().load(track.getTrackId());
+        assertTrue(saved.getIsFinished());
+        String time = TimeUtils.formatElapsedTime(saved.getTotalTime());
+        String pace2 = TimeUtils.formatSpeedPace(saved.getSpeedPace(), false);
+        TrackDetailSherlockActivity detail = Robolectric.buildActivity(TrackDetailSherlockActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView calories = (TextView) detail.findViewById(R.id.tv_calorie);
+        Screens.await(() -> calories.getText().length() > 0);
+        assertEquals(Math.round(60 * 0.001 * expected * 1.036), Long.parseLong(calories.getText().toString()), 1);
+        for (String shown : new String[] {km, time, pace2}) {
+            assertTrue(shown, Screens.shows(detail.getWindow().getDecorView(), shown));
+        }
+
+        TrackHistoryActivity history = Robolectric.buildActivity(TrackHistoryActivity.class).setup().get();
+        IphoneTreeView list = ((PullToRefreshIphoneTreeView) history.findViewById(R.id.listView)).getRefreshableView();
+        Screens.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals(km, ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
     }
 }
