@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +26,7 @@ import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.keeplive.KeepLiveActivity;
 import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.pedometer.StepSensor;
 import com.calvitia.sports.running.RunningIndoorActivity;
 import com.calvitia.sports.running.RunningSettings;
 import com.calvitia.sports.running.RunningTrainingPlanActivity;
@@ -43,10 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.Locale;
 
 /**
  * The run screens around the recorder: choosing a training plan, an indoor run counted from the
@@ -138,14 +135,17 @@ public class RunScreensTest {
         assertTrue(keep.isFinishing());
     }
 
+    /**
+     * The recorder times the readings by the clock (System.currentTimeMillis); instrumenting its
+     * package lets that clock move with the test's, as a phone's does with real time.
+     */
     @Test
-    public void anIndoorRunIsCountedFromTheStepSensorAndSavedAtTheEnd() throws Exception {
+    @Config(instrumentedPackages = "com.calvitia.sports.record")
+    public void anIndoorRunIsCountedFromTheStepSensorAndSavedAtTheEnd() {
+        StepSensor steps = new StepSensor();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        sensors.addSensor(stepCounter);
         RunningSettings.getInstance().setRunningType(RunningModes.MODE_INDOOR);
         RunningSettings.getInstance().setTrainingPlanType(0);
         IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
@@ -155,22 +155,15 @@ public class RunScreensTest {
 
         RunningIndoorActivity screen = Robolectric.buildActivity(RunningIndoorActivity.class).setup().get();
         deliverCommands(service);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(stepCounter).setValues(new float[] {1000}).build());
-        shadowOf(Looper.getMainLooper()).idle();
-        // Indoors the distance is brought up to date from the steps every four seconds.
-        Thread.sleep(4100);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(stepCounter).setValues(new float[] {1300}).build());
-        shadowOf(Looper.getMainLooper()).idle();
-        double metres = service.runningStats.getDistance();
-        assertTrue(metres > 100);
-        assertEquals(String.format(java.util.Locale.US, "%.2f", metres / 1000),
-                ((TextView) screen.findViewById(R.id.tv_running_element1)).getText().toString());
+        TextView shown = (TextView) screen.findViewById(R.id.tv_running_element1);
+        // 170 steps a minute, a reading each minute; a step is 0.8 m when the profile has no height.
+        for (int i = 0; i <= 4; i++) {
+            steps.reading(1000 + 170 * i, 60);
+            assertEquals(String.format(Locale.US, "%.2f", 0.17 * i * 0.8), shown.getText().toString());
+        }
 
         screen.findViewById(R.id.btn_stop).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
         deliverCommands(service);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(TrackDetailSherlockActivity.class.getName(), detail.getComponent().getClassName());
@@ -178,7 +171,7 @@ public class RunScreensTest {
                 .load(((Track) detail.getSerializableExtra("TRACK")).getTrackId());
         assertTrue(run.getIsFinished());
         assertEquals(RunningModes.MODE_INDOOR, run.getRunningMode().intValue());
-        assertEquals(metres, run.getDistance(), 0.5);
+        assertEquals(680 * 0.8, run.getDistance(), 0.5);
     }
 
     /** Hands the run commands, relayed as service starts, to the recording service. */
