@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -95,34 +96,26 @@ public class RunningServiceTest {
     }
 
     /**
-     * A short step a moment after the last fix: slow enough to be stored at once, which is when
-     * the service checks the kilometre prompt. (Fixes fed as fast as the test runs are faster
-     * than a runner by the wall clock, so they are held and stored in batches of six.)
+     * The recorder judges a fix by its speed over the clock (System.currentTimeMillis) and checks
+     * the kilometre prompt on each fix it writes at once; a fix faster than a runner is held and
+     * written later in a batch, unchecked. Instrumenting its package lets that clock move with the
+     * test's, so fixes four seconds apart come at a runner's speed, as on a phone.
      */
-    private void step(double lat) throws InterruptedException {
-        Thread.sleep(300);
-        run.fix(lat, 116.4);
-    }
-
     @Test
-    public void theDistancePromptIsSpokenOnceEachFullKilometre() throws Exception {
+    @Config(instrumentedPackages = "com.calvitia.sports.record")
+    public void theDistancePromptIsSpokenOnceEachFullKilometre() {
         RunningSettings.getInstance().setTrainingPlanType(0);
         startService();
         assertEquals("运动开始", spoken().get(0));
         run.command(1, 1);
         double lat = 39.9;
-        while (run.service.runningStats.getDistance() < 850) {
-            lat += 0.0002;
-            run.fix(lat, 116.4);
-        }
-        step(lat += 0.000005);
-        assertEquals(0, count(spoken(), "你已运动"));
         while (run.service.runningStats.getDistance() < 1000) {
-            lat += 0.0002;
-            run.fix(lat, 116.4);
+            assertEquals(0, count(spoken(), "你已运动"));
+            run.fix(lat += 0.0002, 116.4);
         }
-        step(lat += 0.000005);
-        step(lat += 0.000005);
+        while (run.service.runningStats.getDistance() < 1600) {
+            run.fix(lat += 0.0002, 116.4);
+        }
         List<String> said = spoken();
         assertEquals(said.toString(), 1, count(said, "你已运动1.0"));
         assertEquals(1, count(said, "公里，用时："));
