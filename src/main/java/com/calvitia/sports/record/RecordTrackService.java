@@ -1391,9 +1391,9 @@ public class RecordTrackService extends ProtectedService2 {
         int subType = RunningSettings.getInstance().getTrainingPlanSubType();
 
         if (forDistance == true) {
-            // The distance summary is spoken when the plan task is finished or there is no plan
-            // (type 0). Otherwise the plan's own copy is used.
-            if (copywriter.isTaskFinish() || type == 0) {
+            // The distance summary is spoken when the plan task is finished or the plan is not a
+            // distance plan (a time or pace plan's copy counts minutes, not kilometres).
+            if (copywriter.isTaskFinish() || type != CopywritingFactory.TYPE_DISTANCE) {
                 String distance = runningStats.getDistance() > 0 ? new DecimalFormat("#0.00").format(runningStats.getDistance() / 1000) : "0";
                 String speedPace = TimeUtils.formatElapsedTimeForTTS(runningStats.getTotalTime());
                 String kilometerSpeedInString = TimeUtils.formatSpeedPaceForTTS(runningStats.getSpeedPace());

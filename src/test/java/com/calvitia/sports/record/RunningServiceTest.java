@@ -103,10 +103,11 @@ public class RunningServiceTest {
      */
     @Test
     @Config(instrumentedPackages = "com.calvitia.sports.record")
-    public void theDistancePromptIsSpokenOnceEachFullKilometre() {
-        RunningSettings.getInstance().setTrainingPlanType(0);
+    public void theDistancePromptIsSpokenOnceEachFullKilometreOfA30MinutePlan() {
+        RunningSettings.getInstance().setTrainingPlanType(2);
+        RunningSettings.getInstance().setTrainingPlanSubType(1);   // 30 minutes
         startService();
-        assertEquals("运动开始", spoken().get(0));
+        assertEquals("30分钟时间训练开始", spoken().get(0));
         run.command(1, 1);
         double lat = 39.9;
         while (run.service.runningStats.getDistance() < 1000) {
