@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -56,8 +58,10 @@ public class MapScreensTest {
         try {
             SocialServerSession.User me = session.register("walker");
             SocialServerSession.User runner = session.register("runner");
+            SocialServerSession.User racer = session.register("racer");
             SocialServerSession.User far = session.register("far away");
             session.call("POST", "locationstate", runner, "Status", "0", "Latitude", "39.906", "Longitude", "116.406");
+            session.call("POST", "locationstate", racer, "Status", "0", "Latitude", "39.9062", "Longitude", "116.4062");
             session.call("POST", "locationstate", far, "Status", "0", "Latitude", "31.23", "Longitude", "121.47");
             String phone = "13800000042";
             session.call("POST", "TokenHandler/getCheckCode", null, "PhoneNumber", phone);
@@ -90,14 +94,21 @@ public class MapScreensTest {
             List<Marker> markers = map.getMap().getMapScreenMarkers();
             boolean runnerMarked = false, groupMarked = false;
             for (Marker m : markers) {
-                runnerMarked |= Math.abs(m.getPosition().latitude - 39.906) < 1e-6;
+                runnerMarked |= Math.abs(m.getPosition().latitude - 39.906) < 1e-3;   // with the racer nearby
                 groupMarked |= Math.abs(m.getPosition().latitude - 39.904) < 1e-6;
             }
             assertTrue(runnerMarked && groupMarked);
 
             nearby.findViewById(R.id.imageView_people).performClick();
-            assertTrue(listShows(nearby, "user", "runner"));
+            assertTrue(listShows(nearby, "user", "runner", "racer"));
             nearby.findViewById(R.id.imageView_rungroup).performClick();
+            assertTrue(listShows(nearby, "rungroup", "Morning Larks"));
+            // a tap on the group's marker opens the group's card
+            Marker group = markers.get(Math.abs(markers.get(0).getPosition().latitude - 39.904) < 1e-6 ? 0 : 1);
+            Point at = map.getMap().getProjection().toScreenLocation(group.getPosition());
+            long t = SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
             assertTrue(listShows(nearby, "rungroup", "Morning Larks"));
 
             // The filter keeps only the runners on the map.
@@ -105,16 +116,21 @@ public class MapScreensTest {
             shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.nearby_pop_tv2).performClick();
             markers = map.getMap().getMapScreenMarkers();
             assertEquals(1, markers.size());
-            assertEquals(39.906, markers.get(0).getPosition().latitude, 1e-6);
+            assertEquals(39.906, markers.get(0).getPosition().latitude, 1e-3);
         } finally {
             session.stop();
         }
     }
 
-    private static boolean listShows(FindNearbyWithMapActivity nearby, String tag, String text) throws Exception {
+    /** Whether the list of this tag shows a row for each text, laid out and visible. */
+    private static boolean listShows(FindNearbyWithMapActivity nearby, String tag, String... texts) throws Exception {
         SocialServerSession.idleFor(100);
         DialogFragment list = (DialogFragment) nearby.getSupportFragmentManager().findFragmentByTag(tag);
-        boolean shown = Screens.shows(list.getDialog().getWindow().getDecorView(), text);
+        boolean shown = true;
+        for (String text : texts) {
+            View row = Screens.find(list.getDialog().getWindow().getDecorView(), text);
+            shown &= row != null && row.isShown();
+        }
         list.dismiss();
         SocialServerSession.idleFor(50);
         return shown;

@@ -4,8 +4,10 @@ import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -76,12 +78,17 @@ public class PersonalCenterActivityTest {
     @Test
     public void fansListShowsTheFollowerAndFollowsListTheFollowed() throws Exception {
         session.call("POST", "follow", fan, "DigitalId", String.valueOf(runner.id), "IsAdd", "1");
+        SocialServerSession.User walker = session.register("walker");
+        session.call("POST", "follow", walker, "DigitalId", String.valueOf(runner.id), "IsAdd", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
                 .putExtra("digitalId", runner.id)
                 .putExtra("isFans", true);
         final UserListActivity activity = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
 
-        Screens.await(() -> Screens.shows(activity.recyclerView, "fan"));
+        // every follower gets a row, and a tap on the row opens that user
+        Screens.await(() -> Screens.shows(activity.recyclerView, "fan") && Screens.shows(activity.recyclerView, "walker"));
+        ((View) Screens.find(activity.recyclerView, "walker").getParent()).performClick();
+        assertEquals(walker.id, shadowOf(activity).getNextStartedActivity().getLongExtra("UserId", 0));
 
         Intent follows = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
                 .putExtra("digitalId", fan.id)

@@ -320,13 +320,13 @@ public class CompetitionTaskTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         camera.findViewById(R.id.btn_takephoto).performClick();
         Screens.await(() -> camera.findViewById(R.id.iv_cover).getVisibility() == View.VISIBLE);
-        CompeteServer.layout(camera);
         camera.findViewById(R.id.tv_share).performClick();
         assertTrue(camera.isFinishing());
         shadowOf(book).receiveResult(take, shadowOf(camera).getResultCode(), null);
         CompeteServer.layout(book);
         // the photo is kept for the task and the button offers to share it
         assertEquals(1, CompetitionTaskManager.instance().getItemBitmapsPath(23).size());
+        assertTrue(new File(CompetitionTaskManager.instance().getItemBitmapsPath(23).get(0)).length() > 0);
         assertTrue(Screens.find(book.getWindow().getDecorView(), "分享") != null);
     }
 

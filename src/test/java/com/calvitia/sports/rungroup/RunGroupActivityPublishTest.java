@@ -2,6 +2,7 @@ package com.calvitia.sports.rungroup;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,7 @@ public class RunGroupActivityPublishTest {
 
         RungroupActiveAddStepThreeActivity review = Robolectric.buildActivity(RungroupActiveAddStepThreeActivity.class, three).setup().get();
         assertEquals("Sunday Lake Loop", ((TextView) review.findViewById(R.id.tv_active_name)).getText().toString());
+        assertTrue(review.findViewById(R.id.tv_active_name).isShown());
         ((View) review.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
         Screens.await(review::isFinishing);
 

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -170,6 +171,17 @@ public class TreasureHuntTest {
                 names.add(((GetTreasureTaskDetailRet.TreasureTaskItemEntity) m.getObject()).name);
         assertEquals(2, names.size());
         assertTrue(names.contains("断桥宝藏") && names.contains("雷峰塔宝藏"));
+        // once located, the camera fits every treasure into the map's own size
+        final MapView mapView = mapMode.findViewById(R.id.map);
+        Screens.await(() -> {
+            standAt(30.2320, 120.1492);
+            for (Marker m : mapView.getMap().getMapScreenMarkers()) {
+                Point p = mapView.getMap().getProjection().toScreenLocation(m.getPosition());
+                if (p.x < 0 || p.y < 0 || p.x > mapView.getWidth() || p.y > mapView.getHeight())
+                    return false;
+            }
+            return mapView.getHeight() > 0;
+        });
     }
 
     @Test
