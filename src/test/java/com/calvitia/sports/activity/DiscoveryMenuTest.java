@@ -74,7 +74,8 @@ public class DiscoveryMenuTest {
         out.close();
         // a recommended article of the "跑者" tab, as the operator publishes it
         session.server.putContent("DailyServer/getDynamicDiaries", JSON.parseArray("[{type:5,title:'First marathon tips',"
-                + "Summary:'Start slow',labels:'跑者',addTime:1790000000,pageUrl:'http://127.0.0.1/a/1.html'}]"));
+                + "Summary:'Start slow',labels:'跑者',addTime:1790000000,pageUrl:'http://127.0.0.1/a/1.html'},{type:5,"
+                + "title:'Cool down well',Summary:'Walk',labels:'跑者',addTime:1790000001,pageUrl:'http://127.0.0.1/a/2.html'}]"));
         // the nearby warning was ticked away before
         PrefUtils.setSharedBooleanData(app, "nearby_warn", true);
         SocialServerSession.logInApp(me);
@@ -111,12 +112,10 @@ public class DiscoveryMenuTest {
         }
         assertEquals(3, started[4].getIntExtra("MOMENTS_LIST_TYPE", 0));
         assertEquals(Uri.parse(WO_RUN_URL), started[5].getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
-        // the article screen's first tab ("全部") lists the article from the content
+        // the article screen's first tab ("全部") lists the articles from the content
         final RecommendArticleActivity articles = Robolectric.buildActivity(RecommendArticleActivity.class, started[6]).setup().get();
-        Screens.await(() -> {
-            com.calvitia.sports.competition.CompeteServer.layout(articles);
-            return Screens.shows(articles.getWindow().getDecorView(), "First marathon tips");
-        });
+        Screens.await(() -> Screens.shows(articles.getWindow().getDecorView(), "First marathon tips")
+                && Screens.shows(articles.getWindow().getDecorView(), "Cool down well"));
 
         ((ViewGroup) tab.findViewById(R.id.discovery_rungroup_layout)).getChildAt(0).performClick();
         Intent team = shadowOf(main).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calvitia.sports.R;
@@ -52,6 +53,16 @@ public class SearchUserTest {
 
         Screens.await(() -> Screens.shows(result.recyclerView, "Marathoner"));
         assertEquals(false, Screens.shows(result.recyclerView, "Walker"));
+    }
+
+    @Test
+    public void aTapOnAPopularRunnerOpensHisProfile() throws Exception {
+        SearchUserSherlockActivity search = Robolectric.buildActivity(SearchUserSherlockActivity.class).setup().get();
+        final View popular = search.findViewById(R.id.popularListView);
+        Screens.await(() -> Screens.shows(popular, "Walker"));
+        ((View) Screens.find(popular, "Walker").getParent()).performClick();
+        assertEquals(PersonalCenterActivity.class.getName(),
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -177,6 +177,9 @@ public class RunGroupMembersTest {
             assertEquals(shown[k][2], ((TextView) row.findViewById(R.id.item_during_tv)).getText().toString());
             assertEquals(shown[k][3], ((TextView) row.findViewById(R.id.item_distances_tv)).getText().toString());
         }
+        // a tap on Bob's run opens his personal centre
+        ((View) feed.getChildAt(0).findViewById(R.id.user_name_tv).getParent()).performClick();
+        assertEquals(bob.id, shadowOf(home).getNextStartedActivity().getLongExtra("UserId", 0));
     }
 
     /** The names on the ranking's rows, top first. */
