@@ -33,11 +33,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -341,6 +344,7 @@ public class PaopaoServer {
                 if (week.get(i).getKey() == v.getLongValue("DigitalId"))
                     place = i + 1;
             v.put("WeekOrder", place);
+            v.put("pb", bests(v.getLongValue("DigitalId")));
             return v;
         });
         endpoints.put("POST profile", c -> {
@@ -437,7 +441,9 @@ public class PaopaoServer {
 
         // runs
         endpoints.put("POST runningdata", c -> {
-            JSONObject run = new JSONObject(true);
+            // a run's fields are read by name ignoring case, as the call's are: RecordReq sends each
+            // twice, as its field and its getter name it (Distance, distance), and the call keeps one
+            JSONObject run = new JSONObject(new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER));
             run.putAll(c.params);
             run.remove("Path");
             long sid = ids.incrementAndGet();
@@ -464,6 +470,17 @@ public class PaopaoServer {
                     out.add(copy);
                 }
             return out;
+        });
+        endpoints.put("pathwatermark", c -> {
+            // RunnningDataUploadTaskItem.uploadWaterMark, once a run is uploaded: the run by the
+            // phone's run id (RecordReq.Id) and the path of its watermark picture, kept with the run
+            String id = c.need("runningId");
+            for (JSONObject run : list(runs, c.user()))
+                if (id.equals(run.getString("Id"))) {
+                    run.put("WatermarkLocalPath", c.str("waterPath"));
+                    return null;
+                }
+            throw new ApiError(2, "no such run");
         });
         endpoints.put("runningpath", c -> {
             long sid = c.num("RunningSId", 0);
@@ -1027,8 +1044,65 @@ public class PaopaoServer {
 
     /** Milliseconds since 1970 of a run's StartTime, which the app sends as .NET ticks of UTC+8. */
     static long runStartMillis(JSONObject run) {
-        double ticks = run.getDoubleValue("StartTime");
+        return runMillis(run, "StartTime");
+    }
+
+    /** Milliseconds since 1970 of a run's time (StartTime, EndTime): .NET ticks of UTC+8. */
+    private static long runMillis(JSONObject run, String time) {
+        double ticks = run.getDoubleValue(time);
         return (long) ((ticks - 621355968000000000d) / 10000) - 8 * 3600 * 1000L;
+    }
+
+    /**
+     * A user's personal bests from the stored runs, as the profile's pb (ServerPbEntity): the
+     * longest run (s), the furthest (m), the fastest pace (s a km), the 5 km, 10 km, half and full
+     * marathon times (the time of the run's first path point at that distance), each with its
+     * run's end ("yyyy-MM-dd HH:mm:ss") and SId, then the totals. A best no run gives stays 0,
+     * dated as the app dates an empty one.
+     */
+    private JSONObject bests(long uid) {
+        String[] kinds = {"_longest_run", "_furthest_run", "_furthest_pace", "_5km_pb", "_10km_pb",
+                "_half_marathon", "_malaysia"};
+        String[] units = {"_seconds", "_distance", "", "_seconds", "_seconds", "_seconds", "_seconds"};
+        double[] best = new double[kinds.length];
+        JSONObject[] of = new JSONObject[kinds.length];
+        double seconds = 0, calories = 0, metres = 0;
+        for (JSONObject run : runsOf(uid)) {
+            double s = run.getDoubleValue("TotalTime") / 1e7, d = run.getDoubleValue("Distance");
+            seconds += s;
+            calories += run.getDoubleValue("Calories");
+            metres += d;
+            double[] v = {s, d, s > 0 && d > 0 ? s * 1000 / d : 0, splitSeconds(run, 5000),
+                    splitSeconds(run, 10000), splitSeconds(run, 21097), splitSeconds(run, 42195)};
+            for (int i = 0; i < kinds.length; i++)
+                if (v[i] > 0 && (of[i] == null || (i < 2 ? v[i] > best[i] : v[i] < best[i]))) {
+                    best[i] = v[i];
+                    of[i] = run;
+                }
+        }
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        JSONObject pb = new JSONObject(true);
+        pb.put("_uid", uid);
+        for (int i = 0; i < kinds.length; i++) {
+            pb.put(kinds[i] + units[i], i == 1 || i == 2 ? best[i] : Math.round(best[i]));
+            pb.put(kinds[i] + "_datetime", of[i] == null ? "0000-00-00 00:00:00"
+                    : date.format(new Date(runMillis(of[i], "EndTime"))));
+            pb.put(kinds[i] + "_sid", of[i] == null ? 0 : of[i].getLongValue("SId"));
+        }
+        pb.put("_total_seconds", Math.round(seconds));
+        pb.put("_total_calories", Math.round(calories));
+        pb.put("_total_distance", metres);
+        return pb;
+    }
+
+    /** Seconds into the run of its first path point (RecordPathReq) at the given metres; 0: none. */
+    private static double splitSeconds(JSONObject run, double metres) {
+        Object path = run.get("Path");
+        if (path instanceof List)
+            for (Object point : (List<?>) path)
+                if (point instanceof JSONObject && ((JSONObject) point).getDoubleValue("CurrDistance") >= metres)
+                    return ((JSONObject) point).getDoubleValue("TotalSeconds");
+        return 0;
     }
 
     /** A user's runs, the newest first, without the ones deleted (IsDel 1). */
