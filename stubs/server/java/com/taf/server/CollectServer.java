@@ -20,10 +20,13 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import prx.proto.Event;
 import prx.proto.EventsRequest;
@@ -40,7 +43,7 @@ public class CollectServer {
     public final List<Event> events = Collections.synchronizedList(new ArrayList<>());
     public final List<String> eventSessions = Collections.synchronizedList(new ArrayList<>());
     public final Map<ByteBuffer, OriginUiElement> elements = Collections.synchronizedMap(new HashMap<>());
-    private final java.util.Set<ByteBuffer> elementIds = Collections.synchronizedSet(new java.util.HashSet<>());
+    private final Set<ByteBuffer> elementIds = Collections.synchronizedSet(new HashSet<>());
 
     public CollectServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -141,7 +144,7 @@ public class CollectServer {
     private boolean knownGuid(byte[] guid) {
         synchronized (guids) {
             for (byte[] known : guids.values()) {
-                if (java.util.Arrays.equals(known, guid)) {
+                if (Arrays.equals(known, guid)) {
                     return true;
                 }
             }

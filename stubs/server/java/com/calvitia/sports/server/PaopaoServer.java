@@ -32,18 +32,29 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class PaopaoServer {
 
@@ -122,7 +133,7 @@ public class PaopaoServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     /** Endpoints answered without a login; every other one needs a valid u_token. */
-    private final java.util.Set<String> openApis = new java.util.HashSet<String>(java.util.Arrays.asList(
+    private final Set<String> openApis = new HashSet<String>(Arrays.asList(
             "TokenHandler/getCheckCode", "TokenHandler/phoneRegistery", "token", "GetLandVersion",
             "Config/getConfigInfo", "Config/getMarathonConfig", "androidversion", "Bannermark", "welcome",
             "welcomeIndex/androidIndex"));
@@ -422,7 +433,7 @@ public class PaopaoServer {
         endpoints.put("follows/check", c -> list(follows, c.user()).contains(c.num("DigitalId", 0)));
         endpoints.put("search", c -> {
             // the app sends the search text Base64-encoded (UserSearchResultActivity)
-            String text = new String(java.util.Base64.getDecoder().decode(c.need("SearchText").trim()),
+            String text = new String(Base64.getDecoder().decode(c.need("SearchText").trim()),
                     StandardCharsets.UTF_8).toLowerCase();
             long lastId = c.num("LastId", 0);
             List<Long> found = new ArrayList<Long>();
@@ -612,7 +623,7 @@ public class PaopaoServer {
                 m.put(k, c.params.get(k));
             // ApiRequests.sendDaily_V3 sends the text Base64-encoded with Encode 1; the lists show it plain
             if ("1".equals(c.str("Encode")) && c.str("DailyText") != null)
-                m.put("DailyText", new String(java.util.Base64.getMimeDecoder().decode(c.str("DailyText")), StandardCharsets.UTF_8));
+                m.put("DailyText", new String(Base64.getMimeDecoder().decode(c.str("DailyText")), StandardCharsets.UTF_8));
             m.put("IsPrivate", Boolean.parseBoolean(c.str("IsPrivate")));
             JSONArray images = new JSONArray();
             Object posted = c.params.get("Images");
@@ -890,10 +901,10 @@ public class PaopaoServer {
     /** A phone number as ApiRequests.getCheckCode sends it: DES (ECB, PKCS5) with the app's key, in Base64. */
     public static String phoneAsSent(String phone) {
         try {
-            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
-            des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_KEY".getBytes(), "DES"));
-            return java.util.Base64.getEncoder().encodeToString(des.doFinal(phone.getBytes()));
-        } catch (java.security.GeneralSecurityException e) {
+            Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("YOUR_KEY".getBytes(), "DES"));
+            return Base64.getEncoder().encodeToString(des.doFinal(phone.getBytes()));
+        } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -1027,10 +1038,10 @@ public class PaopaoServer {
     static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
                 hex.append(String.format("%02x", b));
             return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -1133,7 +1144,7 @@ public class PaopaoServer {
         for (Long uid : runs.keySet()) {
             double d = distance(uid, from, to);
             if (d > 0)
-                out.add(new java.util.AbstractMap.SimpleEntry<Long, Double>(uid, d));
+                out.add(new AbstractMap.SimpleEntry<Long, Double>(uid, d));
         }
         out.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
         return out;

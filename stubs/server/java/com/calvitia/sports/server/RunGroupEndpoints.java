@@ -16,14 +16,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLDecoder;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class RunGroupEndpoints {
@@ -37,7 +43,7 @@ public final class RunGroupEndpoints {
         this.s = s;
     }
 
-    private static final Map<PaopaoServer, RunGroupEndpoints> INSTANCES = new java.util.WeakHashMap<PaopaoServer, RunGroupEndpoints>();
+    private static final Map<PaopaoServer, RunGroupEndpoints> INSTANCES = new WeakHashMap<PaopaoServer, RunGroupEndpoints>();
 
     /** Adds the run-group endpoints to the server's table (replacing any of the same name). */
     static synchronized RunGroupEndpoints register(PaopaoServer s, Map<String, PaopaoServer.Endpoint> endpoints) {
@@ -765,7 +771,7 @@ public final class RunGroupEndpoints {
         e.put("RunTeamServer/getRunTeamAndOrgInfo", c -> {
             JSONArray out = new JSONArray();
             JSONArray orgsIn = new JSONArray();
-            java.util.Set<String> seen = new java.util.HashSet<String>();
+            Set<String> seen = new HashSet<String>();
             for (JSONObject t : teams.values())
                 if (member(t, c.user()) != null) {
                     JSONObject v = orgTeam(t);
@@ -1074,7 +1080,7 @@ public final class RunGroupEndpoints {
         for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"})
             try {
                 return new SimpleDateFormat(f, Locale.ROOT).parse(text.trim()).getTime();
-            } catch (java.text.ParseException ignored) {
+            } catch (ParseException ignored) {
             }
         try {
             long v = Long.parseLong(text.trim());
@@ -1125,7 +1131,7 @@ public final class RunGroupEndpoints {
         return out;
     }
 
-    private final Map<Long, JSONObject> histories = new java.util.HashMap<Long, JSONObject>();
+    private final Map<Long, JSONObject> histories = new HashMap<Long, JSONObject>();
 
     private JSONObject history(long uid) {
         JSONObject h = histories.get(uid);
@@ -1229,7 +1235,7 @@ public final class RunGroupEndpoints {
 
     private static String decode(String text) {
         try {
-            return java.net.URLDecoder.decode(text, "UTF-8");
+            return URLDecoder.decode(text, "UTF-8");
         } catch (Exception e) {
             return text;
         }
