@@ -6,6 +6,7 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,7 +30,7 @@ public class ArrowRefreshHeader extends LinearLayout {
         mStatus.setTextColor(Color.GRAY);
         addView(mStatus, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         refreshHeight = f.dip2px(context, 60);
-        setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(
+        setLayoutParams(new RecyclerView.LayoutParams(
                 LayoutParams.MATCH_PARENT, 0));
         setState(STATE_NORMAL);
     }

@@ -6,6 +6,7 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +39,7 @@ public class EmptyView extends LinearLayout {
         LayoutParams blp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         blp.topMargin = f.dip2px(context, 16);
         addView(mEmptybtn, blp);
-        setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(
+        setLayoutParams(new RecyclerView.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

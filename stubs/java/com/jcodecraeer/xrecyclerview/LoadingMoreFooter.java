@@ -6,6 +6,7 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,7 +34,7 @@ public class LoadingMoreFooter extends LinearLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.leftMargin = pad;
         addView(mText, lp);
-        setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(
+        setLayoutParams(new RecyclerView.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setState(STATE_COMPLETE);
     }

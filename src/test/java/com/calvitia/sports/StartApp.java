@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app the way Android does, under Robolectric, and prints what each screen shows:
@@ -72,7 +73,7 @@ public class StartApp {
 
             Intent next = null;
             for (int second = 0; second < 15 && next == null; second++) {
-                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 next = shadowOf(splash).getNextStartedActivity();
             }
             if (next == null) {

@@ -10,6 +10,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.quaveren.call.AudioTrack;
+import com.quaveren.call.PeerConnection;
 import com.quaveren.call.SessionDescription;
 
 import org.json.JSONObject;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -146,14 +149,14 @@ public class RtcConnectionTest {
         assertEquals(100, caller.localVideoRenderer.width);
         assertFalse(caller.localAudioTrack.enabled());
 
-        com.quaveren.call.PeerConnection engine = caller.peerConnection;
+        PeerConnection engine = caller.peerConnection;
         caller.close();
         callee.close();
         flush();
         assertTrue(engine.disposed);
         assertNull(caller.peerConnection);
-        assertEquals(java.util.Arrays.asList("sdp:offer", "candidate", "setup", "closed"), callerEvents.events);
-        assertEquals(java.util.Arrays.asList("sdp:answer", "candidate", "setup", "closed"), calleeEvents.events);
+        assertEquals(Arrays.asList("sdp:offer", "candidate", "setup", "closed"), callerEvents.events);
+        assertEquals(Arrays.asList("sdp:answer", "candidate", "setup", "closed"), calleeEvents.events);
     }
 
     @Test
@@ -224,7 +227,7 @@ public class RtcConnectionTest {
         RtcConnection connection = connection("closing", events);
         connection.setConfigure(CONFIG);
         flush();
-        com.quaveren.call.AudioTrack audio = connection.localAudioTrack;
+        AudioTrack audio = connection.localAudioTrack;
         connection.close();
         connection.setMute(true);
         connection.createOffer();
@@ -232,7 +235,7 @@ public class RtcConnectionTest {
         flush();
         assertTrue(audio.enabled());
         assertNull(connection.peerConnection);
-        assertEquals(java.util.Collections.singletonList("closed"), events.events);
+        assertEquals(Collections.singletonList("closed"), events.events);
     }
 
     @Test

@@ -5,6 +5,7 @@
 package com.amap.api.location;
 
 import android.location.Location;
+import android.location.LocationManager;
 
 public class AMapLocation extends Location {
 
@@ -33,14 +34,14 @@ public class AMapLocation extends Location {
 
     public AMapLocation(String provider) {
         super(provider);
-        locationType = android.location.LocationManager.GPS_PROVIDER.equals(provider) ? LOCATION_TYPE_GPS
+        locationType = LocationManager.GPS_PROVIDER.equals(provider) ? LOCATION_TYPE_GPS
                 : LOCATION_TYPE_WIFI;
     }
 
     public AMapLocation(Location location) {
         super(location);
         String provider = location.getProvider();
-        locationType = provider != null && provider.equalsIgnoreCase(android.location.LocationManager.GPS_PROVIDER)
+        locationType = provider != null && provider.equalsIgnoreCase(LocationManager.GPS_PROVIDER)
                 ? LOCATION_TYPE_GPS : LOCATION_TYPE_WIFI;
         if (location.getExtras() != null) {
             satellites = location.getExtras().getInt("satellites", 0);

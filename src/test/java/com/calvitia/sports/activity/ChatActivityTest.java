@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.calvitia.sports.utils.UrlUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -107,7 +108,7 @@ public class ChatActivityTest {
         SocialServerSession session = new SocialServerSession();
         try {
             SocialServerSession.User me = session.register("chatter");
-            sendFrom("bob6", com.calvitia.sports.utils.UrlUtils.getMD5Str(String.valueOf(me.id)).toLowerCase(), "at 7?");
+            sendFrom("bob6", UrlUtils.getMD5Str(String.valueOf(me.id)).toLowerCase(), "at 7?");
             SocialServerSession.logInApp(me);
 
             Robolectric.buildActivity(MainFragmentActivity.class).setup();

@@ -18,6 +18,7 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,6 +56,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+
+import java.lang.reflect.Field;
 
 /**
  * The hot-area screens on the stand-in server: the areas of the operator's banner, an area's step
@@ -190,7 +193,7 @@ public class HotAreaScreensTest {
     @Test
     public void shakingNearAScreenPutsMeOnItButNotFromFarAway() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        java.lang.reflect.Field single = GpsLocationManager.class.getDeclaredField("instance");
+        Field single = GpsLocationManager.class.getDeclaredField("instance");
         single.setAccessible(true);
         single.set(null, null);           // the location client of this test's application
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -245,7 +248,7 @@ public class HotAreaScreensTest {
     }
 
     private static View findButton(View root, String text) {
-        if (root instanceof android.widget.Button && text.equals(((TextView) root).getText().toString()))
+        if (root instanceof Button && text.equals(((TextView) root).getText().toString()))
             return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class MapScreensTest {
 
             // The discovery screen opens the map once the phone has been located.
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            java.lang.reflect.Field single = GpsLocationManager.class.getDeclaredField("instance");
+            Field single = GpsLocationManager.class.getDeclaredField("instance");
             single.setAccessible(true);
             single.set(null, null);        // the location client of this test's application
             LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -68,7 +69,7 @@ public class MomentDetailActivityTest {
         activity.findViewById(R.id.iv_like_bg).performClick();
 
         Screens.await(() -> activity.activityEntity.isZaned());
-        assertEquals("1", activity.<android.widget.TextView>findViewById(R.id.tv_like).getText().toString());
+        assertEquals("1", activity.<TextView>findViewById(R.id.tv_like).getText().toString());
         assertEquals(View.VISIBLE, activity.likeListLayout.getVisibility());
         assertEquals(1, serverMoment(viewer).getJSONObject("response").getIntValue("Zan"));
     }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -141,7 +142,7 @@ public class MomentsFeedTest {
 
         final ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class).setup().get();
         compose.inputText.setText("sunday long run");
-        ((android.view.View) compose.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+        ((View) compose.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
         Screens.await(() -> shadowOf(compose).peekNextStartedActivityForResult() != null);
 
         JSONObject moment = session.call("GET", "moment/fetch", me, "type", "1").getJSONArray("data").getJSONObject(0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import com.calvitia.sports.manager.BannerCache;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.TaskManager;
 import com.calvitia.sports.pedometer.PedometerRecordManager;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.TimeUtils;
 import com.calvitia.sports.widget.PullToRefreshIphoneTreeView;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -61,7 +64,7 @@ public class PedometerHistoryTest {
         app = (App) RuntimeEnvironment.getApplication();
         PaopaoAPI.getInstance().clearCookie();
         // The task queue listens on the application it was made with: one for this test's.
-        java.lang.reflect.Field tasks = TaskManager.class.getDeclaredField("instance");
+        Field tasks = TaskManager.class.getDeclaredField("instance");
         tasks.setAccessible(true);
         tasks.set(null, null);
         // The test before may have left its database open (its task thread reopens it late): start on this one's.
@@ -69,7 +72,7 @@ public class PedometerHistoryTest {
         session = new SocialServerSession();
         walker = session.register("walker");
         SocialServerSession.logInApp(walker);
-        PrefUtils.setProfileUserEntity(app, com.calvitia.sports.user.UserManager2.getInstance().getCurrentUser());
+        PrefUtils.setProfileUserEntity(app, UserManager2.getInstance().getCurrentUser());
     }
 
     @After
@@ -158,7 +161,7 @@ public class PedometerHistoryTest {
     public void pullingTheHistoryRestoresThisMonthsStepsFromTheServer() throws Exception {
         // Walked today on another phone.
         session.call("POST", "RunningHandler/postWalkData", walker,
-                "Uuid", walker.id + "_" + android.text.format.DateFormat.format(TimeUtils.dashDateTimeFormat,
+                "Uuid", walker.id + "_" + DateFormat.format(TimeUtils.dashDateTimeFormat,
                         TimeUtils.getToday()), "StartTime", String.valueOf(TimeUtils.getToday() / 1000),
                 "StepCount", "5300");
         walked(TimeUtils.getDay(TimeUtils.getToday() - 40 * DAY), 7000);

@@ -8,23 +8,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
+import com.calvitia.sports.Track;
+import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.fragments.BaseFragment;
+import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.user.UserManager2;
+import com.calvitia.sports.utils.TimeUtils;
+import com.calvitia.sports.utils.UploadConfig;
+import com.calvitia.sports.views.PullToZoomListView;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.After;
@@ -34,10 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 /**
  * Job 1 of the profile part: the profile wizard after a first login, and the profile edit screen
@@ -109,7 +125,7 @@ public class ProfileEditTest {
 
         Screens.await(() -> "Lin".equals(serverProfile().getString("ScreenName")));
         assertTrue(serverProfile().getString("AvatarUrl").contains(
-                com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/"));
+                UploadConfig.getHeaderDefaultDir() + "/"));
         Screens.await(wizard::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
@@ -124,12 +140,12 @@ public class ProfileEditTest {
         assertEquals("181", kept.getHeight());
         assertEquals("77", kept.getWeight());
         assertEquals(onServer.getDoubleValue("Birthday"), kept.getBirthday(), 1);
-        java.util.Calendar born = java.util.Calendar.getInstance();
-        born.setTime(com.calvitia.sports.utils.TimeUtils.convertServerBirthDay(kept.getBirthday()));
-        java.util.Calendar expected = java.util.Calendar.getInstance();    // sent as server time, eight hours on
-        expected.add(java.util.Calendar.YEAR, -30);
-        expected.add(java.util.Calendar.HOUR_OF_DAY, 8);
-        assertEquals(expected.get(java.util.Calendar.YEAR), born.get(java.util.Calendar.YEAR));
+        Calendar born = Calendar.getInstance();
+        born.setTime(TimeUtils.convertServerBirthDay(kept.getBirthday()));
+        Calendar expected = Calendar.getInstance();    // sent as server time, eight hours on
+        expected.add(Calendar.YEAR, -30);
+        expected.add(Calendar.HOUR_OF_DAY, 8);
+        assertEquals(expected.get(Calendar.YEAR), born.get(Calendar.YEAR));
     }
 
     /** The wizard's nickname rules: refused names keep the user on the nickname step. */
@@ -189,38 +205,38 @@ public class ProfileEditTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         final String path = photo.getAbsolutePath();
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public boolean onCreate() {
                 return true;
             }
 
             @Override
-            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+            public Cursor query(Uri uri, String[] projection, String selection,
                     String[] args, String order) {
-                android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+                MatrixCursor c = new MatrixCursor(projection);
                 if (!uri.getPath().contains("thumbnails"))
                     c.addRow(new Object[]{7, path});
                 return c;
             }
 
             @Override
-            public String getType(android.net.Uri uri) {
+            public String getType(Uri uri) {
                 return null;
             }
 
             @Override
-            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            public Uri insert(Uri uri, ContentValues values) {
                 return null;
             }
 
             @Override
-            public int delete(android.net.Uri uri, String s, String[] a) {
+            public int delete(Uri uri, String s, String[] a) {
                 return 0;
             }
 
             @Override
-            public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            public int update(Uri uri, ContentValues v, String s, String[] a) {
                 return 0;
             }
         });
@@ -245,7 +261,7 @@ public class ProfileEditTest {
         Screens.await(() -> "2".equals(serverProfile().getString("Gender")));
 
         row(edit).findViewById(R.id.rl_high).performClick();
-        android.app.Dialog wheel = ShadowDialog.getLatestDialog();
+        Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelView<?>) wheel.findViewById(R.id.wheelview)).setSelection(172 - 50);
         wheel.findViewById(R.id.dialog_btn_confirm).performClick();
         Screens.await(() -> "172".equals(serverProfile().getString("Height")));
@@ -257,10 +273,10 @@ public class ProfileEditTest {
                 app.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
         CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(pick)).setup().get();
         Screens.await(() -> gallery.galleryAdapter.getCount() == 2);
-        android.widget.GridView grid = gallery.findViewById(R.id.gridGallery);
+        GridView grid = gallery.findViewById(R.id.gridGallery);
         grid.performItemClick(null, 1, 1);
         Intent cropIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
-        android.net.Uri output = cropIntent.getParcelableExtra("com.kevin.crop.OutputUri");
+        Uri output = cropIntent.getParcelableExtra("com.kevin.crop.OutputUri");
         // The JVM here does not open java.io to Robolectric, which closing a file descriptor of the
         // content resolver needs; the crop is written to the same file through a plain stream.
         shadowOf(app.getContentResolver()).registerOutputStream(output, new FileOutputStream(output.getPath()));
@@ -272,10 +288,10 @@ public class ProfileEditTest {
         shadowOf(gallery).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertTrue(gallery.isFinishing());
         String cropped = shadowOf(gallery).getResultIntent().getStringExtra("path");
-        Bitmap square = android.graphics.BitmapFactory.decodeFile(cropped);
+        Bitmap square = BitmapFactory.decodeFile(cropped);
         assertEquals(square.getWidth(), square.getHeight());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
-        String avatarDir = com.calvitia.sports.utils.UploadConfig.getHeaderDefaultDir() + "/";
+        String avatarDir = UploadConfig.getHeaderDefaultDir() + "/";
         Screens.await(() -> serverProfile().getString("AvatarUrl").contains(avatarDir));
         Screens.await(() -> serverProfile().getString("AvatarUrl").equals(UserManager2.getInstance().getCurrentUser().getAvatarUrl()));
 
@@ -300,7 +316,7 @@ public class ProfileEditTest {
         ProfileSherlockActivity page = Robolectric.buildActivity(ProfileSherlockActivity.class, open).setup().get();
         Screens.await(() -> page.userEntity != null);
 
-        View header = ((com.calvitia.sports.views.PullToZoomListView) page.findViewById(R.id.listView)).getHeaderContainer();
+        View header = ((PullToZoomListView) page.findViewById(R.id.listView)).getHeaderContainer();
         assertEquals("Zhou", ((TextView) header.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("morning runs", ((TextView) header.findViewById(R.id.tv_label)).getText().toString());
         View follow = header.findViewById(R.id.ib_follow);
@@ -326,8 +342,8 @@ public class ProfileEditTest {
 
         assertEquals(CompleteUserProfileActivity.class.getName(), next[0].getComponent().getClassName());
         Screens.await(sync::isFinishing);
-        com.calvitia.sports.Track run = com.calvitia.sports.manager.DatabaseManager.getDaoSessionInstance(app)
-                .getTrackDao().queryBuilder().where(com.calvitia.sports.TrackDao.Properties.id.eq("kept-run")).unique();
+        Track run = DatabaseManager.getDaoSessionInstance(app)
+                .getTrackDao().queryBuilder().where(TrackDao.Properties.id.eq("kept-run")).unique();
         assertNotNull(run);
         assertEquals(4200f, run.getDistance(), 0.1f);
     }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 3 of the profile part: the about screen, the FAQ list and its pages, feedback, the version
@@ -58,7 +65,7 @@ public class ProfileInfoScreensTest {
         session.stop();
     }
 
-    private static <T extends android.app.Activity> T opened(android.app.Activity from, Class<T> type) {
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
@@ -92,9 +99,9 @@ public class ProfileInfoScreensTest {
         String xiaomi = "小米";
         Screens.find(brands.getWindow().getDecorView(), xiaomi).performClick();
         // The choice is taken once its tick has shown for a moment.
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(xiaomi, ((TextView) faq.findViewById(R.id.tv_phone)).getText().toString());
-        java.util.List<PhoneDataDetector.PhonePermissionData> pages = new java.util.ArrayList<>();
+        List<PhoneDataDetector.PhonePermissionData> pages = new ArrayList<>();
         PhoneDataDetector.detectPhonePermission(PhoneDataDetector.PhoneCode.xiaomi, pages);
         assertEquals(pages.size(), rows.getChildCount());
         int autoStart = -1;
@@ -113,7 +120,7 @@ public class ProfileInfoScreensTest {
         // Without MIUI's security centre the page says to follow its steps by hand; with it, it opens.
         openSettings.performClick();
         assertEquals("无法直接跳转，请按上方步骤手动设置。", Screens.toast());
-        android.content.ComponentName miui = new android.content.ComponentName("com.miui.securitycenter",
+        ComponentName miui = new ComponentName("com.miui.securitycenter",
                 "com.miui.permcenter.autostart.AutoStartManagementActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(miui);
         openSettings.performClick();
@@ -153,7 +160,7 @@ public class ProfileInfoScreensTest {
         qq.setText("12345");
         tel.setText("13800000000");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         send(feedback);
         assertEquals("请检查网络是否连接", Screens.toast());

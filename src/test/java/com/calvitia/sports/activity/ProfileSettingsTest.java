@@ -39,10 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 2 of the profile part: the settings screen. Each switch and row does what its listener
@@ -82,7 +85,7 @@ public class ProfileSettingsTest {
 
     /** Presses the dialog's confirm button once the dialog listens to it (set up on the main looper). */
     private static void confirm(Dialog dialog) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         dialog.findViewById(R.id.dialog_btn_confirm).performClick();
     }
 
@@ -172,7 +175,7 @@ public class ProfileSettingsTest {
         confirm(ShadowDialog.getLatestDialog());
         Screens.await(() -> "本地日志上传完成".equals(Screens.toast()));
         File reports = new File(new File(uploads, UploadConfig.getReportBucket()), UploadConfig.getReportDefaultDir());
-        java.util.List<String> sent = java.util.Arrays.asList(reports.list());
+        List<String> sent = Arrays.asList(reports.list());
         assertTrue(sent.toString(), sent.stream().anyMatch(n -> n.endsWith("_Pedometer_module.log")));
         assertTrue(sent.toString(), sent.stream().anyMatch(n -> n.endsWith("__paopao.db")));
         assertFalse(log.exists());
@@ -216,7 +219,7 @@ public class ProfileSettingsTest {
             long end = System.currentTimeMillis() + 30000;
             while (exitStatus[0] == 0 && System.currentTimeMillis() < end) {
                 try {
-                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    ShadowLooper.idleMainLooper();
                 } catch (RuntimeException exited) {
                     // the app ends its process once logged out
                 }

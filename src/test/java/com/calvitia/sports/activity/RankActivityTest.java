@@ -4,9 +4,15 @@ import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvitia.sports.R;
+import com.calvitia.sports.Track;
+import com.calvitia.sports.adapter.FragmentViewPagerAdapter;
+import com.calvitia.sports.fragments.BaseFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Week and month distance ranks against the stand-in server, which ranks the runs posted to it.
@@ -48,18 +58,18 @@ public class RankActivityTest {
     }
 
     /** The rows of the visible rank page: name, and the medal shown or the place written. */
-    private static java.util.List<String> rows(RankActivity activity) {
-        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.viewpager);
-        com.calvitia.sports.fragments.BaseFragment page = ((com.calvitia.sports.adapter.FragmentViewPagerAdapter)
+    private static List<String> rows(RankActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        BaseFragment page = ((FragmentViewPagerAdapter)
                 pager.getAdapter()).getFragment(pager.getCurrentItem());
-        android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.recyclerview);
-        java.util.List<String> out = new java.util.ArrayList<String>();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        List<String> out = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            android.widget.TextView name = row.findViewById(R.id.tv_name);
+            TextView name = row.findViewById(R.id.tv_name);
             if (name != null)
                 out.add(name.getText() + (row.findViewById(R.id.iv_rank).getVisibility() == View.VISIBLE ? " medal"
-                        : " " + ((android.widget.TextView) row.findViewById(R.id.tv_rank)).getText()));
+                        : " " + ((TextView) row.findViewById(R.id.tv_rank)).getText()));
         }
         return out;
     }
@@ -73,11 +83,11 @@ public class RankActivityTest {
 
         Screens.await(() -> rows(activity).size() == 2);
         // the first three places get a medal instead of a number
-        assertEquals(java.util.Arrays.asList("speedster medal", "slowpoke medal"), rows(activity));
+        assertEquals(Arrays.asList("speedster medal", "slowpoke medal"), rows(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.weekDivider).getVisibility());
 
         activity.findViewById(R.id.monthBtn).performClick();
-        assertEquals(1, ((android.support.v4.view.ViewPager) pages).getCurrentItem());
+        assertEquals(1, ((ViewPager) pages).getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.monthDivider).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.weekDivider).getVisibility());
         Screens.await(() -> rows(activity).size() == 2);
@@ -87,7 +97,7 @@ public class RankActivityTest {
     /** How one run ranks among all uploaded runs (the statistics after a run): longer than one of two. */
     @Test
     public void aRunIsRankedByDistanceAmongAllRuns() throws Exception {
-        com.calvitia.sports.Track run = new com.calvitia.sports.Track();
+        Track run = new Track();
         run.setDistance(5000f);
         run.setSpeedPace(330L);
         run.setTotalTime(1650L);
@@ -97,7 +107,7 @@ public class RankActivityTest {
 
         Screens.await(() -> activity.findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());
-        final android.widget.TextView percent = activity.findViewById(R.id.tv_progress);
+        final TextView percent = activity.findViewById(R.id.tv_progress);
         Screens.await(() -> "50".contentEquals(percent.getText()));
     }
 }

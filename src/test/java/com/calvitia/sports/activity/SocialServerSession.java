@@ -1,5 +1,7 @@
 package com.calvitia.sports.activity;
 
+import android.content.Context;
+
 import com.calvitia.sports.Screens;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.constants.ServerConfig;
@@ -10,6 +12,7 @@ import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.passport.SyncHelper;
 import com.calvitia.sports.user.UserManager2;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -76,7 +79,7 @@ final class SocialServerSession {
         User user = register(name);
         logInApp(user);
         UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypePhone.name());
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         SyncHelper.savePassport(app, UserManager2.getInstance().getPassportInfo());
         SyncHelper.saveUserProfile(app, UserManager2.getInstance().getCurrentUser());
         return user;

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * AR tasks: the hand-off screen opens the player for the task's AR type with the task's extras,
@@ -62,7 +63,7 @@ public class ArScreensTest {
         Intent request = null;
         for (int i = 0; i < 1500 && request == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            java.util.List<Intent> sentIntents = shadowOf(app).getBroadcastIntents();
+            List<Intent> sentIntents = shadowOf(app).getBroadcastIntents();
             synchronized (sentIntents) {        // a background thread sends the download's
                 for (Intent sent : sentIntents) {
                     if (IpcCommunicationManager.downloadAction.equals(sent.getAction())) {

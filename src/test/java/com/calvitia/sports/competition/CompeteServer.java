@@ -1,5 +1,10 @@
 package com.calvitia.sports.competition;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.calvitia.sports.Screens;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -79,21 +84,21 @@ public final class CompeteServer {
     }
 
     /** Lays the activity's window out on a phone-sized screen, so lists bind their rows. */
-    public static void layout(android.app.Activity a) {
-        android.view.View root = a.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+    public static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
     }
 
     /** Every text under root, for a failure message. */
-    public static String texts(android.view.View root) {
+    public static String texts(View root) {
         StringBuilder b = new StringBuilder();
-        if (root instanceof android.widget.TextView)
-            b.append('[').append(((android.widget.TextView) root).getText()).append(']');
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
-                b.append(texts(((android.view.ViewGroup) root).getChildAt(i)));
+        if (root instanceof TextView)
+            b.append('[').append(((TextView) root).getText()).append(']');
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                b.append(texts(((ViewGroup) root).getChildAt(i)));
         return b.toString();
     }
 }

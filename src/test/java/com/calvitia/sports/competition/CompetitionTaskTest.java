@@ -13,10 +13,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,9 +48,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Doing an orienteering event: checking in by scanning an item's code, the item's task book
@@ -65,15 +71,15 @@ public class CompetitionTaskTest {
         File answers = write("answers.json", "{canRetry:0,showQuestionNum:0,rewardMinute:5,questions:[{question:'西湖在哪座城市?',"
                 + "answerNum:1,type:0,img:[],options:[{desc:'杭州',isAnswer:1,img:[]},{desc:'苏州',isAnswer:0,img:[]}]}]}");
         File picture = new File(app.getCacheDir(), "park.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         File differences = write("differences.json", "{passSeconds:60,punishedSeconds:10,canRetry:0,rewardMinute:3,"
                 + "imgUrl:[{url:'" + picture.toURI() + "'}],answers:[{center:[100,100],length:40,width:40}]}");
         File zip = new File(app.getCacheDir(), "game.zip");
-        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
-            out.putNextEntry(new java.util.zip.ZipEntry("scene.json"));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("scene.json"));
             out.write("{monsters:3}".getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
@@ -254,10 +260,10 @@ public class CompetitionTaskTest {
     }
 
     private static void tap(View v, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         v.dispatchTouchEvent(down);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0);
         v.dispatchTouchEvent(up);
     }
 
@@ -268,7 +274,7 @@ public class CompetitionTaskTest {
         here.setLongitude(longitude);
         here.setAccuracy(10f);
         here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 

@@ -20,6 +20,7 @@ import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.WaypointDao;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.WayPointLoader;
+import com.calvitia.sports.record.PedometerRecordManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,8 +135,8 @@ public class RecordStoreTest {
 
     @Test
     public void theLastStepReadingOfARunIsFoundAmongOtherRuns() {
-        com.calvitia.sports.record.PedometerRecordManager readings =
-                com.calvitia.sports.record.PedometerRecordManager.getInstance(RuntimeEnvironment.getApplication());
+        PedometerRecordManager readings =
+                PedometerRecordManager.getInstance(RuntimeEnvironment.getApplication());
         assertNull(readings.getLastInsertRecord(5L, RuntimeEnvironment.getApplication()));
         readings.insertNewRecord(new TrackEvent(null, 5L, 1000L, 100L, 1, 10L, null, null, 0), RuntimeEnvironment.getApplication());
         readings.insertNewRecord(new TrackEvent(null, 5L, 2000L, 160L, 1, 20L, null, null, 0), RuntimeEnvironment.getApplication());

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.calvitia.sports.R;
 
@@ -48,7 +51,7 @@ public class PickerDialogsTest {
 		});
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("1990年05月12日", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
+		assertEquals("1990年05月12日", Shadows.shadowOf(dialog).getTitle().toString());
 		NumberPickerView year = (NumberPickerView) dialog.findViewById(R.id.picker_year);
 		NumberPickerView month = (NumberPickerView) dialog.findViewById(R.id.picker_month);
 		NumberPickerView day = (NumberPickerView) dialog.findViewById(R.id.picker_day);
@@ -127,11 +130,11 @@ public class PickerDialogsTest {
 		assertEquals(Calendar.DECEMBER, dialog.month);
 	}
 
-	private static void drag(android.view.View view, float dy) {
-		long now = android.os.SystemClock.uptimeMillis();
+	private static void drag(View view, float dy) {
+		long now = SystemClock.uptimeMillis();
 		float y = 100f;
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 10, y + dy, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 10, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, y + dy, 0));
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.calvitia.sports.App;
 import com.calvitia.sports.GeoFenceRecord;
@@ -90,7 +91,7 @@ public class GeoFenceServiceTest {
         l.setLongitude(lng);
         l.setAccuracy(10f);
         l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         locations.simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class RunRecordingTest {
         coarse.setLongitude(116.4);
         coarse.setAccuracy(150f);          // worse than the 70 m limit
         coarse.setTime(System.currentTimeMillis());
-        coarse.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        coarse.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         run.locations.simulateLocation(coarse);
         shadowOf(Looper.getMainLooper()).idle();
         run.command(3, -1);

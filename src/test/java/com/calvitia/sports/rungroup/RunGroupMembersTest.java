@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -211,7 +212,7 @@ public class RunGroupMembersTest {
 
         RunGroupAchievementActivity ranking = RunGroupServer.started(home, RunGroupAchievementActivity.class);
         assertEquals(1, ((ViewPager) ranking.findViewById(R.id.moretab_viewPager)).getCurrentItem());
-        final android.support.v4.app.Fragment steps = ranking.fragments.get(1);
+        final Fragment steps = ranking.fragments.get(1);
         Screens.await(() -> steps.getView() != null
                 && names((RecyclerView) steps.getView().findViewById(R.id.recyclerview)).size() == 2);
         RecyclerView rows = (RecyclerView) steps.getView().findViewById(R.id.recyclerview);

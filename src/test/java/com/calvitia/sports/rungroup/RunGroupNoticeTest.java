@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Group notices: the admin adds one, everyone lists them, the admin deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,7 @@ public class RunGroupNoticeTest {
         adder.findViewById(R.id.btn_commit).performClick();
         assertEquals("正文长度必须大于10个字", Screens.toast());
         Thread.sleep(200);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertEquals(0, serverNotices().size());
         assertNull(shadowOf(adder).getResultIntent());
     }

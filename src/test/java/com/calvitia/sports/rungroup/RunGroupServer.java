@@ -1,6 +1,13 @@
 package com.calvitia.sports.rungroup;
 
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvitia.sports.R;
 import com.calvitia.sports.Screens;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.constants.ServerConfig;
@@ -10,6 +17,10 @@ import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.user.UserManager2;
 
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -110,43 +121,43 @@ final class RunGroupServer {
 
     /** The group's home screen as the group list opens it, once its detail has arrived. */
     static RunGroupHomeActivity openHome(long teamId) {
-        android.content.Intent i = new android.content.Intent().putExtra("run_group_team_id", teamId);
-        final RunGroupHomeActivity home = org.robolectric.Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
+        Intent i = new Intent().putExtra("run_group_team_id", teamId);
+        final RunGroupHomeActivity home = Robolectric.buildActivity(RunGroupHomeActivity.class, i).setup().get();
         Screens.await(() -> home.teamDetailInfo != null);
         return home;
     }
 
     /** The screen the home's view with this id starts (e.g. the admin's manager page). */
-    static <T extends android.app.Activity> T next(android.app.Activity from, int viewId, Class<T> expected) {
+    static <T extends Activity> T next(Activity from, int viewId, Class<T> expected) {
         from.findViewById(viewId).performClick();
         return started(from, expected);
     }
 
     /** Builds the screen that the activity started last, checking it is the expected one. */
-    static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> expected) {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(expected, next).setup().get();
+    static <T extends Activity> T started(Activity from, Class<T> expected) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     /** Taps the row of a settings-style menu (rows of item_rungroup_setting_content) showing this text. */
-    static void tapRow(android.app.Activity screen, String text) {
-        android.view.View row = row(screen.getWindow().getDecorView(), text);
+    static void tapRow(Activity screen, String text) {
+        View row = row(screen.getWindow().getDecorView(), text);
         if (row == null)
             throw new AssertionError("no row " + text);
         row.performClick();
     }
 
-    private static android.view.View row(android.view.View v, String text) {
-        if (!(v instanceof android.view.ViewGroup))
+    private static View row(View v, String text) {
+        if (!(v instanceof ViewGroup))
             return null;
-        android.view.ViewGroup g = (android.view.ViewGroup) v;
+        ViewGroup g = (ViewGroup) v;
         for (int k = 0; k < g.getChildCount(); k++) {
-            android.view.View c = g.getChildAt(k);
-            if (c.getId() == com.calvitia.sports.R.id.item_rungroup_setting_content
-                    && text.contentEquals(((android.widget.TextView) c).getText()))
+            View c = g.getChildAt(k);
+            if (c.getId() == R.id.item_rungroup_setting_content
+                    && text.contentEquals(((TextView) c).getText()))
                 return g;
-            android.view.View found = row(c, text);
+            View found = row(c, text);
             if (found != null)
                 return found;
         }
@@ -159,6 +170,6 @@ final class RunGroupServer {
      */
     static void confirmDialog() {
         ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.calvitia.sports.R.id.dialog_btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class NiceSpinnerTest {
 		});
 		spinner.performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		android.widget.ListPopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestListPopupWindow();
+		ListPopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestListPopupWindow();
 		ListView list = popup.getListView();
 		assertEquals(3, list.getAdapter().getCount());
 		list.performItemClick(list.getChildAt(2), 2, 2);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class SwipeLayoutTest {
 		SwipeLayout row = new SwipeLayout(activity);
 		row.addView(new TextView(activity));
 		Button delete = new Button(activity);
-		delete.setLayoutParams(new android.view.ViewGroup.LayoutParams(120, 60));
+		delete.setLayoutParams(new ViewGroup.LayoutParams(120, 60));
 		row.addView(delete);
 		row.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.calvitia.sports.R;
@@ -48,9 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A treasure hunt: the list of the city's hunts, signing up on its page (which then lists the
@@ -80,7 +85,7 @@ public class TreasureHuntTest {
                 + "{id:72,name:'雷峰塔宝藏',desc:'塔下',longitude:120.1490,latitude:30.2310,prize_type:1,codes:[]}]}]");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.lang.reflect.Field single = GpsLocationManager.class.getDeclaredField("instance");
+        Field single = GpsLocationManager.class.getDeclaredField("instance");
         single.setAccessible(true);
         single.set(null, null);        // the location client of this test's application
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -186,8 +191,8 @@ public class TreasureHuntTest {
 
     @Test
     public void beforeItsStartTheHuntCountsDownInsteadOfListingTreasures() throws Exception {
-        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
-                .format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                .format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
         srv.content("treasure/activities", "[{id:7,name:'西湖寻宝',issuer_name:'跑跑',status:1,is_need_sign_in:0,"
                 + "start_datetime:'" + tomorrow + "',end_datetime:'2099-01-01 20:00:00',"
                 + "items:[{id:71,name:'断桥宝藏',longitude:120.1510,latitude:30.2590}]}]");
@@ -252,7 +257,7 @@ public class TreasureHuntTest {
         assertEquals(Uri.parse("http://127.0.0.1/exchange"), web.getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
 
         // the server keeps the find: the hunt's page lists the treasure as found, with the same code
-        com.alibaba.fastjson.JSONObject found = srv.call("treasure/treasureactdetail", null, "activityId=7");
+        JSONObject found = srv.call("treasure/treasureactdetail", null, "activityId=7");
         assertTrue(found.getJSONObject("response").getJSONArray("items").getJSONObject(0)
                 .getBooleanValue("is_me_finished"));
         assertEquals("C-100", found.getJSONObject("response").getJSONArray("items").getJSONObject(0).getString("code"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.calvitia.sports.R;
 import com.calvitia.sports.entity.AnswerTaskEntity;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class AnswerViewTest {
     }
 
     private static void tick(AnswerView view, int option) {
-        view.answerContainer.getChildAt(option).findViewById(com.calvitia.sports.R.id.checkbox).performClick();
+        view.answerContainer.getChildAt(option).findViewById(R.id.checkbox).performClick();
     }
 
     private AnswerView choice(int answerNum, int... right) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class FlowTagLayoutTest {
 	@Test
 	public void adapterChangeReloadsTags() {
 		FlowTagLayout layout = new FlowTagLayout(activity);
-		java.util.ArrayList<String> tags = new java.util.ArrayList<String>(Arrays.asList("a"));
+		ArrayList<String> tags = new ArrayList<String>(Arrays.asList("a"));
 		TagAdapter adapter = new TagAdapter(tags);
 		layout.setAdapter(adapter);
 		tags.add("b");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,7 @@ public class ListWidgetsTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 	private ArrayAdapter<String> fixedWidthAdapter(String... items) {
-		return new ArrayAdapter<String>(activity, 0, new java.util.ArrayList<String>(Arrays.asList(items))) {
+		return new ArrayAdapter<String>(activity, 0, new ArrayList<String>(Arrays.asList(items))) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
@@ -161,7 +163,7 @@ public class ListWidgetsTest {
 	static class Groups extends BaseExpandableListAdapter implements IphoneTreeView.HeadClickListener {
 		final Activity activity;
 		final IphoneTreeView tree;
-		final android.util.SparseIntArray status = new android.util.SparseIntArray();
+		final SparseIntArray status = new SparseIntArray();
 		int configuredGroup = -1;
 
 		Groups(Activity activity, IphoneTreeView tree) {

@@ -13,6 +13,7 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.tencent.tws.api.healthkit.Health;
 import com.tencent.tws.api.healthkit.HealthKitManager;
 import com.tencent.tws.api.healthkit.HealthKitResponse;
 import com.tencent.tws.devicemanager.TwsDeviceService;
@@ -214,8 +215,8 @@ public class TwsApiTest {
         assertEquals("[steps " + HealthKitResponse.FAIL_WITH_NO_CONTENT + ", bpm 72]", events.toString());
 
         // a watch-wide broadcast reaches the running heart-rate listener, not the answered step one
-        List<com.tencent.tws.api.healthkit.Health> datas = new ArrayList<com.tencent.tws.api.healthkit.Health>();
-        datas.add(new com.tencent.tws.api.healthkit.Health(TwsDeviceService.TYPE_HEART_RATE, 80, 1L));
+        List<Health> datas = new ArrayList<Health>();
+        datas.add(new Health(TwsDeviceService.TYPE_HEART_RATE, 80, 1L));
         HealthKitResponse all = new HealthKitResponse(HealthKitResponse.REQID_HEART_RATE_BROADCAST, 0, datas);
         app.sendBroadcast(new Intent("Action.response.healthkit").putExtra("healthKitResponse", all));
         HealthKitResponse steps = new HealthKitResponse(HealthKitResponse.REQID_STEP_COUNTER_BROADCAST, 0, datas);

@@ -4,6 +4,8 @@
  */
 package com.amap.api.maps.model;
 
+import java.util.Objects;
+
 public final class CameraPosition {
 
     public final LatLng target;
@@ -25,12 +27,12 @@ public final class CameraPosition {
             return false;
         }
         CameraPosition p = (CameraPosition) o;
-        return java.util.Objects.equals(target, p.target) && zoom == p.zoom && tilt == p.tilt
+        return Objects.equals(target, p.target) && zoom == p.zoom && tilt == p.tilt
                 && bearing == p.bearing;
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(target, zoom, tilt, bearing);
+        return Objects.hash(target, zoom, tilt, bearing);
     }
 }

@@ -7,6 +7,8 @@ package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
+import java.util.Locale;
+
 public class YAxis extends AxisBase {
 
     public enum YAxisLabelPosition { OUTSIDE_CHART }
@@ -53,6 +55,6 @@ public class YAxis extends AxisBase {
     public String getFormattedLabel(float value) {
         if (valueFormatter != null) return valueFormatter.getFormattedValue(value, this);
         if (value == (long) value) return String.valueOf((long) value);
-        return String.format(java.util.Locale.US, "%.1f", value);
+        return String.format(Locale.US, "%.1f", value);
     }
 }
