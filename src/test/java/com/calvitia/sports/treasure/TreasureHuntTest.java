@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -187,6 +188,19 @@ public class TreasureHuntTest {
             }
             return mapView.getHeight() > 0;
         });
+        // a tap on the pagoda's marker opens that treasure
+        for (Marker m : mapView.getMap().getMapScreenMarkers())
+            if (m.getObject() != null && "雷峰塔宝藏".equals(((GetTreasureTaskDetailRet.TreasureTaskItemEntity) m.getObject()).name)) {
+                Point p = mapView.getMap().getProjection().toScreenLocation(m.getPosition());
+                long now = SystemClock.uptimeMillis();
+                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+                mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, p.x, p.y, 0));
+            }
+        Intent open = shadowOf(mapMode).getNextStartedActivityForResult().intent;
+        assertEquals(TreasureTaskSingleItemDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("雷峰塔宝藏", ((GetTreasureTaskDetailRet.TreasureTaskItemEntity)
+                open.getSerializableExtra("treasure_task_item_entity")).name);
+        assertEquals(7, open.getLongExtra("treasure_activity_id", 0));
     }
 
     @Test

@@ -59,7 +59,7 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        options.icon = icon;
+        options.icon(icon);
     }
 
     public ArrayList<BitmapDescriptor> getIcons() {

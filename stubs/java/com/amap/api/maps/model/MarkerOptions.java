@@ -14,7 +14,6 @@ public final class MarkerOptions implements Parcelable {
     LatLng position;
     String title;
     String snippet;
-    BitmapDescriptor icon;
     ArrayList<BitmapDescriptor> icons = new ArrayList<BitmapDescriptor>();
     float anchorU = 0.5f;
     float anchorV = 1.0f;
@@ -29,7 +28,8 @@ public final class MarkerOptions implements Parcelable {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
+        icons.clear();
+        icons.add(icon);
         return this;
     }
 
@@ -59,7 +59,7 @@ public final class MarkerOptions implements Parcelable {
     }
 
     public BitmapDescriptor getIcon() {
-        return icon;
+        return icons.isEmpty() ? null : icons.get(0);
     }
 
     @Override
