@@ -250,6 +250,7 @@ public class TakePictureActivity extends BaseActivity
                 if (!TextUtils.isEmpty(item.getFontName()))
                     SportsTextFormatter.setBigNumberFont(this, label);
                 label.setLayoutParams(labelParam);
+                label.setText(item.getText());
 
                 // 设置字体对齐方式
                 switch (item.getFontAlign()) {

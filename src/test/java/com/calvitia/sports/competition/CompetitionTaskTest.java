@@ -85,11 +85,15 @@ public class CompetitionTaskTest {
         }
         File gpsGame = write("gps.json", "{location:{radius:100,center:{latitude:30.2590,longitude:120.1510}},passScore:3,"
                 + "passSeconds:60,rewardMinute:2,canRetry:1,resource:'" + zip.toURI() + "'}");
+        // the photo task's watermark: an image and a label with its text
+        File watermark = write("watermark.json", "{name:'合影',style:0,showlogo:1,items:["
+                + "{itemClass:'UIImageView',align:1,show_width:200,show_height:100,imgUrl:'" + picture.toURI() + "'},"
+                + "{itemClass:'UILabel',align:3,offset_x:20,offset_y:20,fontSize:28,fontColor:'#ffffff',text:'断桥留影'}]}");
         File book = write("book.json", "{name:'断桥寻踪',place:'断桥东侧',intro:'找到石碑',version:0,tips:['注意安全'],tasks:["
                 + "{id:21,name:'答题',desc:'回答一道题',type:6,prize_ticket_id:5,resources:['" + answers.toURI() + "']},"
                 + "{id:22,name:'找茬',desc:'找出不同',type:7,resources:['" + differences.toURI() + "']},"
                 + "{id:24,name:'捉妖',desc:'到断桥捉妖',type:5,resources:['" + gpsGame.toURI() + "']},"
-                + "{id:23,name:'合影',desc:'在石碑前合影',type:1,sharable:1}]}");
+                + "{id:23,name:'合影',desc:'在石碑前合影',type:1,sharable:1,resources:['" + watermark.toURI() + "']}]}");
         srv = new CompeteServer();
         srv.putOrienteering(book.toURI().toString());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -320,14 +324,22 @@ public class CompetitionTaskTest {
         Intent take = shadowOf(book).getNextStartedActivityForResult().intent;
         assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
         assertEquals(23, take.getIntExtra("task_id", 0));
+        assertTrue(take.getStringArrayListExtra("task_url").get(0).endsWith("watermark.json"));
 
         final TakePictureActivity camera = Robolectric.buildActivity(TakePictureActivity.class, take).setup().get();
+        // the watermark the task book names comes down and lies over the picture
+        final ViewGroup watermark = (ViewGroup) camera.findViewById(R.id.fl_watermark);
+        Screens.await(() -> watermark.getChildCount() > 0);
         // 250 ms after onCreate the camera fragment goes into R.id.fl_camera
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         camera.findViewById(R.id.btn_takephoto).performClick();
         Screens.await(() -> camera.findViewById(R.id.iv_cover).getVisibility() == View.VISIBLE);
         camera.findViewById(R.id.tv_share).performClick();
         assertTrue(camera.isFinishing());
+        // the photo is captured with the watermark's label showing the task's text
+        View label = Screens.find(watermark, "断桥留影");
+        assertNotNull(CompeteServer.texts(watermark), label);
+        assertTrue(label.getWidth() > 0);
         shadowOf(book).receiveResult(take, shadowOf(camera).getResultCode(), null);
         CompeteServer.layout(book);
         // the photo is kept for the task and the button offers to share it
