@@ -1,11 +1,14 @@
 package com.calvitia.sports.common;
 
+import android.os.Looper;
+
 import com.calvitia.sports.TaskDBModel;
 
 /**
  * One stored upload task (a TaskDBModel row) run on its own thread by TaskManager. The subclass
  * uploads the business record whose id the task holds; when it is done it deletes getTask() and
- * counts TaskManager.taskNum down.
+ * counts TaskManager.taskNum down. The thread runs a looper, to which the HTTP client delivers the
+ * callbacks of the requests the item sends; the item quits it after its last callback.
  */
 public abstract class TaskItemThread extends Thread {
 
@@ -16,7 +19,9 @@ public abstract class TaskItemThread extends Thread {
 
     @Override
     public void run() {
+        Looper.prepare();
         runWithId(Long.parseLong(task.getBusinessId()));
+        Looper.loop();
     }
 
     public TaskDBModel getTask() {

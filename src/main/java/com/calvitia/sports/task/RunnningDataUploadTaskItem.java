@@ -1,6 +1,7 @@
 package com.calvitia.sports.task;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.calvitia.sports.App;
 import com.calvitia.sports.TaskDBModelDao;
@@ -51,7 +52,9 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 		List<RecordPathReq> paths = RecordPathReq.getPathsByWaypoints(waypoints, RunningModes.isOutDoor(track.getRunningMode()));
 		record.setPath(paths);
 		PaopaoAPI.getInstance().post(record, RecordRet.class, new PaopaoResponseHandler() {
-		    
+		    // once the watermark path is posted, its callbacks are the item's last
+		    boolean waterMarkPosted;
+
 		    @Override
 		    public void onSuccess(BaseResponseInfo response) {
 			RecordRet ret = (RecordRet) response;
@@ -65,6 +68,7 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 			    dao.update(track);
 			    //上传水印图
 	   				uploadWaterMark(track);
+	   				waterMarkPosted = true;
 			    //成功后再在数据库中删除这个task
 			    TaskDBModelDao taskDao = DatabaseManager.getDaoSessionInstance(App.Instance()).getTaskDBModelDao();
 			    // The task is deleted only after the track is marked synced (status 1) and saved,
@@ -89,6 +93,8 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
         			Intent intent = new Intent(TaskManager.TASK_FINISH_ACTION);
         			App.Instance().sendBroadcast(intent);
         		}
+        		if(!waterMarkPosted)
+        			Looper.myLooper().quit();
 		    }
 		},2);
 	    }
@@ -104,12 +110,14 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 			Intent intent = new Intent(TaskManager.TASK_FINISH_ACTION);
 			App.Instance().sendBroadcast(intent);
 		}
+		Looper.myLooper().quit();
 	    }
 	    return false;
 	}
 
 	/**
-	 * The outcome is only logged; it does not affect the task's deletion or the counter.
+	 * The outcome is only logged; it does not affect the task's deletion or the counter. Its
+	 * onFinish, the item's last callback, ends the item's looper.
 	 */
 	private void uploadWaterMark(Track track){
 		UploadWatermarkReq uploadWaterMark = new UploadWatermarkReq();
@@ -128,7 +136,7 @@ public class RunnningDataUploadTaskItem extends TaskItemThread {
 
 			@Override
 			public void onFinish() {
-
+				Looper.myLooper().quit();
 			}
 		},2);
 	}

@@ -18,6 +18,7 @@ import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.R;
 import com.calvitia.sports.Screens;
 import com.calvitia.sports.Track;
+import com.calvitia.sports.UserProfileEntity;
 import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.api.response.GetRunningRecordsRet;
 import com.calvitia.sports.entity.ProfileUserEntity;
@@ -26,6 +27,7 @@ import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.PbManager;
 import com.calvitia.sports.manager.TaskManager;
 import com.calvitia.sports.manager.TrackManager;
+import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.task.RunnningDataUploadTaskItem;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.PrefUtils;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -67,6 +70,7 @@ public class RunUploadTest {
 
     @After
     public void stop() {
+        PaopaoSession.getInstance().setCurrentUser(null);
         TaskManager.destroyInstance();
         DatabaseManager.close();
         session.stop();
@@ -76,8 +80,9 @@ public class RunUploadTest {
      * A treadmill run just finished as the recorder leaves it (a point every 100 m with the
      * distance and seconds so far), ended a minute ago, and saved by its detail screen opened
      * after the run (SaveRecordFunc queues its upload). The upload: going back from the screen
-     * (the task manager's TrackUploadTask), or else the task by RunnningDataUploadTaskItem, which
-     * also sends the watermark path; returns once the server lists the run.
+     * (the task manager's TrackUploadTask), or else the settings screen's sync row (its
+     * RunnningDataUploadTaskItem, which also sends the watermark path); returns once the server
+     * lists the run.
      */
     private Track run(String id, int hundreds, long secondsPer100, boolean back) {
         DaoSession db = DatabaseManager.getDaoSessionInstance(app);
@@ -115,10 +120,11 @@ public class RunUploadTest {
         if (back) {
             detail.onBackPressed();
         } else {
-            RunnningDataUploadTaskItem upload = new RunnningDataUploadTaskItem();
-            upload.setTask(db.getTaskDBModelDao().loadAll().get(0));
-            // on the main looper: the HTTP client answers on the looper of the caller
-            upload.run();
+            // the settings screen syncs the tasks of the older session's user, as its login leaves it
+            UserProfileEntity older = new UserProfileEntity();
+            older.setDigitalId(user.id);
+            PaopaoSession.getInstance().setCurrentUser(older);
+            Robolectric.buildActivity(ConfigSherlockActivity.class).setup().get().findViewById(R.id.rl_updata).performClick();
         }
         Screens.await(() -> runs().toJSONString().contains(id));
         return t;
@@ -133,6 +139,10 @@ public class RunUploadTest {
         Track t = run("run-one", 30, 30, false);
         String watermark = TrackManager.getWatermarkName(t);
         Screens.await(() -> watermark.equals(runs().getJSONObject(0).getString("WatermarkLocalPath")));
+        // the upload's chain ends: its task done, the sync dialog closed, the item's thread ended
+        Screens.await(() -> DatabaseManager.getDaoSessionInstance(app).getTaskDBModelDao().count() == 0
+                && !ShadowDialog.getLatestDialog().isShowing()
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(x -> x instanceof RunnningDataUploadTaskItem));
 
         GetRunningRecordsRet listed = JSON.parseObject(session.call("GET", "runningdatas", user).toJSONString(),
                 GetRunningRecordsRet.class);
