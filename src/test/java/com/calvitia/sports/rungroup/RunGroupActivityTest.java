@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -213,6 +218,45 @@ public class RunGroupActivityTest {
         assertEquals(RunGroupActiveListActivity.class.getName(),
                 shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
         assertEquals(202, srv.call(owner, "RunTeamServer/getRunTeamActivityList", "teamId=" + teamId, null).getIntValue("code"));
+    }
+
+    /**
+     * Touches the control showing this word as a finger would: down and up at its centre, sent
+     * to the screen's window once it is laid out.
+     */
+    private static View touch(Activity screen, String word) {
+        ShadowLooper.idleMainLooper();
+        View control = Screens.find(screen.getWindow().getDecorView(), word);
+        assertTrue("no control shows " + word, control != null && control.getWidth() > 0 && control.getHeight() > 0);
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        return control;
+    }
+
+    @Test
+    public void adminTouchesEachActionOfTheManageScreen() throws Exception {
+        addActivity("Lake 10K", -1, 1);
+        RunGroupServer.actAs(owner);
+        RunGroupActiveDetailActivity detail = openFirstActivity();
+        ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+        RungroupManagerActiveActivity manage = RunGroupServer.started(detail, RungroupManagerActiveActivity.class);
+
+        assertEquals(R.id.btn_active_modify_info, touch(manage, "修改活动信息").getId());
+        assertEquals(R.id.btn_signup_list, touch(manage, "报名名单").getId());
+        RunGroupServer.started(manage, RunGroupActiveSignupListActivity.class);
+        assertEquals(R.id.tv_active_signin, touch(manage, "活动签到").getId());
+        RunGroupActiveSigninActivity qr = RunGroupServer.started(manage, RunGroupActiveSigninActivity.class);
+        touch(qr, "保存二维码");
+        assertEquals("保存成功", Screens.toast());
+        touch(qr, "已签到列表");
+        RunGroupServer.started(qr, RungroupActiveSigninedListActivity.class);
+        assertEquals(R.id.cancel_active_btn, touch(manage, "取消活动").getId());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** What a camera reading the picture would decode. */
