@@ -54,8 +54,8 @@ public class DistanceCopywriting implements Copywriting{
 				boolean finishDistance = (type == DISTANCE_3KM && value == 3) 
 						|| (type == DISTANCE_5KM && value == 5) 
 						|| (type == DISTANCE_10KM && value == 10) 
-						|| (type == DISTANCE_HALF_MARATHON && value == 21.1) 
-						|| (type == DISTANCE_MARATHON && value == 42.2);
+						|| (type == DISTANCE_HALF_MARATHON && value == 21.1f) 
+						|| (type == DISTANCE_MARATHON && value == 42.2f);
 				if(finishDistance) {
 					finished = true;
 				} else {

@@ -926,8 +926,10 @@ public class RecordTrackService extends ProtectedService2 {
             updateNotification();
         } else {
             // Accuracy -1 stops insertBatchNodes from using this point as a step base, so steps
-            // counted while paused add no distance.
-            if(mLastInsertedLocation != null) {
+            // counted while paused add no distance. Only a step point (type 1) can be a base; a
+            // position keeps its -1110 pause marker, so the jump to the first fix adds nothing.
+            if(mLastInsertedLocation != null && mLastInsertedLocation.getType() != null
+                    && mLastInsertedLocation.getType() == 1) {
                 mLastInsertedLocation.setAccuracy(-1.0F);
             }
             FileLogger.log(this, "RunningRecord", "isSysRestart is false", true);
@@ -1333,13 +1335,13 @@ public class RecordTrackService extends ProtectedService2 {
 
         String typeVal = RunningSettings.getInstance().getTrainingPlanTypeValue();
         if("半马".equals(typeVal) || "全马".equals(typeVal)){
-            if(distance>21&&distance<21.1&&!Marathon21km){
+            if(distance>21000&&distance<21100&&!Marathon21km){
                 announce(true,21.1f);
                 Marathon21km=true;
 
                 return;
             }
-            if(distance>42.1&&distance<42.2&&!Marathon42km){
+            if(distance>42100&&distance<42200&&!Marathon42km){
                 announce(true,42.2f);
                 Marathon42km=true;
 

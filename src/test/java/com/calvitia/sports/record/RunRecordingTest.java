@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +143,44 @@ public class RunRecordingTest {
         assertEquals(0.0, track.getDistance(), 0.01);
     }
 
+    /**
+     * A stretch walked while the run is paused from the run screen adds nothing: only the legs run
+     * before the pause and after the resume are shown and saved. The recorder's clock moves with
+     * the test's, so fixes 4 s and 33 m apart come at a runner's speed and are written at once.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.calvitia.sports.record")
+    public void aStretchWalkedWhilePausedIsNeitherShownNorSaved() {
+        PrefUtils.setRunningStatus(app, 0);
+        RecordingSherlockActivity screen = Robolectric.buildActivity(RecordingSherlockActivity.class).setup().get();
+        run.deliver();
+        Button start = (Button) screen.findViewById(R.id.btn_start);
+        double lat = 39.9, expected = 0;
+        for (int i = 0; i < 8; i++) {
+            if (i == 3 || i == 5) {            // pause after three fixes, resume two fixes later
+                start.performClick();
+                run.deliver();
+            }
+            run.fix(lat += 0.0003, 116.4);
+            // Counted: the legs between fixes taken while running, not the walk from the pause.
+            expected += i == 1 || i == 2 || i == 6 || i == 7 ? meters(lat - 0.0003, 116.4, lat, 116.4) : 0;
+        }
+        assertEquals("暂停", start.getText().toString());
+        Track track = DatabaseManager.getDaoSessionInstance(app).getTrackDao().queryBuilder()
+                .where(TrackDao.Properties.isFinished.eq(0)).unique();
+        assertEquals(expected, track.getDistance(), 2.0);
+        String km = String.format(Locale.US, "%.2f", track.getDistance() / 1000);
+        Screens.await(() -> Screens.shows(screen.getWindow().getDecorView(), km));
+
+        screen.findViewById(R.id.btn_stop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        run.deliver();
+        DatabaseManager.getDaoSessionInstance(app).clear();
+        Track saved = DatabaseManager.getDaoSessionInstance(app).getTrackDao().load(track.getTrackId());
+        assertTrue(saved.getIsFinished());
+        assertEquals(expected, saved.getDistance(), 2.0);
+    }
+
     @Test
     public void aRunFromTheRunScreenShowsItsFiguresAndIsSavedAndListed() {
         // The run screen hands the map's own position back to the map: the map must not loop on it.
@@ -163,16 +202,17 @@ public class RunRecordingTest {
         assertEquals("暂停", start.getText().toString());
         Screens.await(() -> run.service.duration >= 2);
         run.speed = 5f;
-        run.fix(lat + 0.0001, 116.4);            // a runner's speed by the clock: written at once
-        expected += meters(lat, 116.4, lat + 0.0001, 116.4);
+        // A runner's speed by the clock: written at once, its leg from the pause point not counted.
+        run.fix(lat + 0.0001, 116.4);
 
         Track track = DatabaseManager.getDaoSessionInstance(app).getTrackDao().queryBuilder()
                 .where(TrackDao.Properties.isFinished.eq(0)).unique();
         assertEquals(expected, track.getDistance(), 2.0);
         String km = String.format(Locale.US, "%.2f", track.getDistance() / 1000);
-        Screens.await(() -> Screens.shows(screen.getWindow().getDecorView(), km));
-        assertEquals(TimeUtils.formatElapsedTime(track.getTotalTime()),
-                ((TextView) screen.findViewById(R.id.tv_running_element2)).getText().toString());
+        // The distance shown is already the stored one: wait for the screen to reload the stored time too.
+        TextView shownTime = (TextView) screen.findViewById(R.id.tv_running_element2);
+        Screens.await(() -> Screens.shows(screen.getWindow().getDecorView(), km)
+                && TimeUtils.formatElapsedTime(track.getTotalTime()).equals(shownTime.getText().toString()));
         String pace = TimeUtils.formatSpeedPace((long) (track.getTotalTime() * 1000 / track.getDistance()), false);
         assertEquals(pace, ((TextView) screen.findViewById(R.id.tv_running_element3)).getText().toString());
 

@@ -123,6 +123,32 @@ public class RunningServiceTest {
     }
 
     /**
+     * The 半马 plan speaks its finish once, as the run reaches the half marathon (21 to 21.1 km),
+     * not at 21 metres. Fixes come every 4 s, about 44 m apart: still a runner's speed, so each
+     * is written at once and checked.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.calvitia.sports.record")
+    public void aHalfMarathonPlanSpeaksItsFinishOnceAt21Point1Km() {
+        RunningSettings.getInstance().setTrainingPlanType(1);
+        RunningSettings.getInstance().setTrainingPlanSubType(3);
+        RunningSettings.getInstance().setTrainingPlanTypeValue("半马");
+        startService();
+        assertEquals("半马距离训练开始", spoken().get(0));
+        run.command(1, 1);
+        double lat = 39.9, finishedAt = -1;
+        while (run.service.runningStats.getDistance() < 21200) {
+            run.fix(lat += 0.0004, 116.4);
+            if (finishedAt < 0 && spoken().contains("半马距离训练完成")) {
+                finishedAt = run.service.runningStats.getDistance();
+            }
+        }
+        List<String> said = spoken();
+        assertEquals(said.toString(), 1, said.stream().filter("半马距离训练完成"::equals).count());
+        assertTrue("finish spoken at " + finishedAt, finishedAt > 21000 && finishedAt < 21100);
+    }
+
+    /**
      * Restarts the service as after the process was killed mid-run, the run begun ms ago (50 ms
      * past a whole second, so a slow restart still counts that second).
      */
