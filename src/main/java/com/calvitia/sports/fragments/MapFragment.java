@@ -25,7 +25,7 @@ import com.calvitia.sports.api.response.SplashRet;
 import com.calvitia.sports.data.PersonMarathonData;
 import com.calvitia.sports.manager.GpsLocationManager;
 import com.calvitia.sports.manager.UserManager;
-import com.calvitia.sports.session.PaopaoSession;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.AppPrefs;
 import com.calvitia.sports.utils.DateUtils;
 import com.calvitia.sports.utils.TimeUtils;
@@ -231,7 +231,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         }
         // A user id of 0 means nobody is signed in. CLEAR_TASK only works together with NEW_TASK,
         // and it leaves the login screen as the only activity.
-        if (PaopaoSession.getUserId() == 0) {
+        if (UserManager2.getUserId() == 0) {
             // not set user
             Intent intent = new Intent(App.Instance().getApplicationContext(), LoginSherlockActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP

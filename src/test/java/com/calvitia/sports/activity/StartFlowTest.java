@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -100,6 +102,20 @@ public class StartFlowTest {
         main.findViewById(R.id.selfRb).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shownTab(main) instanceof UserFragment);
+    }
+
+    /** With the kept phone login, the map tab's 开始跑步 (GPS on) opens the run, not the login. */
+    @Test
+    public void theMapTabsStartOpensTheRun() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        given(false, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, nextScreenOfSplash()).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.btn_start).performClick();
+        assertEquals(RecordingSherlockActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
