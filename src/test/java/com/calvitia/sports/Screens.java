@@ -1,5 +1,7 @@
 package com.calvitia.sports;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,6 +66,21 @@ public final class Screens {
             return ShadowToast.getTextOfLatestToast();
         TextView text = toast.getView().findViewById(R.id.text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * A finger's tap at the centre of the view as laid out in the window: down and up given to the
+     * window's root, then the main looper runs what they posted.
+     */
+    public static void touch(View decor, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first TextView under root that shows exactly this text, or null. */

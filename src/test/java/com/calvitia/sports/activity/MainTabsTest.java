@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The main tabs: MainActivity, opened as the screens after a saved run open it, shows the run tab
@@ -181,30 +179,18 @@ public class MainTabsTest {
                 new Intent(app, MainFragmentActivity.class)).setup().get();
         SocialServerSession.idleFor(100);
         View decor = main.getWindow().getDecorView();
-        touch(decor, main.findViewById(R.id.selfRb));
+        Screens.touch(decor, main.findViewById(R.id.selfRb));
         SocialServerSession.idleFor(100);
         Object[][] controls = {{R.id.btn_follow, "关注", UserListActivity.class}, {R.id.btn_fans, "粉丝", UserListActivity.class},
                 {R.id.btn_setting, "设置", SettingActivity.class}};
         for (Object[] c : controls) {
             View control = main.findViewById((Integer) c[0]);
             assertTrue(c[1] + " not shown", Screens.shows(control, (String) c[1]) && control.isShown());
-            touch(decor, control);
+            Screens.touch(decor, control);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(c[1] + " opened nothing", next);
             assertEquals(((Class<?>) c[2]).getName(), next.getComponent().getClassName());
         }
-    }
-
-    /** A finger's tap at the centre of the view as laid out in the window, given to the window's root. */
-    private static void touch(View decor, View target) {
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Back leaves the main tabs only when pressed twice within two seconds; once it only warns. */
