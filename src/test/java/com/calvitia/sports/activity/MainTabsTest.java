@@ -62,6 +62,15 @@ public class MainTabsTest {
         session = new SocialServerSession();
     }
 
+    /** Ann, registered and logged in as the phone login keeps her: the server's copy of her profile. */
+    private SocialServerSession.User logInAnn() throws Exception {
+        SocialServerSession.User ann = session.register("Ann");
+        SocialServerSession.logInApp(ann);
+        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
+                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        return ann;
+    }
+
     @After
     public void tearDown() {
         session.stop();
@@ -69,11 +78,7 @@ public class MainTabsTest {
 
     @Test
     public void opensOnTheRunTabSwitchesTabsAndStartsARun() throws Exception {
-        SocialServerSession.User ann = session.register("Ann");
-        SocialServerSession.logInApp(ann);
-        // the profile as the login keeps it: the server's copy
-        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
-                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        logInAnn();
         App app = (App) RuntimeEnvironment.getApplication();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup().get();
@@ -126,10 +131,7 @@ public class MainTabsTest {
      */
     @Test
     public void aLeftoverRunIsOfferedAndARunUnderWayReopens() throws Exception {
-        SocialServerSession.User ann = session.register("Ann");
-        SocialServerSession.logInApp(ann);
-        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
-                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        SocialServerSession.User ann = logInAnn();
         App app = (App) RuntimeEnvironment.getApplication();
         DaoSession db = DatabaseManager.getDaoSessionInstance(app);
         Track track = new Track(77L);
@@ -170,10 +172,7 @@ public class MainTabsTest {
      */
     @Test
     public void theMeTabsFollowsFansAndSettingsOpenOnATouch() throws Exception {
-        SocialServerSession.User ann = session.register("Ann");
-        SocialServerSession.logInApp(ann);
-        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
-                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        logInAnn();
         App app = (App) RuntimeEnvironment.getApplication();
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class,
                 new Intent(app, MainFragmentActivity.class)).setup().get();
@@ -196,10 +195,7 @@ public class MainTabsTest {
     /** Back leaves the main tabs only when pressed twice within two seconds; once it only warns. */
     @Test
     public void backQuitsOnlyWhenPressedTwice() throws Exception {
-        SocialServerSession.User ann = session.register("Ann");
-        SocialServerSession.logInApp(ann);
-        UserManager2.getInstance().setCurrentUser(JSON.parseObject(
-                session.call("GET", "profile", ann).getString("response"), ProfileUserEntity.class));
+        logInAnn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SocialServerSession.idleFor(50);
         main.onBackPressed();

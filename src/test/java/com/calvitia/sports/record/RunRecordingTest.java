@@ -172,13 +172,18 @@ public class RunRecordingTest {
         String km = String.format(Locale.US, "%.2f", track.getDistance() / 1000);
         Screens.await(() -> Screens.shows(screen.getWindow().getDecorView(), km));
 
+        Track saved = stopAndLoad(screen, track);
+        assertTrue(saved.getIsFinished());
+        assertEquals(expected, saved.getDistance(), 2.0);
+    }
+
+    /** Stops the run from the screen, confirms, and reads the track back as saved. */
+    private Track stopAndLoad(RecordingSherlockActivity screen, Track track) {
         screen.findViewById(R.id.btn_stop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
         run.deliver();
         DatabaseManager.getDaoSessionInstance(app).clear();
-        Track saved = DatabaseManager.getDaoSessionInstance(app).getTrackDao().load(track.getTrackId());
-        assertTrue(saved.getIsFinished());
-        assertEquals(expected, saved.getDistance(), 2.0);
+        return DatabaseManager.getDaoSessionInstance(app).getTrackDao().load(track.getTrackId());
     }
 
     @Test
@@ -216,11 +221,7 @@ public class RunRecordingTest {
         String pace = TimeUtils.formatSpeedPace((long) (track.getTotalTime() * 1000 / track.getDistance()), false);
         assertEquals(pace, ((TextView) screen.findViewById(R.id.tv_running_element3)).getText().toString());
 
-        screen.findViewById(R.id.btn_stop).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
-        run.deliver();
-        DatabaseManager.getDaoSessionInstance(app).clear();
-        Track saved = DatabaseManager.getDaoSessionInstance(app).getTrackDao().load(track.getTrackId());
+        Track saved = stopAndLoad(screen, track);
         assertTrue(saved.getIsFinished());
         String time = TimeUtils.formatElapsedTime(saved.getTotalTime());
         String pace2 = TimeUtils.formatSpeedPace(saved.getSpeedPace(), false);
