@@ -1338,6 +1338,7 @@ public class RecordTrackService extends ProtectedService2 {
             if(distance>21000&&distance<21100&&!Marathon21km){
                 announce(true,21.1f);
                 Marathon21km=true;
+                runningStats.setCurrentKilometers((long) (distance / 1000));
 
                 return;
             }

@@ -130,22 +130,37 @@ public class RunningServiceTest {
     @Test
     @Config(instrumentedPackages = "com.calvitia.sports.record")
     public void aHalfMarathonPlanSpeaksItsFinishOnceAt21Point1Km() {
-        RunningSettings.getInstance().setTrainingPlanType(1);
-        RunningSettings.getInstance().setTrainingPlanSubType(3);
-        RunningSettings.getInstance().setTrainingPlanTypeValue("半马");
-        startService();
-        assertEquals("半马距离训练开始", spoken().get(0));
-        run.command(1, 1);
-        double lat = 39.9, finishedAt = -1;
-        while (run.service.runningStats.getDistance() < 21200) {
-            run.fix(lat += 0.0004, 116.4);
-            if (finishedAt < 0 && spoken().contains("半马距离训练完成")) {
-                finishedAt = run.service.runningStats.getDistance();
-            }
-        }
+        double finishedAt = runPlanPast21Km(3, "半马", "半马距离训练完成");
         List<String> said = spoken();
         assertEquals(said.toString(), 1, said.stream().filter("半马距离训练完成"::equals).count());
         assertTrue("finish spoken at " + finishedAt, finishedAt > 21000 && finishedAt < 21100);
+    }
+
+    /** The 全马 plan speaks its 21 km prompt once, not again on the fix after it. */
+    @Test
+    @Config(instrumentedPackages = "com.calvitia.sports.record")
+    public void aMarathonPlanSpeaksIts21KmPromptOnce() {
+        runPlanPast21Km(4, "全马", "全马距离训练完成21公里");
+        List<String> said = spoken();
+        assertEquals(said.toString(), 1, said.stream().filter("全马距离训练完成21公里"::equals).count());
+    }
+
+    /** Runs the distance plan to 21.2 km; returns the distance at which the prompt was first spoken. */
+    private double runPlanPast21Km(int subType, String plan, String prompt) {
+        RunningSettings.getInstance().setTrainingPlanType(1);
+        RunningSettings.getInstance().setTrainingPlanSubType(subType);
+        RunningSettings.getInstance().setTrainingPlanTypeValue(plan);
+        startService();
+        assertEquals(plan + "距离训练开始", spoken().get(0));
+        run.command(1, 1);
+        double lat = 39.9, spokenAt = -1;
+        while (run.service.runningStats.getDistance() < 21200) {
+            run.fix(lat += 0.0004, 116.4);
+            if (spokenAt < 0 && spoken().contains(prompt)) {
+                spokenAt = run.service.runningStats.getDistance();
+            }
+        }
+        return spokenAt;
     }
 
     /**
