@@ -264,7 +264,7 @@ public class MyProfileEditSherlockActivity extends BaseActivity
             }
 
             if (userEntity != null) {
-                itemViewHolder.birthView.setText("" + userEntity.getBirthday());
+                itemViewHolder.birthView.setText(TimeUtils.longToString(TimeUtils.convertTime(userEntity.getBirthday())));
                 itemViewHolder.paopaoIdView.setText("" + userEntity.getDigitalId());
                 itemViewHolder.nicknameView.setText(this.userEntity.getScreenName());
                 itemViewHolder.labelView.setText(this.userEntity.getDescription());

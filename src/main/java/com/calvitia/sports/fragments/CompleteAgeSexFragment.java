@@ -89,11 +89,13 @@ public class CompleteAgeSexFragment extends BaseFragment implements View.OnClick
             if (age1 >= ProfileWheelDialogs.minAge && age1 <= ProfileWheelDialogs.maxAge) {
                 age = age1;
                 // nowYear - age equals the birth year, so the date is unchanged; this only
-                // rewrites the birthday in server format. Out-of-range ages keep defaultAge and
-                // leave the birthday alone.
+                // rewrites the birthday in server format. Out-of-range ages (no birthday yet) keep
+                // defaultAge, stored below as the birthday the wheel shows.
                 mycal.set(Calendar.YEAR, nowYear - age);
                 user.setBirthday(TimeUtils.convertTimeForServer(mycal.getTime().getTime()));
                 UserManager2.getInstance().setCurrentUser(user);
+            } else {
+                new BirthdayWheelListener(this).onItemSelected(age - ProfileWheelDialogs.minAge, age);
             }
         }
         // Moves the wheel only when the value differs from the current selection.

@@ -148,6 +148,32 @@ public class ProfileEditTest {
         assertEquals(expected.get(Calendar.YEAR), born.get(Calendar.YEAR));
     }
 
+    /** A new user keeps the wizard's own age, 22: the profile screen shows that birthday and age. */
+    @Test
+    public void theWizardsDefaultAgeIsTheBirthdayTheProfileScreenShows() throws Exception {
+        CompleteUserProfileActivity wizard = Robolectric.buildActivity(CompleteUserProfileActivity.class).setup().get();
+        View next = wizard.findViewById(R.id.btn_guid);
+        page(wizard, 0).findViewById(R.id.girl_btn).performClick();
+        assertEquals("22", ((TextView) page(wizard, 0).findViewById(R.id.tv_age)).getText().toString());
+        next.performClick();
+        next.performClick();
+        SocialServerSession.idleFor(100);
+        ((EditText) page(wizard, 2).findViewById(R.id.txt_nick)).setText("Mei");
+        next.performClick();
+        Screens.await(wizard::isFinishing);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_user_center).performClick();
+        MyProfileEditSherlockActivity edit = Robolectric.buildActivity(MyProfileEditSherlockActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Calendar born = Calendar.getInstance();    // sent as server time, eight hours on
+        born.add(Calendar.YEAR, -22);
+        born.add(Calendar.HOUR_OF_DAY, 8);
+        assertEquals(TimeUtils.longToString(born.getTimeInMillis()),
+                ((TextView) row(edit).findViewById(R.id.tv_birth)).getText().toString());
+        assertEquals("22", ((TextView) row(edit).findViewById(R.id.tv_age)).getText().toString());
+    }
+
     /** The wizard's nickname rules: refused names keep the user on the nickname step. */
     @Test
     public void theWizardRefusesEmptyShortLongAndReservedNicks() throws Exception {
