@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvitia.sports.R;
+import com.calvitia.sports.activity.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,25 @@ public class CompetitionScreensTest {
         assertList(shadowOf(main).getNextStartedActivity(), CompetitionNewsActivity.class, "赛事快讯");
         home.getView().findViewById(R.id.ll_competition_orient_more).performClick();
         assertList(shadowOf(main).getNextStartedActivity(), CompetitionOrientActivity.class, "城市定向赛", "飞兔队");
+    }
+
+    @Test
+    public void aFinishedEventShowsItsResultTimeAndCertificateOnTheTab() throws Exception {
+        srv.checkIn(10);
+        srv.checkIn(11);
+        srv.checkIn(19);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final CompetitionHomeFragment home = new CompetitionHomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "赛事").commitNow();
+        Screens.await(() -> home.orientContainer != null && home.orientContainer.getChildCount() == 1);
+        View mine = home.orientContainer.getChildAt(0);
+        // the event began an hour before the team reached the finish
+        String result = ((TextView) mine.findViewById(R.id.tv_competition_result)).getText().toString();
+        assertTrue(result, result.matches("成绩: 01:0\\d:\\d\\d"));
+        mine.findViewById(R.id.tv_rank).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(Uri.parse("http://127.0.0.1/honor/1"), web.getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
     }
 
     /** Starts the list screen the intent names and waits until it shows every text. */

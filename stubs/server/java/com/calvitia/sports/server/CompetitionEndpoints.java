@@ -343,7 +343,7 @@ final class CompetitionEndpoints {
                 }
             boolean finished = path != null && count > 0 && count == items(path).size();
             v.put("finishStatus", finished ? 1 : 0);
-            v.put("completeTime", finished ? last : 0);
+            v.put("completeTime", finished ? last - a.getLongValue("activityStartTime") : 0);
             out.add(v);
         }
         return out;
