@@ -183,6 +183,16 @@ public class RunGroupMembersTest {
         assertEquals(bob.id, shadowOf(home).getNextStartedActivity().getLongExtra("UserId", 0));
     }
 
+    @Test
+    public void runCardShowsTheWeeksDistanceInKilometres() throws Exception {
+        ran(bob, 7000, 40, 10 * 60 * 1000L);
+        RunGroupServer.actAs(owner);
+        View runCard = ((LinearLayout) home().findViewById(R.id.run_group_achievement_layout)).getChildAt(0);
+        assertEquals("团队跑步距离：", ((TextView) runCard.findViewById(R.id.item_rungroup_achievement_tv)).getText().toString());
+        assertEquals("7.00", ((TextView) runCard.findViewById(R.id.item_rungroup_distances_tv)).getText().toString());
+        assertEquals("公里", ((TextView) runCard.findViewById(R.id.item_rungroup_distances_unit_tv)).getText().toString());
+    }
+
     /** The names on the ranking's rows, top first. */
     private static List<String> names(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
