@@ -24,6 +24,7 @@ import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.api.request.RedPointReq;
 import com.calvitia.sports.competition.CompetitionHomeFragment;
 import com.calvitia.sports.competition.CompetitionTaskManager;
+import com.calvitia.sports.entity.MomentsEntity;
 import com.calvitia.sports.fragments.DiscoveryFragment;
 import com.calvitia.sports.fragments.HomeFragment;
 import com.calvitia.sports.fragments.UserFragment;
@@ -137,6 +138,20 @@ public class MainActivity extends BaseSherlockFragmentActivity{
         tabHost.setCurrentTab(2);  // 默认显示跑步界面
     }
 	
+    /** The moments tab opens a moment's detail from here: 20 brings it back changed, 19 deleted. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MomentsTabFragment moments = (MomentsTabFragment) getSupportFragmentManager().findFragmentByTag(tabTitles[1]);
+        MomentsEntity entity = data == null ? null : (MomentsEntity) data.getSerializableExtra("ActivityEntity");
+        if (moments != null && entity != null) {
+            if (resultCode == 20)
+                moments.updateActivityEntity(entity);
+            else if (resultCode == 19)
+                moments.removeActivity(entity.getSId());
+        }
+    }
+
     /** Shows the discovery tab (the first), where the user finds runners to follow. */
     public void selectCommunityListTab() {
         tabHost.setCurrentTab(0);

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -68,7 +70,7 @@ public class MomentsFeedTest {
     }
 
     /** The feed page of that type (1 followed, 2 recommended) on the main screen. */
-    private static MomentsFragment page(MainFragmentActivity main, int type) {
+    private static MomentsFragment page(FragmentActivity main, int type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof MomentsFragment && f.getArguments().getInt("moments_type") == type)
                 return (MomentsFragment) f;
@@ -128,6 +130,30 @@ public class MomentsFeedTest {
         assertEquals("keep this", texts(followed).get(0));
         JSONArray left = session.call("GET", "moment/fetch", me, "type", "2").getJSONArray("data");
         assertEquals(1, left.size());
+    }
+
+    /** The same on the main tabs the login opens (MainActivity), which the detail answers too. */
+    @Test
+    public void momentDeletedFromItsDetailLeavesTheFeedOfTheMainTabs() throws Exception {
+        post(session, me, "keep this");
+        post(session, me, "delete this");
+        SocialServerSession.logInApp(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        SocialServerSession.idleFor(100);
+        final MomentsFragment followed = page(main, 1);
+        Screens.await(() -> texts(followed).size() == 2);
+
+        list(followed).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
+        MomentDetailActivity activity = Robolectric.buildActivity(MomentDetailActivity.class, detail).setup().get();
+        activity.findViewById(R.id.headbar_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(activity::isFinishing);
+        shadowOf(main).receiveResult(detail, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+
+        assertEquals(1, texts(followed).size());
+        assertEquals("keep this", texts(followed).get(0));
     }
 
     @Test

@@ -648,7 +648,12 @@ public class PaopaoServer {
             r.put("ShareURL", baseUrl() + "3.0/runnerdaily?did=" + sid);
             return r;
         });
-        endpoints.put("GET daily", c -> momentView(c, moment(c.num("DailyId", 0))));
+        endpoints.put("GET daily", c -> {
+            // its readers (MessageListMomentHandler, DailySingleActivity) take CreateDateTime as .NET ticks
+            JSONObject v = momentView(c, moment(c.num("DailyId", 0)));
+            v.put("CreateDateTime", ticks(v.getLongValue("CreateDateTime") * 1000));
+            return v;
+        });
         endpoints.put("deldaily", c -> {
             JSONObject m = moment(c.num("DailyId", 0));
             if (m.getLongValue("DigitalId") != c.user())
@@ -1031,7 +1036,7 @@ public class PaopaoServer {
         m.put("ScreenName", p.getString("ScreenName"));
         m.put("AvatarUrl", p.getString("AvatarUrl"));
         m.put("Content", text);
-        m.put("CreateDateTime", System.currentTimeMillis() / 1000);
+        m.put("CreateDateTime", ticks(System.currentTimeMillis())); // the message lists read .NET ticks
         list(messages, to).add(0, m);
     }
 
@@ -1051,6 +1056,11 @@ public class PaopaoServer {
         if (m == null)
             walkData.put(uid, m = new LinkedHashMap<String, JSONObject>());
         return m;
+    }
+
+    /** .NET ticks (UTC) of milliseconds since 1970. */
+    static long ticks(long millis) {
+        return millis * 10000 + 621355968000000000L;
     }
 
     /** Milliseconds since 1970 of a run's StartTime, which the app sends as .NET ticks of UTC+8. */
