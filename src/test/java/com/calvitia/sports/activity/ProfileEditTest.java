@@ -51,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
@@ -351,6 +353,31 @@ public class ProfileEditTest {
         Screens.await(() -> session.call("GET", "follows", user).getJSONArray("response").size() == 1);
         assertEquals(other.id, session.call("GET", "follows", user).getJSONArray("response")
                 .getJSONObject(0).getLongValue("DigitalId"));
+    }
+
+    /**
+     * A new follower's push, opened, shows the own profile with the new-fans dot at 粉丝; tapping
+     * 粉丝 takes the dot away and opens the fans list.
+     */
+    @Test
+    public void theNewFollowerPushShowsTheNewFansDotUntilTheFansAreOpened() throws Exception {
+        ProfileSherlockActivity plain = Robolectric.buildActivity(ProfileSherlockActivity.class,
+                new Intent(app, ProfileSherlockActivity.class).putExtra("UserId", user.id)).setup().get();
+        Screens.await(() -> plain.userEntity != null);
+        assertTrue(!plain.findViewById(R.id.iv_badge).isShown());
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageType\":1}");
+        app.sendBroadcast(opened);
+        SocialServerSession.idleFor(50);
+        ProfileSherlockActivity page = Robolectric.buildActivity(ProfileSherlockActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Screens.await(() -> page.userEntity != null);
+
+        View dot = page.findViewById(R.id.iv_badge);
+        assertTrue(dot.isShown() && ((android.widget.ImageView) dot).getDrawable() != null);
+        page.findViewById(R.id.rl_fans).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+        assertTrue(shadowOf(page).getNextStartedActivity().getBooleanExtra("isFans", false));
     }
 
     /**
