@@ -334,6 +334,24 @@ public class ProfileEditTest {
         assertEquals(app.getString(R.string.girl), ((TextView) row(reopened).findViewById(R.id.tv_sex)).getText().toString());
     }
 
+    /** A new account has no signature yet: 签名 opens its input, and the one typed is saved and shown after a restart. */
+    @Test
+    public void theFirstSignatureIsSavedAndShownAfterARestart() throws Exception {
+        assertEquals(null, UserManager2.getInstance().getCurrentUser().getDescription());
+        MyProfileEditSherlockActivity edit = Robolectric.buildActivity(MyProfileEditSherlockActivity.class).setup().get();
+
+        row(edit).findViewById(R.id.rl_label).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText("每天五公里");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> "每天五公里".equals(serverProfile().getString("Description")));
+        Screens.await(() -> "每天五公里".equals(UserManager2.getInstance().getCurrentUser().getDescription()));
+
+        assertEquals("每天五公里", afterRestart().getDescription());
+        MyProfileEditSherlockActivity reopened = Robolectric.buildActivity(MyProfileEditSherlockActivity.class).setup().get();
+        assertEquals("每天五公里", ((TextView) row(reopened).findViewById(R.id.tv_lable)).getText().toString());
+    }
+
     /** A profile saved on the server as others see it: its page shows it, and follows the user. */
     @Test
     public void theProfilePageShowsAnotherUsersProfileAndFollowsThem() throws Exception {
