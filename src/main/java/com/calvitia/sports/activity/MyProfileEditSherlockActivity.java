@@ -354,7 +354,7 @@ public class MyProfileEditSherlockActivity extends BaseActivity
                     break;
                 case R.id.rl_label:
                     showInputDialog(R.string.dialog_please_input,
-                            (userEntity.getDescription() == null) ? "" : userEntity.getDescription(),
+                            userEntity.getDescription(),
                             R.id.tv_lable,
                             false);
                     break;

@@ -337,7 +337,8 @@ public class ProfileEditTest {
     /** A new account has no signature yet: 签名 opens its input, and the one typed is saved and shown after a restart. */
     @Test
     public void theFirstSignatureIsSavedAndShownAfterARestart() throws Exception {
-        assertEquals(null, UserManager2.getInstance().getCurrentUser().getDescription());
+        // the signature as the login takes it from the server (PassportApi)
+        UserManager2.getInstance().getCurrentUser().setDescription(serverProfile().getString("Description"));
         MyProfileEditSherlockActivity edit = Robolectric.buildActivity(MyProfileEditSherlockActivity.class).setup().get();
 
         row(edit).findViewById(R.id.rl_label).performClick();

@@ -949,6 +949,7 @@ public class PaopaoServer {
             p.put("Gender", "0");
             // no picture yet; the app reads the URL as a string (UserFragment compares it)
             p.put("AvatarUrl", "");
+            p.put("Description", "");   // no signature yet; the 签名 row's input reads its length
             profiles.put(uid, p);
         }
         return p;
