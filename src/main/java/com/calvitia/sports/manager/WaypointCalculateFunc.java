@@ -32,6 +32,7 @@ class WaypointCalculateFunc implements Func1<List<Waypoint>, WayPointCalculateRe
 		ret.setAvgSpeed(track.getAvgSpeed());
 		ret.setDistance(track.getDistance().floatValue());
 		ret.setMoveingTime(track.getTotalTime());
+		ret.setTotalTime(track.getTotalTime());
 		ret.setTrackId(track.getTrackId());
 		// Time per 1000 distance units. For example, total time 1800 and distance 5000 give
 		// 1800*1000/5000 = 360.

@@ -1,6 +1,7 @@
 package com.calvitia.sports.task;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.App;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
 
@@ -30,7 +31,13 @@ class WatermarkUploadCallback implements com.upyun.block.api.c.a {
         if(isComplete && resultJson != null && resultJson.getIntValue("code") == 200){
             track.setWatermarkServerUrl(watermarkServerUrl);
         }
-        outer.uploadRunningData(trackDao, track);
+        // The uploader answers on its own thread; the post is sent from the UI thread's looper.
+        App.Instance().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                outer.uploadRunningData(trackDao, track);
+            }
+        });
     }
 
 }

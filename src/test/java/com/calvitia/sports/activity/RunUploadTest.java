@@ -2,6 +2,7 @@ package com.calvitia.sports.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.calvitia.sports.manager.TrackManager;
 import com.calvitia.sports.session.PaopaoSession;
 import com.calvitia.sports.task.RunnningDataUploadTaskItem;
 import com.calvitia.sports.user.UserManager2;
+import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.TimeUtils;
 
@@ -43,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 /**
@@ -158,6 +162,17 @@ public class RunUploadTest {
         assertEquals(3000, month.getDoubleValue("total"), 0.5);
         // a watermark path for a run the user never uploaded is refused
         assertEquals(2, session.call("POST", "pathwatermark", user, "runningId", "no-run", "waterPath", "/x").getIntValue("code"));
+    }
+
+    /** A run whose detail drew its picture: the picture goes up first, then the run, on going back. */
+    @Test
+    public void aRunWithItsWatermarkPictureIsUploadedOnGoingBack() throws Exception {
+        // the picture of the next run stored (named by its track id)
+        long next = DatabaseManager.getDaoSessionInstance(app).getTrackDao().count() + 1;
+        Files.write(Paths.get(PathUtils.getWatermarkForder(app) + next + ".watermark"), new byte[]{1, 2, 3});
+        run("pictured-run", 30, 30, true);
+        assertEquals(3000, runs().getJSONObject(0).getDoubleValue("distance"), 0.5);
+        assertTrue(runs().getJSONObject(0).getString("watermarkServerUrl").contains("/watermark/"));
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.R;
+import com.calvitia.sports.RunningTopRecordDao;
+import com.calvitia.sports.SportRecord;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.Waypoint;
@@ -40,6 +42,7 @@ import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.manager.DatabaseManager;
+import com.calvitia.sports.manager.PbManager;
 import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.stats.TrackStatistics;
 import com.calvitia.sports.user.UserManager2;
@@ -58,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -205,6 +209,43 @@ public class RunHistoryTest {
         List<BarEntry> perKm = ((BarDataSet) bars.getData().getDataSets().get(0)).getEntries();
         assertEquals(fast, perKm.get(1).getVal(), 0.5);
         assertEquals(slow, perKm.get(2).getVal(), 0.5);
+    }
+
+    /** Opens a saved run as the run screen does once it ends, and waits for its save (its upload queued). */
+    private void openJustFinished(Track run) {
+        Intent after = new Intent(app, TrackDetailSherlockActivity.class)
+                .putExtra("bundle_track_detail_type", 1).putExtra("TRACK", run);
+        Robolectric.buildActivity(TrackDetailSherlockActivity.class, after).setup();
+        Screens.await(() -> session.getTaskDBModelDao().count() > 0);
+        session.clear();
+    }
+
+    /** With no cheat rules to hand (none shipped, none from the server), a run just finished counts in its month. */
+    @Test
+    public void aRunJustFinishedCountsInItsMonthsTotal() throws Exception {
+        openJustFinished(saveRun(USER, System.currentTimeMillis() - 86_400_000L));
+        TrackHistoryActivity history = Robolectric.buildActivity(TrackHistoryActivity.class).setup().get();
+        IphoneTreeView list = ((PullToRefreshIphoneTreeView) history.findViewById(R.id.listView)).getRefreshableView();
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        View month = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        assertEquals("2.50", ((TextView) month.findViewById(R.id.group_distance)).getText().toString());
+    }
+
+    /** A recorded run (its points carry the time so far) just finished is the user's longest run. */
+    @Test
+    public void aRecordedRunJustFinishedIsTheLongestRunsBest() throws Exception {
+        Field pbs = PbManager.class.getDeclaredField("instance");
+        pbs.setAccessible(true);
+        pbs.set(null, null);   // no bests held from a test before
+        Track run = saveRun(USER, System.currentTimeMillis() - 86_400_000L);
+        run.setTemp1(4L);      // as the recorder marks its runs, with their average speed
+        run.setAvgSpeed(3.1f);
+        session.getTrackDao().update(run);
+        openJustFinished(run);
+        SportRecord longest = session.getRunningTopRecordDao().queryBuilder()
+                .where(RunningTopRecordDao.Properties.PbType.eq(PbManager.PB_TYPE_TIME)).unique();
+        assertEquals("810", longest.getExtraData());
+        assertEquals(run.getTrackId(), longest.getTrackId());
     }
 
     @Test
