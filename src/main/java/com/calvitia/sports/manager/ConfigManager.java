@@ -90,8 +90,7 @@ public class ConfigManager{
 			try {
 				String configFileString = FileUtils.readStringFromAssetFile("cheat_watermark_config");
 				String configFileStringDecoder = new String(Base64.decode(configFileString, Base64.DEFAULT));
-				// A missing asset reads as empty text: no config then, not one whose zero limits flag every run.
-				cheatConfig = TextUtils.isEmpty(configFileStringDecoder) ? null : ConfigEntity.parseJsonString2Obj(configFileStringDecoder);
+				cheatConfig = ConfigEntity.parseJsonString2Obj(configFileStringDecoder);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
