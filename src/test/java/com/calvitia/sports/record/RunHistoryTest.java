@@ -220,7 +220,7 @@ public class RunHistoryTest {
         session.clear();
     }
 
-    /** With no cheat rules to hand (none shipped, none from the server), a run just finished counts in its month. */
+    /** Under the shipped cheat rules (none from the server), a run just finished at a runner's pace counts in its month. */
     @Test
     public void aRunJustFinishedCountsInItsMonthsTotal() throws Exception {
         openJustFinished(saveRun(USER, System.currentTimeMillis() - 86_400_000L));
