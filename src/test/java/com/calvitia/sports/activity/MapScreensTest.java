@@ -73,20 +73,7 @@ public class MapScreensTest {
             PrefUtils.setProfileUserEntity(app, UserManager2.getInstance().getCurrentUser());
 
             // The discovery screen opens the map once the phone has been located.
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Field single = GpsLocationManager.class.getDeclaredField("instance");
-            single.setAccessible(true);
-            single.set(null, null);        // the location client of this test's application
-            LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(locations).setLocationEnabled(true);
-            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(39.905);
-            here.setLongitude(116.405);
-            here.setAccuracy(10f);
-            here.setTime(System.currentTimeMillis());
-            here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).simulateLocation(here);
+            locatedAtTheSquare(app);
 
             final FindNearbyWithMapActivity nearby = Robolectric.buildActivity(FindNearbyWithMapActivity.class)
                     .setup().get();
@@ -118,6 +105,60 @@ public class MapScreensTest {
             markers = map.getMap().getMapScreenMarkers();
             assertEquals(1, markers.size());
             assertEquals(39.906, markers.get(0).getPosition().latitude, 1e-3);
+        } finally {
+            session.stop();
+        }
+    }
+
+    /** The phone located at 39.905, 116.405, with the location client of this test's application. */
+    private static void locatedAtTheSquare(App app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Field single = GpsLocationManager.class.getDeclaredField("instance");
+        single.setAccessible(true);
+        single.set(null, null);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.905);
+        here.setLongitude(116.405);
+        here.setAccuracy(10f);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(here);
+    }
+
+    /** A tap on a nearby runner's marker opens the runner's card, whose 关注 follows the runner. */
+    @Test
+    public void aNearbyRunnersCardFollowsTheRunner() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        PaopaoAPI.getInstance().clearCookie();
+        SocialServerSession session = new SocialServerSession();
+        try {
+            SocialServerSession.User me = session.register("walker");
+            SocialServerSession.User runner = session.register("runner");
+            session.call("POST", "locationstate", runner, "Status", "0", "Latitude", "39.906", "Longitude", "116.406");
+            SocialServerSession.logInApp(me);
+            PrefUtils.setProfileUserEntity(app, UserManager2.getInstance().getCurrentUser());
+            locatedAtTheSquare(app);
+
+            final FindNearbyWithMapActivity nearby = Robolectric.buildActivity(FindNearbyWithMapActivity.class)
+                    .setup().get();
+            final MapView map = nearby.findViewById(R.id.map);
+            Screens.await(() -> map.getMap().getMapScreenMarkers().size() == 1);
+            Point at = map.getMap().getProjection().toScreenLocation(map.getMap().getMapScreenMarkers().get(0).getPosition());
+            long t = SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            SocialServerSession.idleFor(100);
+            DialogFragment card = (DialogFragment) nearby.getSupportFragmentManager().findFragmentByTag("user");
+            final TextView follow = card.getDialog().findViewById(R.id.item_nearby_foucs_btn);
+            assertEquals("关注", follow.getText().toString());
+
+            follow.performClick();
+            Screens.await(() -> "已关注".contentEquals(follow.getText()));
+            assertEquals(String.valueOf(runner.id), session.call("GET", "follows", me)
+                    .getJSONArray("response").getJSONObject(0).getString("DigitalId"));
         } finally {
             session.stop();
         }

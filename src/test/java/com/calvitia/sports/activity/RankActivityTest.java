@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -74,6 +75,16 @@ public class RankActivityTest {
         return out;
     }
 
+    /** The distance of a row of the visible rank page as it reads: number and unit. */
+    private static String distance(RankActivity activity, int row) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RecyclerView list = ((FragmentViewPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem())
+                .getView().findViewById(R.id.recyclerview);
+        View shown = ((LinearLayoutManager) list.getLayoutManager()).findViewByPosition(row + 1);    // after the refresh header
+        return ((TextView) shown.findViewById(R.id.tv_distance)).getText() + ""
+                + ((TextView) shown.findViewById(R.id.tv_distance_unit)).getText();
+    }
+
     @Test
     public void ranksRunnersOfTheWeekAndSwitchesToTheMonth() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)
@@ -85,6 +96,8 @@ public class RankActivityTest {
         // the first three places get a medal instead of a number
         assertEquals(Arrays.asList("speedster medal", "slowpoke medal"), rows(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.weekDivider).getVisibility());
+        // each row gives its distance with the unit
+        assertEquals("8.00公里", distance(activity, 0));
 
         activity.findViewById(R.id.monthBtn).performClick();
         assertEquals(1, ((ViewPager) pages).getCurrentItem());

@@ -846,7 +846,7 @@ public class PaopaoServer {
                 u.put("gender", p.getIntValue("Gender"));
                 u.put("latitude", p.getDoubleValue("latitude"));
                 u.put("longitude", p.getDoubleValue("longitude"));
-                u.put("status", list(follows, c.user()).contains(id) ? 1 : 2);
+                u.put("status", list(follows, c.user()).contains(id) ? 1 : 0);
                 u.put("weekRunDistance", distance(id, week.getTimeInMillis(), Long.MAX_VALUE));
                 u.put("weekWalSteps", steps);
                 users.add(u);

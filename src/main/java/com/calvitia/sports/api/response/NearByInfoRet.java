@@ -130,7 +130,7 @@ public class NearByInfoRet extends BaseResponseInfo {
 		private long runTeamId;
 		private String name;
 		private int gender;
-		/** 1 followed by me, 2 not followed. */
+		/** 1 followed by me, 0 not followed. */
 		private int status;
 		private float weekRunDistance;
 		private long weekWalSteps;
