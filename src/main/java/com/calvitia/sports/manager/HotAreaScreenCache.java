@@ -71,7 +71,7 @@ public class HotAreaScreenCache {
     }
 
     /**
-     * Unlike the other overload, this one does no uid check. On a match only screen_name and
+     * Unlike the other overload, this one does no uid check. On a match only nickname and
      * head_url change, and the stored uid stays as it was.
      */
     public void updateHotAreaScreenCache(long uid, String headUrl, String screenName, long hotAreaId) {
@@ -81,7 +81,7 @@ public class HotAreaScreenCache {
         for (int i = 0; i < hotAreaScreenItems.size(); i++) {
             if (hotAreaScreenItems.get(i).hot_area_id == hotAreaId) {
                 UpScreenRet.HotAreaScreenItem item = hotAreaScreenItems.get(i);
-                item.screen_name = screenName;
+                item.nickname = screenName;
                 item.head_url = headUrl;
                 hotAreaScreenItems.set(i, item);
                 String jsonString = JSON.toJSONString(hotAreaScreenItems);

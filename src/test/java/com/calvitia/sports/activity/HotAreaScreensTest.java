@@ -192,26 +192,13 @@ public class HotAreaScreensTest {
 
     @Test
     public void shakingNearAScreenPutsMeOnItButNotFromFarAway() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Field single = GpsLocationManager.class.getDeclaredField("instance");
-        single.setAccessible(true);
-        single.set(null, null);           // the location client of this test's application
+        ShadowSensorManager sensors = phoneWithAccelerometer();
+        Sensor accelerometer = ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        sensors.addSensor(accelerometer);
         // The area's ranking leads to its screens, and from there to shaking the phone.
         final HotAreaRankActivity ranks = rankOfPark();
         Screens.await(() -> Screens.shows(root(ranks), "runner"));
-        ranks.findViewById(R.id.btn_area_screen).performClick();
-        Intent toTip = shadowOf(ranks).getNextStartedActivity();
-        ActivityController<HotAreaShakeTipActivity> tip = Robolectric.buildActivity(HotAreaShakeTipActivity.class, toTip).setup();
-        tip.get().findViewById(R.id.btn_shake).performClick();
-        final HotAreaShakeActivity shake = next(tip.get(), HotAreaShakeActivity.class);
-        tip.pause().stop();
+        final HotAreaShakeActivity shake = openShake(ranks);
         // Shaken two kilometres from the park's screen: too far to go on it.
         shakeAt(sensors, accelerometer, locations, 39.925, 116.405);
         Screens.await(() -> "距离屏幕太远，请走近屏幕".equals(((TextView) shake.findViewById(R.id.tv_shake_tip)).getText().toString()));
@@ -221,6 +208,58 @@ public class HotAreaScreensTest {
         Screens.await(() -> shake.findViewById(R.id.shake_success).getVisibility() == View.VISIBLE);
         assertEquals("walker", ((TextView) shake.findViewById(R.id.header_name_tv)).getText().toString());
         assertEquals("成功投屏于 【parkeast gate】 大屏幕", ((TextView) shake.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    /** Once on the screen, a name then set in the area is the name the next shake puts on it. */
+    @Test
+    public void aNameSetAfterGoingOnTheScreenIsShownTheNextTime() throws Exception {
+        session.call("POST", "profile", walker, "ProfileImageUrl", session.server.baseUrl() + "walker.jpg");
+        ShadowSensorManager sensors = phoneWithAccelerometer();
+        Sensor accelerometer = ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        final HotAreaRankActivity ranks = rankOfPark();
+        Screens.await(() -> Screens.shows(root(ranks), "runner"));
+        final HotAreaShakeActivity shake = openShake(ranks);
+        final TextView shown = shake.findViewById(R.id.header_name_tv);
+        shakeAt(sensors, accelerometer, locations, 39.9051, 116.4052);
+        Screens.await(() -> "walker".equals(shown.getText().toString()));
+
+        ranks.findViewById(R.id.user_icon).performClick();
+        final HotAreaUserInfoActivity info = next(ranks, HotAreaUserInfoActivity.class);
+        info.findViewById(R.id.txt_nick).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        findEditText((ViewGroup) dialog.getWindow().getDecorView()).setText("Speedy");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> "Speedy".equals(((TextView) info.findViewById(R.id.txt_nick)).getText().toString()));
+
+        shakeAt(sensors, accelerometer, locations, 39.9051, 116.4052);
+        Screens.await(() -> "Speedy".equals(shown.getText().toString()));
+    }
+
+    /** The phone's accelerometer, and its location found by GPS (the location client of this test's application). */
+    private ShadowSensorManager phoneWithAccelerometer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Field single = GpsLocationManager.class.getDeclaredField("instance");
+        single.setAccessible(true);
+        single.set(null, null);           // the location client of this test's application
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
+    }
+
+    /** The ranking's screens button, and the tip's shake button, open the shake screen. */
+    private static HotAreaShakeActivity openShake(HotAreaRankActivity ranks) {
+        ranks.findViewById(R.id.btn_area_screen).performClick();
+        Intent toTip = shadowOf(ranks).getNextStartedActivity();
+        ActivityController<HotAreaShakeTipActivity> tip = Robolectric.buildActivity(HotAreaShakeTipActivity.class, toTip).setup();
+        tip.get().findViewById(R.id.btn_shake).performClick();
+        HotAreaShakeActivity shake = next(tip.get(), HotAreaShakeActivity.class);
+        tip.pause().stop();
+        return shake;
     }
 
     /** Shakes the phone (accelerometer samples 150 ms apart) and then gives the fix it asks for. */
