@@ -40,6 +40,7 @@ import com.calvitia.sports.speech.SpeechHelper;
 import com.calvitia.sports.speech.TtsResourceHelper;
 import com.calvitia.sports.copywriting.Copywriting;
 import com.calvitia.sports.copywriting.CopywritingFactory;
+import com.calvitia.sports.copywriting.TimeCopywriting;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.FileLogger;
 import com.calvitia.sports.utils.GeoDistanceUtils;
@@ -1368,9 +1369,11 @@ public class RecordTrackService extends ProtectedService2 {
             long duringTime = getDuration();
             Log.e("TAG","duringTime: "+duringTime);
             // For plan type 2 only, and until the task is finished, feedback is given on exact
-            // multiples of 120 s. For example, 360 s announces 6.
-            if(duringTime > 0&&(duringTime%120==0)) {
-                announce(false, (int)(duringTime/120)*2);
+            // multiples of 120 s. For example, 360 s announces 6. The 45-minute plan also hears
+            // its end at 2700 s.
+            if(duringTime > 0&&(duringTime%120==0 || duringTime == 45 * 60
+                    && RunningSettings.getInstance().getTrainingPlanSubType() == TimeCopywriting.TIME_45_MIN)) {
+                announce(false, duringTime / 60);
                 return;
             }
         }

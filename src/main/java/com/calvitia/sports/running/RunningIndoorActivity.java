@@ -27,6 +27,7 @@ import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.TrackManager;
 import com.calvitia.sports.speech.SpeechHelper;
 import com.calvitia.sports.speech.TtsResourceHelper;
+import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.FileLogger;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.SportsTextFormatter;
@@ -360,7 +361,7 @@ public class RunningIndoorActivity extends BaseActivity {
 		registerReceiver(dataReceiver, filter);
 
 		RecordManager.getInstance().resetToInit(getApplicationContext());
-		sendCommand(1, PrefUtils.isNewRunning(this) ? 1 : 0, "");
+		sendCommand(1, PrefUtils.isNewRunning(this) ? 1 : 0, "" + UserManager2.getUserId());
 		PrefUtils.setRunningStatus(this, 1);
 		PrefUtils.setRecordIsNewRunning(this, false);
 	}

@@ -172,6 +172,8 @@ public class RunScreensTest {
         assertTrue(run.getIsFinished());
         assertEquals(RunningModes.MODE_INDOOR, run.getRunningMode().intValue());
         assertEquals(680 * 0.8, run.getDistance(), 0.5);
+        // The run is the signed-in user's, so his run history lists it.
+        assertEquals(1001L, run.getUserId().longValue());
     }
 
     /** Hands the run commands, relayed as service starts, to the recording service. */

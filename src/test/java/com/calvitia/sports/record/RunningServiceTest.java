@@ -256,4 +256,16 @@ public class RunningServiceTest {
         said = spoken();
         assertEquals("1小时时间训练完成", said.get(said.size() - 1));
     }
+
+    /** The 45-minute plan, spoken to every two minutes, says it is done at 45 minutes. */
+    @Test
+    public void a45MinutePlanSpeaksItsEndAt45Minutes() {
+        RunningSettings.getInstance().setTrainingPlanType(2);
+        RunningSettings.getInstance().setTrainingPlanSubType(2);   // 45 minutes
+        startService();
+        run.command(1, 1);
+        restartRunBegun(2_700_050);
+        ticks.triggerActions();   // the restarted service\'s first tick
+        assertEquals("45分钟时间训练完成", spoken().get(spoken().size() - 1));
+    }
 }
