@@ -262,10 +262,10 @@ public class HotAreaScreensTest {
         return shake;
     }
 
-    /** Shakes the phone (accelerometer samples 150 ms apart) and then gives the fix it asks for. */
+    /** Shakes the phone (accelerometer samples about 150 ms apart) and then gives the fix it asks for. */
     private static void shakeAt(ShadowSensorManager sensors, Sensor accelerometer, LocationManager locations,
                                 double lat, double lng) throws Exception {
-        for (float x : new float[] {0f, 200f}) {
+        for (float x : new float[] {0f, 2000f}) {   // strong enough to count even if a sample comes late
             Thread.sleep(150);             // the listener takes samples 100 ms apart
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[] {x, 0f, 0f}).build());
