@@ -92,6 +92,26 @@ public class CompetitionScreensTest {
         assertEquals(Uri.parse("http://127.0.0.1/honor/1"), web.getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
     }
 
+    @Test
+    public void eachListScreenShowsItsTitleAndBackAndItsRowsFillTheWidth() throws Exception {
+        Object[][] screens = {{CompetitionOrientActivity.class, "我的赛事", "飞兔队"},
+                {CompetitionRecentActivity.class, "近期赛事", "夜跑赛"}, {CompetitionNewsActivity.class, "赛事新闻", "赛事快讯"}};
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked")
+            final Activity list = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
+            final android.view.ViewGroup rows = (android.view.ViewGroup) list.findViewById(R.id.recyclerview);
+            Screens.await(() -> {
+                CompeteServer.layout(list);
+                return Screens.shows(rows, (String) s[2]);
+            });
+            View title = Screens.find(list.getWindow().getDecorView(), (String) s[1]);
+            assertTrue(s[1] + " not shown", title != null && title.isShown());
+            assertEquals(1080, rows.getChildAt(rows.getChildCount() - 1).getWidth());
+            list.findViewById(R.id.headbar_leftbtn).performClick();
+            assertTrue(list.isFinishing());
+        }
+    }
+
     /** Starts the list screen the intent names and waits until it shows every text. */
     private static void assertList(Intent intent, Class<? extends Activity> screen, final String... texts) throws Exception {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
