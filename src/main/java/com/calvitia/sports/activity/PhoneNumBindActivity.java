@@ -245,33 +245,6 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 		.bindPhone(
 				phone,
 				codeEdit.getText().toString().trim(),
-				new PaopaoResponseHandler() {
-					@Override
-					public void onSuccess(BaseResponseInfo r) {// 请求成功
-						ProgressDialogHelper.cancelProgress();
-						// The current user's phone is updated, the login prefs are rewritten with
-						// type "phone", and the same user object is stored again.
-						ProfileUserEntity user = UserManager2.getInstance().getCurrentUser();
-						user.setPhone(phone);
-						App.Instance().getPrefs().putLoginUserid(phone);
-						App.Instance().getPrefs().putLoginUserType("phone");
-						App.Instance().getPrefs().putLoginUserName(user.getScreenName());
-						App.Instance().getPrefs().putLoginUserIcon(user.getAvatarUrl());
-						UserManager2.getInstance().updateUserProfile(PhoneNumBindActivity.this, user);
-						
-						App.Instance().showToast("绑定成功");
-						finish();
-					}
-
-					@Override
-					public void onError(BaseResponseInfo info) {
-						ProgressDialogHelper.cancelProgress();
-						App.Instance().showToast("绑定失败");
-					}// End-CallBack
-
-					@Override
-					public void onFinish() {
-					}
-				});
+				new BindPhoneResponseHandler(this, phone));
 	}
 }

@@ -3,6 +3,7 @@ package com.calvitia.sports.speech;
 import android.util.Log;
 
 import com.calvitia.sports.App;
+import com.calvitia.sports.utils.PrefUtils;
 
 public class SpeechHelper {
 	
@@ -23,7 +24,8 @@ public class SpeechHelper {
 		try {
 			// Any exception from the synthesizer, including a null one, is printed and dropped;
 			// the speak result is only logged.
-			Log.e("TAG", "播放语音结果：" + App.Instance().getmSpeechSynthesizer().speak(speechContent));
+			if (PrefUtils.isTtsSpeech(App.Instance()))
+				Log.e("TAG", "播放语音结果：" + App.Instance().getmSpeechSynthesizer().speak(speechContent));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

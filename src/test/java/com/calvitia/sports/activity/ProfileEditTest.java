@@ -2,6 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.calvitia.sports.enums.PassportType;
 import com.calvitia.sports.fragments.BaseFragment;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.passport.SyncHelper;
+import com.calvitia.sports.server.PaopaoServer;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.TimeUtils;
 import com.calvitia.sports.utils.UploadConfig;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -442,5 +445,32 @@ public class ProfileEditTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
         assertTrue(wizard.isFinishing());
+    }
+
+    /** A QQ account binds a phone from its profile: a wrong code is refused, the right one binds and the number shows. */
+    @Test
+    public void aPhoneBoundFromTheProfileShowsThere() throws Exception {
+        UserManager2.getInstance().getPassportInfo().setPassportType(PassportType.PPPassportTypeQQ.name());
+        MyProfileEditSherlockActivity edit = Robolectric.buildActivity(MyProfileEditSherlockActivity.class).setup().get();
+        assertEquals("未绑定", ((TextView) row(edit).findViewById(R.id.tv_phone)).getText().toString());
+        row(edit).findViewById(R.id.rl_phone).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
+        PhoneNumBindActivity bind = Robolectric.buildActivity(PhoneNumBindActivity.class, asked.intent).setup().get();
+        String phone = "13912345678";
+        ((EditText) bind.findViewById(R.id.bind_phone_et)).setText(phone);
+        bind.findViewById(R.id.sendsms_btn).performClick();
+        Screens.await(() -> "验证码已发送".equals(Screens.toast()));
+        EditText code = bind.findViewById(R.id.bind_code_et);
+        code.setText("000000");
+        bind.findViewById(R.id.commit_btn).performClick();
+        Screens.await(() -> !"验证码已发送".equals(Screens.toast()));
+        assertFalse(bind.isFinishing());
+
+        code.setText(session.server.checkCodeFor(PaopaoServer.phoneAsSent(phone)));
+        bind.findViewById(R.id.commit_btn).performClick();
+        Screens.await(bind::isFinishing);
+        shadowOf(edit).receiveResult(asked.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals(phone, ((TextView) row(edit).findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(phone, serverProfile().getString("phone"));
     }
 }

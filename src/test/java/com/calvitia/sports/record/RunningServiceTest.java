@@ -15,6 +15,7 @@ import com.calvitia.sports.App;
 import com.calvitia.sports.DaoSession;
 import com.calvitia.sports.R;
 import com.calvitia.sports.TrackDao;
+import com.calvitia.sports.activity.SettingActivity;
 import com.calvitia.sports.keeplive.RunScreenLockActivity;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.running.RunningSettings;
@@ -66,6 +67,7 @@ public class RunningServiceTest {
     public void tearDown() {
         RxJavaHooks.reset();
         DatabaseManager.close();
+        PrefUtils.setTtsSpeech(app, true);    // the settings kept by the app's singletons outlive a test
     }
 
     private void startService() {
@@ -93,6 +95,18 @@ public class RunningServiceTest {
             }
         }
         return n;
+    }
+
+    /** Voice prompts switched off on the settings screen: the run speaks none of its prompts. */
+    @Test
+    public void voicePromptsSwitchedOffInTheSettingsLeaveTheRunSilent() {
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iv_tts_config).performClick();
+        RunningSettings.getInstance().setTrainingPlanType(2);
+        RunningSettings.getInstance().setTrainingPlanSubType(1);   // 30 minutes, announced as the run starts
+        app.initSpeech();    // as the main screen does
+        startService();
+        run.command(1, 1);
+        assertEquals(new ArrayList<String>(), spoken());
     }
 
     /**
