@@ -37,9 +37,12 @@ public final class Screens {
      */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
+        long last = System.currentTimeMillis() - 20;
         try {
             while (true) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                long now = System.currentTimeMillis();   // on a loaded machine a turn takes longer than 20 ms
+                ShadowLooper.idleMainLooper(Math.max(20, now - last), TimeUnit.MILLISECONDS);
+                last = now;
                 if (Boolean.TRUE.equals(condition.call()))
                     return;
                 if (System.currentTimeMillis() > end)
