@@ -192,19 +192,17 @@ public class HotAreaScreensTest {
 
     @Test
     public void shakingNearAScreenPutsMeOnItButNotFromFarAway() throws Exception {
-        ShadowSensorManager sensors = phoneWithAccelerometer();
-        Sensor accelerometer = ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        phoneWithAccelerometer();
         // The area's ranking leads to its screens, and from there to shaking the phone.
         final HotAreaRankActivity ranks = rankOfPark();
         Screens.await(() -> Screens.shows(root(ranks), "runner"));
         final HotAreaShakeActivity shake = openShake(ranks);
         // Shaken two kilometres from the park's screen: too far to go on it.
-        shakeAt(sensors, accelerometer, locations, 39.925, 116.405);
+        shakeAt(39.925, 116.405);
         Screens.await(() -> "距离屏幕太远，请走近屏幕".equals(((TextView) shake.findViewById(R.id.tv_shake_tip)).getText().toString()));
         assertEquals(View.GONE, shake.findViewById(R.id.shake_success).getVisibility());
 
-        shakeAt(sensors, accelerometer, locations, 39.9051, 116.4052);
+        shakeAt(39.9051, 116.4052);
         Screens.await(() -> shake.findViewById(R.id.shake_success).getVisibility() == View.VISIBLE);
         assertEquals("walker", ((TextView) shake.findViewById(R.id.header_name_tv)).getText().toString());
         assertEquals("成功投屏于 【parkeast gate】 大屏幕", ((TextView) shake.findViewById(R.id.tv_tip)).getText().toString());
@@ -214,14 +212,12 @@ public class HotAreaScreensTest {
     @Test
     public void aNameSetAfterGoingOnTheScreenIsShownTheNextTime() throws Exception {
         session.call("POST", "profile", walker, "ProfileImageUrl", session.server.baseUrl() + "walker.jpg");
-        ShadowSensorManager sensors = phoneWithAccelerometer();
-        Sensor accelerometer = ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        phoneWithAccelerometer();
         final HotAreaRankActivity ranks = rankOfPark();
         Screens.await(() -> Screens.shows(root(ranks), "runner"));
         final HotAreaShakeActivity shake = openShake(ranks);
         final TextView shown = shake.findViewById(R.id.header_name_tv);
-        shakeAt(sensors, accelerometer, locations, 39.9051, 116.4052);
+        shakeAt(39.9051, 116.4052);
         Screens.await(() -> "walker".equals(shown.getText().toString()));
 
         ranks.findViewById(R.id.user_icon).performClick();
@@ -232,7 +228,7 @@ public class HotAreaScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.await(() -> "Speedy".equals(((TextView) info.findViewById(R.id.txt_nick)).getText().toString()));
 
-        shakeAt(sensors, accelerometer, locations, 39.9051, 116.4052);
+        shakeAt(39.9051, 116.4052);
         Screens.await(() -> "Speedy".equals(shown.getText().toString()));
     }
 
@@ -263,8 +259,11 @@ public class HotAreaScreensTest {
     }
 
     /** Shakes the phone (accelerometer samples about 150 ms apart) and then gives the fix it asks for. */
-    private static void shakeAt(ShadowSensorManager sensors, Sensor accelerometer, LocationManager locations,
-                                double lat, double lng) throws Exception {
+    private void shakeAt(double lat, double lng) throws Exception {
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager sensors = shadowOf(sensorManager);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (float x : new float[] {0f, 2000f}) {   // strong enough to count even if a sample comes late
             Thread.sleep(150);             // the listener takes samples 100 ms apart
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
