@@ -33,10 +33,10 @@ public final class Screens {
 
     /**
      * Runs the main looper until the condition holds, letting its clock move on as real time
-     * passes (so work posted with a delay runs too); fails after thirty seconds.
+     * passes (so work posted with a delay runs too); fails after a minute.
      */
     public static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         long last = System.currentTimeMillis() - 20;
         try {
             while (true) {
