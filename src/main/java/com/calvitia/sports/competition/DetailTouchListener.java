@@ -23,7 +23,7 @@ class DetailTouchListener implements View.OnTouchListener {
                     // is greater than 24, so the panel shows.
                     if (activity.scrollOffset - event
                             .getRawY() > activity.coverHeight) {
-                        new ShowBottomPanelClickListener(activity).onNoDoubleClick(v);
+                        activity.showPasswordPad();
                     }
                     activity.scrollOffset = -1;
                     break;

@@ -86,6 +86,9 @@ public class CompetitionScreensTest {
         // the event began an hour before the team reached the finish
         String result = ((TextView) mine.findViewById(R.id.tv_competition_result)).getText().toString();
         assertTrue(result, result.matches("成绩: 01:0\\d:\\d\\d"));
+        // the team's place comes with its word
+        View sort = mine.findViewById(R.id.tv_sort);
+        assertEquals("[名次: ][1]", CompeteServer.texts((View) sort.getParent()));
         mine.findViewById(R.id.tv_rank).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

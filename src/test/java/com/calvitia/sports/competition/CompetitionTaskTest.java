@@ -263,6 +263,31 @@ public class CompetitionTaskTest {
         assertEquals(7, record.getIntValue("missiontype"));
     }
 
+    /**
+     * Keying the check-in's code in: a swipe up at the list's end brings the code boxes and the
+     * number pad (before, only the pad came, its keys wired to nothing), six digits check the team in.
+     */
+    @Test
+    public void keyingTheCheckInCodeChecksTheTeamIn() throws Exception {
+        CompetitionOrientDetailActivity detail = openEvent().get();
+        CompeteServer.layout(detail);
+        long now = SystemClock.uptimeMillis();
+        detail.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        detail.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 500, 1500, 0));
+        detail.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 500, 800, 0));
+        CompeteServer.layout(detail);
+        View pad = detail.findViewById(R.id.layout_number_keyboard);
+        assertTrue(pad.isShown());
+        for (char d : "100010".toCharArray())
+            Screens.find(pad, String.valueOf(d)).performClick();
+        final Intent[] next = new Intent[1];
+        Screens.await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(CompetitionOrientDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(10, next[0].getIntExtra("item_id", 0));
+        assertEquals(10, srv.call("ActivityServer/getMyLocationActivityDetail", null, "activityId=1")
+                .getJSONObject("response").getJSONArray("completeItemVec").getJSONObject(0).getIntValue("itemId"));
+    }
+
     private static void tap(View v, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
