@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,6 +74,10 @@ public class RunGroupActivityTest {
     }
 
     private void addActivity(String name, int signupFrom, int signupTo) throws Exception {
+        addActivity(name, signupFrom, signupTo, "");
+    }
+
+    private void addActivity(String name, int signupFrom, int signupTo, String fieldsRequired) throws Exception {
         JSONObject a = new JSONObject();
         a.put("team_id", teamId);
         a.put("name", name);
@@ -81,7 +87,7 @@ public class RunGroupActivityTest {
         a.put("end_datetime", day(signupTo + 2));
         a.put("address", "West Lake");
         a.put("content", "Ten kilometres around the lake");
-        a.put("fields_required", "");
+        a.put("fields_required", fieldsRequired);
         a.put("fields_optional", "");
         srv.call(owner, "RunTeamServer/createRunTeamActivity", null, a);
     }
@@ -166,6 +172,33 @@ public class RunGroupActivityTest {
         JSONArray who = signups();
         assertEquals(1, who.size());
         assertEquals(bob.id, who.getJSONObject(0).getLongValue("uid"));
+    }
+
+    @Test
+    public void memberFillsEachSignUpFieldOfTheForm() throws Exception {
+        srv.server.putContent("RunTeamServer/getActivitySignupALLConfInfo", JSON.parseObject(
+                "{\"signupCommInfoVec\":[{\"index\":1,\"keyboardType\":0,\"columnName\":\"name\",\"name\":\"姓名\"},"
+                        + "{\"index\":3,\"keyboardType\":1,\"columnName\":\"phone\",\"name\":\"手机号\"}]}"));
+        RunGroupDataHolder.instance().setSignupInfoCommItems(null);
+        addActivity("Lake 10K", -1, 1, "1,3");
+        RunGroupServer.actAs(bob);
+        RunGroupActiveDetailActivity detail = openFirstActivity();
+        Screens.await(() -> RunGroupDataHolder.instance().getSignupInfoCommItems() != null);
+        detail.findViewById(R.id.btn_signup).performClick();
+        final RunGroupActiveSignupActivity form = RunGroupServer.started(detail, RunGroupActiveSignupActivity.class);
+        ShadowLooper.idleMainLooper();
+        // one row per field, each input with room to see and touch what is typed
+        ViewGroup rows = (ViewGroup) form.findViewById(R.id.ll_active_attr);
+        assertEquals(2, rows.getChildCount());
+        String[] typed = {"Bob Lee", "13800000002"};
+        for (int k = 0; k < 2; k++) {
+            View input = ((ViewGroup) rows.getChildAt(k)).getChildAt(1);
+            assertTrue("no room for field " + k, input.getWidth() > 0 && input.getHeight() > 0);
+            ((EditText) input).setText(typed[k]);
+        }
+        ((View) form.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+        Screens.await(form::isFinishing);
+        assertEquals("13800000002", signups().getJSONObject(0).getJSONObject("requiredMap").getString("3"));
     }
 
     @Test

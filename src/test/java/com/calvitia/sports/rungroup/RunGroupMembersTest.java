@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,6 +90,14 @@ public class RunGroupMembersTest {
         assertEquals("Ann", list.members.get(0).getName());
         assertTrue(list.members.get(0).isAdminType());
         assertFalse(list.members.get(1).isAdminType());
+    }
+
+    @Test
+    public void onlyTheAdminSeesTheManageEntryOnTheHome() {
+        RunGroupServer.actAs(bob);
+        assertFalse(home().findViewById(R.id.run_group_manager_tv).isShown());
+        RunGroupServer.actAs(owner);
+        assertTrue(home().findViewById(R.id.run_group_manager_tv).isShown());
     }
 
     @Test
@@ -191,6 +200,19 @@ public class RunGroupMembersTest {
         assertEquals("团队跑步距离：", ((TextView) runCard.findViewById(R.id.item_rungroup_achievement_tv)).getText().toString());
         assertEquals("7.00", ((TextView) runCard.findViewById(R.id.item_rungroup_distances_tv)).getText().toString());
         assertEquals("公里", ((TextView) runCard.findViewById(R.id.item_rungroup_distances_unit_tv)).getText().toString());
+    }
+
+    @Test
+    public void rankingShowsItsTwoTabsAndTheRunTabTurnsToTheRunRanking() {
+        RunGroupServer.actAs(bob);
+        RunGroupHomeActivity home = home();
+        ((LinearLayout) home.findViewById(R.id.run_group_achievement_layout)).getChildAt(1).performClick();
+        RunGroupAchievementActivity ranking = RunGroupServer.started(home, RunGroupAchievementActivity.class);
+        ShadowLooper.idleMainLooper();
+        View runTab = Screens.find(ranking.getWindow().getDecorView(), "跑步排行");
+        assertTrue("no room for the tab", runTab.getWidth() > 0 && runTab.getHeight() > 0);
+        Screens.touch(ranking.getWindow().getDecorView(), runTab);
+        assertEquals(0, ((ViewPager) ranking.findViewById(R.id.moretab_viewPager)).getCurrentItem());
     }
 
     /** The names on the ranking's rows, top first. */
