@@ -90,6 +90,20 @@ public class RunGroupJoinTest {
     }
 
     @Test
+    public void introductionGivesEachNumberItsWord() {
+        RunGroupServer.actAs(bob);
+        Intent i = new Intent().putExtra("run_group_team_id", teamId).putExtra("applied_status", 0);
+        final RunGroupIntroduceActivity intro = Robolectric.buildActivity(RunGroupIntroduceActivity.class, i).setup().get();
+        Screens.await(() -> intro.teamInfo != null);
+        View members = intro.findViewById(R.id.run_group_members_tv);
+        assertEquals("1", ((TextView) members).getText().toString());
+        assertTrue(Screens.shows((View) members.getParent(), "成员数："));
+        View distance = intro.findViewById(R.id.run_group_week_distances_tv);
+        assertEquals("0.00", ((TextView) distance).getText().toString());
+        assertTrue(Screens.shows((View) distance.getParent(), "跑步总里程(公里)："));
+    }
+
+    @Test
     public void applicantIsAcceptedByAdmin() throws Exception {
         apply(bob, "I run every morning");
         assertEquals("I run every morning", applicants().getJSONObject(0).getString("applyReason"));
