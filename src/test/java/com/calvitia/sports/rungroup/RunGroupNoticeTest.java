@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.calvitia.sports.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Group notices: the admin adds one, everyone lists them, the admin deletes one. */
@@ -78,6 +80,35 @@ public class RunGroupNoticeTest {
         RunGroupServer.confirmDialog();
         Screens.await(() -> notices.notices.isEmpty());
         assertEquals(0, serverNotices().size());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** A member's notice list (no admin type) shows a long notice in three lines; 全文 opens it all. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the row measures the notice's text to offer 全文
+    public void longNoticeOpensInFullFromItsButton() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int k = 1; k <= 40; k++)
+            text.append("第").append(k).append("周六早上七点在湖边长跑，");
+        srv.call(owner, "RunTeamServer/addRunTeamNotice", "runTeamId=" + teamId + "&notice=" + RunGroupServer.q(text.toString()), null);
+        Intent i = new Intent().putExtra("run_group_team_id", teamId);
+        final RunGroupNoticeActivity notices = Robolectric.buildActivity(RunGroupNoticeActivity.class, i).setup().get();
+        final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerview);
+        Screens.await(() -> laidOut(list).getChildCount() == 1
+                && list.getChildAt(0).findViewById(R.id.item_rungroup_notice_full_btn).getVisibility() == View.VISIBLE);
+        TextView content = (TextView) list.getChildAt(0).findViewById(R.id.item_rungroup_notice_tv);
+        TextView full = (TextView) list.getChildAt(0).findViewById(R.id.item_rungroup_notice_full_btn);
+        assertEquals(3, content.getMaxLines());
+        assertEquals("全文", full.getText().toString());
+        full.performClick();
+        assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+        assertEquals("收起", full.getText().toString());
     }
 
     @Test
