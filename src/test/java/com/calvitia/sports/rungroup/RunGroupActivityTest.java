@@ -187,6 +187,9 @@ public class RunGroupActivityTest {
         detail.findViewById(R.id.btn_signup).performClick();
         final RunGroupActiveSignupActivity form = RunGroupServer.started(detail, RunGroupActiveSignupActivity.class);
         ShadowLooper.idleMainLooper();
+        // the two time ranges say which is which
+        assertTrue(Screens.shows((View) form.findViewById(R.id.tv_active_signup_time).getParent(), "报名时间："));
+        assertTrue(Screens.shows((View) form.findViewById(R.id.tv_active_time).getParent(), "活动时间："));
         // one row per field, each input with room to see and touch what is typed
         ViewGroup rows = (ViewGroup) form.findViewById(R.id.ll_active_attr);
         assertEquals(2, rows.getChildCount());
