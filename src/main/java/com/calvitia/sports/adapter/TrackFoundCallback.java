@@ -36,7 +36,7 @@ class TrackFoundCallback implements Action1<Track> {
             intent.putExtra("bundle_track_detail_type", 2);
             intent.putExtra("TRACK", track);
             intent.putExtra("bundle_track_detail_pb", true);
-            intent.putExtra("bundle_track_detail_pbtype", record.getPbType().intValue());
+            intent.putExtra("bundle_track_detail_pbtype", record.getPbType().longValue());
             App.Instance().getApplicationContext().startActivity(intent);
         }
     }

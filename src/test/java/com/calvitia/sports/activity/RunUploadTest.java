@@ -3,6 +3,7 @@ package com.calvitia.sports.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -179,7 +180,20 @@ public class RunUploadTest {
     public void aNewPhoneOfTheUserShowsTheBestsOfItsUploadedRuns() throws Exception {
         run("long-run", 55, 33, true);    // 5.5 km in 30:15, 5 km at 27:30
         run("fast-run", 30, 28, true);    // 3 km at 4:40 a km
-        // the new phone: no data of the app, a new process (no bests held), the same user logging in
+        ListView records = bestsOnANewPhone();
+        assertEquals("5.50", shown(records, 0, R.id.tv_distance));
+        assertEquals(TimeUtils.formatElapsedTime(55 * 33), shown(records, 1, R.id.tv_distance));
+        assertEquals(TimeUtils.formatSpeedPace(280, false), shown(records, 2, R.id.tv_distance));
+        assertEquals(TimeUtils.formatElapsedTime(50 * 33), shown(records, 3, R.id.tv_distance));
+        // no run reached 10 km: that best stays empty
+        assertEquals("未完成", shown(records, 4, R.id.tv_content));
+    }
+
+    /**
+     * The user's bests on the me tab of a new phone: no data of the app, a new process (no bests
+     * held), the same user logging in.
+     */
+    private ListView bestsOnANewPhone() throws Exception {
         DatabaseManager.close();
         app.deleteDatabase(DatabaseManager.DB_NAME);
         PrefUtils.logout(app);
@@ -196,12 +210,25 @@ public class RunUploadTest {
         Screens.await(() -> main.getSupportFragmentManager().findFragmentByTag("我") != null);
         ListView records = main.getSupportFragmentManager().findFragmentByTag("我").getView().findViewById(R.id.list);
         Screens.await(() -> records.getAdapter().getCount() == 7 && !shown(records, 0, R.id.tv_content).equals("未完成"));
-        assertEquals("5.50", shown(records, 0, R.id.tv_distance));
-        assertEquals(TimeUtils.formatElapsedTime(55 * 33), shown(records, 1, R.id.tv_distance));
-        assertEquals(TimeUtils.formatSpeedPace(280, false), shown(records, 2, R.id.tv_distance));
-        assertEquals(TimeUtils.formatElapsedTime(50 * 33), shown(records, 3, R.id.tv_distance));
-        // no run reached 10 km: that best stays empty
-        assertEquals("未完成", shown(records, 4, R.id.tv_content));
+        return records;
+    }
+
+    /** On a new phone a best's row opens its run, fetched from the server, with the best's badge. */
+    @Test
+    public void aBestTappedOnANewPhoneOpensItsRun() throws Exception {
+        session.call("POST", "profile", user, "Weight", "60");   // as the user's profile gave it
+        run("long-run", 55, 33, true);
+        run("fast-run", 30, 28, true);
+        ListView records = bestsOnANewPhone();
+        while (shadowOf(app).getNextStartedActivity() != null) ;   // the screens started before
+        records.getAdapter().getView(0, null, records).performClick();    // 最远距离
+        Screens.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TrackDetailSherlockActivity detail = Robolectric.buildActivity(TrackDetailSherlockActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView distance = detail.findViewById(R.id.tv_distance);
+        Screens.await(() -> distance.getText().length() > 0);
+        assertEquals("5.50", distance.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pb_newrecord).getVisibility());
     }
 
     /** The text the records list shows in a view of a row. */

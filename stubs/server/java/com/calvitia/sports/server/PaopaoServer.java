@@ -471,8 +471,10 @@ public class PaopaoServer {
         endpoints.put("runningdatas", c -> {
             long lastSid = c.num("LastSId", 0);
             List<Object> out = new ArrayList<Object>();
+            // type 1: the one run of that SId (a best's run, as PersonalBestAdapter asks for it)
+            boolean one = "1".equals(c.str("type"));
             for (JSONObject run : runsOf(c.user()))
-                if (lastSid == 0 || run.getLongValue("SId") < lastSid) {
+                if (one ? run.getLongValue("SId") == lastSid : lastSid == 0 || run.getLongValue("SId") < lastSid) {
                     JSONObject copy = new JSONObject(true);
                     copy.putAll(run);
                     copy.remove("Path");
