@@ -42,6 +42,7 @@ public class AppStartTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher);
         // the splash's requests are answered at once (a refused one is retried, and its waits move the clock on)
         PaopaoServer server = PaopaoServer.start(0);
+        Screens.oneRequestAtATime();
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
         try {
             Activity splash = Robolectric.buildActivity(type, launch).setup().get();

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.api.base.PaopaoAPI;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -29,6 +32,19 @@ import java.util.concurrent.TimeUnit;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** The one thread on which the app's http client sends its requests in the tests. */
+    private static final ExecutorService REQUESTS = Executors.newSingleThreadExecutor();
+
+    /**
+     * Makes the app's http client send one request at a time. Its requests share one HttpContext,
+     * in which each sets its connection: two at once could read the other's, already released,
+     * and fail ("Connection has been shut down"), so that on a loaded machine a screen waited for
+     * an answer that never came.
+     */
+    public static void oneRequestAtATime() {
+        PaopaoAPI.getInstance().getHttpClient().setThreadPool(REQUESTS);
     }
 
     /**

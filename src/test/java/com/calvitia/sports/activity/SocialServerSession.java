@@ -32,6 +32,7 @@ final class SocialServerSession {
 
     SocialServerSession() throws Exception {
         server = PaopaoServer.start(0);
+        Screens.oneRequestAtATime();
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
     }
 

@@ -1,5 +1,7 @@
 package com.calvitia.sports.api;
 
+import com.calvitia.sports.Screens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +84,7 @@ public class PaopaoApiTest {
     @Before
     public void startServer() throws Exception {
         server = PaopaoServer.start(0);
+        Screens.oneRequestAtATime();
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
         // The client is a process-wide singleton: start every test logged out.
         PaopaoAPI.getInstance().clearCookie();

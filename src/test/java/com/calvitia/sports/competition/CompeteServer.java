@@ -27,6 +27,7 @@ public final class CompeteServer {
 
     public CompeteServer() throws Exception {
         server = PaopaoServer.start(0);
+        Screens.oneRequestAtATime();
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
         JSONObject r = call("token", "{\"PassportType\":\"test\",\"UserSN\":\"runner-1\",\"ScreenName\":\"Ann\"}", null)
                 .getJSONObject("response");

@@ -37,6 +37,7 @@ public class MyMomentsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PaopaoServer.start(0);
+        Screens.oneRequestAtATime();
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
     }
 

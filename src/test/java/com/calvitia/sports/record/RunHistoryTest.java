@@ -251,6 +251,7 @@ public class RunHistoryTest {
     @Test
     public void deletingARunFromItsDetailRemovesItsRows() throws Exception {
         PaopaoServer server = PaopaoServer.start(0);
+        Screens.oneRequestAtATime();
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
         try {
             // The user is logged in on the server and the run was uploaded there (the app's upload body).

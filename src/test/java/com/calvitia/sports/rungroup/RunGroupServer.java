@@ -48,6 +48,7 @@ final class RunGroupServer {
 
     RunGroupServer() throws IOException {
         server = PaopaoServer.start(0);
+        Screens.oneRequestAtATime();
         System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.baseUrl());
     }
 
