@@ -107,6 +107,20 @@ public class MomentsFeedTest {
         assertEquals("stranger's 5k", texts(recommended).get(0));
     }
 
+    /** The loaded moments show on screen: the list fills the page under the (hidden) empty view. */
+    @Test
+    public void followedPageShowsItsMomentsOnScreen() throws Exception {
+        post(session, me, "hill repeats");
+        SocialServerSession.logInApp(me);
+        MainFragmentActivity main = openMomentsTab();
+        final MomentsFragment followed = page(main, 1);
+        Screens.await(() -> texts(followed).size() == 1);
+        SocialServerSession.idleFor(100);
+
+        assertTrue(list(followed).getHeight() > 0);
+        assertTrue(Screens.shows(list(followed), "hill repeats"));
+    }
+
     @Test
     public void momentDeletedFromItsDetailLeavesTheFeed() throws Exception {
         post(session, me, "keep this");
