@@ -85,9 +85,7 @@ class MomentsAdapter extends RecyclerView.Adapter<MomentViewHolder> {
         switch (viewType) {
         case 1:
         case 2:
-            // Inflated without a parent, so the root layout params of the layout file are not
-            // applied.
-            view = LayoutInflater.from(activity).inflate(R.layout.item_moments, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_moments, parent, false);
             holder = origin.new DynamicViewHolder(view);
             break;
         case 3:

@@ -2,10 +2,13 @@ package com.calvitia.sports.moment;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.R;
 import com.calvitia.sports.constants.ServerConfig;
 import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
@@ -104,5 +107,21 @@ public class MyMomentsActivityTest {
         assertEquals(2, activity.moments.size());
         assertEquals("evening run", activity.moments.get(0).getDailyText());
         assertEquals("morning run", activity.moments.get(1).getDailyText());
+    }
+
+    /** A row is as wide as the list, so the author's name and the like count have room. */
+    @Test
+    public void rowsShowTheAuthorAndTheCounts() throws Exception {
+        String[] token = new String[1];
+        long author = user("author", true, token);
+        post("daily", token[0], "DailyText", "tempo run", "DiaryType", "1");
+
+        final MyMomentsActivity activity = open(author);
+        Screens.await(() -> activity.recyclerView.findViewById(R.id.tv_nickname) != null);
+
+        TextView name = activity.recyclerView.findViewById(R.id.tv_nickname);
+        assertEquals("author", name.getText().toString());
+        assertTrue(name.getWidth() > 0);
+        assertTrue(activity.recyclerView.findViewById(R.id.tv_like).getWidth() > 0);
     }
 }
