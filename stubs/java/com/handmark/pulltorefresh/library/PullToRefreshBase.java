@@ -91,6 +91,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mMode;
     }
 
+    /** The edge of the refresh under way or last started (the pull's direction). */
+    public final Mode getCurrentMode() {
+        return mCurrentMode;
+    }
+
     public final void setMode(Mode mode) {
         mMode = mode;
     }

@@ -139,13 +139,14 @@ public class MomentsFragment extends BaseFragment {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (listView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+                if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                     // 下拉刷新,要重置cursor为初始化状态
                     setCursor(0, System.currentTimeMillis());
+                    page = 0;
                     // Pull-down restarts the cursor at id 0 with the current time, and the page
                     // argument is a literal 0.
                     requestMomentList(momentsType, 0, Constants.PAGE_SIZE, cursorId,cursorTime);
-                } else if (listView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                } else if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     // 上拉加载更多
                     if (adapter.getCount() >= 20) {
                         // The literal 20 is separate from Constants.PAGE_SIZE; with fewer items a

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -119,6 +121,29 @@ public class MomentsFeedTest {
 
         assertTrue(list(followed).getHeight() > 0);
         assertTrue(Screens.shows(list(followed), "hill repeats"));
+    }
+
+    /** Pulling the loaded feed down loads it again: a moment posted since comes in, the others once. */
+    @Test
+    public void pullingDownReloadsTheFeed() throws Exception {
+        post(session, me, "easy 5k");
+        SocialServerSession.logInApp(me);
+        MainFragmentActivity main = openMomentsTab();
+        final MomentsFragment followed = page(main, 1);
+        Screens.await(() -> texts(followed).size() == 1);
+        post(session, me, "track night");
+
+        final PullToRefreshListView pull = followed.getView().findViewById(R.id.listView);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 450; y += 20)
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+        assertTrue(pull.isRefreshing());
+
+        Screens.await(() -> !pull.isRefreshing());
+        assertEquals(2, texts(followed).size());
+        assertEquals("track night", texts(followed).get(0));
     }
 
     @Test
