@@ -146,6 +146,31 @@ public class MomentsFeedTest {
         assertEquals("track night", texts(followed).get(0));
     }
 
+    /** A full first page holds 20 moments; pulling up at its end loads the rest. */
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 25; i++)
+            post(session, me, "run " + i);
+        SocialServerSession.logInApp(me);
+        MainFragmentActivity main = openMomentsTab();
+        final MomentsFragment followed = page(main, 1);
+        Screens.await(() -> texts(followed).size() > 0);
+        assertEquals(20, texts(followed).size());
+
+        list(followed).setSelection(19);
+        SocialServerSession.idleFor(100);
+        PullToRefreshListView pull = followed.getView().findViewById(R.id.listView);
+        int bottom = pull.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        for (int y = bottom - 20; y >= 10; y -= 20)
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + bottom - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + bottom, MotionEvent.ACTION_UP, 100, 10, 0));
+
+        Screens.await(() -> texts(followed).size() == 25);
+        assertEquals("run 0", texts(followed).get(24));
+    }
+
     @Test
     public void momentDeletedFromItsDetailLeavesTheFeed() throws Exception {
         post(session, me, "keep this");
