@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -105,6 +107,68 @@ public class MomentsFeedTest {
 
         assertEquals("friend's 10k", texts(followed).get(0));
         assertEquals("stranger's 5k", texts(recommended).get(0));
+    }
+
+    /** The loaded moments show on screen: the list fills the page under the (hidden) empty view. */
+    @Test
+    public void followedPageShowsItsMomentsOnScreen() throws Exception {
+        post(session, me, "hill repeats");
+        SocialServerSession.logInApp(me);
+        MainFragmentActivity main = openMomentsTab();
+        final MomentsFragment followed = page(main, 1);
+        Screens.await(() -> texts(followed).size() == 1);
+        SocialServerSession.idleFor(100);
+
+        assertTrue(list(followed).getHeight() > 0);
+        assertTrue(Screens.shows(list(followed), "hill repeats"));
+    }
+
+    /** Pulling the loaded feed down loads it again: a moment posted since comes in, the others once. */
+    @Test
+    public void pullingDownReloadsTheFeed() throws Exception {
+        post(session, me, "easy 5k");
+        SocialServerSession.logInApp(me);
+        MainFragmentActivity main = openMomentsTab();
+        final MomentsFragment followed = page(main, 1);
+        Screens.await(() -> texts(followed).size() == 1);
+        post(session, me, "track night");
+
+        final PullToRefreshListView pull = followed.getView().findViewById(R.id.listView);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 450; y += 20)
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+        assertTrue(pull.isRefreshing());
+
+        Screens.await(() -> !pull.isRefreshing());
+        assertEquals(2, texts(followed).size());
+        assertEquals("track night", texts(followed).get(0));
+    }
+
+    /** A full first page holds 20 moments; pulling up at its end loads the rest. */
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 25; i++)
+            post(session, me, "run " + i);
+        SocialServerSession.logInApp(me);
+        MainFragmentActivity main = openMomentsTab();
+        final MomentsFragment followed = page(main, 1);
+        Screens.await(() -> texts(followed).size() > 0);
+        assertEquals(20, texts(followed).size());
+
+        list(followed).setSelection(19);
+        SocialServerSession.idleFor(100);
+        PullToRefreshListView pull = followed.getView().findViewById(R.id.listView);
+        int bottom = pull.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        for (int y = bottom - 20; y >= 10; y -= 20)
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + bottom - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + bottom, MotionEvent.ACTION_UP, 100, 10, 0));
+
+        Screens.await(() -> texts(followed).size() == 25);
+        assertEquals("run 0", texts(followed).get(24));
     }
 
     @Test
