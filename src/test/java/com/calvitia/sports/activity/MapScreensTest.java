@@ -69,14 +69,7 @@ public class MapScreensTest {
             session.call("POST", "RunTeamServer/createRunTeam", runner, "name", "Morning Larks",
                     "checkNumber", session.server.checkCodeFor(phone), "creatorPhoneNumber", phone,
                     "location", "{\"city\":\"Beijing\",\"location\":\"park\",\"latitude\":39.904,\"longtitude\":116.404}");
-            SocialServerSession.logInApp(me);
-            PrefUtils.setProfileUserEntity(app, UserManager2.getInstance().getCurrentUser());
-
-            // The discovery screen opens the map once the phone has been located.
-            locatedAtTheSquare(app);
-
-            final FindNearbyWithMapActivity nearby = Robolectric.buildActivity(FindNearbyWithMapActivity.class)
-                    .setup().get();
+            final FindNearbyWithMapActivity nearby = openNearbyAs(app, me);
             final MapView map = nearby.findViewById(R.id.map);
             Screens.await(() -> map.getMap().getMapScreenMarkers().size() == 2);
             List<Marker> markers = map.getMap().getMapScreenMarkers();
@@ -93,10 +86,7 @@ public class MapScreensTest {
             assertTrue(listShows(nearby, "rungroup", "Morning Larks"));
             // a tap on the group's marker opens the group's card
             Marker group = markers.get(Math.abs(markers.get(0).getPosition().latitude - 39.904) < 1e-6 ? 0 : 1);
-            Point at = map.getMap().getProjection().toScreenLocation(group.getPosition());
-            long t = SystemClock.uptimeMillis();
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            tap(map, group);
             assertTrue(listShows(nearby, "rungroup", "Morning Larks"));
 
             // The filter keeps only the runners on the map.
@@ -108,6 +98,22 @@ public class MapScreensTest {
         } finally {
             session.stop();
         }
+    }
+
+    /** The nearby map opened as this user; the discovery screen opens it once the phone has been located. */
+    private static FindNearbyWithMapActivity openNearbyAs(App app, SocialServerSession.User me) throws Exception {
+        SocialServerSession.logInApp(me);
+        PrefUtils.setProfileUserEntity(app, UserManager2.getInstance().getCurrentUser());
+        locatedAtTheSquare(app);
+        return Robolectric.buildActivity(FindNearbyWithMapActivity.class).setup().get();
+    }
+
+    /** A finger's tap on the marker where the map draws it. */
+    private static void tap(MapView map, Marker marker) {
+        Point at = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
     }
 
     /** The phone located at 39.905, 116.405, with the location client of this test's application. */
@@ -138,18 +144,10 @@ public class MapScreensTest {
             SocialServerSession.User me = session.register("walker");
             SocialServerSession.User runner = session.register("runner");
             session.call("POST", "locationstate", runner, "Status", "0", "Latitude", "39.906", "Longitude", "116.406");
-            SocialServerSession.logInApp(me);
-            PrefUtils.setProfileUserEntity(app, UserManager2.getInstance().getCurrentUser());
-            locatedAtTheSquare(app);
-
-            final FindNearbyWithMapActivity nearby = Robolectric.buildActivity(FindNearbyWithMapActivity.class)
-                    .setup().get();
+            final FindNearbyWithMapActivity nearby = openNearbyAs(app, me);
             final MapView map = nearby.findViewById(R.id.map);
             Screens.await(() -> map.getMap().getMapScreenMarkers().size() == 1);
-            Point at = map.getMap().getProjection().toScreenLocation(map.getMap().getMapScreenMarkers().get(0).getPosition());
-            long t = SystemClock.uptimeMillis();
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            tap(map, map.getMap().getMapScreenMarkers().get(0));
             SocialServerSession.idleFor(100);
             DialogFragment card = (DialogFragment) nearby.getSupportFragmentManager().findFragmentByTag("user");
             final TextView follow = card.getDialog().findViewById(R.id.item_nearby_foucs_btn);

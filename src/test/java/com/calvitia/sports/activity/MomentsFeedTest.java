@@ -71,6 +71,16 @@ public class MomentsFeedTest {
         return main;
     }
 
+    /** My moments posted (the newest last), logged in: the moments tab's followed page once it lists them. */
+    private MomentsFragment followedPageWith(String... texts) throws Exception {
+        for (String text : texts)
+            post(session, me, text);
+        SocialServerSession.logInApp(me);
+        final MomentsFragment followed = page(openMomentsTab(), 1);
+        Screens.await(() -> texts(followed).size() == texts.length);
+        return followed;
+    }
+
     /** The feed page of that type (1 followed, 2 recommended) on the main screen. */
     private static MomentsFragment page(FragmentActivity main, int type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
@@ -112,11 +122,7 @@ public class MomentsFeedTest {
     /** The loaded moments show on screen: the list fills the page under the (hidden) empty view. */
     @Test
     public void followedPageShowsItsMomentsOnScreen() throws Exception {
-        post(session, me, "hill repeats");
-        SocialServerSession.logInApp(me);
-        MainFragmentActivity main = openMomentsTab();
-        final MomentsFragment followed = page(main, 1);
-        Screens.await(() -> texts(followed).size() == 1);
+        final MomentsFragment followed = followedPageWith("hill repeats");
         SocialServerSession.idleFor(100);
 
         assertTrue(list(followed).getHeight() > 0);
@@ -126,11 +132,7 @@ public class MomentsFeedTest {
     /** Pulling the loaded feed down loads it again: a moment posted since comes in, the others once. */
     @Test
     public void pullingDownReloadsTheFeed() throws Exception {
-        post(session, me, "easy 5k");
-        SocialServerSession.logInApp(me);
-        MainFragmentActivity main = openMomentsTab();
-        final MomentsFragment followed = page(main, 1);
-        Screens.await(() -> texts(followed).size() == 1);
+        final MomentsFragment followed = followedPageWith("easy 5k");
         post(session, me, "track night");
 
         final PullToRefreshListView pull = followed.getView().findViewById(R.id.listView);
@@ -173,12 +175,8 @@ public class MomentsFeedTest {
 
     @Test
     public void momentDeletedFromItsDetailLeavesTheFeed() throws Exception {
-        post(session, me, "keep this");
-        post(session, me, "delete this");
-        SocialServerSession.logInApp(me);
-        MainFragmentActivity main = openMomentsTab();
-        final MomentsFragment followed = page(main, 1);
-        Screens.await(() -> texts(followed).size() == 2);
+        final MomentsFragment followed = followedPageWith("keep this", "delete this");
+        MainFragmentActivity main = (MainFragmentActivity) followed.getActivity();
 
         list(followed).performItemClick(null, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
