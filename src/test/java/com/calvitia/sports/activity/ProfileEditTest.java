@@ -456,6 +456,10 @@ public class ProfileEditTest {
         row(edit).findViewById(R.id.rl_phone).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         PhoneNumBindActivity bind = Robolectric.buildActivity(PhoneNumBindActivity.class, asked.intent).setup().get();
+        assertTrue(Screens.shows(bind.findViewById(R.id.headbar), "绑定手机号"));
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.headbar_leftbtn).getVisibility());
+        assertEquals("请输入手机号", ((EditText) bind.findViewById(R.id.bind_phone_et)).getHint().toString());
+        assertEquals("请输入验证码", ((EditText) bind.findViewById(R.id.bind_code_et)).getHint().toString());
         String phone = "13912345678";
         ((EditText) bind.findViewById(R.id.bind_phone_et)).setText(phone);
         bind.findViewById(R.id.sendsms_btn).performClick();
