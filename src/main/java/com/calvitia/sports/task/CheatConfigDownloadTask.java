@@ -19,7 +19,7 @@ public class CheatConfigDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return downloadConfig((String[]) params);
+		return downloadConfig((String) params[0]);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class UrlStringTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchContent((String[]) params);
+		return fetchContent((String) params[0]);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.calvitia.sports.Screens;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,13 +26,16 @@ import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
 import com.calvitia.sports.TrackPoint;
 import com.calvitia.sports.competition.CompetitionHomeFragment;
+import com.calvitia.sports.entity.CheatRuleEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.fragments.DiscoveryFragment;
 import com.calvitia.sports.fragments.HomeFragment;
 import com.calvitia.sports.fragments.UserFragment;
+import com.calvitia.sports.manager.ConfigManager;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.running.RunningSelectDialog;
 import com.calvitia.sports.user.UserManager2;
+import com.calvitia.sports.utils.PathUtils;
 import com.calvitia.sports.utils.PrefUtils;
 
 import org.junit.After;
@@ -41,6 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The main tabs: MainActivity, opened as the screens after a saved run open it, shows the run tab
@@ -164,6 +174,27 @@ public class MainTabsTest {
         offer.findViewById(R.id.dialog_btn_cancel).performClick();
         assertEquals(0, db.getTrackDao().queryBuilder().where(TrackDao.Properties.trackId.eq(77L)).count());
         assertEquals(0, db.getWaypointTempDao().count());
+    }
+
+    /**
+     * On opening, the main tabs ask the server for its config: a newer version (7) is downloaded
+     * from the URL the server names, kept under the app's config path and loaded with its limits.
+     */
+    @Test
+    public void aNewerServerConfigIsDownloadedOnOpening() throws Exception {
+        logInAnn();
+        App app = (App) RuntimeEnvironment.getApplication();
+        byte[] config = Base64.encode("{\"version\":\"7\",\"cheat\":{\"totalTime\":32400,\"totalDistance\":42195}}"
+                .getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        File served = File.createTempFile("config", ".txt");
+        Files.write(served.toPath(), config);
+        session.server.putContent("Config/getConfigInfo", JSON.parseObject("{version:'7',url:'" + served.toURI() + "'}"));
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Screens.await(() -> "7".equals(ConfigManager.getInstance().getCheatConfig().getConfigVersion()));
+        assertArrayEquals(config, Files.readAllBytes(Paths.get(PathUtils.getappConfigPath(App.Instance()) + "cheat_watermark_config")));
+        CheatRuleEntity limits = ConfigManager.getInstance().getCheatConfig().getCheatRuleEntity();
+        assertEquals(32400, limits.getTotalTime());
+        assertEquals(42195, limits.getTotalDistance(), 0);
     }
 
     /**
