@@ -153,7 +153,7 @@ public class MapScreensTest {
             final TextView follow = card.getDialog().findViewById(R.id.item_nearby_foucs_btn);
             assertEquals("关注", follow.getText().toString());
 
-            follow.performClick();
+            Screens.touch(card.getDialog().getWindow().getDecorView(), follow);   // a finger's tap on 关注
             Screens.await(() -> "已关注".contentEquals(follow.getText()));
             assertEquals(String.valueOf(runner.id), session.call("GET", "follows", me)
                     .getJSONArray("response").getJSONObject(0).getString("DigitalId"));
