@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -264,28 +266,41 @@ public class CompetitionTaskTest {
     }
 
     /**
-     * Keying the check-in's code in: a swipe up at the list's end brings the code boxes and the
-     * number pad (before, only the pad came, its keys wired to nothing), six digits check the team in.
+     * Keying the check-in's code in on a 720x1280 screen: a swipe up at the list's end brings the
+     * code boxes and the number pad (before, only the pad came, its keys wired to nothing); the pad
+     * stands below the list (before, over it, hiding the boxes), so a drag up shows the boxes above
+     * it; six digits tapped check the team in.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void keyingTheCheckInCodeChecksTheTeamIn() throws Exception {
         CompetitionOrientDetailActivity detail = openEvent().get();
-        CompeteServer.layout(detail);
-        long now = SystemClock.uptimeMillis();
-        detail.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 1500, 0));
-        detail.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 500, 1500, 0));
-        detail.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 500, 800, 0));
-        CompeteServer.layout(detail);
+        View decor = detail.getWindow().getDecorView();
+        swipeUp(decor, 1100, 400);          // at the list's end: the boxes and the pad come
+        swipeUp(decor, 700, 300);           // the list, ending above the pad now, to its end
         View pad = detail.findViewById(R.id.layout_number_keyboard);
         assertTrue(pad.isShown());
+        Rect boxes = new Rect(), keys = new Rect();
+        assertTrue(detail.passwordLayout.getGlobalVisibleRect(boxes) && pad.getGlobalVisibleRect(keys));
+        assertTrue(boxes + " over " + keys, boxes.height() == detail.passwordLayout.getHeight() && boxes.bottom <= keys.top);
         for (char d : "100010".toCharArray())
-            Screens.find(pad, String.valueOf(d)).performClick();
+            Screens.touch(decor, Screens.find(pad, String.valueOf(d)));
         final Intent[] next = new Intent[1];
         Screens.await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(CompetitionOrientDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(10, next[0].getIntExtra("item_id", 0));
         assertEquals(10, srv.call("ActivityServer/getMyLocationActivityDetail", null, "activityId=1")
                 .getJSONObject("response").getJSONArray("completeItemVec").getJSONObject(0).getIntValue("itemId"));
+    }
+
+    /** A finger's swipe up the window's middle, from y to y (px in the window). */
+    private static void swipeUp(View decor, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 360, from, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 360, from, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 360, to, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 360, to, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void tap(View v, float x, float y) {
