@@ -69,6 +69,7 @@ public class RunGroupActivityPublishTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(RungroupActiveAddActivity.class.getName(), next.getComponent().getClassName());
         RungroupActiveAddActivity add = Robolectric.buildActivity(RungroupActiveAddActivity.class, next).setup().get();
+        assertEquals("活动名称", ((EditText) add.findViewById(R.id.et_active_name)).getHint().toString());
         ((EditText) add.findViewById(R.id.et_active_name)).setText("Sunday Lake Loop");
         ((EditText) add.findViewById(R.id.et_active_content)).setText("Ten kilometres, easy pace");
         ((EditText) add.findViewById(R.id.et_location)).setText("West Lake, Broken Bridge");
@@ -87,6 +88,7 @@ public class RunGroupActivityPublishTest {
         assertEquals(RungroupActiveAddStepTwoActivity.class.getName(), two.getComponent().getClassName());
 
         RungroupActiveAddStepTwoActivity fields = Robolectric.buildActivity(RungroupActiveAddStepTwoActivity.class, two).setup().get();
+        assertTrue(Screens.shows(fields.getWindow().getDecorView(), "必填信息") && Screens.shows(fields.getWindow().getDecorView(), "选填信息"));
         ((View) fields.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
         Intent three = shadowOf(fields).getNextStartedActivity();
         assertEquals(RungroupActiveAddStepThreeActivity.class.getName(), three.getComponent().getClassName());

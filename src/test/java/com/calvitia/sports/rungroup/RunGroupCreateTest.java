@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * admin editing the introduction and the group's settings from the manager page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")   // the user's 720x1280 screen, where the place's label lies
 public class RunGroupCreateTest {
 
     RunGroupServer srv;
@@ -61,7 +63,8 @@ public class RunGroupCreateTest {
         Screens.await(() -> "验证码已发送".equals(Screens.toast()));
         ((EditText) create.findViewById(R.id.run_group_code_et)).setText(srv.server.checkCodeFor(sentTo));
 
-        create.findViewById(R.id.map_layout).performClick();
+        // a finger on the place's label opens the picker
+        Screens.touch(create.getWindow().getDecorView(), create.findViewById(R.id.tv_location));
         Intent pick = shadowOf(create).getNextStartedActivity();
         assertEquals(RunGroupLocationActivity.class.getName(), pick.getComponent().getClassName());
         RunGroupLocation place = new RunGroupLocation();
@@ -77,6 +80,7 @@ public class RunGroupCreateTest {
     @Test
     public void createdGroupBelongsToItsCreator() throws Exception {
         final RunGroupCreateActivity create = fill("Morning Larks");
+        assertFalse(create.findViewById(R.id.run_group_quit_org_btn).isShown());
         create.findViewById(R.id.run_group_commit_btn).performClick();
         Screens.await(create::isFinishing);
 

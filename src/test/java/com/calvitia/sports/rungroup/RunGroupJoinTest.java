@@ -59,6 +59,7 @@ public class RunGroupJoinTest {
         assertEquals("申请加入", join.getText().toString());
         join.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请输入申请理由", ((EditText) dialog.findViewById(R.id.dialog_edittext)).getHint().toString());
         ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText(reason);
         dialog.findViewById(R.id.dialog_btn_confirm).performClick();
         Screens.await(intro::isFinishing);

@@ -104,7 +104,8 @@ public class RunGroupMembersTest {
     public void memberQuitsFromTheSettings() throws Exception {
         RunGroupServer.actAs(bob);
         RunGroupHomeActivity home = home();
-        home.findViewById(R.id.headbar_rightbtn).performClick();
+        View decor = home.getWindow().getDecorView();
+        Screens.touch(decor, Screens.find(decor.findViewById(R.id.headbar), "设置"));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RunGroupSettingActivity.class.getName(), next.getComponent().getClassName());
 
@@ -122,6 +123,8 @@ public class RunGroupMembersTest {
         RunGroupServer.actAs(owner);
         RunGroupManagerActivity manager = RunGroupServer.next(home(), R.id.run_group_manager_tv, RunGroupManagerActivity.class);
         RunGroupDisgroupActivity d = RunGroupServer.next(manager, R.id.disgroup_btn, RunGroupDisgroupActivity.class);
+        assertEquals("请输入手机号", ((EditText) d.findViewById(R.id.run_group_phone_et)).getHint().toString());
+        assertEquals("请输入验证码", ((EditText) d.findViewById(R.id.run_group_code_et)).getHint().toString());
         ((EditText) d.findViewById(R.id.run_group_phone_et)).setText(phone);
         d.findViewById(R.id.run_group_code_btn).performClick();
         final String sentTo = DesCipher.encode("YOUR_KEY", phone);

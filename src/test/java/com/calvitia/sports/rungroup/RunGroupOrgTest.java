@@ -90,6 +90,8 @@ public class RunGroupOrgTest {
     @Test
     public void employeeJoinsAGroupOfTheirDepartment() throws Exception {
         OrgJoinCheckActivity check = checkScreen();
+        assertEquals("账号", ((EditText) check.findViewById(R.id.et_username)).getHint().toString());
+        assertEquals("密码", ((EditText) check.findViewById(R.id.et_psd)).getHint().toString());
         ((EditText) check.findViewById(R.id.et_username)).setText("bob");
         ((EditText) check.findViewById(R.id.et_psd)).setText("s3cret");
         check.findViewById(R.id.commit_btn).performClick();
