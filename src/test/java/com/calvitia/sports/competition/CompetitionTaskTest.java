@@ -407,6 +407,10 @@ public class CompetitionTaskTest {
         Screens.await(() -> (web[0] = shadowOf(finished).getNextStartedActivity()) != null);
         assertEquals(WebViewActivity.class.getName(), web[0].getComponent().getClassName());
         assertEquals(Uri.parse("http://127.0.0.1/honor/1"), web[0].getParcelableExtra("calvitia.intent.extra.WEB_VIEW_ORIGIN_URI"));
+        // the screen's head bar (before, none: no title, no back) shows 完成比赛, and a tap on back leaves it
+        assertTrue(Screens.shows(finished.getWindow().getDecorView(), "完成比赛"));
+        Screens.touch(finished.getWindow().getDecorView(), finished.findViewById(R.id.headbar_leftbtn));
+        assertTrue(finished.isFinishing());
     }
 
 }

@@ -160,6 +160,9 @@ public class TreasureHuntTest {
         View nearest = Screens.find(page, "藏宝点2：雷峰塔宝藏");
         assertTrue(Screens.shows((View) nearest.getParent(), "最近"));
         assertFalse(Screens.shows((View) Screens.find(page, "藏宝点1：断桥宝藏").getParent(), "最近"));
+        // the treasures stand one under another, as wide as the page, in its scroll view (before, side by side, off the screen's edge, and nothing scrolled)
+        layout(hunt);
+        assertTrue(Screens.shows(hunt.findViewById(R.id.scroll_view), "藏宝点2：雷峰塔宝藏") && ((View) nearest.getParent()).getWidth() == 1080);
 
         // back on the list the hunt shows as signed up
         hunt.finish();
