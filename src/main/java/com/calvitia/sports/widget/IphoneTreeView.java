@@ -96,7 +96,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 				break;
 			case TREE_HEADER_VISIBLE:
 				headClickListener.configureTreeHeader(headerView, groupPosition, childPosition, MAX_ALPHA);
-				if (headerView.getTop() != 0) headerView.layout(0, 0, headerWidth, headerHeight);
+				placeHeader(0);
 				headerVisible = true;
 				break;
 			case TREE_HEADER_PUSHED_UP:
@@ -113,12 +113,19 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 					alpha = MAX_ALPHA;
 				}
 				headClickListener.configureTreeHeader(headerView, groupPosition, childPosition, alpha);
-				if (headerView.getTop() != y) headerView.layout(0, y, headerWidth, headerHeight + y);
+				placeHeader(y);
 				headerVisible = true;
 				break;
 			default:
 				break;
 		}
+	}
+
+	/** Measures the header again, as its texts were just filled in after it was measured, and places it at y. */
+	private void placeHeader(int y) {
+		headerView.measure(MeasureSpec.makeMeasureSpec(headerWidth, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(headerHeight, MeasureSpec.EXACTLY));
+		headerView.layout(0, y, headerWidth, headerHeight + y);
 	}
 
 	@Override

@@ -143,6 +143,7 @@ public class PedometerHistoryTest {
                 .setup().get();
         assertEquals("8000", text(chart.getWindow().getDecorView(), R.id.tv_month_summary));
         IBarDataSet bars = ((BarChart) chart.findViewById(R.id.chart)).getData().getDataSets().get(0);
+        assertEquals(chart.getWindow().getDecorView().getWidth(), chart.findViewById(R.id.chart).getWidth());
         int dayOfMonth = TimeUtils.getDayIndexFromMonth(earlier);
         for (BarEntry bar : bars.getEntries()) {
             float expected = bar.getXIndex() == dayOfMonth ? 7000 : bar.getXIndex() == dayOfMonth + 1 ? 9000 : 0;

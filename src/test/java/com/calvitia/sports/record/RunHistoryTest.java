@@ -191,6 +191,7 @@ public class RunHistoryTest {
         LatLng centre = ((MapView) detail.findViewById(R.id.map)).getMap().getCameraPosition().target;
         assertTrue(centre.latitude > 39.9 && centre.latitude < 39.9 + 25 * STEP);
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.rl_mask)).getChildCount());
+        assertEquals(detail.findViewById(R.id.rl_mask).getHeight(), detail.findViewById(R.id.map).getHeight());
 
         detail.findViewById(R.id.data_btn).performClick();
         Intent data = shadowOf(detail).getNextStartedActivity();
@@ -206,9 +207,24 @@ public class RunHistoryTest {
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         BarChart bars = (BarChart) pages.findViewById(R.id.bar_chart);
+        assertEquals(pages.getWidth(), bars.getWidth());   // as wide as the page, not a chart's 50 dp
         List<BarEntry> perKm = ((BarDataSet) bars.getData().getDataSets().get(0)).getEntries();
         assertEquals(fast, perKm.get(1).getVal(), 0.5);
         assertEquals(slow, perKm.get(2).getVal(), 0.5);
+    }
+
+    /** The month's header pinned over the history is sized for its figures, filled in after it was first measured. */
+    @Test
+    public void theMonthsPinnedHeaderShowsItsFigures() throws Exception {
+        saveRun(USER, System.currentTimeMillis() - 86_400_000L);
+        TrackHistoryActivity history = Robolectric.buildActivity(TrackHistoryActivity.class).setup().get();
+        IphoneTreeView list = ((PullToRefreshIphoneTreeView) history.findViewById(R.id.listView)).getRefreshableView();
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        Field pinned = IphoneTreeView.class.getDeclaredField("headerView");
+        pinned.setAccessible(true);
+        TextView distance = (TextView) ((View) pinned.get(list)).findViewById(R.id.group_distance);
+        assertEquals("2.50", distance.getText().toString());
+        assertTrue(distance.getWidth() > 0);
     }
 
     /** Opens a saved run as the run screen does once it ends, and waits for its save (its upload queued). */
