@@ -119,6 +119,7 @@ public class ProfileEditTest {
         ((WheelView<?>) sizes.findViewById(R.id.wheelview2)).setSelection(77 - 30);
         next.performClick();
         SocialServerSession.idleFor(100);
+        assertEquals("请输入昵称", ((EditText) page(wizard, 2).findViewById(R.id.txt_nick)).getHint().toString());
         ((EditText) page(wizard, 2).findViewById(R.id.txt_nick)).setText("Lin");
         // The avatar comes back from the picker (see the edit screen's test for the crop) as a file.
         page(wizard, 2).findViewById(R.id.iv_head).performClick();
@@ -365,6 +366,7 @@ public class ProfileEditTest {
         Intent open = new Intent(app, ProfileSherlockActivity.class).putExtra("UserId", other.id);
         ProfileSherlockActivity page = Robolectric.buildActivity(ProfileSherlockActivity.class, open).setup().get();
         Screens.await(() -> page.userEntity != null);
+        assertTrue(Screens.shows(page.findViewById(R.id.headbar), "Zhou"));   // the head bar, titled with the user
 
         View header = ((PullToZoomListView) page.findViewById(R.id.listView)).getHeaderContainer();
         assertEquals("Zhou", ((TextView) header.findViewById(R.id.tv_nickname)).getText().toString());
@@ -440,6 +442,8 @@ public class ProfileEditTest {
         assertEquals("Qiu", serverProfile().getString("ScreenName"));
         assertEquals(3, wizard.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, wizard.findViewById(R.id.layout_phone_bind).getVisibility());
+        assertEquals("请输入手机号", ((EditText) page(wizard, 3).findViewById(R.id.bind_phone_et)).getHint().toString());
+        assertEquals("请输入验证码", ((EditText) page(wizard, 3).findViewById(R.id.bind_code_et)).getHint().toString());
         assertEquals(View.INVISIBLE, next.getVisibility());
         wizard.findViewById(R.id.btn_skip).performClick();
         assertEquals(MainActivity.class.getName(),
