@@ -304,6 +304,7 @@ public class ProfileEditTest {
         assertEquals(CustomGalleryActivity.class.getName(),
                 app.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
         CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(pick)).setup().get();
+        assertEquals(app.getString(R.string.pic_select_title), ((TextView) gallery.findViewById(R.id.headbar_title)).getText().toString());
         Screens.await(() -> gallery.galleryAdapter.getCount() == 2);
         GridView grid = gallery.findViewById(R.id.gridGallery);
         grid.performItemClick(null, 1, 1);

@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvitia.sports.R;
 import com.calvitia.sports.Track;
@@ -63,6 +65,7 @@ public class WatermarkActivityTest {
 
         ViewGroup choices = camera.findViewById(R.id.indicator_layout);
         assertEquals(3, choices.getChildCount());
+        assertEquals(Color.WHITE, ((TextView) camera.findViewById(R.id.tv_watermark_speed_pace)).getCurrentTextColor());
         choices.getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) camera.findViewById(R.id.pager)).getCurrentItem());
         camera.findViewById(R.id.btn_takephoto).performClick();
