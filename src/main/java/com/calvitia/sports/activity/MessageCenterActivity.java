@@ -65,7 +65,6 @@ public class MessageCenterActivity extends BaseActivity {
                 FileLogger.d(MessageCenterActivity.this, TAG, "emMessage.getFrom()=" + emMessage.getFrom());
                 sb.append(emMessage.getFrom());
                 sb.append(",");
-                break;
             }
         }
 

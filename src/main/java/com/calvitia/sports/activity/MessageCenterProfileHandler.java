@@ -9,7 +9,7 @@ import com.calvitia.sports.utils.ChatUserManager;
 import java.util.List;
 
 /**
- * Caches the first profile from a lookup that MessageCenterActivity starts, then reloads that
+ * Caches the profiles from a lookup that MessageCenterActivity starts, then reloads that
  * activity's messages.
  */
 class MessageCenterProfileHandler extends PaopaoResponseHandler {
@@ -24,9 +24,8 @@ class MessageCenterProfileHandler extends PaopaoResponseHandler {
     public void onSuccess(BaseResponseInfo baseResponseInfo) {
         SimpleUserProfileRet simpleUserProfileRet = (SimpleUserProfileRet) baseResponseInfo;
         List<SimpleUserProfileEntity> list = simpleUserProfileRet.getResponse();
-        // Only the first entry is stored, and any further entries are dropped.
-        if (list.size() > 0) {
-            SimpleUserProfileEntity entity = list.get(0);
+        // Each unread sender's profile is stored, so each of their chats is listed.
+        for (SimpleUserProfileEntity entity : list) {
             // Long.parseLong throws on a non-numeric did before loadMessages runs.
             ChatUserManager.getInstance().insertOrUpdateUser(entity.getAvatarUrl(), entity.getScreenName(), entity.getEasemobId(), Long.parseLong(entity.getDid()));
         }

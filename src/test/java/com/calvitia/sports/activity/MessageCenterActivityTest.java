@@ -64,6 +64,9 @@ public class MessageCenterActivityTest {
     @After
     public void tearDown() {
         session.stop();
+        // The chat stand-in outlives a test: the next one starts with no chats.
+        for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet())
+            EMClient.getInstance().chatManager().deleteConversation(id, true);
     }
 
     @Test
@@ -81,5 +84,19 @@ public class MessageCenterActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(chatName(sender), chat.getStringExtra("oppositeUid"));
         assertEquals("writer", chat.getStringExtra("oppositeUserName"));
+    }
+
+    /** Chats from two senders, both unread: each is listed (the discovery badge counts both). */
+    @Test
+    public void eachSendersUnreadChatIsListed() throws Exception {
+        SocialServerSession.User second = session.register("runner");
+        EMClient.getInstance().login(chatName(second), chatName(second), IGNORE);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("hi", chatName(me)));
+        EMClient.getInstance().login(chatName(me), chatName(me), IGNORE);
+
+        final MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.listView);
+        Screens.await(() -> Screens.shows(list, "writer") && Screens.shows(list, "runner"));
+        assertEquals(4, activity.adapter.getCount());
     }
 }
