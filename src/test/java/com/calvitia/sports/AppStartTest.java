@@ -2,6 +2,7 @@ package com.calvitia.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,6 +50,9 @@ public class AppStartTest {
 
             assertFalse(splash.isFinishing());
             assertEquals(View.VISIBLE, splash.findViewById(R.id.earth_layout).getVisibility());
+            // the figures say what they count: 大家一共跑了 ... 公里, 可绕地球 ... 圈
+            View earth = splash.findViewById(R.id.earth_layout);
+            assertTrue(Screens.shows(earth, "公里") && Screens.shows(earth, "圈"));
             assertEquals(View.GONE, splash.findViewById(R.id.ad_layout).getVisibility());
         } finally {
             System.clearProperty(ServerConfig.BASE_URL_PROPERTY);
