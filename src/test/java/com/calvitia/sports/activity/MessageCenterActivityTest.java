@@ -54,10 +54,14 @@ public class MessageCenterActivityTest {
         session = new SocialServerSession();
         me = session.register("reader");
         sender = session.register("writer");
-        // The sender's phone logs in to chat and writes; then this phone logs in.
-        EMClient.getInstance().login(chatName(sender), chatName(sender), IGNORE);
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("hello", chatName(me)));
         SocialServerSession.logInApp(me);
+        chatFrom(sender, "hello");
+    }
+
+    /** The sender's phone logs in to chat and writes to me; then this phone logs in to chat again. */
+    private void chatFrom(SocialServerSession.User from, String text) {
+        EMClient.getInstance().login(chatName(from), chatName(from), IGNORE);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, chatName(me)));
         EMClient.getInstance().login(chatName(me), chatName(me), IGNORE);
     }
 
@@ -89,10 +93,7 @@ public class MessageCenterActivityTest {
     /** Chats from two senders, both unread: each is listed (the discovery badge counts both). */
     @Test
     public void eachSendersUnreadChatIsListed() throws Exception {
-        SocialServerSession.User second = session.register("runner");
-        EMClient.getInstance().login(chatName(second), chatName(second), IGNORE);
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("hi", chatName(me)));
-        EMClient.getInstance().login(chatName(me), chatName(me), IGNORE);
+        chatFrom(session.register("runner"), "hi");
 
         final MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.listView);
