@@ -102,7 +102,9 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
             } else if(oldVersion == 25 || oldVersion == 26 || oldVersion == 27){
             	try{
 	        		MigrationHelperUtils.migrate(db, PedometerForHotAreaDao.class);
+	        		MigrationHelperUtils.migrate(db, TrackDao.class);
 	        	} catch(Exception e){
+	        		DaoMaster.dropAllTables(db, true);
 	        		onCreate(db);
 	        	}
             } else if(oldVersion == 28 || oldVersion == 29 || oldVersion == 30){
@@ -111,6 +113,7 @@ public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
 	        		// table is kept as it is.
 	        		MigrationHelperUtils.migrate(db, TrackDao.class);
         		} catch(Exception e){
+        			DaoMaster.dropAllTables(db, true);
         			onCreate(db);
         		}
             } else {

@@ -78,6 +78,21 @@ public class DatabaseTest {
     }
 
     @Test
+    public void upgradeFrom25AlsoBringsTheTrackTableUpToDate() {
+        SQLiteDatabase old = oldDatabase("v25.db", 25);
+        old.execSQL("CREATE TABLE \"TRACK\" (\"id\" TEXT, \"TRACK_ID\" INTEGER PRIMARY KEY)");
+        old.execSQL("INSERT INTO TRACK (id, TRACK_ID) VALUES ('a', 7)");
+        old.close();
+
+        SQLiteDatabase db = open("v25.db");
+        Cursor c = db.rawQuery("SELECT TRACK_ID, IS_DEL FROM TRACK", null);
+        assertTrue(c.moveToFirst());
+        assertEquals(7, c.getLong(0));
+        c.close();
+        db.close();
+    }
+
+    @Test
     public void upgradeFrom22KeepsTheWaypointsAndAnUnfinishedRunsPointsAndCreatesTheNewTables() {
         App app = (App) RuntimeEnvironment.getApplication();
         DatabaseManager.close();
