@@ -164,12 +164,12 @@ public class GeoFenceRecord implements Comparable<GeoFenceRecord> {
 
 	/**
 	 * Both records need a non-null starttimeStamp, because unboxing null throws
-	 * NullPointerException. The sign of the difference decides the order: starts of 1000 and 1500
-	 * give -500, so the first record sorts before the second.
+	 * NullPointerException. The sign of the comparison decides the order: starts of 1000 and 1500
+	 * give a negative result, so the first record sorts before the second.
 	 */
 	@Override
 	public int compareTo(GeoFenceRecord another) {
-		return (int) (this.getStarttimeStamp() - another.getStarttimeStamp());
+		return Long.compare(this.getStarttimeStamp(), another.getStarttimeStamp());
 	}
 
 }
