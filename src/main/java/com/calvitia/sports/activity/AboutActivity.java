@@ -89,6 +89,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // five quick taps clear the API cookies
                 if (System.currentTimeMillis() - lastVersionClickTime > 2000) {
                     lastVersionClickTime = System.currentTimeMillis();
+                    versionClickCount = 0;
 
                 } else {
                     // Counted taps leave lastVersionClickTime alone, so each one is measured from
@@ -110,6 +111,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // five quick taps show the debug info
                 if (System.currentTimeMillis() - lastLogoClickTime > 2000) {
                     lastLogoClickTime = System.currentTimeMillis();
+                    logoClickCount = 0;
 
                 } else {
                     // Same window rule as the version row: only taps within 2000 ms of the
