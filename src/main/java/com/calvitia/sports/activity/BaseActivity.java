@@ -237,8 +237,10 @@ public class BaseActivity extends FragmentActivity {
                 // hidden.
                 if (TextUtils.isEmpty(buttonText) || clickListener == null)
                     retryBtn.setVisibility(View.INVISIBLE);
-                else
+                else {
                     retryBtn.setOnClickListener(new DownloadRetryClickListener(this, clickListener));
+                    retryBtn.setVisibility(View.VISIBLE);
+                }
 			}
 		}
 	}
@@ -285,6 +287,8 @@ public class BaseActivity extends FragmentActivity {
 			retryBtn.setOnClickListener(clickListener);
             if (TextUtils.isEmpty(buttonText) || clickListener == null)
                 retryBtn.setVisibility(View.INVISIBLE);
+            else
+                retryBtn.setVisibility(View.VISIBLE);
 		}
 	}
 
