@@ -64,6 +64,7 @@ public abstract class BindRecordService extends BaseSherlockActivity{
 	}
 	
 	protected void bindServiceManual() {
+	    bindServiceManual = true;
 	    bindService();
 	}
 	
