@@ -150,6 +150,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 					expressionPages));
 			clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			conversation = EMClient.getInstance().chatManager()
+					.getConversation(oppositeUid);
 			if (conversation != null) {
 				conversation.markAllMessagesAsRead();
 			}
