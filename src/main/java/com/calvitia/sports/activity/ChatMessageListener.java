@@ -20,26 +20,32 @@ class ChatMessageListener implements EMMessageListener {
     public void onMessageReceived(List<EMMessage> list) {
         // 收到消息
         if (list != null && !list.isEmpty()) {
-            // Only the first message of a batch is checked.
-            EMMessage message = list.get(0);
-            String from = message.getFrom();
-            // In group chats the conversation is identified by the recipient, not by the sender.
-            if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-                from = message.getTo();
-            }
+            // Every message of a batch is checked.
+            boolean current = false;
+            for (EMMessage message : list) {
+                String from = message.getFrom();
+                // In group chats the conversation is identified by the recipient, not by the sender.
+                if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+                    from = message.getTo();
+                }
 
-            // Messages for the open conversation refresh the list. Others only fetch the sender's
-            // profile when it isn't cached yet.
-            if (from.equals(activity.oppositeUid)) {
+                // Messages for the open conversation refresh the list. Others only fetch the sender's
+                // profile when it isn't cached yet.
+                if (from.equals(activity.oppositeUid)) {
+                    current = true;
+                } else {
+                    // 不是当前会话的消息
+                    if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
+                        // 该用户还不存在，主动去获取用户信息
+                        ApiRequests.getSimpleUserProfile(message.getFrom(), new ChatUserProfileHandler(this));
+                    }
+                }
+            }
+            if (current) {
                 activity.messageAdapter.refreshSelectLast();
             } else {
-                // 不是当前会话的消息
-                if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
-                    // 该用户还不存在，主动去获取用户信息
-                    ApiRequests.getSimpleUserProfile(message.getFrom(), new ChatUserProfileHandler(this));
-                }
-                // Returns before the log, so only empty batches and open-conversation messages are
-                // logged.
+                // Returns before the log, so only empty batches and batches with open-conversation
+                // messages are logged.
                 return;
             }
         }

@@ -134,6 +134,21 @@ public class ChatActivityTest {
         assertEquals(0, conversation.getUnreadMsgCount());
     }
 
+    /** One batch brings a message from someone else first, then one from the open chat's peer. */
+    @Test
+    public void batchWithTheOpenChatsMessageAfterAnothersIsShown() throws Exception {
+        chatLogin("alice8");
+        ChatActivity activity = openChat("bob8");
+        sendFrom("carol8", "alice8", "hello");
+        sendFrom("bob8", "alice8", "ping");
+
+        chatLogin("alice8");
+        SocialServerSession.idleFor(300);
+
+        assertEquals(1, activity.messageAdapter.getCount());
+        assertEquals("ping", text(activity.messageAdapter.getItem(0)));
+    }
+
     @Test
     public void messageArrivingWhileTheChatIsOpenIsShown() throws Exception {
         chatLogin("alice4");
