@@ -144,20 +144,28 @@ public class CommentsSherlockActivity extends BaseSherlockActivity {
 					public void onSuccess(BaseResponseInfo response) {
 						GetCommentRet commentRet = (GetCommentRet) response;
 						List<CommentEntity> commentList = commentRet.getResponse().getDatas();
-						// Each non-empty page replaces the adapter's contents rather than
-						// appending to them. A null or empty result shows the empty-state stub
+						// A non-empty first page replaces the adapter's contents and later pages
+						// are appended. A null or empty first page shows the empty-state stub
 						// instead.
 						if (commentList != null && commentList.size() > 0) {
-							if (adapter.getComments() != null) {
-								adapter.getComments().clear();
+							if (currentPage == 0 || adapter.getComments() == null) {
+								if (adapter.getComments() != null) {
+									adapter.getComments().clear();
+								}
+								adapter.setComments(commentList);
+							} else {
+								adapter.getComments().addAll(commentList);
 							}
-							adapter.setComments(commentList);
 							adapter.notifyDataSetChanged();
+							listView.onRefreshComplete();
+							listView.setMode(Mode.PULL_FROM_START);
+						} else if (currentPage > 0) {
+							currentPage -= 1;
 							listView.onRefreshComplete();
 							listView.setMode(Mode.PULL_FROM_START);
 						} else {
 							listView.onRefreshComplete();
-							mVsEmpty.inflate();
+							mVsEmpty.setVisibility(View.VISIBLE);
 							((TextView) findViewById(R.id.tv_error_tip)).setText("还没有人评论哦~,求评论～");
 							((ImageView) findViewById(R.id.iv_error_img)).setImageResource(R.drawable.no_favor);
 							((Button) findViewById(R.id.btn_error_direct)).setVisibility(View.GONE);
