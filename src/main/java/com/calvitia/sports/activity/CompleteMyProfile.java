@@ -291,7 +291,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                                     // else shows a toast and keeps the dialog open.
                                     if (len > 4 && len < 19) {
 
-                                        if (userProfile.getScreenName() != newText) {
+                                        if (!newText.equals(userProfile.getScreenName())) {
                                             userProfile.setScreenName(newText);
                                             profileChanged = true;
                                             // Each accepted edit calls onLeftBtnClick, which saves and
@@ -311,7 +311,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                                     break;
 
                                 case R.id.tv_high:
-                                    int highIn = Integer.parseInt(newText);
+                                    long highIn = Long.parseLong(newText);
                                     // Heights from 51 to 250 are accepted.
                                     if (highIn > 50 && highIn < 251) {
 
@@ -326,7 +326,7 @@ public class CompleteMyProfile extends BaseActivity implements View.OnClickListe
                                     break;
 
                                 case R.id.tv_weight:
-                                    int weightIn = Integer.parseInt(newText);
+                                    long weightIn = Long.parseLong(newText);
                                     // Weights from 31 to 150 are accepted.
                                     if (weightIn < 151 && weightIn > 30) {
                                         userProfile.setWeight(Double.valueOf(newText));
