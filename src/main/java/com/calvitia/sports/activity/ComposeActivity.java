@@ -287,7 +287,7 @@ public class ComposeActivity extends BaseActivity implements View.OnClickListene
         
         BitmapFactory.decodeFile(image, opt);
         
-		return String.format(Locale.getDefault(), "{%d,%d}", opt.outWidth, opt.outHeight);
+		return String.format(Locale.US, "{%d,%d}", opt.outWidth, opt.outHeight);
 	}
 	
 	/**
