@@ -344,6 +344,7 @@ public class ConfigSherlockActivity extends BaseSherlockActivity {
 					  updataLoader = jsonObject.getJSONObject("response").getString("downloadUrl");
 				  } catch (Exception e) {
 					  e.printStackTrace();
+					  return;
 				  }
 				  if (checkVersion(version)) {
 					 Toast.makeText(getApplicationContext(), "当前版本为最新版本"  + "", Toast.LENGTH_SHORT).show();
