@@ -242,11 +242,12 @@ public class CustomGalleryActivity extends BaseActivity {
 
     final ArrayList<CustomGallery> queryImages(List<CustomGallery> currentGalleries) {
         ArrayList<CustomGallery> galleryList = new ArrayList<CustomGallery>();
+        Cursor imagecursor = null;
         try {
             final String[] columns = { MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA };
             final String orderBy = MediaStore.Images.Media.DATE_ADDED;
-            Cursor imagecursor = MediaStore.Images.Media.query(
+            imagecursor = MediaStore.Images.Media.query(
                     getContentResolver(),
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null,
                     null, orderBy);
@@ -290,6 +291,10 @@ public class CustomGalleryActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (imagecursor != null && !imagecursor.isClosed()) {
+                imagecursor.close();
+            }
         }
 
         if (hasCameraEntry)
