@@ -160,6 +160,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 			mBannerEntity = (ActivityBannerEntity) bundle
 					.getSerializable("banner");
 			createImageLayout();
+			initActionListeners();
 			dailyId = String.valueOf(mBannerEntity.getSId());
 			// Long.parseLong throws NumberFormatException for a non-numeric digital id.
 			toUserId = Long.parseLong(mBannerEntity.getDigitalId());
@@ -484,6 +485,10 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 			}
 		}
 
+		initActionListeners();
+	}
+
+	private void initActionListeners() {
 		mTvZan.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -520,7 +525,9 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 							public void onError(BaseResponseInfo response) {
 								isFavor = false;
 								mTvZan.setText("赞");
-								setResult(RESULT_CODE_FAVOR_DAILY, getIntent());
+								setResult(getIntent().hasExtra("comment")
+										? RESULT_CODE_UPDATE_COMMENT_DAILY
+										: RESULT_CANCELED, getIntent());
 								mTvZan.setCompoundDrawablesWithIntrinsicBounds(
 										getResources()
 												.getDrawable(
@@ -666,8 +673,8 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 	}
 
 	/**
-	 * Builds a local comment for immediate display. The current user fills both the sender and the
-	 * recipient id.
+	 * Builds a local comment for immediate display. The current user is the sender and the post's
+	 * author the recipient, as the server records it.
 	 */
 	private CommentEntity getCommentEntity(
 			UserProfileEntity myUserProfileEntity, String finalComment) {
@@ -676,7 +683,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 		entity.setComments(finalComment);
 		entity.setDigitalId(myUserProfileEntity.getDigitalId());
 		entity.setScreenName(myUserProfileEntity.getScreenName());
-		entity.setToDigitalId(myUserProfileEntity.getDigitalId());
+		entity.setToDigitalId(toUserId);
 		entity.setRemarkDate((long) DateTimeUtils
 				.convertTimeForServer(System.currentTimeMillis())
 				- 8 * 3600 * 1000 * 10000L);
@@ -1024,6 +1031,9 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 		 */
 		@Override
 		public boolean onTouchEvent(MotionEvent ev) {
+			if (mScaleDetector == null) {
+				return true;
+			}
 			// Let the ScaleGestureDetector inspect all events.
 			mScaleDetector.onTouchEvent(ev);
 
