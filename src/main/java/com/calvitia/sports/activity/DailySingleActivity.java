@@ -203,9 +203,11 @@ public class DailySingleActivity extends BaseSherlockActivity{
 							public void onError(BaseResponseInfo response) {
 								DailySingleActivity.this.isFavor = false;
 								mTvZan.setText("赞");
-								// The result code is set again on failure, so the caller still
-								// sees RESULT_CODE_FAVOR_DAILY even though the like was reverted.
-								DailySingleActivity.this.setResult(RESULT_CODE_FAVOR_DAILY, getIntent());
+								// The result code is reset on failure, so the caller no longer
+								// sees RESULT_CODE_FAVOR_DAILY once the like is reverted; a comment
+								// posted before keeps its own result.
+								DailySingleActivity.this.setResult(getIntent().hasExtra("comment")
+										? RESULT_CODE_UPDATE_COMMENT_DAILY : RESULT_CANCELED, getIntent());
 								mTvZan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.feed_icon_like_normal), null, null, null);
 								Toast.makeText(getApplicationContext(),"点赞失败，请稍后再试",Toast.LENGTH_SHORT).show();
 							}
@@ -319,9 +321,13 @@ public class DailySingleActivity extends BaseSherlockActivity{
 				// The cover falls back to the first image when none is flagged. covert is null
 				// when the post has no images.
 				ActivityImagesEntity covert = getConverImages(entity.getImages());
-				reSetImageSize(mIvCover, covert);
+				if(covert != null){
+					reSetImageSize(mIvCover, covert);
+				}
 				ImageLoader.getInstance().displayImage(entity.getAvatarUrl(), mIvAvatar, DisplayOptionGenerator.getDefaultDisplayOption(R.drawable.common_default_userphoto_78));
-				ImageLoader.getInstance().displayImage(covert.getImageUrl(), mIvCover, DisplayOptionGenerator.getDefaultDisplayOption(R.color.color_e9e9e9));
+				if(covert != null){
+					ImageLoader.getInstance().displayImage(covert.getImageUrl(), mIvCover, DisplayOptionGenerator.getDefaultDisplayOption(R.color.color_e9e9e9));
+				}
 				mTvNickname.setText(entity.getScreenName());
 				
 				// The like control is shown only when the author is not the current user. This
@@ -387,8 +393,9 @@ public class DailySingleActivity extends BaseSherlockActivity{
 		});
 	}
 	/**
-	 * Fetches comment page currentPage, pageSize entries at a time. Each success builds a new
-	 * adapter from that page and installs a new scroll listener, replacing the previous one.
+	 * Fetches comment page currentPage, pageSize entries at a time. The first page builds the
+	 * adapter and later pages are appended to it. Each success installs a new scroll listener,
+	 * replacing the previous one.
 	 */
 	private void queryComments(final String diaryId){
 		ActivityServices.getComments(diaryId + "", currentPage, pageSize,
@@ -397,8 +404,13 @@ public class DailySingleActivity extends BaseSherlockActivity{
 			public void onSuccess(BaseResponseInfo response) {
 				GetCommentRet commentRet = (GetCommentRet) response;
 				final List<CommentEntity> commentList = commentRet.getResponse().getDatas();
-					dailyCommentAdapter = new DailyCommentAdapter(commentList, DailySingleActivity.this);
-					mListView.setAdapter(dailyCommentAdapter);
+					if(dailyCommentAdapter == null){
+						dailyCommentAdapter = new DailyCommentAdapter(commentList, DailySingleActivity.this);
+						mListView.setAdapter(dailyCommentAdapter);
+					}else{
+						dailyCommentAdapter.getCommentEntityList().addAll(commentList);
+						dailyCommentAdapter.notifyDataSetChanged();
+					}
 					if(commentList.size()>0){
 						mIvComment.setVisibility(View.VISIBLE);						
 					}
@@ -536,7 +548,7 @@ public class DailySingleActivity extends BaseSherlockActivity{
     	entity.setComments(comment);
     	entity.setDigitalId(myUserProfileEntity.getDigitalId());
     	entity.setScreenName(myUserProfileEntity.getScreenName());
-    	entity.setToDigitalId(myUserProfileEntity.getDigitalId());
+    	entity.setToDigitalId(toUserId);
     	entity.setRemarkDate(System.currentTimeMillis());
     	return entity;
     }

@@ -70,6 +70,20 @@ public class DailyScreensTest {
         assertNotNull(menu.findItem(R.id.menu_delete));
     }
 
+    @Test
+    public void aPostWithoutImagesOpens() throws Exception {
+        SocialServerSession.User author = session.register("author");
+        long sid = Screens.call(session.server.baseUrl() + "2/daily", author.token, "{\"DailyText\": \"no photo\", \"Images\": []}")
+                .getJSONObject("response").getLongValue("SId");
+        SocialServerSession.logInApp(author);
+        PaopaoSession.getInstance().setCurrentUser(new UserProfileEntity(null, "open", author.id, "author",
+                null, null, null, "1", 0d, 30, 60d, 170d, null, null));
+
+        Activity single = Robolectric.buildActivity(DailySingleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DailySingleActivity.class).putExtra("DailyId", String.valueOf(sid))).setup().get();
+        Screens.await(() -> Screens.shows(single.findViewById(android.R.id.content), "author"));
+    }
+
     /** Opens the screen and checks that its action bar shows the title above the content. */
     private static Activity open(Class<? extends Activity> screen, Intent intent, String title) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
