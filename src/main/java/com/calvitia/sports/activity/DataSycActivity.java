@@ -17,6 +17,7 @@ import java.util.TimerTask;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Blocking screen that pulls run and walk data from the server, then hands off through
@@ -33,6 +34,7 @@ public class DataSycActivity extends BaseActivity{
 	Timer timer;
 	TimerTask timerTask;
 	private long interval = 2L;
+	private Subscription subscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,9 @@ public class DataSycActivity extends BaseActivity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (subscription != null) {
+			subscription.unsubscribe();
+		}
 		// stopTimer nulls both fields, so repeated calls do nothing.
 		stopTimer();
 	}
@@ -106,7 +111,7 @@ public class DataSycActivity extends BaseActivity{
 			// merge runs both requests concurrently. SyncDoneAction fires only after both
 			// complete; an error from either ends the stream through SyncErrorAction, and done is
 			// never called.
-			Observable.merge(requestRunDatas, requestCalorieDatas)
+			subscription = Observable.merge(requestRunDatas, requestCalorieDatas)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new IgnoreIntegerAction(this), new SyncErrorAction(this),  new SyncDoneAction(this));
