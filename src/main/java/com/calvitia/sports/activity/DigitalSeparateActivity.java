@@ -86,7 +86,7 @@ public class DigitalSeparateActivity extends Activity {
 	        options.inJustDecodeBounds = true;
 	        BitmapFactory.decodeFile(filename,options);
 
-	        options.inSampleSize = calculateInSampleSize(options,reqWidth, reqHeight);
+	        options.inSampleSize = calculateInSampleSize(options, reqHeight, reqWidth);
 
 	        options.inJustDecodeBounds = false;
 	        return BitmapFactory.decodeFile(filename, options);
@@ -95,6 +95,9 @@ public class DigitalSeparateActivity extends Activity {
 	    @Override
 	    protected void onDestroy() {
 	    	super.onDestroy();
+	    	if (handler != null) {
+	    		handler.removeCallbacksAndMessages(null);
+	    	}
 	    	if (bitmap != null) {
 	    		bitmap.recycle();
 	    	}
