@@ -14,7 +14,7 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener {
         // The null check makes repeat clicks harmless. Clearing the field marks the dialog as
         // gone.
         if (activity.completeDialog != null) {
-            activity.completeDialog.hide();
+            activity.completeDialog.dismiss();
             activity.completeDialog = null;
         }
     }
