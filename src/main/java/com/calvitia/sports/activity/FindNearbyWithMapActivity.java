@@ -113,10 +113,8 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 						itemSelf.getGender())) {
 					bonusSexDiff = 100;
 				}
-				// This bonus depends on the current user's avatar, not the item's, so both sides
-				// get the same amount.
-				String myPhotoUrl = UserManager2.getInstance().getCurrentUser()
-						.getAvatarUrl();
+				// This bonus depends on the item's own photo.
+				String myPhotoUrl = itemSelf.getImageUrl();
 				if (!TextUtils.isEmpty(myPhotoUrl)) {
 					bonusHasPhoto = 100;
 				}
@@ -134,8 +132,7 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 
 				bonusSexDiff = UserManager2.getInstance().isDiffSexWithMe(
 						itemSelf.getGender()) ? 100 : 0;
-				bonusHasPhoto = TextUtils.isEmpty(UserManager2.getInstance()
-						.getCurrentUser().getAvatarUrl()) ? 0 : 100;
+				bonusHasPhoto = TextUtils.isEmpty(itemSelf.getImageUrl()) ? 0 : 100;
 				float otherRunScore = ((1.0f * itemSelf.getWeekRunDistance()) / 1000) * 10;
 				walkScore = GeoDistanceUtils.getDistanceBySteps(itemSelf
 						.getWeekWalSteps()) / 1000.0f;
@@ -481,7 +478,7 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 	private void removeStaleMarkers(Map<Long, MarkerData> mapMarkers,
 			List<MarkerData> staleMarkers) {
 		for (MarkerData marker : staleMarkers) {
-			mapMarkers.remove(marker);
+			mapMarkers.remove(marker.entity.getId());
 		}
 	}
 
@@ -708,7 +705,7 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Activity markers are not changed here, and filter 3 has no branch.
+	 * Filter 3 has no branch.
 	 */
 	private void applyFilterVisibility(long filterType) {
 		if (filterType == 4) {
@@ -721,6 +718,10 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 				marker.setVisible(true);
 			}
 
+			for (Marker marker : activityMarkers) {
+				marker.setVisible(true);
+			}
+
 		} else if (filterType == 2) {
 			// show people
 			for (Marker marker : userMarkers) {
@@ -728,6 +729,10 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 			}
 
 			for (Marker marker : runTeamMarkers) {
+				marker.setVisible(false);
+			}
+
+			for (Marker marker : activityMarkers) {
 				marker.setVisible(false);
 			}
 		} else if (filterType == 1) {
@@ -738,6 +743,10 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 
 			for (Marker marker : runTeamMarkers) {
 				marker.setVisible(true);
+			}
+
+			for (Marker marker : activityMarkers) {
+				marker.setVisible(false);
 			}
 		}
 	}
@@ -1325,6 +1334,9 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 				usersVisible.subList(top, usersVisible.size()));
 
 		Collections.sort(nonTop);
+		for (MarkerData m : nonTop) {
+			((NearbyUserEntity) m.entity).setClientIndex(0);
+		}
 
 		// Math.max(size, 0) is just size, so the rest are appended at the end.
 		result.addAll(Math.max(result.size(), 0), nonTop);
