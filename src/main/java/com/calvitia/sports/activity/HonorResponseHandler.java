@@ -37,6 +37,7 @@ class HonorResponseHandler extends PaopaoResponseHandler {
             if (activity.honors.size() > 0) {
                 activity.adapter.notifyDataSetChanged();
             } else {
+                activity.adapter.notifyDataSetChanged();
                 // An empty list shows a message with no retry button.
                 activity.recyclerView.showEmptyView("还没有获得任何勋章~", false, null);
             }
