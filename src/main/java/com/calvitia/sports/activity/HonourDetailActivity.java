@@ -62,6 +62,9 @@ public class HonourDetailActivity extends BaseActivity {
 
     @Override
     protected void onLeftBtnClick() {
+        if (honor == null) {
+            return;
+        }
         String shareContent = "我在 @星河运动 获得了"+honor.getTitle()+"勋章。爱上星河运动爱上跑！";
         ShareHelper.getInstance().openChoosePlatform(this
                 ,findViewById(R.id.scrollview)

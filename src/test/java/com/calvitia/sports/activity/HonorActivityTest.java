@@ -2,6 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,18 @@ public class HonorActivityTest {
         final TextView title = detail.findViewById(R.id.honour_detail_title_tv);
 
         Screens.await(() -> "Ten K".contentEquals(title.getText()));
+    }
+
+    /** The share icon (the right button, whose parent calls onLeftBtnClick) while no honour has come. */
+    @Test
+    public void shareBeforeTheHonourArrivesDoesNothing() throws Exception {
+        session.server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HonourDetailActivity.class)
+                .putExtra("honorID", 5L);
+        HonourDetailActivity detail = Robolectric.buildActivity(HonourDetailActivity.class, intent).setup().get();
+
+        ((View) detail.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
+
+        assertFalse(detail.isFinishing());
     }
 }
