@@ -64,6 +64,19 @@ public class LenovoActivity extends BaseActivity {
         jumpActivity();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.removeCallbacksAndMessages(null);
+        jumpActivity();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void getScreenResolution() {
 
         // 新建DisplayMetrics对象
