@@ -305,10 +305,10 @@ public class MainActivity extends BaseSherlockFragmentActivity{
                         discoveryBadge.setVisibility(View.VISIBLE);
 
                     } else {
-                        RedPointManager.getInstance()
+                        List<RedPointReq.OrgNoticeRed> orgNotices = RedPointManager.getInstance()
                                 .getRunGroupOrganizationRedPoint(1);
 
-                        if (newNoticeRuns != null && newNoticeRuns.size() > 0) {
+                        if (orgNotices != null && orgNotices.size() > 0) {
                             discoveryBadge.setVisibility(View.VISIBLE);
 
                         } else {
