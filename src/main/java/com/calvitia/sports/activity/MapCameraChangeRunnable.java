@@ -20,6 +20,7 @@ class MapCameraChangeRunnable implements Runnable {
             if (activity.lastCameraPosition == null) {
                 activity.lastCameraPosition = activity.aMap.getCameraPosition();
                 activity.startUpdate();
+                return;
             } else if (activity.lastCameraPosition != null) {
                 boolean changed = !activity.lastCameraPosition.equals(activity.aMap.getCameraPosition());
                 if (changed) {
