@@ -69,13 +69,13 @@ class MomentCommentPostHandler extends PaopaoResponseHandler {
 
     @Override
     public void onError(BaseResponseInfo baseResponseInfo) {
-
+        App.Instance().showToast("囧~~评论失败");
     }
 
     @Override
     public void onFinish() {
         // Runs on every outcome, so the input is re-enabled even after a failure. onError itself
-        // does nothing.
+        // only shows the failure toast.
         activity.commentButton.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
         activity.commentInput.setEnabled(true);
