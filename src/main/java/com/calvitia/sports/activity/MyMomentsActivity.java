@@ -219,19 +219,20 @@ public class MyMomentsActivity extends BaseActivity {
 		ViewParent emptyParent = emptyStub.getParent();
 		if (emptyParent != null && emptyParent instanceof ViewGroup) {
 			emptyStub.inflate();
-			TextView emptyTv = (TextView) findViewById(R.id.tv_error_tip);
-			emptyTv.setText("还没有动态哟~");
-
-			ImageView emptyImg = (ImageView) findViewById(R.id.iv_error_img);
-			emptyImg.setImageResource(R.drawable.no_moment);
-
-			Button btnPost = (Button) findViewById(R.id.btn_error_direct);
-			btnPost.setText("发表动态");
-		
-			btnPost.setVisibility(View.GONE);
-			listView.setVisibility(View.GONE);
-			
 		}
+		emptyStub.setVisibility(View.VISIBLE);
+		TextView emptyTv = (TextView) findViewById(R.id.tv_error_tip);
+		emptyTv.setText("还没有动态哟~");
+		emptyTv.setVisibility(View.VISIBLE);
+
+		ImageView emptyImg = (ImageView) findViewById(R.id.iv_error_img);
+		emptyImg.setImageResource(R.drawable.no_moment);
+
+		Button btnPost = (Button) findViewById(R.id.btn_error_direct);
+		btnPost.setText("发表动态");
+	
+		btnPost.setVisibility(View.GONE);
+		listView.setVisibility(View.GONE);
 	}
 
 	final void showNetworkError() {
