@@ -298,7 +298,7 @@ public class PedometerCheckActivity extends BaseActivity implements SensorEventL
 			activity.animImage.clearAnimation();
 			activity.animImage.setVisibility(View.INVISIBLE);
 			activity.hintText.setVisibility(View.VISIBLE);
-			if(PrefUtils.getPedometerSensorType(activity) != 1002 && PrefUtils.getPedometerSensorType(activity) != 1001) {
+			if(PrefUtils.getPedometerSensorType(activity) == 1002) {
 				activity.statusImage.setBackgroundResource(R.drawable.pedometer_check_bad);
 				activity.skipButton.setVisibility(View.VISIBLE);
 				activity.nextButton.setVisibility(View.INVISIBLE);
