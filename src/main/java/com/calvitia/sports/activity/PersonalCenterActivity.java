@@ -305,7 +305,8 @@ public class PersonalCenterActivity extends BaseActivity{
 	 */
 	void onMomentsLoaded(List<MomentsEntity> data) {
 		for (MomentsEntity it: data) {
-			it.setImageUrl(getConverImages(it.getImages()).getImageUrl()+"!1");
+			ActivityImagesEntity cover = getConverImages(it.getImages());
+			it.setImageUrl(cover != null ? cover.getImageUrl()+"!1" : "");
 		}
 		// For a first page, the list is replaced, a new adapter is bound, and updateHeader runs
 		// again so the empty-state view matches the new data.

@@ -75,6 +75,17 @@ public class PersonalCenterActivityTest {
         assertFalse(fanFollowsRunner());
     }
 
+    /** A moment posted without a picture still gets its cell in the user's grid. */
+    @Test
+    public void momentWithoutAPictureShowsInTheGrid() throws Exception {
+        session.call("POST", "daily", runner, "DailyText", "no photo today", "DiaryType", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)
+                .putExtra("UserId", runner.id);
+        final PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class, intent)
+                .setup().get();
+        Screens.await(() -> activity.recyclerView.findViewById(R.id.tv_time) != null);
+    }
+
     @Test
     public void fansListShowsTheFollowerAndFollowsListTheFollowed() throws Exception {
         session.call("POST", "follow", fan, "DigitalId", String.valueOf(runner.id), "IsAdd", "1");
