@@ -103,7 +103,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 				// it was.
 				if(str.length() == 11){
 					if(AppUtils.isMobileNO(str)){
-						sendCodeButton.setEnabled(true);
+						sendCodeButton.setEnabled(!sending);
 					}else{
 						showError("请输入正确的手机号!");
 					}
@@ -136,6 +136,7 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 	 * Seconds remaining, written by the countdown thread.
 	 */
 	int countdown = 60;
+	Thread countdownThread;
 	CountdownHandler handler = new CountdownHandler(this);
 
 	/**
@@ -195,6 +196,9 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
 	}
 
 	void requestCheckCode() {
@@ -231,7 +235,8 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 	final void startCountdown(){
 		// Disabled before the thread starts so it cannot be tapped again during the countdown.
 		sendCodeButton.setEnabled(false);
-		new Thread(new Runnable() {
+		sending = true;
+		countdownThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				sending = true;
@@ -240,9 +245,10 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 				// message restores the button.
 				while (countdown-- > 0) {
 					try {
-						// Interruption is ignored, and the tick is still posted.
+						// Interruption ends the countdown without posting a tick.
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
+						return;
 					}
 					Message msg = Message.obtain();
 					msg.what = MSG_COUNTDOWN;
@@ -250,7 +256,8 @@ public class PhoneLoginRegisterBaseActivity extends BaseActivity implements
 					handler.sendMessage(msg);
 				}
 			}
-		}).start();
+		});
+		countdownThread.start();
 	}
 
 	
