@@ -74,7 +74,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 				String str = s.toString();
 				if(str.length() == 11){
 					if(AppUtils.isMobileNO(str)){
-						sendCodeButton.setEnabled(true);
+						sendCodeButton.setEnabled(!sending);
 					}else{
 						// An invalid 11-character number shows a toast and leaves the button's
 						// enabled state unchanged.
@@ -151,6 +151,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 
 	private static final int MSG_COUNTDOWN = 2;
 	boolean voiceMode = true;
+	private Thread countdownThread;
 	
 	/**
 	 * Clears queued countdown messages so none are handled after the screen is destroyed.
@@ -158,6 +159,9 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(countdownThread != null){
+			countdownThread.interrupt();
+		}
 		if(handler != null){
 			handler.removeCallbacksAndMessages(null);
 		}
@@ -194,7 +198,8 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 	final void startCountdown(){
 		// Disabled before the thread starts so no second request can be sent mid-countdown.
 		sendCodeButton.setEnabled(false);
-		new Thread(new Runnable() {
+		sending = true;
+		countdownThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				sending = true;
@@ -205,6 +210,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
+						return;
 					}
 					Message msg = Message.obtain();
 					msg.what = MSG_COUNTDOWN;
@@ -212,7 +218,8 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 					handler.sendMessage(msg);
 				}
 			}
-		}).start();
+		});
+		countdownThread.start();
 	}
 
 	
