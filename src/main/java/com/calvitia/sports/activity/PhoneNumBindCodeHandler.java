@@ -36,11 +36,13 @@ class PhoneNumBindCodeHandler extends PaopaoResponseHandler {
 	
 	@Override
 	public void onFinish() {
-		// onError is empty, so closing the progress dialog there relies on this method.
+		// onError does not close the progress dialog, so closing it there relies on this method.
 		ProgressDialogHelper.cancelProgress();
 	}
 	
 	@Override
 	public void onError(BaseResponseInfo response) {
+		// A failed request with no reply arrives as null.
+		App.Instance().showToast(response != null ? ErrorMessages.getMsg(response.getCode()) : "请检查网络连接");
 	}
 }
