@@ -133,6 +133,7 @@ public class ProfileSherlockActivity extends BaseActivity implements
 
 	void showProfile(ProfileUserEntity userEntity) {
 		this.userEntity = userEntity;
+		refreshed = true;
 
 		long uid = Long.valueOf(userEntity.getDigitalId());
 		String label = userEntity.getDescription();
@@ -477,9 +478,8 @@ public class ProfileSherlockActivity extends BaseActivity implements
 		super.onResume();
 		// 只有在 自己的帖子！
 		if (userEntity != null) {
-			// Nothing happens before the profile loads. The first resume after loading only sets
-			// the flag. Later resumes reload the header from the current user, but only on your
-			// own profile.
+			// Nothing happens before the profile loads. Once it has loaded, resumes reload the
+			// header from the current user, but only on your own profile.
 			if (!refreshed
 					|| !String.valueOf(UserManager2.getUserId()).equals(
 							userEntity.getDigitalId())) {
