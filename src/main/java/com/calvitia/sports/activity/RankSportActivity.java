@@ -31,6 +31,8 @@ import com.calvitia.sports.utils.SoundPlayService;
 import com.calvitia.sports.views.CirclePageIndicator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -239,7 +241,7 @@ public class RankSportActivity extends BaseSherlockFragmentActivity {
         Track track = mTrack;
         String distance_str = "";
         if (track.getDistance().floatValue() > 0) {
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             distance_str = df.format(track.getDistance().floatValue() / 1000);
         } else {
             distance_str = "0";

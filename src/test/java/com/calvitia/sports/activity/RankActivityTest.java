@@ -2,6 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Week and month distance ranks against the stand-in server, which ranks the runs posted to it.
@@ -122,5 +124,24 @@ public class RankActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());
         final TextView percent = activity.findViewById(R.id.tv_progress);
         Screens.await(() -> "50".contentEquals(percent.getText()));
+    }
+
+    /** Start after a run, on a phone whose locale writes "5,00", goes on to the main screen. */
+    @Test
+    public void startAfterARunInACommaDecimalLocaleGoesOn() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Track run = new Track();
+            run.setDistance(5000f);
+            run.setSpeedPace(330L);
+            run.setTotalTime(1650L);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSportActivity.class).putExtra("TRACK", run);
+            RankSportActivity activity = Robolectric.buildActivity(RankSportActivity.class, intent).setup().get();
+            activity.onClickStart();
+            assertTrue(activity.isFinishing());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
