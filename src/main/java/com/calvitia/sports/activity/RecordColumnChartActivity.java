@@ -301,13 +301,12 @@ public class RecordColumnChartActivity extends BaseActivity implements View.OnCl
         }
         List<PedometerRecord> records = ((PedometerHistoryEntity)record).getMonthPedometerRecords();
         int idleDays = 0;
-        // A day is counted when a record arrives while that day's total is still zero or less.
-        // Normally this means once per day with records, but zero-step records let the same day
-        // count again.
+        // A day is counted when a record with steps arrives while that day's total is still zero
+        // or less, so each day with steps counts once.
         for(PedometerRecord pr : records) {
             int day = TimeUtils.getDayIndexFromMonth(pr.getStart_time());
             Float stepCount = dayTotals.get(day);
-            if(stepCount <= 0) {
+            if(stepCount <= 0 && pr.getStep_count() > 0) {
                 idleDays++;
             }
             stepCount += pr.getStep_count();
