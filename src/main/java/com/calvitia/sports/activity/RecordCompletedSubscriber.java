@@ -30,6 +30,9 @@ class RecordCompletedSubscriber extends Subscriber<Object> {
         } else {
             isRunningRecord = true;
         }
+        if (this.activity.track == null) {
+            return;
+        }
         RunStatusData runData = new RunStatusData();
         runData.paused = isRunningRecord;
         runData.time = this.activity.track != null ? this.activity.track.getTotalTime().longValue() : 0;
