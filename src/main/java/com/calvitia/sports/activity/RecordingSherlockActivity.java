@@ -245,7 +245,8 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 			sendRunningCommand(1, PrefUtils.isNewRunning(this) ? 1 : 0, marathonPaceInfo != null ? JSON.toJSONString(marathonPaceInfo) : "" + UserManager2.getUserId());
 
 			if (PrefUtils.isRunningLocked(this)) {
-				startButton.setText("继续");
+				startButton.setText("暂停");
+				buttonsLayout.setVisibility(View.INVISIBLE);
 				unlockLayout.setVisibility(View.VISIBLE);
 				lockButton.setVisibility(View.GONE);
 			} else {
@@ -423,8 +424,9 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 	final void showCompleteDialog(final boolean isSuccess, PersonMarathonData marathonPaceInfo) {
 		Track track = this.trackManager.getRecordingTrack();
 
-		// The dialog is built once per activity; its text and the isSuccess passed to stopRunning
-		// come from the first call, and later calls only show it again.
+		// The dialog is built on every call, so its text and the isSuccess passed to stopRunning
+		// match the current track.
+		completeDialog = null;
 		if (completeDialog == null) {
 			completeDialog = new NoIconTipDialog(this);
 
@@ -802,7 +804,6 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
 		} else {
-			super.onBackPressed();
 			moveTaskToBack(true);
 		}
 	}
@@ -890,7 +891,7 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 			SQLiteDatabase db = daoSession.getTrackDao().getDatabase();
 
 			// 未完成的条件判断
-			String sql = String.format(Locale.getDefault(), "select %s as distance, %s as seconds from %s where %s= %d", TrackDao.Properties.distance.columnName, TrackDao.Properties.totalTime.columnName, "TRACK", TrackDao.Properties.isFinished.columnName, 0);
+			String sql = String.format(Locale.US, "select %s as distance, %s as seconds from %s where %s= %d", TrackDao.Properties.distance.columnName, TrackDao.Properties.totalTime.columnName, "TRACK", TrackDao.Properties.isFinished.columnName, 0);
 			try {
 				Cursor cur = db.rawQuery(sql, null);
 				// Only the first unfinished row is used; with none, the previous totals stay.
