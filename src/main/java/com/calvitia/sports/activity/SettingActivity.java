@@ -558,7 +558,12 @@ public class SettingActivity extends BaseActivity implements
 	 */
 	final void onLogUploadResponse(boolean isSuc, String content, final LogFileEntry entry) {
 		pendingLogTaskCount--;
-		JSONObject obj = JSONObject.parseObject(content);
+		JSONObject obj = null;
+		try {
+			obj = JSONObject.parseObject(content);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (isSuc && obj != null && obj.getIntValue("code") == 200) {  // upload success
 			FileLogger.clearModuleLog(this, entry.moduleName, true);
 		} else {      // upload failed
