@@ -155,7 +155,8 @@ public class TakePictureActivity extends BaseActivity
             }
         }
         // Clicks the first thumbnail so that one watermark is selected on arrival.
-        indicatorLayout.getChildAt(0).performClick();
+        if (indicatorLayout.getChildCount() > 0)
+            indicatorLayout.getChildAt(0).performClick();
     }
 
     /**
