@@ -47,9 +47,9 @@ class TrackDetailLoadedAction implements Action1<Boolean> {
             } else {
                 totalCal = this.activity.track.getCalories();
                 // A missing or non-positive stored value is replaced by an estimate from the
-                // stored distance.
+                // stored distance, or from the calculated distance when none is stored.
                 if (totalCal == null || totalCal.longValue() <= 0) {
-                    totalCal = TrackCalculator.getTotalCal(this.activity.track.getDistance().floatValue());
+                    totalCal = TrackCalculator.getTotalCal(this.activity.track.getDistance() != null ? this.activity.track.getDistance().floatValue() : (float) this.activity.calculateResult.getDistance());
                 }
                 this.activity.calorieText.setText(String.valueOf(totalCal));
                 this.activity.calorieShareText.setText(String.valueOf(totalCal));
