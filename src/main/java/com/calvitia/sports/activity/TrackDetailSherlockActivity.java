@@ -471,11 +471,6 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
                 moveToLocation();
                 break;
             case R.id.iv_back://返回
-                if (detailType == 2) {
-                    AnalyticsTracker.PersonalRecordDetailBackClicked();
-                } else {
-                    AnalyticsTracker.RunningRecordReturnClicked();
-                }
                 handleBack();
                 break;
 
@@ -754,13 +749,13 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
             Boolean isSuccess = true;
             daoSession.getDatabase().beginTransaction();
             try {
-                String trackDeleteSql = String.format(Locale.getDefault(), "delete from %s where %s = %d",
+                String trackDeleteSql = String.format(Locale.US, "delete from %s where %s = %d",
                         "TRACK", TrackDao.Properties.trackId.columnName, track.getTrackId());
                 daoSession.getDatabase().execSQL(trackDeleteSql);
-                String wayPointDeleleSql = String.format(Locale.getDefault(), "delete from %s where %s = %d",
+                String wayPointDeleleSql = String.format(Locale.US, "delete from %s where %s = %d",
                         "WAYPOINT", WaypointDao.Properties.trackId.columnName, track.getTrackId());
                 daoSession.getDatabase().execSQL(wayPointDeleleSql);
-                String pedometerDeleteSql = String.format(Locale.getDefault(), "delete from %s where %s = %d",
+                String pedometerDeleteSql = String.format(Locale.US, "delete from %s where %s = %d",
                         "RUNNING_PEDOMETER", RunningPedometerDao.Properties.trackId.columnName, track.getTrackId());
                 daoSession.getDatabase().execSQL(pedometerDeleteSql);
                 daoSession.getDatabase().setTransactionSuccessful();
@@ -1120,7 +1115,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
     void updateWatermarkServerUrl(String bestRankingUrl) {
         trackDao.getDatabase().beginTransaction();
         try {
-            String updateWaterMarkSql = String.format(Locale.getDefault(), "update %s set %s=? where %s = %d",
+            String updateWaterMarkSql = String.format(Locale.US, "update %s set %s=? where %s = %d",
                     "TRACK", TrackDao.Properties.watermarkServerUrl.columnName, TrackDao.Properties.trackId.columnName, track.getTrackId());
             trackDao.getDatabase().execSQL(updateWaterMarkSql, new Object[]{bestRankingUrl});
             trackDao.getDatabase().setTransactionSuccessful();
@@ -1137,7 +1132,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
     final void updateWatermarkLocalPath(String waterMarkLocalName) {
         trackDao.getDatabase().beginTransaction();
         try {
-            String updateWaterMarkSql = String.format(Locale.getDefault(), "update %s set %s=? where %s = %d",
+            String updateWaterMarkSql = String.format(Locale.US, "update %s set %s=? where %s = %d",
                     "TRACK", TrackDao.Properties.watermarkLocalPath.columnName, TrackDao.Properties.trackId.columnName, track.getTrackId());
             trackDao.getDatabase().execSQL(updateWaterMarkSql, new Object[]{waterMarkLocalName});
             trackDao.getDatabase().setTransactionSuccessful();
@@ -1276,13 +1271,13 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
             try {
                 trackDao.getDatabase().execSQL(sql, new Object[]{watermarkName});
                 trackDao.getDatabase().setTransactionSuccessful();
+                messageRes = R.string.successSaved;
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLogger.d(this, "CheatCheck", "save result exception:" + e.getMessage());
             } finally {
                 trackDao.getDatabase().endTransaction();
             }
-            messageRes = R.string.successSaved;
         } else {
             deleteTrack(track);
         }
@@ -1298,7 +1293,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
             track.setSpeedPace(calcResult.getSpeedPace());
             trackDao.getDatabase().beginTransaction();
             try {
-                String updateSpeedPaceSql = String.format(Locale.getDefault(), "update %s set %s=%d where %s = %d",
+                String updateSpeedPaceSql = String.format(Locale.US, "update %s set %s=%d where %s = %d",
                         "TRACK", TrackDao.Properties.speedPace.columnName, calcResult.getSpeedPace(), TrackDao.Properties.trackId.columnName, this.track.getTrackId());
                 trackDao.getDatabase().execSQL(updateSpeedPaceSql);
                 trackDao.getDatabase().setTransactionSuccessful();
