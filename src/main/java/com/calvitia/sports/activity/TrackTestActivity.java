@@ -142,7 +142,7 @@ public class TrackTestActivity extends BaseActivity implements View.OnClickListe
 		db.beginTransaction();
 		
 		// 将原有数据插入到临时表当中
-		String sqlStr = String.format(Locale.getDefault(), 
+		String sqlStr = String.format(Locale.US, 
 				"insert into %s(%s,%s,%s,%s,%s,%s) " +
 				"select %s,%s,%s,%s,%s,%s from %s where %s=%d",
 
@@ -168,7 +168,7 @@ public class TrackTestActivity extends BaseActivity implements View.OnClickListe
 		daoSession.getDatabase().execSQL(sqlStr);
 		
 		// 更新临时表当中trackId为新创建的id
-		sqlStr = String.format(Locale.getDefault(), 
+		sqlStr = String.format(Locale.US, 
 				"update %s set %s=%d",
 				"WAYPOINT_TEMP",
 				TrackDao.Properties.trackId.columnName, 
@@ -213,7 +213,7 @@ public class TrackTestActivity extends BaseActivity implements View.OnClickListe
 			
 			WaypointDao waypointDao = daoSession.getWaypointDao();
 			String sqlStr = String.format(
-					Locale.getDefault(), 
+					Locale.US, 
 					"delete from %s where %s > %d", 
 					"WAYPOINT", 
 					WaypointDao.Properties.id.columnName, 
