@@ -51,6 +51,9 @@ class VersionCheckResponseHandler extends PaopaoResponseHandler {
 
     @Override
     public void onError(BaseResponseInfo response) {
+        if (this.showToast) {
+            App.Instance().showToast(R.string.update_error_toast);
+        }
     }
 
     @Override
