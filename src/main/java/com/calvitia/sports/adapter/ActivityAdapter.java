@@ -141,6 +141,7 @@ public class ActivityAdapter extends BaseAdapter {
         if (null == commentList1) {
             
             commentList1 = new ArrayList<CommentEntity>();
+            entity.Comments = commentList1;
         }
         CommentEntity commentEntity = new CommentEntity();
         commentEntity.setComments(str);
@@ -286,6 +287,12 @@ public class ActivityAdapter extends BaseAdapter {
 			if (imagesEntity != null) {
 				
 				ImageLoader.getInstance().displayImage(imagesEntity.getImageUrl(), holder.mIvCover, DisplayOptionGenerator.getDefaultDisplayOption(R.color.color_e9e9e9));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.mIvCover);
+				holder.mIvCover.setImageDrawable(null);
+				ViewGroup.LayoutParams coverParams = holder.mIvCover.getLayoutParams();
+				coverParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+				holder.mIvCover.setLayoutParams(coverParams);
 			}
 			// The photo count badge only shows for posts with more than one image.
 			if (activity.getImages().size() > 1) {
@@ -341,8 +348,8 @@ public class ActivityAdapter extends BaseAdapter {
 								if (isNetwork) {
 									// The icon, the count text and the entity's zan fields change
 									// before the request is sent, so the row updates at once.
-									// onError undoes this by reading the label back and
-									// subtracting one.
+									// A failure or a non-zero result code undoes this on the
+									// entity and rebinds the list.
 									final long did = PaopaoSession.getInstance().currentUser.getDigitalId();
 									final Drawable drawable = mContext.getResources().getDrawable(R.drawable.feed_icon_like_highlight);
 									drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -352,9 +359,9 @@ public class ActivityAdapter extends BaseAdapter {
 									if (TextUtils.isEmpty(countStr)) {
 										count = 0;
 									} else {
-										count = Integer.valueOf(countStr);
+										count = activity.getZan();
 									}
-									holder.mTvFavor.setText(String.valueOf(count + 1));
+									holder.mTvFavor.setText(count + 1 >= 100 ? "99+" : String.valueOf(count + 1));
 									activity.setZan(count + 1);
 									tempActivity.setIsZaned(true);
 									ActivityServices.postZan(activity.getSId(), did, tempActivity.getDigitalId(), new PaopaoResponseHandler() {
@@ -363,29 +370,22 @@ public class ActivityAdapter extends BaseAdapter {
 
 										@Override
 										public void onSuccess(BaseResponseInfo response) {
-											// A non-zero code only shows a toast. The optimistic
-											// like stays in place.
+											// A non-zero code shows a toast and undoes the
+											// optimistic like.
 											if (response.getCode() != 0) {
 												Toast.makeText(mContext, "点赞失败，请稍后再试", Toast.LENGTH_SHORT).show();
+												activity.setZan(activity.getZan() - 1);
+												activity.setIsZaned(false);
+												ActivityAdapter.this.notifyDataSetChanged();
 											}
 										}
 
 										@Override
 										public void onError(BaseResponseInfo response) {
 											Toast.makeText(mContext, "点赞失败，请稍后再试", Toast.LENGTH_SHORT).show();
-											final Drawable drawable = mContext.getResources().getDrawable(R.drawable.feed_icon_like_normal);
-											drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-											holder.mTvFavor.setCompoundDrawables(drawable, null, null, null);
-											final String countStr = holder.mTvFavor.getText().toString();
-											int count = 0;
-											if (TextUtils.isEmpty(countStr)) {
-												count = 0;
-											} else {
-												count = Integer.valueOf(countStr);
-											}
-											holder.mTvFavor.setText(String.valueOf(count-1));
-											activity.setZan(count-1);
+											activity.setZan(activity.getZan() - 1);
 											activity.setIsZaned(false);
+											ActivityAdapter.this.notifyDataSetChanged();
 										}
 
 										@Override
@@ -430,10 +430,10 @@ public class ActivityAdapter extends BaseAdapter {
 		Intent intent = new Intent(mContext, DailyMoreActivity.class);
 		Bundle bundle = new Bundle();
 		
-		LogUtils.d("test", "activitys.get(position) == null ? "+String.valueOf(activitys.get(position))+", getItem == nul ? "+ getItem(position));
+		LogUtils.d("test", "activitys.get(position) == null ? "+String.valueOf(getItem(position))+", getItem == nul ? "+ getItem(position));
 		
 		// The entity itself travels in the bundle, next to the plain extras set below.
-		bundle.putSerializable("ActivityEntity", activitys.get(position));
+		bundle.putSerializable("ActivityEntity", getItem(position));
 		bundle.putBoolean("isBanner", false);
 		intent.putExtra("DailyId", String.valueOf(activity.getSId()));
 		intent.putExtra("deleteAble", PaopaoSession.getInstance().getCurrentUser().getDigitalId().longValue() == activity.getDigitalId());
@@ -514,11 +514,12 @@ public class ActivityAdapter extends BaseAdapter {
 
 			initialUserProfile(viewHolder2);
 
-			// The badge is only made visible here. Hiding it is left to the fans click, and a
-			// recycled header keeps its last state.
+			// The badge follows the flag on every bind, so a recycled header does not keep it.
 			if (newFansTip) {
 				// 显示 new
 				viewHolder2.mIvBadge.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder2.mIvBadge.setVisibility(View.GONE);
 			}
 
 		} else if (1 == viewType) {
