@@ -162,8 +162,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		EMMessage message = getItem(position);
-		EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
-		Log.e("TAG", position + " : " + textBody.getMessage());
+		if (message.getBody() instanceof EMTextMessageBody) {
+			EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
+			Log.e("TAG", position + " : " + textBody.getMessage());
+		}
 
 		ChatType chatType = message.getChatType();
 
@@ -174,13 +176,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder = new MessageViewHolder();
 			convertView = createItemView(message, position);
 			try {
-				if (message.getType() == EMMessage.Type.TXT) {
-					holder.sendingProgress = ((ProgressBar) convertView.findViewById(R.id.pb_sending));
-					holder.statusIcon = ((ImageView) convertView.findViewById(R.id.msg_status));
-					holder.avatarImage = ((ImageView) convertView.findViewById(R.id.iv_userhead));
-					holder.contentText = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
-					holder.userIdText = ((TextView) convertView.findViewById(R.id.tv_userid));
-				}
+				holder.sendingProgress = ((ProgressBar) convertView.findViewById(R.id.pb_sending));
+				holder.statusIcon = ((ImageView) convertView.findViewById(R.id.msg_status));
+				holder.avatarImage = ((ImageView) convertView.findViewById(R.id.iv_userhead));
+				holder.contentText = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
+				holder.userIdText = ((TextView) convertView.findViewById(R.id.tv_userid));
 			} catch (Exception e) {
 			}
 			convertView.setTag(holder);
@@ -252,8 +252,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * SUCCESS hides both indicators and FAIL shows the resend icon. INPROGRESS and any other
-	 * status call sendMsgInBackground, so each such bind sends again.
+	 * SUCCESS hides both indicators and FAIL shows the resend icon. INPROGRESS shows the progress
+	 * bar; any other status calls sendMsgInBackground.
 	 */
 	private void bindTextMessage(EMMessage message, MessageViewHolder holder, int position) {
 		EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
@@ -274,7 +274,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				break;
 			case INPROGRESS: // 发送中
-				sendMsgInBackground(message, holder);
+				holder.statusIcon.setVisibility(View.GONE);
+				holder.sendingProgress.setVisibility(View.VISIBLE);
+				// The running send reports to this row from now on.
+				message.setMessageStatusCallback(new SendMessageCallback(this, message, holder));
 				break;
 			default:
 				// 发送消息
@@ -305,7 +308,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Fields are filled only for TXT rows; views missing from a layout stay null.
+	 * Fields are filled from the inflated row; views missing from a layout stay null.
 	 */
 	public static class MessageViewHolder {
 		ImageView icon;
