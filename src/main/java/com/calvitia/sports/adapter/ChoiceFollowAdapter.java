@@ -173,6 +173,7 @@ public class ChoiceFollowAdapter extends BaseAdapter {
         if (commentList == null)
         {
             commentList = new ArrayList<CommentEntity>();
+            entity.Comments = commentList;
         }
         CommentEntity commentEntity = new CommentEntity();
         commentEntity.setComments(comment);
@@ -380,7 +381,7 @@ public class ChoiceFollowAdapter extends BaseAdapter {
                     }
                     	
                     // The like is applied optimistically: icon, label and entity change before the
-                    // request is sent. onError rolls the same three back.
+                    // request is sent. onError rolls the entity back and rebinds.
                     if (tempActivity.IsZaned == false) {
                     	if (NetworkUtils.isNetworkUsable(v.getContext())) {
                     		long did = PaopaoSession.getInstance().currentUser.getDigitalId();
@@ -390,19 +391,18 @@ public class ChoiceFollowAdapter extends BaseAdapter {
 
                             holder.mTvFavor.setCompoundDrawables(favorDrawable, null, null, null);
                             
-                            // The new count is parsed from the label, not the entity. An empty
-                            // label counts as 0. "99+" cannot be parsed and ends in the catch
-                            // below with the failure toast.
+                            // The new count is taken from the entity, since the label may show
+                            // the capped "99+". An empty label counts as 0.
                             String countStr = holder.mTvFavor.getText().toString();
                             int count;
                             if(countStr.isEmpty()){
                             	count = 0;
                             }else{
-                            	count = Integer.valueOf(countStr);
+                            	count = tempActivity.getZan();
                             	
                             }
      
-                            holder.mTvFavor.setText(String.valueOf(count + 1));
+                            holder.mTvFavor.setText(count + 1 >= 100 ? "99+" : String.valueOf(count + 1));
                             activity.setZan(count+1);
                             tempActivity.setIsZaned(true);
                             ActivityServices.postZan(activity.getSId(), did, tempActivity.getDigitalId(), new PaopaoResponseHandler(){
@@ -410,34 +410,21 @@ public class ChoiceFollowAdapter extends BaseAdapter {
                             	TextView tv = holder.mTvFavor;
                                 @Override
                                 public void onSuccess(BaseResponseInfo response) {
-                                    // A non-zero response code only shows a toast. The optimistic
-                                    // change stays in place.
+                                    // A non-zero response code is handled like an error and rolls
+                                    // the optimistic change back.
                                     if(response.getCode() != 0)
                                     {
-                                        Toast.makeText(mContext, "点赞失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                                        onError(response);
                                     }
                                 }
                                 @Override
                                 public void onError(BaseResponseInfo result) {
                                     Toast.makeText(mContext, "点赞失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                                    Drawable normalDrawable = mContext.getResources().getDrawable(R.drawable.feed_icon_like_normal);
-                                    normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(), normalDrawable.getMinimumHeight());
-
-                                    holder.mTvFavor.setCompoundDrawables(normalDrawable, null, null, null);
-                                    
-                                    // The rollback decrements whatever the label currently shows,
-                                    // then clears the liked flag.
-                                    String countStr = holder.mTvFavor.getText().toString();
-                                    int count;
-                                    if(countStr.isEmpty()){
-                                    	count = 0;
-                                    }else{
-                                    	count = Integer.valueOf(countStr);
-                                    	
-                                    }
-                                    holder.mTvFavor.setText(String.valueOf(count - 1));
-                                    activity.setZan(count - 1);
+                                    // The rollback works on the entity and rebinds the list, since
+                                    // the row may show another entry by now.
+                                    activity.setZan(activity.getZan() - 1);
                                     activity.setIsZaned(false);
+                                    notifyDataSetChanged();
                                     
                                 }
 
@@ -586,11 +573,12 @@ public class ChoiceFollowAdapter extends BaseAdapter {
                 convertView.setTag(ActivityKey, holder);
             }
 
-            // position - 1 is used both for the entity lookup and as the row index forwarded to
-            // the click handlers.
-            final ActivityEntity temp = getItem(position-1);
+            // The row index skips the banner row when banners exist. It is used both for the
+            // entity lookup and as the row index forwarded to the click handlers.
+            final int index = (mBanners != null && mBanners.size() != 0) ? position - 1 : position;
+            final ActivityEntity temp = getItem(index);
             
-            layoutActivityViewWithActivity(temp, holder, position-1);
+            layoutActivityViewWithActivity(temp, holder, index);
     	}
         return convertView;
     }
@@ -606,8 +594,8 @@ public class ChoiceFollowAdapter extends BaseAdapter {
 		LogUtils.d("test", " banner.size == " + mBanners.size());
 		mImageViews = new ArrayList<ImageView>();
  		mPointViews = new ArrayList<ImageView>();
- 		// A page view is added for each cover image of a banner. A banner without a cover adds
- 		// none, so mImageViews can be shorter than mBanners.
+ 		// One page view is added per banner, showing its cover image when it has one, so page
+ 		// indexes match banner indexes.
  		for(int i = 0;i < mBanners.size();i++){
 			LogUtils.d("test", "i =" + i);
 			ImageView mImageView = new ImageView(mContext);
@@ -618,9 +606,9 @@ public class ChoiceFollowAdapter extends BaseAdapter {
 				LogUtils.d("test", "j =" + j);
 				if(mImages.get(j).isIsCover()){
 					ImageLoader.getInstance().displayImage(mImages.get(j).getImageUrl(), mImageView,DisplayOptionGenerator.getDefaultDisplayOption(R.color.color_787878));
-					mImageViews.add(mImageView);
 				}
 			}
+			mImageViews.add(mImageView);
 	        
 			// Dots are shown only when there is more than one banner. They are 15x15 px with 8 px
 			// side margins.
