@@ -1,6 +1,7 @@
 package com.calvitia.sports.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -102,10 +103,15 @@ public class GalleryAdapter extends BaseAdapter {
 					holder.imageView.setImageResource(getItem(position).drawableRes);
 				}else{
 					try {
-						// The placeholder is set first, so it stays if decoding the file throws.
+						// The placeholder is set first, so it stays if decoding the file fails.
 						holder.imageView.setImageResource(R.drawable.icon_default_watermark);
-						holder.imageView.setImageBitmap(BitmapFactory.decodeFile(images.get(position).imagePath));
+						Bitmap bitmap = BitmapFactory.decodeFile(images.get(position).imagePath);
+						if (bitmap != null) {
+							holder.imageView.setImageBitmap(bitmap);
+						}
 					} catch (Exception e) {
+						e.printStackTrace();
+					} catch (OutOfMemoryError e) {
 						e.printStackTrace();
 					}
 
