@@ -121,6 +121,9 @@ public class MessageCenterAdapter extends BaseAdapter {
 						holder.imageAvatar,
 						DisplayOptionGenerator
 								.getDefaultDisplayOption(R.drawable.common_default_userphoto_78));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageAvatar);
+				holder.imageAvatar.setImageResource(R.drawable.common_default_userphoto_78);
 			}
 			// Set on every bind, so a recycled row opens the profile of its current sender.
 			// NEW_TASK lets a non-Activity context start the activity, and CLEAR_TOP finishes any
