@@ -138,7 +138,7 @@ public class PersonalBestAdapter extends BaseAdapter {
             String dateStr;
             // An all-zero or empty timestamp marks a record not yet achieved. The value is hidden
             // and a placeholder label is shown instead.
-            if (item.getDateTime().equalsIgnoreCase("0000-00-00 00:00:00") || TextUtils.isEmpty(item.getDateTime())) {
+            if (TextUtils.isEmpty(item.getDateTime()) || item.getDateTime().equalsIgnoreCase("0000-00-00 00:00:00")) {
                 viewHolder.distanceView.setVisibility(View.INVISIBLE);
                 dateStr = "未完成";
             } else {
@@ -167,8 +167,10 @@ public class PersonalBestAdapter extends BaseAdapter {
                             lengthStr = "0";
                         viewHolder.distanceView.setText(lengthStr);
                         viewHolder.unitView.setVisibility(View.VISIBLE);
-                    } else
+                    } else {
+                        viewHolder.distanceView.setText(lengthStr);
                         viewHolder.unitView.setVisibility(View.INVISIBLE);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     viewHolder.unitView.setVisibility(View.INVISIBLE);
