@@ -82,8 +82,6 @@ public class PopularAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Final copy so the anonymous response handler can reach this row's button.
-        final ViewHolder holder2 = holder;
         final ProfileUserEntity user = getItem(position);
         String url = user.getAvatarUrl();
         // A null or empty avatar URL sets the default photo directly. Otherwise the loader fetches
@@ -110,21 +108,21 @@ public class PopularAdapter extends BaseAdapter {
         holder.mTvTotalDistance.setText(result.trim());
 
         Drawable drawable;
-        if (user.isIsFollowed()) {
+        if (!user.isIsFollowed()) {
             drawable = mRes.getDrawable(R.drawable.selector_follow);
             holder.followButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    // On success the user is marked followed and the button swaps to the attention
+                    // On success the user is marked followed and the rebind shows the attention
                     // drawable; on error a long toast is shown.
                     ReleationServices.followOrUnfollow(user.getDigitalId(), true, new PaopaoResponseHandler() {
 
                         @Override
                         public void onSuccess(BaseResponseInfo info) {
                             user.setIsFollowed(true);
-                            Drawable drawable = mRes.getDrawable(R.drawable.selector_attention);
-                            holder2.followButton.setImageDrawable(drawable);
+                            // Rebinds, since the row may show another user by now.
+                            notifyDataSetChanged();
                         }
 
                         @Override
@@ -143,6 +141,7 @@ public class PopularAdapter extends BaseAdapter {
 
         } else {
             drawable = mRes.getDrawable(R.drawable.selector_attention);
+            holder.followButton.setOnClickListener(null);
         }
         holder.followButton.setImageDrawable(drawable);
         
