@@ -106,6 +106,7 @@ public class PopularUserAdapter extends BaseAdapter {
             holder.followButton.setOnClickListener(new PopularFollowClickListener(this, userEntity, holder));
         } else {
             drawable = resources.getDrawable(R.drawable.selector_attention);
+            holder.followButton.setOnClickListener(null);
         }
         holder.followButton.setImageDrawable(drawable);
 
