@@ -236,6 +236,8 @@ public class ProfileMomentsAdapter extends BaseAdapter {
 
 			if (showNewFansTip) {
 				holder.badgeView.setVisibility(View.VISIBLE);
+			} else {
+				holder.badgeView.setVisibility(View.GONE);
 			}
 		} else if (TYPE_ACTIVITY == type) {
 			ActivityHolder holder = null;
@@ -265,7 +267,7 @@ public class ProfileMomentsAdapter extends BaseAdapter {
 
 			// Row index after the header. The cells show moments index*3 to index*3+2, e.g.
 			// position 2 shows moments 3, 4 and 5.
-			int index = position - 1;
+			int index = getUserProfile() != null ? position - 1 : position;
 			// imageview 1
 			if (index * 3 < moments.size()) {
 				ActivityImagesEntity imagee = getConverImages(moments.get(index * 3).getImages());
@@ -277,6 +279,8 @@ public class ProfileMomentsAdapter extends BaseAdapter {
 				if (imagee != null) {
 					ImageLoader.getInstance().displayImage(imagee.getImageUrl() + "!1", holder.image1,
 							ImageOptions.getDefaultDisplayOption(R.drawable.dynamic_loading_success_bg));
+				} else {
+					holder.image1.setImageDrawable(null);
 				}
 
 				holder.image1.setOnClickListener(new DiaryClickListener(index * 3, moments.get(index * 3)));
@@ -296,10 +300,13 @@ public class ProfileMomentsAdapter extends BaseAdapter {
 				if (imagee != null) {
 					ImageLoader.getInstance().displayImage(imagee.getImageUrl() + "!1", holder.image2,
 							ImageOptions.getDefaultDisplayOption(R.drawable.dynamic_loading_success_bg));
+				} else {
+					holder.image2.setImageDrawable(null);
 				}
 			} else {
 				// Clears cells past the end so a recycled row does not keep an old thumbnail.
 				holder.image2.setImageDrawable(null);
+				holder.image2.setOnClickListener(null);
 			}
 
 			// imageview 3
@@ -316,9 +323,12 @@ public class ProfileMomentsAdapter extends BaseAdapter {
 				if (imagee != null) {
 					ImageLoader.getInstance().displayImage(imagee.getImageUrl() + "!1", holder.image3,
 							ImageOptions.getDefaultDisplayOption(R.drawable.dynamic_loading_success_bg));
+				} else {
+					holder.image3.setImageDrawable(null);
 				}
 			} else {
 				holder.image3.setImageDrawable(null);
+				holder.image3.setOnClickListener(null);
 			}
 		}
 
