@@ -267,10 +267,12 @@ public class ProfileSherlockAdapter extends BaseAdapter{
 				view.setTag(R.id.profile, holder);
 			}
 			initialUserProfile(holder);
-			// This only ever shows the badge. The fans click hides it and clears the flag, so a
+			// The badge follows the flag on every bind. The fans click hides it and clears the flag, so a
 			// rebind does not bring it back.
 			if(newFansTip){
 				holder.mIvBadge.setVisibility(View.VISIBLE);
+			}else{
+				holder.mIvBadge.setVisibility(View.GONE);
 			}
 		}else if(1 == type){
 			ViewHolder holder;
@@ -301,7 +303,7 @@ public class ProfileSherlockAdapter extends BaseAdapter{
 			}
 			// Row index after the header. Its thumbnails are activitys[index*3 .. index*3+2]; for
 			// example, position 2 covers 3, 4 and 5.
-			int index = position - 1;
+			int index = getUserProfile() != null ? position - 1 : position;
 			if(index * 3 < activitys.size()){
 				ActivityEntity entity = activitys.get(index * 3);
 				ActivityImagesEntity images = getConverImages(entity.getImages());
@@ -311,6 +313,8 @@ public class ProfileSherlockAdapter extends BaseAdapter{
 				holder.mFirstImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if(images != null){
 					ImageLoader.getInstance().displayImage(images.getImageUrl() + "!1", holder.mFirstImg, DisplayOptionGenerator.getDefaultDisplayOption(R.drawable.common_default_userphoto_238));
+				}else{
+					holder.mFirstImg.setImageDrawable(null);
 				}				
 
 				holder.mFirstImg.setOnClickListener(new ItemClick(index * 3, activitys.get(index * 3))); 
@@ -326,12 +330,15 @@ public class ProfileSherlockAdapter extends BaseAdapter{
 				holder.mSecondImg.setOnClickListener(new ItemClick(index * 3 + 1, activitys.get(index * 3 + 1))); 
 				if(images2 != null){
 					ImageLoader.getInstance().displayImage(images2.getImageUrl() + "!1", holder.mSecondImg,  DisplayOptionGenerator.getDefaultDisplayOption(R.drawable.common_default_userphoto_238));
+				}else{
+					holder.mSecondImg.setImageDrawable(null);
 				}
 				
 			}else{
 				// Empty slots are cleared so a recycled row does not keep the previous row's
-				// pictures.
+				// pictures or click target.
 				holder.mSecondImg.setImageDrawable(null);
+				holder.mSecondImg.setOnClickListener(null);
 			}
 			
 			if(index * 3 + 2 < activitys.size()){
@@ -344,9 +351,12 @@ public class ProfileSherlockAdapter extends BaseAdapter{
 				holder.mThirdImg.setOnClickListener(new ItemClick(index * 3 + 2, activitys.get(index * 3 + 2))); 
 				if(images3 != null){
 					ImageLoader.getInstance().displayImage(images3.getImageUrl() + "!1", holder.mThirdImg, DisplayOptionGenerator.getDefaultDisplayOption(R.drawable.common_default_userphoto_238));
+				}else{
+					holder.mThirdImg.setImageDrawable(null);
 				}
 			}else{
 				holder.mThirdImg.setImageDrawable(null);
+				holder.mThirdImg.setOnClickListener(null);
 			}
 		}
 		
