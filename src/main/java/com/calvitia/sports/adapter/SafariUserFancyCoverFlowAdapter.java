@@ -84,7 +84,10 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
     @Override
     public View getCoverFlowItem(int position, View reusableView,
                                  ViewGroup parent) {
-        if (reusableView != null) {
+        // A card is reused only for the same user and the same status it was built with, so a
+        // card still waiting for its status is not rebuilt and does not fetch again.
+        if (reusableView != null && reusableView.getTag(R.id.iv_avatar) == getItem(position)
+                && reusableView.getTag(R.id.tv_nickname) == getItem(position).getUserStatusEntity()) {
             return reusableView;
         } else {
             View view = mInflater.inflate(R.layout.safari_user_info, null, true);
@@ -132,6 +135,8 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
             // Before the fetch completes, both buttons keep their layout defaults.
             setFollowStatus(getNearbyEntity);
 
+            view.setTag(R.id.iv_avatar, getNearbyEntity);
+            view.setTag(R.id.tv_nickname, getNearbyEntity.getUserStatusEntity());
             return view;
         }
 
@@ -144,6 +149,7 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
     private void displayLastRecordView(View view, final GetNearbyEntity getNearbyEntity) {
         if (getNearbyEntity.getUserStatusEntity() == null) {
             progressBar.setVisibility(View.VISIBLE);
+            final ProgressBar cardProgressBar = progressBar;
 
             UserStatusService.getUserStatus(getNearbyEntity.userId, getNearbyEntity.getRecordId(),
                     2, new PaopaoResponseHandler() {
@@ -161,7 +167,8 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
 
                         @Override
                         public void onError(BaseResponseInfo errorResponse) {
-
+                            cardProgressBar.setVisibility(View.GONE);
+                            Toast.makeText(mContext, "操作失败", Toast.LENGTH_LONG).show();
                         }
                     });
         } else {
@@ -243,6 +250,7 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
             } else {
                 mBtnFollow.setEnabled(true);
                 mBtnFollow.setImageResource(R.drawable.selector_btn_follow);
+                final ImageButton btnFollow = mBtnFollow;
                 mBtnFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -253,8 +261,8 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
                                         // Updating the cached entity keeps the followed state
                                         // after the redraw below.
                                         entity.setIsFollowed("true");
-                                        mBtnFollow.setEnabled(false);
-                                        mBtnFollow.setImageResource(R.drawable.feed_profie_hasfocus_normal2);
+                                        btnFollow.setEnabled(false);
+                                        btnFollow.setImageResource(R.drawable.feed_profie_hasfocus_normal2);
                                         SafariUserFancyCoverFlowAdapter.this.notifyDataSetChanged();
                                         Toast.makeText(mContext, "关注成功", Toast.LENGTH_LONG).show();
                                     }
@@ -281,6 +289,7 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
     private void displayRunningView(View view, final GetNearbyEntity getNearbyEntity) {
         if (getNearbyEntity.getUserStatusEntity() == null) {
             progressBar.setVisibility(View.VISIBLE);
+            final ProgressBar cardProgressBar = progressBar;
             UserStatusService.getUserStatus(getNearbyEntity.userId, getNearbyEntity.getRecordId(), 1,
                     new PaopaoResponseHandler() {
                         @Override
@@ -290,7 +299,8 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
 
                         @Override
                         public void onError(BaseResponseInfo errorResponse) {
-
+                            cardProgressBar.setVisibility(View.GONE);
+                            Toast.makeText(mContext, "操作失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -316,6 +326,7 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
     private void displayJustOpenView(View view, final GetNearbyEntity getNearbyEntity) {
         if (getNearbyEntity.getUserStatusEntity() == null) {
             progressBar.setVisibility(View.VISIBLE);
+            final ProgressBar cardProgressBar = progressBar;
             UserStatusService.getUserStatus(getNearbyEntity.userId, getNearbyEntity.getRecordId(), 0,
                     new PaopaoResponseHandler() {
                         @Override
@@ -325,7 +336,8 @@ public class SafariUserFancyCoverFlowAdapter extends CoverFlowAdapter {
 
                         @Override
                         public void onError(BaseResponseInfo errorResponse) {
-
+                            cardProgressBar.setVisibility(View.GONE);
+                            Toast.makeText(mContext, "操作失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
