@@ -21,7 +21,9 @@ import com.calvitia.sports.entity.FriendEntity;
 import com.calvitia.sports.utils.DisplayOptionGenerator;
 import com.calvitia.sports.views.CircleImageView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists third-party friends. Each row has a follow button whose look and action depend on the
@@ -31,6 +33,7 @@ public class ThirdpartFriendsAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<FriendEntity> friendsList;
+	private final Set<String> followedDids = new HashSet<String>();
 	
 	
 	public ThirdpartFriendsAdapter(Context context) {
@@ -108,11 +111,12 @@ public class ThirdpartFriendsAdapter extends BaseAdapter {
 		}
 		
 
-		// Type 1 follows the friend. On success only the icon switches to the followed state; the
-		// friend's relation type stays 1.
+		// Type 1 follows the friend. On success the friend is remembered as followed and the icon
+		// switches to the followed state; the friend's relation type stays 1.
 		if(friend.getRelationType() == 1){
 			holder.followButton.setVisibility(View.VISIBLE);
-			holder.followButton.setImageDrawable(context.getResources().getDrawable(R.drawable.selector_follow));
+			holder.followButton.setImageDrawable(context.getResources().getDrawable(
+					followedDids.contains(String.valueOf(friend.getDid())) ? R.drawable.selector_attention : R.drawable.selector_follow));
 			holder.followButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -123,7 +127,8 @@ public class ThirdpartFriendsAdapter extends BaseAdapter {
 
 								@Override
 								public void onSuccess(BaseResponseInfo response) {
-									holder.followButton.setImageDrawable(context.getResources().getDrawable(R.drawable.selector_attention));
+									followedDids.add(String.valueOf(friend.getDid()));
+									ThirdpartFriendsAdapter.this.notifyDataSetChanged();
 								}
 
 								@Override
