@@ -141,7 +141,7 @@ public class TrackHistoryAdapter extends BaseExpandableListAdapter implements Ex
 		if (trackEntry.getDistance() != null) {
 			holder.distance.setText(TimeUtils.formatTotalDistance(trackEntry.getDistance().floatValue()));
 		} else {
-			holder.distance.setText(0);
+			holder.distance.setText(TimeUtils.formatTotalDistance(0f));
 		}
 
 		holder.totalTime.setText(TimeUtils.formatElapsedTime(trackEntry.getTotalTime()));
