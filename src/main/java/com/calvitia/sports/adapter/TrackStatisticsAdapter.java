@@ -81,7 +81,9 @@ public class TrackStatisticsAdapter extends BaseAdapter {
 
         if (current != null) {
             // Two decimals, with ".00" dropped: 3.0 shows as "3", while 2.5 stays "2.50".
-            String round = new DecimalFormat("#0.00").format(current.getDistanceNumber()).replace(".00", "");
+            DecimalFormat distanceFormat = new DecimalFormat("#0.00");
+            String round = distanceFormat.format(current.getDistanceNumber())
+                    .replace(distanceFormat.getDecimalFormatSymbols().getDecimalSeparator() + "00", "");
             // The last row is prefixed with "<", for example "<2.50".
             if (position == getCount() - 1) {
                 holder.paceView.setText("<" + round);
