@@ -182,6 +182,7 @@ public class UserCenterAdapter extends BaseAdapter {
 	        		holder.button.setImageDrawable(mContext.getResources().getDrawable(R.drawable.selector_follow));
 	        	}
 	         	holder.button.setVisibility(View.VISIBLE);
+	         	holder.button.setTag(userEntity);
 	         	holder.button.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -197,6 +198,9 @@ public class UserCenterAdapter extends BaseAdapter {
 										// Flipping the entity keeps later binds and the next click
 										// in step with the server.
 										userEntity.setFollowed(!userEntity.isFollowed());
+										if (holder.button.getTag() != userEntity) {
+											return;
+										}
 										if(userEntity.isFollowed()){
 											holder.button.setImageDrawable(mContext.getResources().getDrawable(R.drawable.selector_attention));
 										}else{
