@@ -42,7 +42,7 @@ public class WatermarkFragmentAdapter extends FragmentPagerAdapter {
                 for (int j = 0; j < items.size() - i - 1; j++) {
                     JSONObject item1 = items.getJSONObject(j);
                     JSONObject item2 = items.getJSONObject(j + 1);
-                    if (item1.getInteger("sort") > item2.getInteger("sort")) {
+                    if (item1.getIntValue("sort") > item2.getIntValue("sort")) {
                         items.set(j, item2);
                         items.set(j + 1, item1);
                     }
