@@ -148,6 +148,33 @@ public class PaopaoApiTest {
         assertEquals("65", ret.getResponse().getWeight());
     }
 
+    /** Offline, the watermark list is answered once, from the cache, and not again by the network. */
+    @Test
+    public void offlineWatermarkListIsAnsweredOnce() throws Exception {
+        login("qq-5", "runner");
+        Reply online = new Reply();
+        ApiRequests.getMyWaterMark("1.0", 2, online);
+        await(online);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final int[] answers = {0};
+        Reply offline = new Reply() {
+            @Override
+            public void onSuccess(BaseResponseInfo info) {
+                super.onSuccess(info);
+                answers[0]++;
+            }
+        };
+        ApiRequests.getMyWaterMark("1.0", 2, offline);
+        assertEquals(0, await(offline).success.getCode());
+        for (int i = 0; i < 100; i++) {   // time for a network answer to arrive, were one asked
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, answers[0]);
+    }
+
     @Test
     public void offlineCacheAnswersACachedGetButNotOtherRequests() throws Exception {
         long me = login("qq-2", "runner");

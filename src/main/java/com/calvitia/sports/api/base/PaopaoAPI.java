@@ -97,6 +97,9 @@ public class PaopaoAPI {
             url = getUrl5(info);
         }
 
+        final String requestUrl = url;
+        // This request's own values for the failure log; the shared fields change with every call.
+        final String[] log = {url, methodName, requestType, methodBody};
         String requestName;
         if (info instanceof JsonRequest)
             requestName = ((JsonRequest) info).methodName;
@@ -110,7 +113,7 @@ public class PaopaoAPI {
             if (!TextUtils.isEmpty(cacheResult)) {
                 // Headers are empty here, so no u_token from a cookie is attached to a replayed
                 // response.
-                checkValidate(new Header[0] , cacheResult, c, handler);
+                checkValidate(new Header[0] , cacheResult, c, handler, log);
                 // new Handler() binds to the calling thread's Looper. onFinish therefore runs
                 // after this method returns, matching the order of the network path.
                 new Handler().post(new Runnable() {
@@ -126,14 +129,14 @@ public class PaopaoAPI {
         httpClient.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                doFailure(s, c, handler, throwable);
+                doFailure(s, c, handler, throwable, log);
             }
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Log.e("TAG", "responseString: " + s);
-                // Caches before validating, so a response carrying code 100 is stored too.
-                setCache(url, info, s);
-                checkValidate(headers, s, c, handler);
+                // Validates before caching, so a response carrying code 100 exits before it is stored.
+                checkValidate(headers, s, c, handler, log);
+                setCache(requestUrl, info, s);
             }
             @Override
             public void onFinish() {
@@ -202,6 +205,8 @@ public class PaopaoAPI {
             e.printStackTrace();
         }
 
+        final String requestUrl = url;
+        final String[] log = {url, methodName, requestType, methodBody};
         final String name;
 
         if (info instanceof JsonRequest)
@@ -218,18 +223,14 @@ public class PaopaoAPI {
             }
 
             if (!TextUtils.isEmpty(cacheResult)) {
-                checkValidate(new Header[]{}, cacheResult, c, handler);
+                checkValidate(new Header[]{}, cacheResult, c, handler, log);
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         handler.onFinish();
                     }
                 });
-                // The watermark config does not return here, so the network request is still sent.
-                // Its handler can then receive two results and two onFinish calls.
-                if (!"Config/getMyWaterMark".equals(name)) {
-                    return;
-                }
+                return;
             }
         }
 
@@ -237,7 +238,7 @@ public class PaopaoAPI {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 if (c != null) {
-                    doFailure(s, c, handler, throwable);
+                    doFailure(s, c, handler, throwable, log);
                 } else {
                     if(handler != null)
                         handler.onError(null);
@@ -246,8 +247,9 @@ public class PaopaoAPI {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 if (c != null) {
-                    setCache(url, info, s);
-                    checkValidate(headers, s, c, handler);
+                    // Validates before caching, like get().
+                    checkValidate(headers, s, c, handler, log);
+                    setCache(requestUrl, info, s);
                 } else {
                     if(handler != null)
                         handler.onSuccess(null);
@@ -284,13 +286,13 @@ public class PaopaoAPI {
      * Parses the response once to look for code 100 (expired login). Any parse exception becomes a
      * doFailure call.
      */
-    final void checkValidate(Header[] headers, String responseString, Class<? extends BaseResponseInfo> c, PaopaoResponseHandler handler) {
+    final void checkValidate(Header[] headers, String responseString, Class<? extends BaseResponseInfo> c, PaopaoResponseHandler handler, String[] log) {
         try {
             BaseResponseInfo baseResponse = BaseResponseInfo.getResponseInfo(responseString, c);
             //如果code==100,登录已失效，进行客户端的重新登录处理
             if(baseResponse != null && baseResponse.getCode()==100) {
                 // The handler gets onError before the process exits on the next lines.
-                doFailure(responseString, c, handler, null);
+                doFailure(responseString, c, handler, null, log);
                 App.Instance().showToast("哎哟~我需要重新登录才可以工作哟~");
                 // Clears the stored token before the login screen starts, so the next launch
                 // begins logged out.
@@ -305,7 +307,7 @@ public class PaopaoAPI {
                 doSuccess(responseString, c, handler, headers);
         } catch (Exception e) {
             e.printStackTrace();
-            doFailure(responseString, c, handler, null);
+            doFailure(responseString, c, handler, null, log);
         }
     }
 
@@ -340,10 +342,10 @@ public class PaopaoAPI {
      * If parsing throws, handler still gets onError with whatever was parsed so far, which may be
      * null.
      */
-    final void doFailure(final String responseString,final Class<? extends BaseResponseInfo> c, PaopaoResponseHandler handler, Throwable throwable) {
+    final void doFailure(final String responseString,final Class<? extends BaseResponseInfo> c, PaopaoResponseHandler handler, Throwable throwable, String[] log) {
         BaseResponseInfo baseResponse=null;
         try{
-            printInterfaceLog(responseString);
+            printInterfaceLog(responseString, log);
             baseResponse = BaseResponseInfo.getResponseInfo(responseString, c);
             if(handler != null)
                 handler.onError(baseResponse);
@@ -462,10 +464,14 @@ public class PaopaoAPI {
     }
 
     /**
-     * Runs on a separate thread. It reads url, methodName, requestType and methodBody when it
-     * runs, so a later request may already have replaced them.
+     * Runs on a separate thread. log holds the url, methodName, requestType and methodBody that
+     * the failed request was sent with.
      */
-    private void printInterfaceLog(final String responseString) {
+    private void printInterfaceLog(final String responseString, String[] log) {
+        final String logUrl = log[0];
+        final String logMethodName = log[1];
+        final String logRequestType = log[2];
+        final String logMethodBody = log[3];
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -477,19 +483,19 @@ public class PaopaoAPI {
 
                 StringBuilder sb = new StringBuilder();
                 //标记
-                FileLogger.w(App.Instance(), TAG, " \n★★★★★★★★★★★★★ Begin " + methodName + "  paopao ★★★★★★★★★★★★★");
+                FileLogger.w(App.Instance(), TAG, " \n★★★★★★★★★★★★★ Begin " + logMethodName + "  paopao ★★★★★★★★★★★★★");
                 //URL信息
                 FileLogger.w(App.Instance(), TAG, "★SERVER ADDR★\n");
-                FileLogger.i(App.Instance(), TAG, url + "\n");
+                FileLogger.i(App.Instance(), TAG, logUrl + "\n");
                 //请求方式
-                FileLogger.w(App.Instance(), TAG, "★requestType：" + requestType + "★\n");
+                FileLogger.w(App.Instance(), TAG, "★requestType：" + logRequestType + "★\n");
 
                 //接口名称
                 sb.append("★METHODNAME★\n");
-                sb.append(methodName + "\n");
+                sb.append(logMethodName + "\n");
                 //传入的body形式
                 sb.append("★METHODBODY★\n");
-                String methodBodyPretty = JsonPrinter.formatJson(methodBody, "  ");
+                String methodBodyPretty = JsonPrinter.formatJson(logMethodBody, "  ");
                 sb.append(methodBodyPretty + "\n");
                 //打印返回信息
                 sb.append("★METHODRESULT★\n");
@@ -502,7 +508,7 @@ public class PaopaoAPI {
                     sb.delete(0, 2000);
                 }
                 //打印结束标志
-                FileLogger.w(App.Instance(), TAG, "★★★★★★★★★★★★★ End " + methodName + " ★★★★★★★★★★★★★\n ");
+                FileLogger.w(App.Instance(), TAG, "★★★★★★★★★★★★★ End " + logMethodName + " ★★★★★★★★★★★★★\n ");
             }
         }).start();
 
