@@ -6,9 +6,10 @@ public abstract class SimpleResponseHandler extends
 	@Override
 	public void onSuccess(BaseResponseInfo response) {
 
-		// Only a zero code calls success(). A nonzero code arriving here calls neither success()
-		// nor error().
+		// Only a zero code calls success(). A nonzero code arriving here calls error() with the
+		// server's message.
 		if (response.getCode() == 0)success();
+		else error(response.getMessage());
 	}
 
 	@Override
