@@ -266,9 +266,9 @@ public class ARGamePlayerActivity extends BaseActivity {
     void submitResult(boolean passed) {
         final TaskFinishDialog dialog = new TaskFinishDialog((this));
         dialog.show(passed);
-        // A pass is always posted, but a failure only when retries are exactly 0. This reads
+        // A pass is always posted, but a failure only when no retries remain. This reads
         // gameEntity, so startUnityGame must have run first.
-        boolean needPost = passed || gameEntity.getCanRetry() == 0;
+        boolean needPost = passed || gameEntity.getCanRetry() <= 0;
         if(needPost){
             dialog.syns(ticketId > 0);
             // The result is sent as 1 or 0, and the reward minutes are cast to int.
