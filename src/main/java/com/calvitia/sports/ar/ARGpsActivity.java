@@ -316,6 +316,7 @@ public class ARGpsActivity extends BaseActivity implements
 
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
+                App.Instance().showToast(errText);
             }
         }
     }
@@ -510,6 +511,8 @@ public class ARGpsActivity extends BaseActivity implements
 
                             ResDownloadManager.getInstance().updateCompetitionSingleRes(downloadRes, activityId,
                                     pathId, "ar_gps_game_res", true);
+                        } else {
+                            onResDownloadFailed(new Exception("游戏资源配置无效"));
                         }
 
                     } catch (Exception e) {
