@@ -276,6 +276,9 @@ public class ARLivePlayerActivity extends BaseActivity {
 
                             ResDownloadManager.getInstance().updateCompetitionSingleRes(downloadRes, activityId,
                                     pathId, RES_KEY, true);
+                        } else {
+                            ResDownloadManager.getInstance().updateCompetitionSingleRes(null, activityId,
+                                    pathId, RES_KEY, false);
                         }
 
                     } catch (Exception e) {
