@@ -270,7 +270,7 @@ public class ARModelPlayerActivity extends BaseActivity {
 						arModel = JSON.parseObject(FileUtils.readStringFromSDCardFile(ResDownloadManager.getCompetitionCachePath(this,
 								event.getSuccessUrls().get(0), String.valueOf(activityId))), ARModelEntity.class);
 						// With no description or no resources, no asset download is requested and
-						// loading stops here.
+						// the download failure is shown.
 						if (arModel != null && arModel.getResources() != null && arModel.getResources().size() > 0) {
 							ArrayList<String> urls = new ArrayList<String>();
 							// Empty image or zip entries are skipped, so each item adds zero, one
@@ -284,6 +284,8 @@ public class ARModelPlayerActivity extends BaseActivity {
 								}
 							}
 							downloadResources(urls, activityId, pathId, "ar_model_res", true);
+						} else {
+							onResDownloadProgressEvent(event, activityId, pathId);
 						}
 					} catch (Exception e) {
 						onResDownloadFailed(e);
@@ -393,9 +395,10 @@ public class ARModelPlayerActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back starts closing, but the event is still passed on below.
+		// Back is handled here and is not passed on below.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			closeActivity();
+			handleBack();
+			return true;
 		}
 		return unityView != null ? unityView.injectEvent(event) : super.onKeyDown(keyCode, event);
 	}
