@@ -31,6 +31,7 @@ class ModelEntityToAttributes implements Func1<ARModelEntity, ArrayList<Android2
                     aRVideoAttributeEntity.setVideoPath(ResDownloadManager.getCompetitionUnZipCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)) + File.separator + "resource" + File.separator + "android" + File.separator + "car.assetbundle");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 aRVideoAttributeEntity.setPlayTimes(0);
                 // Right targets are numbered 1, 2, ...; all others -1, -2, ...
