@@ -425,7 +425,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 			Logger.d("test", "mPhotoBack.isShown() = " + mPhotoBack.isShown() + ", mFlashLamp.isShown() = "
 					+ mFlashLamp.isShown());
 			if (mPhotoBack.isShown()) {
-				highlightItem(1);
+				highlightItem(0);
 				mWatermarkScrollView.scrollTo(0, 0);
 				mPager.setCurrentItem(0);
 				mShareBack.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 	 * 重新开始拍照
 	 */
 	void resetToCameraView() {
-		highlightItem(1);
+		highlightItem(mPager.getCurrentItem());
 		mWatermarkScrollView.scrollTo(0, 0);
 		mShareBack.setVisibility(View.VISIBLE);
 		mTakePhoto.setVisibility(View.VISIBLE);
