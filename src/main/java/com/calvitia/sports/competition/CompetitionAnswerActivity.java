@@ -55,7 +55,7 @@ public class CompetitionAnswerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.initContentViewWithWhiteHeadBar(R.layout.activity_competition_answer, false);
-        // Registered again in onStart after each onStop. The isRegistered check keeps the first
+        // Stays registered until onDestroy. The isRegistered check keeps the first
         // onStart from registering twice, which EventBus rejects.
         EventBus.getDefault().register(this);
         initViews();
@@ -89,7 +89,12 @@ public class CompetitionAnswerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initViews() {
