@@ -545,7 +545,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
                 sb.setSpan(labelSpan, 0, teamInfo.indexOf(": ") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(numberSpan, teamInfo.indexOf(": ") + 1, teamInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 teamNumberText.setText(sb);
-                teamNumberText.setVisibility(View.GONE);
+                teamNumberText.setVisibility(View.VISIBLE);
             } else {
                 teamNumberText.setText("");
                 teamNumberText.setVisibility(View.GONE);
