@@ -18,6 +18,6 @@ class ItemNumberComparator implements Comparator<GetMyLocationActivityDetailRet.
     @Override
     public int compare(GetMyLocationActivityDetailRet.CompetitionTaskEntity lhs,
                        GetMyLocationActivityDetailRet.CompetitionTaskEntity rhs) {
-        return lhs.getItemNumber() > rhs.getItemNumber() ? 1 : -1;
+        return lhs.getItemNumber() > rhs.getItemNumber() ? 1 : (lhs.getItemNumber() < rhs.getItemNumber() ? -1 : 0);
     }
 }
