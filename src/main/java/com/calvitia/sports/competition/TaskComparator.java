@@ -20,9 +20,9 @@ class TaskComparator implements Comparator<GetMyLocationActivityDetailRet.Compet
         int flag = 0;
         // Type 1 sorts ascending.
         if (handler.activity.activityDetail.getMission_type() == 1) {
-            flag = entity1.getItemNumber() <= entity2.getItemNumber() ? -1 : 1;
+            flag = entity1.getItemNumber() < entity2.getItemNumber() ? -1 : (entity1.getItemNumber() > entity2.getItemNumber() ? 1 : 0);
         } else if (handler.activity.activityDetail.getMission_type() == 0) {
-            flag = entity1.getItemNumber() <= entity2.getItemNumber() ? 1 : -1;
+            flag = entity1.getItemNumber() < entity2.getItemNumber() ? 1 : (entity1.getItemNumber() > entity2.getItemNumber() ? -1 : 0);
         }
         return flag;
     }
