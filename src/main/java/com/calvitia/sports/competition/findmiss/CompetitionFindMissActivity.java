@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -98,6 +99,7 @@ public class CompetitionFindMissActivity extends BaseActivity {
 
     private Set<FindmissTaskEntity.FindmissAnswerEntity> rightAnswers = new HashSet<>();
     Observable<Integer> timerSubscription;
+    private Subscription timerTicks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +107,8 @@ public class CompetitionFindMissActivity extends BaseActivity {
 
         initContentViewWithWhiteHeadBar(R.layout.activity_competition_find_miss, false);
 
-        // onStop unregisters, so onStart registers again only when the activity is not already
-        // registered.
+        // Stays registered until onDestroy, so a download result that comes while the screen is
+        // stopped is not lost; onStart registers only when not already registered.
         EventBus.getDefault().register(this);
 
         initViews();
@@ -135,6 +137,7 @@ public class CompetitionFindMissActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // A running tick stream stops at its next tick once paused is true.
         paused = true;
 
@@ -152,8 +155,6 @@ public class CompetitionFindMissActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-
-        EventBus.getDefault().unregister(this);
 
         // togglePause flips the flag, so it is called only while running, which pauses the game.
         if (!paused) {
@@ -273,8 +274,9 @@ public class CompetitionFindMissActivity extends BaseActivity {
                     frameLayout.setLayoutParams(params);
 
                 } else {
-                    params.leftMargin = margin;
-                    frameLayout.setLayoutParams(params);
+                    LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(h, h);
+                    rightParams.leftMargin = margin;
+                    frameLayout.setLayoutParams(rightParams);
 
                     frameLayout.setImageBitmap(BitmapFactory.decodeFile(ResDownloadManager.getCompetitionCachePath(this, url.getUrl(), String.valueOf(activityId))));
                 }
@@ -393,6 +395,10 @@ public class CompetitionFindMissActivity extends BaseActivity {
 
     private void startTimer() {
 
+        if (timerTicks != null) {
+            timerTicks.unsubscribe();
+        }
+
         // The first tick fires immediately, so starting at 60 shows 59 at once. The map runs on
         // the main thread after observeOn.
         timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -401,7 +407,7 @@ public class CompetitionFindMissActivity extends BaseActivity {
                 .map(new ProgressTicker(this))
                 .takeWhile(new PlayingPredicate(this));
 
-        timerSubscription
+        timerTicks = timerSubscription
                 .doOnSubscribe(new StartAnimationAction(this))
                 .subscribe(new ProgressSubscriber(this));
     }
