@@ -51,7 +51,7 @@ class FoundTreasureHandler extends PaopaoResponseHandler {
 
     @Override
     public void onError(BaseResponseInfo s) {
-
+        App.Instance().showToast("同步失败");
     }
 
     @Override
