@@ -62,7 +62,7 @@ public class DialogUtils {
 	public static Dialog showDialog(Activity activity, String title,
 			String content, String confirmBtnTxt,String cancelBtnTxt,
 			PositiveListener positiveListener,NegativeListener negativeListener,final boolean wantDismissAfterClickConfirm) {
-		Dialog dialog = new AlertDialog.Builder(activity).create();
+		Dialog dialog = activity != null ? new AlertDialog.Builder(activity).create() : null;
 		if(activity != null) {
 			dialog.show();
 

@@ -68,6 +68,11 @@ public class DialogUtilsTest {
 	}
 
 	@Test
+	public void noActivityGivesNoDialog() {
+		assertNull(DialogUtils.showDialog(null, "T", "C", "OK", "", null, null, true));
+	}
+
+	@Test
 	public void confirmDialogShowsItsTextsAndReportsOneConfirmPerDoubleTap() {
 		Dialog dialog = DialogUtils.showDialog(activity, "Quit the group", "Leave for good?", "Quit", "Stay",
 				(d, which) -> calls.add("positive " + which + (((Dialog) d).isShowing() ? " open" : " closed")),
