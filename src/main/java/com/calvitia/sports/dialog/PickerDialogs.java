@@ -92,6 +92,7 @@ public class PickerDialogs {
 				day = newVal;
 			} else if (picker.getId() == R.id.picker_year) {
 				year = newVal;
+				updateDayRange();
 			}
 
 			updateTitle();
@@ -107,7 +108,8 @@ public class PickerDialogs {
 				displayYears[i] = (1900 + i) + "";
 			}
 			yearPicker.setDisplayedValues(displayYears);
-			setupPicker(yearPicker, 1900, 2016, 1990);
+			year = Math.max(1900, Math.min(2016, year));
+			setupPicker(yearPicker, 1900, 2016, year);
 
 			updateDayRange();
 		}
@@ -124,6 +126,7 @@ public class PickerDialogs {
 		 */
 		private void updateDayRange() {
 			Calendar targetDate = Calendar.getInstance();
+			targetDate.set(Calendar.DAY_OF_MONTH, 1);
 			targetDate.set(Calendar.YEAR, year);
 			targetDate.set(Calendar.MONTH, month);
 
@@ -222,7 +225,7 @@ public class PickerDialogs {
 
 		private void initPickers() {
 			setupPicker(monthPicker, 1, 12, month + 1);
-			setupPicker(hourPicker, 1, 23, hour);
+			setupPicker(hourPicker, 0, 23, hour);
 			setupPicker(minutePicker, 0, 59, minute);
 
 			updateDayRange();
@@ -238,6 +241,7 @@ public class PickerDialogs {
 
 		private void updateDayRange() {
 			Calendar targetDate = Calendar.getInstance();
+			targetDate.set(Calendar.DAY_OF_MONTH, 1);
 			targetDate.set(Calendar.YEAR, year);
 			targetDate.set(Calendar.MONTH, month);
 
