@@ -79,6 +79,7 @@ public class ProgressDialogHelper {
                 progressDialog.dismiss();
                 progressDialog.cancel();
                 progressDialog = null;
+                indicatorView = null;
             }
         } catch (Exception e) {
 

@@ -4,11 +4,12 @@ import com.jcodecraeer.xrecyclerview.progressindicator.indicator.BaseIndicatorCo
 
 /**
  * Runs on the UI thread after showProgress posts it, and starts whichever indicator was created
- * last.
+ * last; none when cancelProgress came first.
  */
 final class ProgressStarter implements Runnable {
     @Override
     public void run() {
-        ProgressDialogHelper.indicatorView.G.setAnimationStatus(BaseIndicatorController.AnimStatus.START);
+        if (ProgressDialogHelper.indicatorView != null)
+            ProgressDialogHelper.indicatorView.G.setAnimationStatus(BaseIndicatorController.AnimStatus.START);
     }
 }
