@@ -2,6 +2,7 @@ package com.calvitia.sports.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -24,6 +25,7 @@ final class UpdateClickListener implements OnClickListener {
 	final Activity activity;
 	final ProgressBar progressBar;
 	final TextView progressText;
+	private ApkDownloadTask apkDownloadTask;
 	
 	UpdateClickListener(String downloadUrl, Dialog dialog, Activity activity,
 			String version,ProgressBar progressBar,TextView progressText) {
@@ -44,9 +46,12 @@ final class UpdateClickListener implements OnClickListener {
 			return;
 		}
 		if(NetworkUtils.isOnline(App.Instance().getApplicationContext())){
+			if(apkDownloadTask != null && apkDownloadTask.getStatus() != AsyncTask.Status.FINISHED){
+				return;
+			}
 			// This is the same per-version key that the cancel button writes.
 			PrefUtils.setSharedBooleanData(activity, "cancel_update"+version, true);
-			ApkDownloadTask apkDownloadTask = new ApkDownloadTask(App.Instance()
+			apkDownloadTask = new ApkDownloadTask(App.Instance()
 					.getApplicationContext(), new UpdateProgressListener(this));
 			apkDownloadTask.execute(downloadUrl,version);
 			// Installed after the task starts, so dismissing the dialog before 100% cancels this
