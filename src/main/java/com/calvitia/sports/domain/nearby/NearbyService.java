@@ -24,7 +24,7 @@ public class NearbyService {
         getNearbyReq.setGender(gender);
         getNearbyReq.setStatus(tw);
         getNearbyReq.setFollowed(followed);
-        getNearbyReq.setZoomlevel(String.valueOf(zoomlevel));
+        getNearbyReq.setZoomlevel(getNearbyReq.zoomlevel);
         getNearbyReq.setUid(PaopaoSession.getUserId() + "");
         PaopaoAPI.getInstance().get(getNearbyReq, GetNearbyRet.class, handler, 2);
     }
