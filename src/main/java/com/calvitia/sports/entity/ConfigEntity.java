@@ -49,8 +49,10 @@ public class ConfigEntity {
     		// aliSports is parsed after cheat, so an exception while handling cheat leaves
     		// aliSports at its default.
     		JSONObject config_settings_cheat = jsonObject.getJSONObject(CONFIG_JSON_CHEAT_KEY);
-			CheatRuleEntity cheatRuleEntity = JSON.parseObject(config_settings_cheat.toJSONString(), CheatRuleEntity.class);
-			configEntity.setCheatRuleEntity(cheatRuleEntity);
+			if (config_settings_cheat != null) {
+				CheatRuleEntity cheatRuleEntity = JSON.parseObject(config_settings_cheat.toJSONString(), CheatRuleEntity.class);
+				configEntity.setCheatRuleEntity(cheatRuleEntity);
+			}
 			
 			JSONObject config_settings_aliSports = jsonObject.getJSONObject(CONFIG_JSON_ALISPORTS_KEY);
 			if (config_settings_aliSports != null) {
