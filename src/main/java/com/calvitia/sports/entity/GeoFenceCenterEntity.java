@@ -10,6 +10,6 @@ public class GeoFenceCenterEntity implements Comparable<GeoFenceCenterEntity>{
 	 */
 	@Override
 	public int compareTo(GeoFenceCenterEntity another) {
-		return (int) (this.distance - another.distance);
+		return Float.compare(this.distance, another.distance);
 	}
 }
