@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProfileUserEntity {
+public class ProfileUserEntity implements Cloneable {
 
 	private String DigitalId;
 	private String ScreenName;
