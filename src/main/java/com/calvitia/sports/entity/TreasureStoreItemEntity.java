@@ -41,7 +41,7 @@ public class TreasureStoreItemEntity implements Serializable, Comparable<Treasur
     public int compareTo(@NonNull TreasureStoreItemEntity o) {
         if (isSuccess) {
             if (o.isSuccess) {
-                return (int) (o.timeStamp - this.timeStamp);
+                return Long.compare(o.timeStamp, this.timeStamp);
             } else {
                 return 1;
             }
@@ -49,7 +49,7 @@ public class TreasureStoreItemEntity implements Serializable, Comparable<Treasur
             if (o.isSuccess) {
                 return -1;
             } else {
-                return (int) (o.timeStamp - this.timeStamp);
+                return Long.compare(o.timeStamp, this.timeStamp);
             }
         }
 
