@@ -174,6 +174,7 @@ public class ActivityListFragment extends BaseFragment implements PullToRefreshL
             mChoiceFollowadapter = new ChoiceFollowAdapter(getSherlockActivity());
             mPullRefreshListView.setAdapter(mChoiceFollowadapter);
         }
+        mPullRefreshListView.setVisibility(View.VISIBLE);
         mPullRefreshListView.setPullToRefreshOverScrollEnabled(false);
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -229,7 +230,7 @@ public class ActivityListFragment extends BaseFragment implements PullToRefreshL
             public void onSuccess(BaseResponseInfo response) {
                 isShowError = false;
                 List<ActivityEntity> activities = ((ActivityListRet)response).getResponse();
-                LogUtils.d("test", "getResponse  == " + ((ActivityListRet)response).getResponse().toString());
+                LogUtils.d("test", "getResponse  == " + activities);
                 // Any non-empty page keeps load-more enabled for this feed. Only an empty page
                 // stops it.
                 if (activities != null && activities.size() > 0) {
@@ -242,12 +243,12 @@ public class ActivityListFragment extends BaseFragment implements PullToRefreshL
                 if (currentPage == 0) {
                     adapter.setActivitys(activities);
                     mTypeChooseLayout.setVisibility(View.VISIBLE);
-                    if (activities.size() == 0) {
+                    if (activities == null || activities.size() == 0) {
                         // An empty first page of the watch feed shows the network-error view, not
                         // the empty view.
                         showErrorView();
                     }
-                } else {
+                } else if (activities != null) {
                     adapter.addActivitys(activities);
                 }
                 adapter.notifyDataSetChanged();
@@ -255,6 +256,10 @@ public class ActivityListFragment extends BaseFragment implements PullToRefreshL
 
             @Override
             public void onError(BaseResponseInfo response) {
+                if (currentPage > 0) {
+                    currentPage--;
+                    needRefresh = true;
+                }
                 mPullRefreshListView.onRefreshComplete();
                 // Resets from PULL_FROM_END so the next top pull is read as a reload.
                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -298,6 +303,7 @@ public class ActivityListFragment extends BaseFragment implements PullToRefreshL
                 mPullRefreshListView.onRefreshComplete();
                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 showErrorView();
+                mWatchBtn.setEnabled(true);
 
             }
 
@@ -344,6 +350,10 @@ public class ActivityListFragment extends BaseFragment implements PullToRefreshL
 
             @Override
             public void onError(BaseResponseInfo response) {
+                if (currentPage > 0) {
+                    currentPage--;
+                    needRefresh = true;
+                }
                 mPullRefreshListView.onRefreshComplete();
                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 showErrorView();
@@ -502,6 +512,7 @@ public class ActivityListFragment extends BaseFragment implements PullToRefreshL
                 }
             } else {
                 if (mChoiceFollowadapter.getCount() > 0) {
+                    mVsEmpty.setVisibility(View.GONE);
                     Toast.makeText(getSherlockActivity(), "加载更多失败", Toast.LENGTH_LONG).show();
                 } else {
                     isShowError = true;
