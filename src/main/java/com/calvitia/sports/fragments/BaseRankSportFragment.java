@@ -174,11 +174,15 @@ public class BaseRankSportFragment extends Fragment {
 	}
 		
 	private Handler hanlder;
+	private final Object mLock = new Object();
+	private Thread mWorker;
 	@SuppressWarnings("deprecation")
 	private void autoIncrement(int percent) {
 		// Converts the percent to degrees of the wheel. For example, 75 gives 270 and 33 gives
 		// round(118.8) = 119.
 		int length = Math.round(360f * percent / 100);
+		final Thread worker;
+		synchronized (mLock) {
 		mProgressBar.resetCount();
 		mTvProgress.setText("0");
 		mTvGram.setText("0.00");
@@ -194,8 +198,11 @@ public class BaseRankSportFragment extends Fragment {
 		}, 500);
 		mProgressBar.setFinalProgress(length);
 		// Each call starts a new worker thread, which stops once the wheel reaches its final
-		// progress.
-		new Thread(runnable).start();
+		// progress or a newer worker replaces it.
+		worker = new Thread(runnable);
+		mWorker = worker;
+		}
+		worker.start();
 	}
 	
 	// Steps the progress wheel up to its final progress off the UI thread
@@ -212,8 +219,13 @@ public class BaseRankSportFragment extends Fragment {
 			// initial 500 ms.
 			while (mProgressBar.getProgress() < mProgressBar
 		            .getFinalProgress()) {
-				if (mProgressBar != null) {
-					mProgressBar.incrementProgress();
+				synchronized (mLock) {
+					if (Thread.currentThread() != mWorker) {
+						break;
+					}
+					if (mProgressBar != null) {
+						mProgressBar.incrementProgress();
+					}
 				}
 				try {
 					Thread.sleep(1);
