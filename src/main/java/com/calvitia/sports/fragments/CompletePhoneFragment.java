@@ -51,6 +51,13 @@ public class CompletePhoneFragment extends BaseFragment implements View.OnClickL
 
 		phoneEt.addTextChangedListener(new PhoneNumberTextWatcher(this));
 
+		if (smsReceiver != null) {
+			try {
+				getActivity().unregisterReceiver(smsReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		smsReceiver = new SmsCountdownReceiver(this);
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("com.calvitia.broadcast.beginBindPhone");
