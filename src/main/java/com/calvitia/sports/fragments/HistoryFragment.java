@@ -96,16 +96,17 @@ public class HistoryFragment extends BaseFragment {
 
     private HistoryTrackAdapter mHistoryTrackAdapter;
 
+    private View mEmptyView;
 
     /**
      * Built when the fragment is constructed, so messages run on that thread's looper. A message
      * with what == 1 resets the cursor and reloads from the first page, after a server sync has
-     * been saved.
+     * been saved. Without an adapter the reload waits for the next show.
      */
     private Handler MyHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && mHistoryTrackAdapter != null) {
                 //重新加载
                 lastStartTime = Long.MAX_VALUE;
                 mAsyncSetAdapterTracks = new AsyncSetAdapterTracks();
@@ -263,7 +264,7 @@ public class HistoryFragment extends BaseFragment {
                 dialog.setTitle("提示");
                 dialog.setNegativeButton("取消", null);
                 dialog.show();
-                return false;
+                return true;
             }
         });
 
@@ -384,7 +385,7 @@ public class HistoryFragment extends BaseFragment {
             // parent check makes the empty view inflate only once.
             if (viewParent != null
                     && viewParent instanceof ViewGroup) {
-                mVsEmpty.inflate();
+                mEmptyView = mVsEmpty.inflate();
                 ((TextView) getView().findViewById(R.id.tv_error_tip)).setText("还没有记录哦~开始跑步吧！");
                 ((ImageView) getView().findViewById(R.id.iv_error_img)).setImageResource(R.drawable.no_history);
                 Button btnStart = ((Button) getView().findViewById(R.id.btn_error_direct));
@@ -400,6 +401,8 @@ public class HistoryFragment extends BaseFragment {
                         }
                     }
                 });
+            } else if (mEmptyView != null) {
+                mEmptyView.setVisibility(View.VISIBLE);
             }
             mListView.setVisibility(View.GONE);
         }
@@ -419,6 +422,10 @@ public class HistoryFragment extends BaseFragment {
      * list on the UI thread.
      */
     protected class AsyncSetAdapterTracks extends AsyncTask<Void, Void, Void> {
+
+        private List<Track> mPageTracks;
+
+        private boolean mFirstPage;
 
         @Override
         protected void onPreExecute() {
@@ -449,12 +456,9 @@ public class HistoryFragment extends BaseFragment {
             // An empty result leaves the adapter contents, the cursor and needLoadMore unchanged.
             if (tracks != null && tracks.size() > 0) {
                 // The cursor still at MAX_VALUE marks the first page, which replaces the list.
-                // Later pages append.
-                if (lastStartTime == Long.MAX_VALUE) {
-                    mHistoryTrackAdapter.setTracks(tracks);
-                } else {
-                    mHistoryTrackAdapter.addTracks(tracks);
-                }
+                // Later pages append. The adapter is updated in onPostExecute.
+                mFirstPage = lastStartTime == Long.MAX_VALUE;
+                mPageTracks = tracks;
                 // A page of exactly 60 counts as full, so one more query runs, and it may return
                 // nothing. Example: 60 rows move the cursor to the 60th row's start time, while 45
                 // rows end paging.
@@ -484,10 +488,22 @@ public class HistoryFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (mPageTracks != null) {
+                if (mFirstPage) {
+                    mHistoryTrackAdapter.setTracks(mPageTracks);
+                } else {
+                    mHistoryTrackAdapter.addTracks(mPageTracks);
+                }
+            }
             // Only a non-empty result clears the running flag and the task reference.
             if (mHistoryTrackAdapter.getCount() == 0) {
                 showEmptyView();
             } else {
+                if (mEmptyView != null) {
+                    mEmptyView.setVisibility(View.GONE);
+                }
+                mRlDatetime.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.VISIBLE);
                 mHistoryTrackAdapter.calculationTotalTimesAndGroupByDatetime();
                 mHistoryTrackAdapter.notifyDataSetChanged();
                 loadTrackFinish = true;
