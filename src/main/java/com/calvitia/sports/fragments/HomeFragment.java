@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	long bannerCountdownSeconds;
 	/** 当前模式：0 跑步，1 计步 */
-	int runMode = PrefUtils.getSharedIntDataDefault1(getActivity(),
+	int runMode = PrefUtils.getSharedIntDataDefault1(App.Instance(),
 			"last_mode");
 	/** 上次获取定位的时间 */
 	long lastLocationRequestTime = 0;
@@ -650,6 +650,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			setHotAreaVisible(false);
 		} else {
 			showPedometerCalories(RunDataManager.getInstance().getTodaySteps());
+			handler.removeCallbacks(stepsPollRunnable);
 			handler.postDelayed(stepsPollRunnable, 3000);
 		}
 		handler.post(distanceRefreshRunnable);
@@ -1243,6 +1244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 						.formatElapsedTime(bannerCountdownSeconds);
 				countdownText.setVisibility(View.VISIBLE);
 				countdownText.setText(timeStr);
+				handler.removeCallbacks(bannerCountdownRunnable);
 				handler.postDelayed(bannerCountdownRunnable, 1000L);
 			} else {
 				countdownText.setVisibility(View.GONE);
