@@ -11,7 +11,8 @@ class ListRefreshLoadListener implements XRecyclerView.LoadingListener {
 
     @Override
     public void onRefresh() {
-        // Refresh does not reset page, so it requests whatever page is current.
+        // Refresh resets page, so the first page is requested.
+        fragment.page = 0;
         fragment.requestHotAreaOrder();
     }
 
