@@ -130,6 +130,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
                 final String time = DateUtils.formatElapsedTime(t);
                 urlTimeText.setVisibility(View.VISIBLE);
                 urlTimeText.setText(time);
+                handler.removeCallbacks(timeUpdater);
                 handler.postDelayed(timeUpdater, 1000);
             }
 
@@ -181,6 +182,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(timeUpdater);
+        }
         super.onDestroyView();
     }
 

@@ -214,6 +214,8 @@ public class MapScreensTest {
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MapFragment()).commitNow();
+        // The resume's redraw of the tip runs first; it restarts the one-second tick.
+        shadowOf(Looper.getMainLooper()).idle();
         TextView countdown = home.findViewById(R.id.textView2);
         assertEquals("Night run tonight", ((TextView) home.findViewById(R.id.textView1)).getText().toString());
         long shown = seconds(countdown);
