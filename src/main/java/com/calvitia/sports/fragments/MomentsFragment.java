@@ -321,6 +321,7 @@ public class MomentsFragment extends BaseFragment {
         } else {
             emptyViewStub.setVisibility(View.INVISIBLE);
         }
+        listView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -328,6 +329,9 @@ public class MomentsFragment extends BaseFragment {
      */
     public void showEmptyView() {
         listView.onRefreshComplete();
+        if (getView() == null) {
+            return;
+        }
         if (emptyViewStub.getParent() != null
                 && emptyViewStub.getParent() instanceof ViewGroup) {
             emptyViewStub.inflate();
@@ -377,6 +381,9 @@ public class MomentsFragment extends BaseFragment {
      */
     final void showNetworkError() {
         listView.onRefreshComplete();
+        if (getView() == null) {
+            return;
+        }
         if (emptyViewStub.getParent() != null
                 && emptyViewStub.getParent() instanceof ViewGroup) {
             emptyViewStub.inflate();
@@ -400,8 +407,8 @@ public class MomentsFragment extends BaseFragment {
                 App.Instance().showToast(R.string.loading_more_failed_toast);
             } else {
                 emptyViewStub.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
             }
-            listView.setVisibility(View.GONE);
         } else {
             getView().findViewById(R.id.tv_error_tip).setVisibility(
                     View.GONE);

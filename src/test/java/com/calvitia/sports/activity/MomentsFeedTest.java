@@ -173,6 +173,14 @@ public class MomentsFeedTest {
         assertEquals("run 0", texts(followed).get(24));
     }
 
+    /** An empty reply that comes after the page's view is gone (the user left) is dropped. */
+    @Test
+    public void anEmptyReplyAfterThePageIsGoneIsDropped() throws Exception {
+        final MomentsFragment followed = followedPageWith("easy 5k");
+        followed.getFragmentManager().beginTransaction().detach(followed).commitNow();
+        followed.showEmptyView();
+    }
+
     @Test
     public void momentDeletedFromItsDetailLeavesTheFeed() throws Exception {
         final MomentsFragment followed = followedPageWith("keep this", "delete this");
