@@ -113,11 +113,14 @@ public class MomentsTabFragment extends BaseFragment {
     }
 
     /**
-     * Also updates icons and analytics directly, without waiting for the page listener.
+     * Updates icons and analytics directly only when the page does not change; otherwise the page
+     * listener does it.
      */
     private void switchTab(int position) {
+        int previous = viewPager.getCurrentItem();
         viewPager.setCurrentItem(position);
-        updateTabState(position);
+        if (previous == position)
+            updateTabState(position);
     }
 
     final void updateTabState(int position) {
