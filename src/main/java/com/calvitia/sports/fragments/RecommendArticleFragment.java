@@ -121,10 +121,11 @@ public class RecommendArticleFragment extends BaseFragment {
      * the items are appended and the existing adapter is told to refresh.
      */
     void updateList(MomentListRet ret) {
+        List<MomentsEntity> datas = ret.getResponse().getDatas();
         if (page == 0) {
-            entities = ret.getResponse().getDatas();
-        } else {
-            entities.addAll(ret.getResponse().getDatas());
+            entities = datas != null ? datas : new ArrayList<MomentsEntity>();
+        } else if (datas != null) {
+            entities.addAll(datas);
         }
         if (page == 0) {
             adapter = new RecommendArticleAdapter();
