@@ -59,6 +59,7 @@ public class RunGroupAchievementFragement extends BaseFragment {
 
     boolean loading;
     boolean noMoreData;
+    private RecyclerView.OnScrollListener scrollListener;
     float scrollProgress = -1f;
 
     /**
@@ -106,7 +107,9 @@ public class RunGroupAchievementFragement extends BaseFragment {
         } else {
             adapter.notifyDataSetChanged();
         }
-        recyclerView.addOnScrollListener(new RunGroupScrollListener(this));
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RunGroupScrollListener(this);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     void showEmptyState(boolean isNetWorkError) {
@@ -125,9 +128,8 @@ public class RunGroupAchievementFragement extends BaseFragment {
             retryButton.setVisibility(View.GONE);
             emptyText.setText(R.string.tips_no_achievement);
         }
-        if (emptyLayout.getChildCount()==0) {
-            emptyLayout.addView(layout);
-        }
+        emptyLayout.removeAllViews();
+        emptyLayout.addView(layout);
     }
 
     private void initViews(View view) {
