@@ -33,7 +33,7 @@ class RunGroupPullTouchListener implements View.OnTouchListener {
                 //recyclerview item view top
                 LinearLayoutManager manager = (LinearLayoutManager) task.fragment.recyclerView.getLayoutManager();
                 View childView = manager.findViewByPosition(manager.findFirstVisibleItemPosition());
-                int top = childView.getTop();
+                int top = childView == null ? -1 : childView.getTop();
                 // The pull is only tracked while the first item sits flush at the top of the list.
                 if (top == 0 && manager.findFirstVisibleItemPosition() == 0) {
                     // -1 means no pull is in progress. The first qualifying move records the
