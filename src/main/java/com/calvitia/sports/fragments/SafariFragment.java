@@ -224,7 +224,9 @@ public class SafariFragment extends BaseFragment implements LocationSource, AMap
 
 				int radius = getRadius();
 				LogUtils.d("", "radius=" + radius);
-				markerOptionsList.clear();
+				synchronized (markerOptionsList) {
+					markerOptionsList.clear();
+				}
 				showLoading();
 				// The distance is doubled and the zoom is truncated to an int before sending.
 				NearbyService.getNearby(latLng.latitude, latLng.longitude, radius * 2, filterGender, filterStatus, filterFollow,
@@ -247,7 +249,9 @@ public class SafariFragment extends BaseFragment implements LocationSource, AMap
 											.position(new LatLng(entity.getLatitude(), entity.getLongitude())).title(entity.getScreenName())
 											.snippet("hehe").draggable(true);
 									markerOptionEX.getNearbyEntity = entity;
-									markerOptionsList.add(markerOptionEX);
+									synchronized (markerOptionsList) {
+										markerOptionsList.add(markerOptionEX);
+									}
 								}
 								// Clustering runs on the executor thread, off the UI thread.
 								asyncResetMarks();
@@ -515,14 +519,16 @@ public class SafariFragment extends BaseFragment implements LocationSource, AMap
 		 */
 		synchronized (markerOptionsListInView) {
 			markerOptionsListInView.clear();
-			Iterator<MarkerOptionEX> it = markerOptionsList.iterator();
-			while (it.hasNext()) {
-				MarkerOptionEX mp = it.next();
-				Point p = projection.toScreenLocation(mp.markerOptions.getPosition());
-				// The edges are inclusive, so a marker projected exactly at (width, height) is
-				// kept.
-				if (p.x >= 0 && p.y >= 0 && p.x <= width && p.y <= height) {
-					markerOptionsListInView.add(mp);
+			synchronized (markerOptionsList) {
+				Iterator<MarkerOptionEX> it = markerOptionsList.iterator();
+				while (it.hasNext()) {
+					MarkerOptionEX mp = it.next();
+					Point p = projection.toScreenLocation(mp.markerOptions.getPosition());
+					// The edges are inclusive, so a marker projected exactly at (width, height) is
+					// kept.
+					if (p.x >= 0 && p.y >= 0 && p.x <= width && p.y <= height) {
+						markerOptionsListInView.add(mp);
+					}
 				}
 			}
 
