@@ -32,7 +32,7 @@ class StepSensorListener implements SensorEventListener {
             if ((Math.sqrt((double) (((deprX * deprX) + (deprY * deprY)) + (deprZ * deprZ))) / timeInterval * 100.0d >= 35.0d) && NetworkUtils.isOnline(this.fragment.getActivity())) {
                 HomeFragment homeFragment = this.fragment;
                 homeFragment.lastRecordTimeCache++;
-                if (this.fragment.lastRecordTimeCache % 5 >= 0) {
+                if (this.fragment.lastRecordTimeCache % 5 == 0) {
                     this.fragment.lastRecordTimeCache = 0;
                     this.fragment.openHotAreaShake();
                 }
