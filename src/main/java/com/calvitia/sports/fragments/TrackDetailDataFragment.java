@@ -92,7 +92,7 @@ public class TrackDetailDataFragment extends BaseFragment {
     private void showResults(){
         if(calcResult != null){
             List<TrackStatistics> s = calcResult.getPaceForEachKilometer();
-            int count = s.size();
+            int count = s == null ? 0 : s.size();
             if(s != null && count > 2){//至少有三条里程记录时，才标记最快和最慢
                 float minSpeed = Float.MAX_VALUE, maxSpeed = Float.MIN_VALUE;
                 int minIndex = 0, maxIndex = 0;
