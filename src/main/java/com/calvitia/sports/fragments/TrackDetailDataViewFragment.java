@@ -76,15 +76,14 @@ public class TrackDetailDataViewFragment extends BaseFragment implements TrackDe
     }
 
     /**
-     * Ignored once detached. The data is set directly, while the list refresh is posted to the UI
-     * thread.
+     * Ignored once detached. The data and the list refresh are both posted to the UI thread.
      */
     @Override
     public void waypointAnalysis(WaypointAnalysis waypointAnalysis, float distance, long speedPace, double calorie) {
 
         if (getSherlockActivity() != null) {
 
-            List<TrackStatistics> trackStatisticses = waypointAnalysis.getPaceForEachKilometer();
+            final List<TrackStatistics> trackStatisticses = waypointAnalysis.getPaceForEachKilometer();
             // Fastest and slowest are marked only when there are more than two kilometre entries.
             if (trackStatisticses.size() > 2) {
                 float slowPaceSpeed = Float.MAX_VALUE;
@@ -110,10 +109,10 @@ public class TrackDetailDataViewFragment extends BaseFragment implements TrackDe
                 trackStatisticses.get(slowPaceSpeedPos).setFast(true);
             }
 
-            adapter.setTrackStatisticses(trackStatisticses);
             getSherlockActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    adapter.setTrackStatisticses(trackStatisticses);
                     adapter.notifyDataSetChanged();
                 }
             });
