@@ -365,12 +365,11 @@ public class TrackDetailMapViewFragment extends BaseFragment implements
 			mBtnWatermark.setVisibility(View.GONE);
 
 			// get map screenshot
+			boolean wasDisplayKm = isDisplayKm;
 			if (isDisplayKm) {
 				// With markers on, this turns them off through the host for the capture. The check
 				// after the capture turns them back on.
 				onClickDisplayKm();
-			} else {
-				isDisplayKm = true;
 			}
 
 			// Rebuilt so the cache holds the views as they are after the visibility changes above.
@@ -395,7 +394,7 @@ public class TrackDetailMapViewFragment extends BaseFragment implements
 			BitmapUtils.captureViewWithDrawingCache(mRlShareMap, mapWidth, mapHeight,
 					mapPath);
 
-			if (!isDisplayKm) {
+			if (wasDisplayKm) {
 				onClickDisplayKm();
 			}
 			
