@@ -1,5 +1,7 @@
 package com.calvitia.sports.fragments;
 
+import android.app.Activity;
+
 import com.upyun.block.api.c.a;
 
 class UserBackgroundUploadListener implements a {
@@ -20,7 +22,11 @@ class UserBackgroundUploadListener implements a {
     @Override
     public void result(boolean isComplete, String result, String error) {
         // 在UI线程更新界面
-        this.fragment.getActivity().runOnUiThread(
+        Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(
                 new UserBackgroundUpdateTask(this, isComplete, result, error));
     }
 }
