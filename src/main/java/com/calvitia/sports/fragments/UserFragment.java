@@ -212,7 +212,7 @@ public class UserFragment extends BaseFragment implements OnClickListener, RunDa
 
             String newAvatarUrl = user.getAvatarUrl();
             // The comparison ignores case. A matching URL skips reloading the avatar.
-            if (avatarView != null && (!newAvatarUrl.equalsIgnoreCase(currentAvatarUrl))) {
+            if (avatarView != null && (newAvatarUrl == null ? currentAvatarUrl != null : !newAvatarUrl.equalsIgnoreCase(currentAvatarUrl))) {
                 displayAvatar(newAvatarUrl);
             }
 

@@ -223,6 +223,17 @@ public class MainTabsTest {
         }
     }
 
+    /** A profile with no avatar set (null) still opens on the me tab. */
+    @Test
+    public void theMeTabOpensForAProfileWithoutAvatar() throws Exception {
+        logInAnn();
+        UserManager2.getInstance().getCurrentUser().setAvatarUrl(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        SocialServerSession.idleFor(100);
+        assertShown(main, "我", UserFragment.class.getName());
+    }
+
     /** Back leaves the main tabs only when pressed twice within two seconds; once it only warns. */
     @Test
     public void backQuitsOnlyWhenPressedTwice() throws Exception {
