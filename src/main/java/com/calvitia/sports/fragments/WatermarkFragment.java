@@ -437,6 +437,7 @@ public class WatermarkFragment extends Fragment {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					dialogBuilder = null;
 					String text = editText.getText().toString();
 					// Empty input leaves the label unchanged. A non-empty edit updates both
 					// labels, the rendered text and the mark, so the config reflects it.
@@ -455,7 +456,7 @@ public class WatermarkFragment extends Fragment {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-
+					dialogBuilder = null;
 				}
 			});
 			// Only the OK and Cancel buttons close the dialog.
