@@ -20,14 +20,12 @@ public class Guide1Fragment extends GuideBaseFragment {
     private int backgroundRes;
     private int textRes;
 
-    /**
-     * Fields are not kept in arguments. After the framework recreates the fragment through the
-     * no-arg constructor they are 0, and the layout drawables are used.
-     */
     public static Guide1Fragment newInstance(int first, int second) {
         Guide1Fragment fragment = new Guide1Fragment();
-        fragment.backgroundRes = first;
-        fragment.textRes = second;
+        Bundle args = new Bundle();
+        args.putInt("backgroundRes", first);
+        args.putInt("textRes", second);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +43,11 @@ public class Guide1Fragment extends GuideBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            backgroundRes = args.getInt("backgroundRes");
+            textRes = args.getInt("textRes");
+        }
     }
 
     @Override

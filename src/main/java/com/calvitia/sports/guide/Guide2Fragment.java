@@ -23,8 +23,10 @@ public class Guide2Fragment extends GuideBaseFragment {
 
     public static Guide2Fragment newInstance(int first, int second) {
         Guide2Fragment fragment = new Guide2Fragment();
-        fragment.imageRes1 = first;
-        fragment.imageRes2 = second;
+        Bundle args = new Bundle();
+        args.putInt("imageRes1", first);
+        args.putInt("imageRes2", second);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,6 +48,11 @@ public class Guide2Fragment extends GuideBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            imageRes1 = args.getInt("imageRes1");
+            imageRes2 = args.getInt("imageRes2");
+        }
     }
 
     @Override

@@ -28,8 +28,10 @@ public class Guide4Fragment extends GuideBaseFragment {
 
     public static Guide4Fragment newInstance(int first, int second) {
         Guide4Fragment fragment = new Guide4Fragment();
-        fragment.imageRes1 = first;
-        fragment.imageRes2 = second;
+        Bundle args = new Bundle();
+        args.putInt("imageRes1", first);
+        args.putInt("imageRes2", second);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,6 +46,11 @@ public class Guide4Fragment extends GuideBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            imageRes1 = args.getInt("imageRes1");
+            imageRes2 = args.getInt("imageRes2");
+        }
         // Created in onCreate, before onCreateView can set layoutReady, so playGuide never finds
         // it null.
         handler3 = new Handler();
