@@ -30,8 +30,10 @@ public class Guide3Fragment extends GuideBaseFragment {
 
     public static Guide3Fragment newInstance(int first, int second) {
         Guide3Fragment fragment = new Guide3Fragment();
-        fragment.imageRes1 = first;
-        fragment.imageRes2 = second;
+        Bundle args = new Bundle();
+        args.putInt("imageRes1", first);
+        args.putInt("imageRes2", second);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +58,11 @@ public class Guide3Fragment extends GuideBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            imageRes1 = args.getInt("imageRes1");
+            imageRes2 = args.getInt("imageRes2");
+        }
         // Created here so it exists before playGuide can run: layoutReady is only set in
         // onCreateView, which follows onCreate.
         handler2 = new Handler();
@@ -120,7 +127,7 @@ public class Guide3Fragment extends GuideBaseFragment {
 
             FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameLayout.leftMargin = ScreenUtils.getConversionWidth(App.Instance().getApplicationContext(), 220);
-            frameLayout.topMargin = ScreenUtils.getConversionWidth(App.Instance().getApplicationContext(), 680);
+            frameLayout.topMargin = ScreenUtils.getConversionHeight(App.Instance().getApplicationContext(), 680);
 
             guideLayout.setLayoutParams(frameLayout);
             ((FrameLayout) rootView).addView(guideLayout);
