@@ -43,7 +43,7 @@ class Guide4AnimationListener implements Animator.AnimatorListener {
         tree2.setDuration(1000);
         tree1AlpAnim.setDuration(1000);
         AnimatorSet set = new AnimatorSet();
-        set.play(tree1).with(tree2);
+        set.play(tree1).with(tree2).with(tree1AlpAnim);
         set.start();
     }
 
