@@ -109,7 +109,8 @@ public class HotAreaCouponActivity extends BaseActivity {
 
         // The valid-coupon check runs over the same coupons list on a computation thread, and its
         // result is handled on the main thread.
-        Observable.just(coupons)
+        List<CouponInfo> snapshot = new ArrayList<CouponInfo>(coupons);
+        Observable.just(snapshot)
                 .map(new HasValidCouponFunc(this))
                 .subscribeOn(Schedulers.computation())// 这部分计算放到后台线程执行
                 .observeOn(AndroidSchedulers.mainThread())// 显示的时候，还是要回到UI线程
@@ -200,6 +201,8 @@ public class HotAreaCouponActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.convertButton.setText("立即兑换");
+                        holder.convertButton.setEnabled(true);
                     }
                     break;
                 case 1:
