@@ -3,6 +3,7 @@ package com.calvitia.sports.hotarea;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -200,6 +201,7 @@ public class HotAreaShakeTipActivity extends BaseActivity implements
                 this.runOnUiThread(new LocationUpdateTask(this, amapLocation));
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo();
+                Log.e("HotAreaShakeTip", errText);
             }
         }
     }
