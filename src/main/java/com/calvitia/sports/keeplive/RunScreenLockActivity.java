@@ -246,8 +246,8 @@ public class RunScreenLockActivity extends BaseActivity {
 	 */
 	static void updateGpsIcon(ImageView gpsStateIcon, Waypoint location) {
 		if (location == null
-				|| (location.getLatitude() <= 1e-06 && location
-						.getLatitude() <= 1e-06)) {
+				|| (Math.abs(location.getLatitude()) <= 1e-06 && Math.abs(location
+						.getLatitude()) <= 1e-06)) {
 			int gpsState = R.drawable.lockscreen_gps_state4;
 			Drawable drawable = gpsStateIcon.getContext().getResources()
 					.getDrawable(gpsState);
