@@ -24,7 +24,7 @@ import java.io.InputStream;
  * getters reload them if they are still null.
  */
 public class ConfigManager{
-	private static  ConfigManager instance;
+	private static volatile ConfigManager instance;
 	ConfigEntity cheatConfig;
 	MarathonConfigRet marathonConfig;
 	
@@ -36,8 +36,10 @@ public class ConfigManager{
 	public static ConfigManager getInstance(){
 		if(instance == null){
 			synchronized (ConfigManager.class) {
-				instance = new ConfigManager();
-				instance.initConfig();
+				if(instance == null){
+					instance = new ConfigManager();
+					instance.initConfig();
+				}
 			}
 		}
 		return instance;
