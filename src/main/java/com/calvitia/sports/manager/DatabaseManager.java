@@ -18,7 +18,7 @@ public class DatabaseManager {
 
     public static final String DB_NAME = "paopao.db";
     private static DaoMaster.UpgradeOpenHelper openHelper;
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
 
     private SQLiteDatabase database;
     private DaoMaster daoMaster;
@@ -80,7 +80,9 @@ public class DatabaseManager {
     public static DatabaseManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DatabaseManager.class) {
-                instance = new DatabaseManager(context);
+                if (instance == null) {
+                    instance = new DatabaseManager(context);
+                }
             }
         }
         return instance;
