@@ -26,7 +26,8 @@ class GpsMessageRunnable implements Runnable {
             msg.obj = null;
         }
         msg.arg1 = gpsManager.gpsStatus;
-        GpsLocationManager.GpsLocationListener listener = (GpsLocationManager.GpsLocationListener) gpsManager.callback.get();
+        GpsLocationManager.GpsLocationListener listener = gpsManager.callback == null ? null
+                : (GpsLocationManager.GpsLocationListener) gpsManager.callback.get();
         if (listener != null) {
             listener.onGpsLocationChange(msg);
         } else {
