@@ -19,7 +19,12 @@ class ImageUploadCallback implements com.upyun.block.api.c.a {
   @Override
   public void result(boolean isComplete, String result, String error) {
 
-    JSONObject obj = JSONObject.parseObject(result);
+    JSONObject obj;
+    try {
+      obj = JSONObject.parseObject(result);
+    } catch (RuntimeException e) {
+      obj = null;
+    }
 
     if (isComplete && obj != null && obj.getIntValue("code") == 200) {
 
