@@ -48,6 +48,7 @@ public class IpcCommunicationManager {
     public static void destroyInstance() {
         if (instance != null) {
             EventBus.getDefault().unregister(instance);
+            App.Instance().unregisterReceiver(instance.receiver);
             Log.e("TAG", "IPCCommunicationManager event unregister");
             instance = null;
         }
