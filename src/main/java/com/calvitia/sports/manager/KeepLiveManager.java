@@ -45,8 +45,8 @@ public class KeepLiveManager {
      *  结束保活界面
      */
     public void finishKeepLiveActivity() {
-        // Finishes whichever activity is current, not necessarily KeepLiveActivity.
-        if (App.Instance().currentActivity != null) {
+        // Finishes the current activity only when it is KeepLiveActivity.
+        if (App.Instance().currentActivity instanceof KeepLiveActivity) {
             try {
                 App.Instance().currentActivity.finish();
             } catch (Exception e) {
