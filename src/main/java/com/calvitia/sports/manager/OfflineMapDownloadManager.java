@@ -29,7 +29,7 @@ public class OfflineMapDownloadManager
     public static final int TYPE_DOWNLOAD_WARNING = 0; // 点击下载时
     public static final int TYPE_NET_WARNING = 1; // 发现WIFI和流量转换时
 
-    private static OfflineMapDownloadManager instance;
+    private static volatile OfflineMapDownloadManager instance;
     /**
      * 当前定位地址
      */
@@ -49,7 +49,9 @@ public class OfflineMapDownloadManager
     public static OfflineMapDownloadManager getInstance() {
         if (instance == null) {
             synchronized (OfflineMapDownloadManager.class) {
-                instance = new OfflineMapDownloadManager();
+                if (instance == null) {
+                    instance = new OfflineMapDownloadManager();
+                }
             }
         }
         return instance;
