@@ -62,7 +62,7 @@ public class PbManager {
      */
     public final static String DEFAULT_DATE_TIME = "0000-00-00 00:00:00";
 
-    private static PbManager instance;
+    private static volatile PbManager instance;
 
     /**
      * Cached PB rows for the current user. queryPbEntities fills it lazily, and deletePbDatas
@@ -80,7 +80,9 @@ public class PbManager {
     public static PbManager getInstance() {
         if (instance == null) {
             synchronized (PbManager.class) {
-                instance = new PbManager();
+                if (instance == null) {
+                    instance = new PbManager();
+                }
             }
         }
         return instance;
@@ -562,8 +564,8 @@ public class PbManager {
                         long oldPbSeconds = Long.valueOf(pbRecord.getExtraData());
                         long newPbSeconds = Long.valueOf(newUserPbEntity.getExtraData());
                         // Fixed-distance values are seconds, and fewer is faster. An equal time
-                        // does not count.
-                        if (oldPbSeconds <= newPbSeconds) {
+                        // does not count, and zero or less means no time was recorded.
+                        if (oldPbSeconds <= newPbSeconds || newPbSeconds <= 0) {
                             changed = false;
                         }
                     }else{

@@ -264,6 +264,28 @@ public class RunHistoryTest {
         assertEquals(run.getTrackId(), longest.getTrackId());
     }
 
+    /** The server's bests give 0 s for a 5 km the user never ran there: the phone's 5 km best stays. */
+    @Test
+    public void aFiveKmBestTheServerLacksIsKept() throws Exception {
+        Field pbs = PbManager.class.getDeclaredField("instance");
+        pbs.setAccessible(true);
+        pbs.set(null, null);
+        SportRecord mine = new SportRecord();
+        mine.setPbType(PbManager.PB_TYPE_5K);
+        mine.setExtraData("1500");
+        mine.setDateTime("2020-05-01 08:00:00");
+        mine.setSId(7L);
+        mine.setSyncStatus(1L);
+        mine.setTrackId(3L);
+        mine.setUserId(UserManager2.getUserId());
+        session.getRunningTopRecordDao().insert(mine);
+        PbManager.getInstance().parsePbFromServer("{\"response\":{\"pb\":{\"_5km_pb_seconds\":0,"
+                + "\"_5km_pb_datetime\":\"0000-00-00 00:00:00\",\"_5km_pb_sid\":0}}}");
+        session.clear();
+        assertEquals("1500", session.getRunningTopRecordDao().queryBuilder()
+                .where(RunningTopRecordDao.Properties.PbType.eq(PbManager.PB_TYPE_5K)).unique().getExtraData());
+    }
+
     @Test
     public void deletingARunFromItsDetailRemovesItsRows() throws Exception {
         PaopaoServer server = PaopaoServer.start(0);
