@@ -7,7 +7,7 @@ import java.util.TimerTask;
  * Checks for a pedometer sync right away and then every 10 minutes on the Timer's own thread.
  */
 public class PedometerSyncTimer {
-	private static PedometerSyncTimer instance = null;
+	private static volatile PedometerSyncTimer instance = null;
 	private static final long SYNC_INTERVAL_MS = 10 * 60 * 1000;// 10 mins
 
 	private Timer timer = null;
@@ -22,7 +22,9 @@ public class PedometerSyncTimer {
 	public static PedometerSyncTimer getInstance() {
 		if (instance == null) {
 			synchronized (PedometerSyncTimer.class) {
-				instance = new PedometerSyncTimer();
+				if (instance == null) {
+					instance = new PedometerSyncTimer();
+				}
 			}
 		}
 
@@ -33,6 +35,11 @@ public class PedometerSyncTimer {
 	 * Stops the schedule. A cancelled Timer cannot be scheduled again.
 	 */
 	public void destroyInstance() {
+		synchronized (PedometerSyncTimer.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
