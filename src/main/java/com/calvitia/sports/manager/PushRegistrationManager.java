@@ -14,7 +14,7 @@ import com.calvitia.sports.utils.PrefUtils;
  * already registered. Also listens for "com.calvitia.push.id" broadcasts.
  */
 public class PushRegistrationManager {
-	private static PushRegistrationManager instance = null;
+	private static volatile PushRegistrationManager instance = null;
 	private BroadcastReceiver pushReceiver;
 	
 	private PushRegistrationManager() {
@@ -48,7 +48,9 @@ public class PushRegistrationManager {
 	public static PushRegistrationManager getInstance() {
 		if (instance == null) {
 			synchronized (PushRegistrationManager.class) {
-				instance = new PushRegistrationManager();
+				if (instance == null) {
+					instance = new PushRegistrationManager();
+				}
 			}
 		}
 
