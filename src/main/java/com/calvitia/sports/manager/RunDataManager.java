@@ -37,7 +37,7 @@ public class RunDataManager {
      */
     TrackStatsUtils.TrackStats trackAmount;
 
-    private static RunDataManager instance;
+    private static volatile RunDataManager instance;
 
     float weekRunDistance = 0;
     long todaySteps = 0;
@@ -60,7 +60,9 @@ public class RunDataManager {
     public static RunDataManager getInstance() {
         if (instance == null) {
             synchronized (RunDataManager.class) {
-                instance = new RunDataManager();
+                if (instance == null) {
+                    instance = new RunDataManager();
+                }
             }
         }
         return instance;
