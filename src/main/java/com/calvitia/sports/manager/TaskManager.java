@@ -59,7 +59,7 @@ public class TaskManager {
 	static int WHAT_SYNC_HOT_AREA = 6;
 	static int WHAT_DELETE_HOT_AREA_TASK = 7;
 
-	private static TaskManager instance = null;
+	private static volatile TaskManager instance = null;
 	/**
 	 * Maps a PPTaskType name to the SportTask class that doJob creates by reflection.
 	 */
@@ -153,7 +153,9 @@ public class TaskManager {
 	public static TaskManager getInstance() {
 		if (instance == null) {
 			synchronized (TaskManager.class) {
-				instance = new TaskManager();
+				if (instance == null) {
+					instance = new TaskManager();
+				}
 			}
 		}
 
@@ -221,7 +223,7 @@ public class TaskManager {
 	 * number and runs each one after a 500 ms pause. The counter then falls only as delete
 	 * broadcasts arrive.
 	 */
-	final synchronized void syncLocalRunningData() {
+	final void syncLocalRunningData() {
 		// 无网络
 		if (!NetworkUtils.isOnline(App.Instance().getApplicationContext())) {
 			Intent intent = new Intent(runningTaskReturnAction);
@@ -285,7 +287,7 @@ public class TaskManager {
 	 * Same flow as syncLocalRunningData, but loads pedometer tasks for every user and waits 2 s
 	 * before each one.
 	 */
-	final synchronized void syncLocalPedometerData() {
+	final void syncLocalPedometerData() {
 		if (!NetworkUtils.isOnline(App.Instance().getApplicationContext())) {
 			Intent intent = new Intent(pedometerTaskReturnAction);
 			App.Instance().sendBroadcast(intent);
@@ -340,7 +342,7 @@ public class TaskManager {
 	/**
 	 * Same flow for hot-area pedometer tasks, also not filtered by user, with 2 s between tasks.
 	 */
-	final synchronized void syncLocalHotAreaPedometerData() {
+	final void syncLocalHotAreaPedometerData() {
 		if (!NetworkUtils.isOnline(App.Instance().getApplicationContext())) {
 			Intent intent = new Intent(hotAreaPedometerTaskReturnAction);
 			App.Instance().sendBroadcast(intent);
@@ -462,22 +464,47 @@ public class TaskManager {
 
 		boolean ret = false;
 		if (!NetworkUtils.isOnline(context)) {// 获取网络状态
+			sendDeleteBroadcast(task);
 			return ret;
 		}// 获取上传的类
 		// A task type with no entry gives a null name. The exception that follows is caught and
 		// the task reports false.
 		String className = taskClassNames.get(task.getTaskType());
+		boolean started = false;
 		try {
 			SportTask sportTask = (SportTask) Class.forName(className)
 					.newInstance();
 			sportTask.setTask(task);
 			sportTask.setHandler(new TaskCallback(this));
 
+			started = true;
 			ret = sportTask.run(context);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!started) {
+				sendDeleteBroadcast(task);
+			}
 		}
 
 		return ret;
+	}
+
+	private void sendDeleteBroadcast(TaskDBModel task) {
+		String type = task.getTaskType();
+		String action = null;
+		if (PPTaskType.PPTaskTypeRunningDataUpload.name().equals(type)) {
+			action = runningTaskDeleteAction;
+		} else if (PPTaskType.PPTaskPedometerUpload.name().equals(type)) {
+			action = pedometerTaskDeleteAction;
+		} else if (PPTaskType.PPTaskPedometerHotAreaUpload.name().equals(type)) {
+			action = hotAreaPedometerTaskDeleteAction;
+		}
+		if (action != null) {
+			// The receiver drops a delete broadcast that carries no task.
+			Intent intent = new Intent(action);
+			intent.putExtra("intent_extra_task_db", task);
+			intent.putExtra("intent_extra_task_type", 0);
+			App.Instance().sendBroadcast(intent);
+		}
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.calvitia.sports.UserProfileEntity;
 import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.api.response.GetRunningRecordsRet;
 import com.calvitia.sports.entity.ProfileUserEntity;
+import com.calvitia.sports.enums.PPTaskType;
 import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.manager.PbManager;
@@ -174,6 +177,18 @@ public class RunUploadTest {
         run("pictured-run", 30, 30, true);
         assertEquals(3000, runs().getJSONObject(0).getDoubleValue("distance"), 0.5);
         assertTrue(runs().getJSONObject(0).getString("watermarkServerUrl").contains("/watermark/"));
+    }
+
+    /** The network drops while queued uploads wait their turn: the batch ends, so a later sync uploads again. */
+    @Test
+    public void uploadsQueuedWhenTheNetworkDropsEndTheirBatch() throws Exception {
+        TaskManager tasks = TaskManager.getInstance();
+        tasks.addTaskWithBizIdAndType(1, PPTaskType.PPTaskTypeRunningDataUpload, app);
+        tasks.addTaskWithBizIdAndType(2, PPTaskType.PPTaskTypeRunningDataUpload, app);
+        tasks.syncLocalRunningDataToServer();
+        Screens.await(tasks::isHasRunningTaskRun);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.await(() -> !tasks.isHasRunningTaskRun());
     }
 
     @Test
