@@ -27,7 +27,7 @@ import de.greenrobot.dao.query.QueryBuilder;
  */
 public class TrackManager {
 
-    private static TrackManager instance;
+    private static volatile TrackManager instance;
 
     private DaoSession daoSession;
     private TrackDao trackDao;
@@ -37,7 +37,9 @@ public class TrackManager {
     public static TrackManager getInstance() {
         if (instance == null) {
             synchronized (TrackManager.class) {
-                instance = new TrackManager();
+                if (instance == null) {
+                    instance = new TrackManager();
+                }
             }
         }
 
