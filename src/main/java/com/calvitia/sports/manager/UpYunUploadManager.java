@@ -241,8 +241,8 @@ public enum UpYunUploadManager {
         }
         
         /**
-         * Exceptions are printed and not rethrown. The returned string is the same whether or not
-         * the upload threw.
+         * Exceptions are printed and not rethrown. The returned string is null if the upload
+         * threw.
          */
         protected String uploadFile(String... params) {
             File file = new File(filePath);
@@ -259,12 +259,14 @@ public enum UpYunUploadManager {
                 uploadManager.upload(policyForTest, signatureForTest, file, progressListener, resultListener);
             } catch (Exception e){
                 e.printStackTrace();
+                return null;
             }
             return "result";
         }
         
         /**
-         * Called from onPostExecute on the main thread. It only logs.
+         * Called from onPostExecute on the main thread. It logs, and on failure reports through
+         * resultListener as for a missing file.
          */
         protected void reportResult(String result) {
             super.onPostExecute(result);
@@ -272,6 +274,9 @@ public enum UpYunUploadManager {
                 DebugLog.d("upyun 成功");
             } else {
                 DebugLog.d("upyun 失败");
+                if (null != resultListener) {
+                    resultListener.result(true, null, "-1");
+                }
             }
         }
     }
