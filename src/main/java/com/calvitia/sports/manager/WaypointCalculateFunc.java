@@ -36,7 +36,9 @@ class WaypointCalculateFunc implements Func1<List<Waypoint>, WayPointCalculateRe
 		ret.setTrackId(track.getTrackId());
 		// Time per 1000 distance units. For example, total time 1800 and distance 5000 give
 		// 1800*1000/5000 = 360.
-		ret.setSpeedPace((long) (track.getTotalTime() * 1000L / track.getDistance()));
+		if (track.getDistance() > 0) {
+			ret.setSpeedPace((long) (track.getTotalTime() * 1000L / track.getDistance()));
+		}
 		
 		TrackCalculator.calculationWaypointsNormal(waypointList, params, ret);
 		
