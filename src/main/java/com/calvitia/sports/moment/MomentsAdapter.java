@@ -89,12 +89,15 @@ class MomentsAdapter extends RecyclerView.Adapter<MomentViewHolder> {
             holder = origin.new DynamicViewHolder(view);
             break;
         case 3:
-            view = LayoutInflater.from(activity).inflate(R.layout.item_activity, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_activity, parent, false);
             holder = origin.new ActivityViewHolder(view);
             break;
         case 4:
-            view = LayoutInflater.from(activity).inflate(R.layout.item_recommend, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_recommend, parent, false);
             holder = origin.new RecommendViewHolder(view);
+            break;
+        default:
+            holder = origin;
             break;
         }
 

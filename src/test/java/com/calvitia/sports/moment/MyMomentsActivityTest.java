@@ -125,4 +125,17 @@ public class MyMomentsActivityTest {
         assertTrue(name.getWidth() > 0);
         assertTrue(activity.recyclerView.findViewById(R.id.tv_like).getWidth() > 0);
     }
+
+    /** A moment of a type the list has no row for leaves the list working. */
+    @Test
+    public void aMomentOfAnUnknownTypeDoesNotStopTheList() throws Exception {
+        String[] token = new String[1];
+        long author = user("author", true, token);
+        post("daily", token[0], "DailyText", "tempo run", "DiaryType", "1");
+        post("daily", token[0], "DailyText", "later kind", "DiaryType", "9");
+
+        final MyMomentsActivity activity = open(author);
+        Screens.await(() -> activity.recyclerView.findViewById(R.id.tv_nickname) != null);
+        assertEquals(2, activity.moments.size());
+    }
 }
