@@ -26,9 +26,11 @@ class MomentsListHandler extends PaopaoResponseHandler {
     @Override
     public void onError(BaseResponseInfo ret) {
         // 加载不到动态列表的时候显示
-        fragment.moments.clear();
-        // The retry button starts a header refresh, which reloads from page 0.
-        fragment.recyclerView.showEmptyView("", true, new FragmentRetryListener(this));
+        if (fragment.moments.isEmpty()) {
+            fragment.moments.clear();
+            // The retry button starts a header refresh, which reloads from page 0.
+            fragment.recyclerView.showEmptyView("", true, new FragmentRetryListener(this));
+        }
 
     }
 
