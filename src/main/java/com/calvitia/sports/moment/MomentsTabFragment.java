@@ -74,10 +74,10 @@ public class MomentsTabFragment extends BaseFragment {
         ch_baseViewpager.setOffscreenPageLimit(3);// 默认为1（如果不设置，达不到预加载3的效果）
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(
                 channel_txt, ch_baseViewpager);
-        // The pager uses the activity's fragment manager, so the page fragments are registered
-        // with the activity.
+        // The pager uses this fragment's child fragment manager, so the page fragments are
+        // registered with this fragment.
         indicatorViewPager.setAdapter(new TabPagerAdapter(
-                getActivity().getSupportFragmentManager()));
+                getChildFragmentManager()));
     }
 
     private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
