@@ -189,6 +189,7 @@ public class DiaryViewProvider implements MomentViewProvider {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setMaxHeight(mHeight);
         iv.setMaxWidth(mWidth);
+        params.setMargins(0, 0, leftMargins, 0);
         iv.setLayoutParams(params);
         ImageLoader.getInstance().displayImage(imgUrl, iv, ImageOptions.getDefaultDisplayOption(R.drawable.shape_place_holder));
         viewGroup.addView(iv);
