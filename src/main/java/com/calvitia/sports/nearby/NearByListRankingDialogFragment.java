@@ -70,6 +70,8 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogStyle);
+        // The tag survives a recreation that does not call show() again.
+        tabIndex = "rungroup".equals(getTag()) ? 0 : 1;
 
         if (getActivity() instanceof FindNearbyWithMapActivity) {
             this.mapActivity = (FindNearbyWithMapActivity) getActivity();
@@ -179,8 +181,12 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
         public int getItemCount() {
             // The count follows the current tab, so a tab switch followed by notifyDataSetChanged
             // replaces the whole list.
-            return NearByListRankingDialogFragment.this.tabIndex == 0 ?
-                    NearByListRankingDialogFragment.this.mapActivity.visibleRunTeams.size() : NearByListRankingDialogFragment.this.mapActivity.getPeopleMarkers_Visible().size();
+            if (NearByListRankingDialogFragment.this.tabIndex == 0) {
+                return NearByListRankingDialogFragment.this.mapActivity.visibleRunTeams == null ?
+                        0 : NearByListRankingDialogFragment.this.mapActivity.visibleRunTeams.size();
+            }
+            return NearByListRankingDialogFragment.this.mapActivity.getPeopleMarkers_Visible() == null ?
+                    0 : NearByListRankingDialogFragment.this.mapActivity.getPeopleMarkers_Visible().size();
         }
 
         @Override
