@@ -77,6 +77,7 @@ public class NearByRunGroupDialogFragment extends DialogFragment{
         // is filled is the cluster's own marker list.
         cluster = getArguments().getParcelable("ClusterMarker");
         itemCount = cluster.getMarkers().size();
+        listType = "rungroup".equals(getTag()) ? 0 : 1;
         if (listType == 0) {
             runGroups = cluster.getMarkers();
         } else {
