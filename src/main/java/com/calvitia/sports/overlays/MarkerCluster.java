@@ -89,10 +89,10 @@ public class MarkerCluster {
 			for (int i = 0; i < includeMarkers.size(); i++) {
 				long uid = includeMarkers.get(i).getNearbyEntity.getUserId();
 				if (la != uid) {
-					stringBuffer.append(uid);
-					if (i < includeMarkers.size() - 1) {
+					if (stringBuffer.length() > 0) {
 						stringBuffer.append(",");
 					}
+					stringBuffer.append(uid);
 				}
 			}
 			options.snippet(stringBuffer.toString());
