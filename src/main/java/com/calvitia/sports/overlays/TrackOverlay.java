@@ -345,6 +345,10 @@ public class TrackOverlay {
 			}
         	
 			
+			if(i>0 && mLocations.get(i-1).getAccuracy() == -1110){
+				color = 0;
+			}
+			
 			bundle = mLocation.getExtras();
 			if(bundle==null) {
 				bundle = new Bundle();
