@@ -77,7 +77,9 @@ final class HotAreaStepsUpdater implements Action1<GeoFenceRecord> {
 								areaCode,
 								areaName,
 								steps,
-								diff == realLen ? steps
+								diff == realLen
+										&& steps > geoFenceRecord.getCurrentSteps()
+										&& geoFenceRecord.getCurrentSteps() > 0 ? steps
 										- geoFenceRecord.getCurrentSteps()
 										: 0,
 								geoFenceRecord.getImageUrl(), geoFenceRecord
