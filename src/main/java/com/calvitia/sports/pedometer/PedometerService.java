@@ -55,6 +55,7 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 	private BroadcastReceiver connectivityReceiver = new GeoFenceReceiver(
 			PedometerService.this);
 	private Subscription sensorSubscription;
+	private StepSensorListener stepSensorListener;
 	private StepCounter stepCounter;
 	private Action1<SensorEvent> sensorEventAction = new SensorEventHandler(PedometerService.this);
 	
@@ -262,6 +263,10 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 			sensorSubscription.unsubscribe();
 		}
 		this.stepCounter = null;
+		if (stepSensorListener != null) {
+			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(stepSensorListener);
+			stepSensorListener = null;
+		}
 		unregisterReceivers();
 		stopForegroundNotification();
 		super.onDestroy();
@@ -281,6 +286,10 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 		}
 		
 		SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
+		if (stepSensorListener != null) {
+			sm.unregisterListener(stepSensorListener);
+			stepSensorListener = null;
+		}
 		// Type 1001 reads the step-counter sensor and 1002 the accelerometer with a software
 		// counter; any other value subscribes to nothing.
 		if (PrefUtils.getPedometerSensorType(this) == 1001) {
@@ -289,8 +298,9 @@ public class PedometerService extends ProtectedService2 implements StepListener 
 						screenon ? 10000000
 								: 300000000).subscribe(sensorEventAction);
 				if (DeviceUtils.isMiUiNeedTwoSensor()) {
+					stepSensorListener = new StepSensorListener(this);
 					sm.registerListener(
-							new StepSensorListener(this),
+							stepSensorListener,
 							sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 							SensorManager.SENSOR_DELAY_FASTEST);
 				}
