@@ -108,7 +108,7 @@ public class StepDetector implements StepCounter {
             upCount++;
 
             if (upCount == 1) {
-                peak = mean;
+                peak = magnitude;
             } else {
                 peak = Math.max(magnitude, peak);
             }
