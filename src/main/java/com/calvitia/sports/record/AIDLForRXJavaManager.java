@@ -11,7 +11,7 @@ import java.util.List;
  * 跑步记录通知类
  */
 public class AIDLForRXJavaManager {
-    private static AIDLForRXJavaManager instance;
+    private static volatile AIDLForRXJavaManager instance;
     /**
      * Listeners are held weakly so a page that never removes itself can still be collected.
      * Cleared references are pruned in notifyListeners.
@@ -27,7 +27,9 @@ public class AIDLForRXJavaManager {
     public static AIDLForRXJavaManager getInstance() {
         if (instance == null) {
             synchronized (AIDLForRXJavaManager.class) {
-                instance = new AIDLForRXJavaManager();
+                if (instance == null) {
+                    instance = new AIDLForRXJavaManager();
+                }
             }
         }
         return instance;
@@ -39,11 +41,13 @@ public class AIDLForRXJavaManager {
     public void addAidlCallbackListener(AIDLListener listener) {
         // Duplicates are compared by identity, so adding the same listener twice keeps a single
         // entry.
-        for (WeakReference<AIDLListener> l : listeners) {
-            if (l.get() == listener)
-                return;
+        synchronized (listeners) {
+            for (WeakReference<AIDLListener> l : listeners) {
+                if (l.get() == listener)
+                    return;
+            }
+            listeners.add(new WeakReference<>(listener));
         }
-        listeners.add(new WeakReference<>(listener));
     }
 
 
@@ -51,10 +55,12 @@ public class AIDLForRXJavaManager {
      * 移除一个listener，通常在页面销毁时
      */
     public void removeAidlCallbackListener(AIDLListener listener) {
-        for (WeakReference<AIDLListener> l : listeners) {
-            if (l.get() == listener) {
-                listeners.remove(l);
-                break;
+        synchronized (listeners) {
+            for (WeakReference<AIDLListener> l : listeners) {
+                if (l.get() == listener) {
+                    listeners.remove(l);
+                    break;
+                }
             }
         }
     }
