@@ -80,12 +80,16 @@ public class AsyncAnalysisRecord {
 			// Stops a second run from starting while a load is in progress.
 			if( isRunning) return;
 			isRunning = true;
+			try {
 			if(!mThreadRunned){
 				loadWaypoints();
 				mWaypointAnalysis.calculationWaypointsNormal();
 			    mThreadRunned = true;
 			    isRunning = false;
 			    LogUtils.d("", "reLoadWaypoints finish");
+			}
+			} finally {
+				isRunning = false;
 			}
 			
 			
