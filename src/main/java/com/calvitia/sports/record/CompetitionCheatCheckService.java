@@ -65,6 +65,7 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
     private long lastReportTime = 0;
 
     private ScreenStateReceiver screenReceiver = null;
+    private SensorEventListener miuiStepListener = null;
     private boolean stepSensorAvailable = true;
 
     Handler handler = new Handler(new CheatCheckHandler(this));
@@ -404,6 +405,10 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
         try {
             // Unregistering first keeps a repeated start from registering this listener twice.
             sensorManager.unregisterListener(this);
+            if (miuiStepListener != null) {
+                sensorManager.unregisterListener(miuiStepListener);
+                miuiStepListener = null;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -422,7 +427,8 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
             }
 
             if (DeviceUtils.isMiUiNeedTwoSensor()) {
-                sensorManager.registerListener(new MiuiStepSensorListener(this), sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                miuiStepListener = new MiuiStepSensorListener(this);
+                sensorManager.registerListener(miuiStepListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                         SensorManager.SENSOR_DELAY_FASTEST);
             }
         } else {
@@ -434,6 +440,10 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
         try {
             SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
             sm.unregisterListener(this);
+            if (miuiStepListener != null) {
+                sm.unregisterListener(miuiStepListener);
+                miuiStepListener = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
