@@ -579,7 +579,8 @@ public class RecordTrackService extends ProtectedService2 {
         if (trackPoints != null && trackPoints.size() > 1) {
             TrackPoint lastPoint = null;
             if (mLastInsertedLocation != null && mLastInsertedLocation.getType() != null
-                    && mLastInsertedLocation.getType() == 1) {
+                    && mLastInsertedLocation.getType() == 1
+                    && mLastInsertedLocation.getAccuracy() != -1) {
                 lastPoint = mLastInsertedLocation;
             }
 
@@ -824,17 +825,22 @@ public class RecordTrackService extends ProtectedService2 {
         if (serviceStartTime == 0) {
             serviceStartTime = serviceTempData.getServiceStartTime();
         }
+        long now = System.currentTimeMillis();
         if (mStatus == 1) {
             // Duration only advances while running (mStatus 1). It is the base total plus whole
             // seconds since serviceStartTime, for example 600 + 95500 / 1000 = 695. The
             // accumulated value is used only when the wall clock is not after serviceStartTime.
-            mAccumulatedDuration = (long) (mAccumulatedDuration + Math.abs(System.currentTimeMillis() - startTickMillis) / 1000F);
+            long elapsed = Math.abs(now - startTickMillis);
+            mAccumulatedDuration += elapsed / 1000;
+            // What is left below a second counts at the next call.
+            now -= Long.signum(now - startTickMillis) * (elapsed % 1000);
             if(System.currentTimeMillis() > serviceStartTime) {
                 duration = mDurationBase + (System.currentTimeMillis() - serviceStartTime) / 1000;
             } else {
                 duration = mAccumulatedDuration;
             }
         }
+        startTickMillis = now;
         return duration;
     }
 
