@@ -84,8 +84,9 @@ public class OrgDakaRecordActivity extends BaseActivity {
             emptyView.getmEmptybtn().setVisibility(View.GONE);
             emptyView.setText("暂无打卡记录");
         }
-        // Each call appends a new EmptyView to emptyLayout, so the network-error and no-data
+        // Each call replaces the EmptyView in emptyLayout, so the network-error and no-data
         // states are built fresh every time.
+        emptyLayout.removeAllViews();
         emptyLayout.addView(emptyView);
     }
 
