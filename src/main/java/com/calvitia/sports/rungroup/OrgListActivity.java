@@ -152,12 +152,12 @@ public class OrgListActivity extends BaseActivity {
         } else { // 当前为部门内的跑团列表
             // Leaving a team list drops the last path segment before switching back to department
             // mode.
-            setOrgPathText(0, "");
             if (parentSelected) {
                 parentText.setTextColor(getResources().getColor(R.color.default_green_color));
                 parentSelected = false;
                 adapter.notifyDataSetChanged();
             } else {
+                setOrgPathText(0, "");
                 adapter.setViewMode(OrgListActivity.OrgAdapter.TYPE_ORG);
                 adapter.notifyDataSetChanged();
             }
@@ -179,13 +179,13 @@ public class OrgListActivity extends BaseActivity {
         } else {
             if (adapter.getViewMode() == OrgAdapter.TYPE_ORG) {
                 for (GetOrgStructureRet.OrgStructureEntity org : orgs) {
-                    if (org.getName().contains(value)) {
+                    if (org.getName().toLowerCase().contains(value)) {
                         filteredList.add(org);
                     }
                 }
             } else {
                 for (GetRunTeamAndOrgInfoRet.RunTeamInfoEntity team : teams) {
-                    if (team.getName().contains(value)) {
+                    if (team.getName().toLowerCase().contains(value)) {
                         filteredList.add(team);
                     }
                 }
@@ -267,6 +267,8 @@ public class OrgListActivity extends BaseActivity {
         }
 
         final void setViewMode(int viewMode) {
+            // A filter result holds entities of the old mode only.
+            filteredList = null;
             this.viewMode = viewMode;
         }
 

@@ -3,6 +3,7 @@ package com.calvitia.sports.rungroup;
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -107,6 +108,24 @@ public class RunGroupOrgTest {
         Screens.await(() -> list.teamId == teamId);
         ((View) list.findViewById(R.id.headbar_rightbtn).getParent()).performClick();
         Screens.await(this::isMember);
+    }
+
+    /** Back from a department's groups, searched by a word in another case, lists the departments. */
+    @Test
+    public void backFromSearchedGroupsListsTheDepartments() throws Exception {
+        OrgJoinCheckActivity check = checkScreen();
+        ((EditText) check.findViewById(R.id.et_username)).setText("bob");
+        ((EditText) check.findViewById(R.id.et_psd)).setText("s3cret");
+        check.findViewById(R.id.commit_btn).performClick();
+        Screens.await(() -> shadowOf(check).peekNextStartedActivity() != null);
+        OrgListActivity list = Robolectric.buildActivity(OrgListActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        rowNamed(rows, "Sales").performClick();
+        Screens.await(() -> rowNamed(rows, "Dawn Runners") != null);
+        ((EditText) list.findViewById(R.id.edittext)).setText("dawn");
+        assertNotNull(rowNamed(rows, "Dawn Runners"));
+        list.onBackPressed();
+        assertNotNull(rowNamed(rows, "Sales"));
     }
 
     @Test
