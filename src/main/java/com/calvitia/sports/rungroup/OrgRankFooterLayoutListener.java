@@ -26,12 +26,12 @@ class OrgRankFooterLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 		}
 		if (layout.getMeasuredHeight() != 0) {
 			// Spacer height example: screen 1920, 5 items with rows of 200, dip2px 264, status bar
-			// 72 gives 1920 - (800 - 264 - 72) = 1456.
+			// 72 gives 1920 - (800 + 264 + 72) = 784.
 			int hh = ScreenUtils.getScreenHeight(adapter.fragment.getContext())
 					- ((adapter.getItemCount() - 1)
 					* layout.getMeasuredHeight()
-					- com.jcodecraeer.xrecyclerview.f.dip2px(adapter.fragment.getContext(), 88.0F)
-					- ScreenUtils.getStatusBarHeight(adapter.fragment
+					+ com.jcodecraeer.xrecyclerview.f.dip2px(adapter.fragment.getContext(), 88.0F)
+					+ ScreenUtils.getStatusBarHeight(adapter.fragment
 							.getActivity()));
 			// Nothing is added when the rows already exceed the screen.
 			if (hh > 0) {
