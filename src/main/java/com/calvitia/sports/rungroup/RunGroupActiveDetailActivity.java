@@ -149,6 +149,9 @@ public class RunGroupActiveDetailActivity extends BaseActivity implements View.O
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		if(mapView != null){
+			mapView.onDestroy();
+		}
 		// With mapView null, the checks in onResume, onPause and onLowMemory skip the map after
 		// destruction.
 		mapView = null;
