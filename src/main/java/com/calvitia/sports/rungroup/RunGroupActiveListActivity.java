@@ -166,7 +166,7 @@ public class RunGroupActiveListActivity extends BaseActivity{
 				break;
 			}
 			// All four times must match "yyyy-MM-dd HH:mm". If any parse fails, the exception is
-			// caught before either time text is set for this row.
+			// caught and both time texts are cleared for this row.
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			try {
 				Date startDate = format.parse(activity.getStart_datetime());
@@ -189,6 +189,8 @@ public class RunGroupActiveListActivity extends BaseActivity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.timeText.setText("");
+				holder.signupTimeText.setText("");
 			}
 			holder.locationText.setText(activity.getAddress());
 			holder.root.setOnClickListener(new RunGroupActiveItemClickListener(this,activity));
