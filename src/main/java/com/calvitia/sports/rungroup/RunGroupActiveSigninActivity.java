@@ -71,8 +71,8 @@ public class RunGroupActiveSigninActivity extends BaseActivity  implements View.
 		switch (v.getId()) {
 		case R.id.btn_save_pic:
 			// Saving is attempted only when a QR bitmap exists.
-			if(qrBitmap != null){
-				MediaStore.Images.Media.insertImage(RunGroupActiveSigninActivity.this.getContentResolver(), qrBitmap, "title", "description");
+			if(qrBitmap != null
+					&& MediaStore.Images.Media.insertImage(RunGroupActiveSigninActivity.this.getContentResolver(), qrBitmap, "title", "description") != null){
 				App.Instance().showToast("保存成功");
 			}else {
 				App.Instance().showToast("保存失败");
