@@ -209,6 +209,7 @@ public class RunGroupActiveSignupListActivity extends BaseActivity {
 			LinearLayout.LayoutParams parameters = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			parameters.topMargin = f.dip2px(getApplicationContext(), 8);
+			tempView.setLayoutParams(parameters);
 			return tempView;
 		}
 
