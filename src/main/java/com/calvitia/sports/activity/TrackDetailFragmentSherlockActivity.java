@@ -44,6 +44,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one saved track across pager tabs. It receives waypoint analysis results from the track
@@ -228,7 +229,7 @@ public class TrackDetailFragmentSherlockActivity extends BaseSherlockFragmentAct
             WaypointDao mWaypointDao = mDaoSession.getWaypointDao();
             // Builds, for example, "delete from WAYPOINT where <track id column> = 42". This
             // removes every waypoint of the track in one statement instead of loading each one.
-            String sql = String.format("delete from %s where %s = %d",
+            String sql = String.format(Locale.US, "delete from %s where %s = %d",
                     "WAYPOINT", WaypointDao.Properties.TrackId.columnName,
                     track.getTrackId());
             SQLiteDatabase db = mWaypointDao.getDatabase();

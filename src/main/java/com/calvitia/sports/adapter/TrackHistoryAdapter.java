@@ -185,7 +185,7 @@ public class TrackHistoryAdapter extends BaseExpandableListAdapter implements Ex
 				session.getDatabase().beginTransaction();
 				// Only the Temp2 column of the row with the matching TrackId changes; both values
 				// are formatted as numbers.
-				String sql = String.format(Locale.getDefault(), "update %s set %s=%d where %s = %d", "TRACK", TrackDao.Properties.Temp2.columnName, cheat, TrackDao.Properties.TrackId.columnName, trackEntry.getTrackId().longValue());
+				String sql = String.format(Locale.US, "update %s set %s=%d where %s = %d", "TRACK", TrackDao.Properties.Temp2.columnName, cheat, TrackDao.Properties.TrackId.columnName, trackEntry.getTrackId().longValue());
 				session.getDatabase().execSQL(sql);
 				session.getDatabase().setTransactionSuccessful();
 			} catch (Exception e) {

@@ -54,6 +54,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the current user's finished tracks that carry a local or server watermark, newest first,
@@ -317,7 +318,7 @@ public class HistoryFragment extends BaseFragment {
         if (mTrack != null) {
             mTrackDao.delete(mTrack);
             WaypointDao mWaypointDao = mDaoSession.getWaypointDao();
-            String sql = String.format("delete from %s where %s = %d",
+            String sql = String.format(Locale.US, "delete from %s where %s = %d",
                     "WAYPOINT",
                     WaypointDao.Properties.TrackId.columnName,
                     mTrack.getTrackId());

@@ -277,7 +277,7 @@ public class RunScreenLockActivity extends BaseActivity {
 		DaoSession daoSession = DatabaseManager.getDaoSessionInstance(this);
 		if (daoSession != null) {
 			SQLiteDatabase db = daoSession.getTrackDao().getDatabase();
-			String sql = String.format(Locale.getDefault(),
+			String sql = String.format(Locale.US,
 					"select %s as distance, %s as seconds from %s where %s= %d",
 					TrackDao.Properties.distance.columnName, TrackDao.Properties.totalTime.columnName,
 					"TRACK", TrackDao.Properties.isFinished.columnName,

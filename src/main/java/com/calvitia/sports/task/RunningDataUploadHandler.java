@@ -37,7 +37,7 @@ class RunningDataUploadHandler extends PaopaoResponseHandler {
             trackDao.getDatabase().beginTransaction();
             String execSql;
             try{
-                execSql = String.format(Locale.getDefault(), "update %s set %s=%d,%s=%d,%s=%d where %s = %d",
+                execSql = String.format(Locale.US, "update %s set %s=%d,%s=%d,%s=%d where %s = %d",
                         "TRACK",
                         TrackDao.Properties.sId.columnName, ret.getSId() != null ? ret.getSId() : 0L,
                         TrackDao.Properties.syncTime.columnName, ret.getLastUpdateDateTime() != null ? ret.getLastUpdateDateTime() : 0L,
