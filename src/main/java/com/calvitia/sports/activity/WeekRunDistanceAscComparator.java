@@ -19,6 +19,6 @@ class WeekRunDistanceAscComparator implements Comparator<FindNearbyWithMapActivi
     public int compare(FindNearbyWithMapActivity.MarkerData lhs, FindNearbyWithMapActivity.MarkerData rhs) {
         NearByInfoRet.NearbyUserEntity lu = (NearByInfoRet.NearbyUserEntity)lhs.entity;
         NearByInfoRet.NearbyUserEntity ru = (NearByInfoRet.NearbyUserEntity)rhs.entity;
-        return (int)(ru.getWeekRunDistance() - lu.getWeekRunDistance());
+        return Float.compare(ru.getWeekRunDistance(), lu.getWeekRunDistance());
     }
 }

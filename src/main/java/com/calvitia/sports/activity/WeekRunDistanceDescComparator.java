@@ -22,6 +22,6 @@ class WeekRunDistanceDescComparator implements Comparator<FindNearbyWithMapActiv
         lu.setClientIndex(0);
         NearByInfoRet.NearbyUserEntity ru = (NearByInfoRet.NearbyUserEntity)rhs.entity;
         ru.setClientIndex(0);
-        return (int)(ru.getWeekRunDistance() - lu.getWeekRunDistance());
+        return Float.compare(ru.getWeekRunDistance(), lu.getWeekRunDistance());
     }
 }
