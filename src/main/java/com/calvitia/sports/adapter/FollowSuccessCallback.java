@@ -1,8 +1,5 @@
 package com.calvitia.sports.adapter;
 
-import android.graphics.drawable.Drawable;
-
-import com.calvitia.sports.R;
 import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.event.AnalyticsTracker;
 import rx.functions.Action1;
@@ -20,7 +17,7 @@ class FollowSuccessCallback implements Action1<BaseResponseInfo> {
         // Marks the entity followed so the row shows followed state when rebound. The response
         // body is not read.
         parent.userEntity.IsFollowed = 1L;
-        Drawable drawable = parent.adapter.resources.getDrawable(R.drawable.selector_attention);
-        parent.holder.followButton.setImageDrawable(drawable);
+        // Rebinds, since the row may show another user by now.
+        parent.adapter.notifyDataSetChanged();
     }
 }
