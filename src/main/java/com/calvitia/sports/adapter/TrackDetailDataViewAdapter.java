@@ -77,8 +77,9 @@ public class TrackDetailDataViewAdapter extends BaseAdapter {
 		if (t != null) {
 			// Two decimals, then a whole value drops ".00". For example, 5.00 shows as "5" and
 			// 5.20 stays "5.20".
-			String distanceValue = new DecimalFormat("#0.00").format(t.getDistanceNumber());
-			distanceValue = distanceValue.replace(".00", "");
+			DecimalFormat distanceFormat = new DecimalFormat("#0.00");
+			String distanceValue = distanceFormat.format(t.getDistanceNumber());
+			distanceValue = distanceValue.replace(distanceFormat.getDecimalFormatSymbols().getDecimalSeparator() + "00", "");
 			holder.mTvNumber.setText(distanceValue);
 			// The factor 3.6 turns metres per second into kilometres per hour. For example, 2.5
 			// shows as "9.00".
