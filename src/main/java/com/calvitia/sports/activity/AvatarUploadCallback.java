@@ -20,7 +20,12 @@ class AvatarUploadCallback implements a {
 
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject data = JSONObject.parseObject(result);
+        JSONObject data;
+        try {
+            data = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            data = null;
+        }
         if (isComplete && data != null && data.getIntValue("code") == 200) {
             App.Instance().runOnUiThread(new Runnable() {
                 @Override

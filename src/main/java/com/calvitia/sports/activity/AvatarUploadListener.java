@@ -33,7 +33,12 @@ class AvatarUploadListener implements com.upyun.block.api.c.a {
 
     private void onResult(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
-        JSONObject responseJson = JSONObject.parseObject(result);
+        JSONObject responseJson;
+        try {
+            responseJson = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            responseJson = null;
+        }
         // Success requires a completed upload and a JSON reply whose code is 200.
         if (isComplete && responseJson != null && responseJson.getIntValue("code") == 200) {
             // 上传成功，头像地址完整

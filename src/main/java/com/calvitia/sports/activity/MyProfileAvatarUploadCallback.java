@@ -29,7 +29,12 @@ class MyProfileAvatarUploadCallback implements a {
 
     private void onResult(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
-        JSONObject jo = JSONObject.parseObject(result);
+        JSONObject jo;
+        try {
+            jo = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            jo = null;
+        }
         // Complete, parsed JSON with code 200 updates the avatar. Anything else shows a toast and
         // closes the loading dialog.
         if (isComplete && jo != null

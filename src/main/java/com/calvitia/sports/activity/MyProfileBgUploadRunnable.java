@@ -20,7 +20,12 @@ class MyProfileBgUploadRunnable implements Runnable {
     @Override
     public void run() {
         System.out.println("isComplete:" + complete + ";result:" + result + ";error:" + error);
-        JSONObject jo = JSONObject.parseObject(result);
+        JSONObject jo;
+        try {
+            jo = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            jo = null;
+        }
         // Success needs the complete flag, a parsed object and code 200. Anything else shows a
         // toast and closes the loading dialog.
         if (complete && jo != null

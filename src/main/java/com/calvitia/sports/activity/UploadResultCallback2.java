@@ -17,7 +17,12 @@ class UploadResultCallback2 implements a {
 
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject object = JSONObject.parseObject(result);
+        JSONObject object;
+        try {
+            object = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            object = null;
+        }
         // Needs both a completed upload and a response body with code 200; anything else leaves
         // the URL unchanged.
         if (isComplete && object != null && object.getIntValue("code") == 200) {

@@ -23,7 +23,12 @@ class UploadResultRunnable implements Runnable {
   @Override public void run() {
     System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
 
-    JSONObject jsonResult = JSONObject.parseObject(result);
+    JSONObject jsonResult;
+    try {
+      jsonResult = JSONObject.parseObject(result);
+    } catch (RuntimeException e) {
+      jsonResult = null;
+    }
     // Success needs a completed upload and a parsed body whose code is 200; a null parse counts as
     // failure.
     if (isComplete && jsonResult != null && jsonResult.getIntValue("code") == 200) {

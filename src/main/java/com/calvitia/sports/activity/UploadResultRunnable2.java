@@ -28,7 +28,12 @@ class UploadResultRunnable2 implements Runnable {
 	public void run() {
 		System.out.println("isComplete:" + success + ";result:" + result + ";error:" + error);
 		// A null result parses to null and counts as a failure.
-		JSONObject object = JSONObject.parseObject(result);
+		JSONObject object;
+		try {
+			object = JSONObject.parseObject(result);
+		} catch (RuntimeException e) {
+			object = null;
+		}
 		// Success needs all three: the upload flag, a parsed body and code 200 inside it.
 		if(success && object != null && object.getIntValue("code") == 200) {
 			UserManager2.getInstance().getCurrentUser().setBackgroundImageUrl(parent.imageUrl);

@@ -28,7 +28,12 @@ class UserBackgroundUpdateTask implements Runnable {
     public void run() {
         //状态
         System.out.println("isComplete:" + this.success + ";result:" + this.result + ";error:" + this.error);
-        JSONObject resultobj = JSONObject.parseObject(this.result);
+        JSONObject resultobj;
+        try {
+            resultobj = JSONObject.parseObject(this.result);
+        } catch (RuntimeException e) {
+            resultobj = null;
+        }
 
         // code 为 200， 表示成功
         if (this.success && resultobj != null && resultobj.getIntValue("code") == 200) {

@@ -21,7 +21,12 @@ class AvatarUploadCallback implements com.upyun.block.api.c.a {
     }
     @Override
     public void result(boolean isComplete, String result, String error) {
-        final com.alibaba.fastjson.JSONObject data = JSONObject.parseObject(result);
+        JSONObject data;
+        try {
+            data = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            data = null;
+        }
         if (isComplete
                 && data != null
                 && data.getIntValue("code") == 200) {

@@ -25,7 +25,12 @@ class ImageUploadCallback implements a {
     public void result(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result
                 + ";error:" + error);
-        JSONObject resultData = JSONObject.parseObject(result);
+        JSONObject resultData;
+        try {
+            resultData = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            resultData = null;
+        }
         // Success needs isComplete and a JSON result whose code field is 200. Otherwise iconUrl
         // keeps its previous value and a failure toast is shown.
         if (isComplete && resultData != null && resultData.getIntValue("code") == 200) {

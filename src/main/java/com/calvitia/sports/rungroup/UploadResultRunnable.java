@@ -21,7 +21,12 @@ class UploadResultRunnable implements Runnable {
     {
         // Success needs the complete flag, a parsed JSON body and code 200 together.
         System.out.println("isComplete:"+complete+";result:"+result+";error:"+error);
-        JSONObject ret = JSONObject.parseObject(result);
+        JSONObject ret;
+        try {
+            ret = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            ret = null;
+        }
         if (complete && ret != null && ret.getIntValue("code") == 200) {
             // The progress dialog stays up on success and is cancelled here only on failure.
             RunGroupHomeActivity.requestEditIntroduction(wrapper.activity, wrapper.path);

@@ -25,7 +25,12 @@ class WatermarkUploadCallback implements com.upyun.block.api.c.a {
     @Override
     public void result(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
-        JSONObject resultJson = JSONObject.parseObject(result);
+        JSONObject resultJson;
+        try {
+            resultJson = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            resultJson = null;
+        }
         // The url is set only for a completed upload whose result has code 200. It is not written
         // to the database here; it travels in the posted track object.
         if(isComplete && resultJson != null && resultJson.getIntValue("code") == 200){

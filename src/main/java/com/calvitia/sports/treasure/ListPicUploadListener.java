@@ -24,7 +24,12 @@ class ListPicUploadListener implements a {
 
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject ret = JSONObject.parseObject(result);
+        JSONObject ret;
+        try {
+            ret = JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            ret = null;
+        }
         // Success needs all three: the upload completed, the body parsed, and its code field is
         // 200.
         if (isComplete && (ret != null) && ret.getIntValue("code") == 200) {
