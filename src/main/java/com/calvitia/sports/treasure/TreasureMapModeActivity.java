@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -264,6 +265,7 @@ public class TreasureMapModeActivity extends BaseActivity implements AMapLocatio
                 runOnUiThread(new LocationUpdateTask(this, amapLocation));
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo();
+                Log.e("TreasureMapMode", errText);
             }
         }
     }

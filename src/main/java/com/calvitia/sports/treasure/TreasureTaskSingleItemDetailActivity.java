@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -376,6 +377,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 			runOnUiThread(new TaskLocationUpdateRunnable(this, location));
 		}else{
 			String errorText = "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo();
+			Log.e("TreasureTaskDetail", errorText);
 		}
 	}
 
