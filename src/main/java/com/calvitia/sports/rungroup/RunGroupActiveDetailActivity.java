@@ -322,9 +322,8 @@ public class RunGroupActiveDetailActivity extends BaseActivity implements View.O
 		}
 		// Clears the previous marker before placing a new one.
 		aMap.clear();
-		// A location counts as missing only when both coordinates are 0 or below; the map is then
-		// hidden.
-		if (mRunTeamActivity.getLatitude() <= 0 && mRunTeamActivity.getLongtitude() <= 0) {
+		// A location counts as missing only when both coordinates are 0; the map is then hidden.
+		if (Math.abs(mRunTeamActivity.getLatitude()) <= 0 && Math.abs(mRunTeamActivity.getLongtitude()) <= 0) {
 			mapView.setVisibility(View.GONE);
 		}else {
 			mapView.setVisibility(View.VISIBLE);

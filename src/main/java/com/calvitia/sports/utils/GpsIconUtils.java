@@ -20,10 +20,9 @@ public class GpsIconUtils {
     private static void applyGpsIcon(ImageView target, Location location, boolean isOnRunning) {
         int resId;
         // No fix is assumed when the location is null, has no accuracy, is not from GPS, or has
-        // both coordinates at or below 1E-6. That last test also covers a negative latitude paired
-        // with a negative longitude.
+        // both coordinates within 1E-6 of zero.
         if (location == null || (!location.hasAccuracy()) || !location.getProvider().equalsIgnoreCase(LocationManager.GPS_PROVIDER)
-                || (location.getLatitude() <= 1E-6 && location.getLongitude() <= 1E-6)) {
+                || (Math.abs(location.getLatitude()) <= 1E-6 && Math.abs(location.getLongitude()) <= 1E-6)) {
             resId = isOnRunning ? R.drawable.running_gps_none : R.drawable.wh_gps_none;
         } else {
 
