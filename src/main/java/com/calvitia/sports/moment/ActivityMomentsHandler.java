@@ -29,9 +29,11 @@ class ActivityMomentsHandler extends PaopaoResponseHandler {
     @Override
     public void onError(BaseResponseInfo ret) {
         // 加载不到动态列表的时候显示
-        activity.moments.clear();
-        // An error clears the list and shows a retry that triggers a header refresh.
-        activity.recyclerView.showEmptyView("", true, new ActivityRetryListener(this));
+        if (activity.moments.isEmpty()) {
+            activity.moments.clear();
+            // An error shows a retry that triggers a header refresh.
+            activity.recyclerView.showEmptyView("", true, new ActivityRetryListener(this));
+        }
     }
 
     @Override

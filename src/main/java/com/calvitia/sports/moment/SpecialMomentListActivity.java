@@ -70,9 +70,12 @@ public class SpecialMomentListActivity extends BaseActivity {
 
     /**
      * Clears the list. On error it shows a retry button that refreshes; otherwise it shows a
-     * no-activities message.
+     * no-activities message. An error after rows are shown keeps them.
      */
     void showEmptyState(boolean isError) {
+        if (isError && !moments.isEmpty()) {
+            return;
+        }
         moments.clear();
         if (isError) {
             recyclerView.showEmptyView("", true, new HeaderRefreshClickListener(this));
