@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 import com.upyun.block.api.c.a;
 
@@ -20,12 +21,7 @@ class AvatarUploadCallback implements a {
 
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject data;
-        try {
-            data = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            data = null;
-        }
+        JSONObject data = UpYunUploadManager.parseResult(result);
         if (isComplete && data != null && data.getIntValue("code") == 200) {
             App.Instance().runOnUiThread(new Runnable() {
                 @Override

@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.user.UserManager2;
@@ -33,12 +34,7 @@ class AvatarUploadListener implements com.upyun.block.api.c.a {
 
     private void onResult(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
-        JSONObject responseJson;
-        try {
-            responseJson = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            responseJson = null;
-        }
+        JSONObject responseJson = UpYunUploadManager.parseResult(result);
         // Success requires a completed upload and a JSON reply whose code is 200.
         if (isComplete && responseJson != null && responseJson.getIntValue("code") == 200) {
             // 上传成功，头像地址完整

@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 import com.upyun.block.api.c.a;
 
@@ -29,12 +30,7 @@ class MyProfileAvatarUploadCallback implements a {
 
     private void onResult(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
-        JSONObject jo;
-        try {
-            jo = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            jo = null;
-        }
+        JSONObject jo = UpYunUploadManager.parseResult(result);
         // Complete, parsed JSON with code 200 updates the avatar. Anything else shows a toast and
         // closes the loading dialog.
         if (isComplete && jo != null

@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 
 class MyProfileBgUploadRunnable implements Runnable {
@@ -20,12 +21,7 @@ class MyProfileBgUploadRunnable implements Runnable {
     @Override
     public void run() {
         System.out.println("isComplete:" + complete + ";result:" + result + ";error:" + error);
-        JSONObject jo;
-        try {
-            jo = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            jo = null;
-        }
+        JSONObject jo = UpYunUploadManager.parseResult(result);
         // Success needs the complete flag, a parsed object and code 200. Anything else shows a
         // toast and closes the loading dialog.
         if (complete && jo != null

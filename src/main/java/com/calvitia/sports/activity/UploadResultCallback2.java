@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.upyun.block.api.c.a;
 
 /**
@@ -17,12 +18,7 @@ class UploadResultCallback2 implements a {
 
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject object;
-        try {
-            object = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            object = null;
-        }
+        JSONObject object = UpYunUploadManager.parseResult(result);
         // Needs both a completed upload and a response body with code 200; anything else leaves
         // the URL unchanged.
         if (isComplete && object != null && object.getIntValue("code") == 200) {

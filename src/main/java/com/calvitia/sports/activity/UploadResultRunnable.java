@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.utils.FileLogger;
 
 /**
@@ -23,12 +24,7 @@ class UploadResultRunnable implements Runnable {
   @Override public void run() {
     System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
 
-    JSONObject jsonResult;
-    try {
-      jsonResult = JSONObject.parseObject(result);
-    } catch (RuntimeException e) {
-      jsonResult = null;
-    }
+    JSONObject jsonResult = UpYunUploadManager.parseResult(result);
     // Success needs a completed upload and a parsed body whose code is 200; a null parse counts as
     // failure.
     if (isComplete && jsonResult != null && jsonResult.getIntValue("code") == 200) {

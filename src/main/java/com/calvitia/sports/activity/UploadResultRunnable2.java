@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
@@ -28,12 +29,7 @@ class UploadResultRunnable2 implements Runnable {
 	public void run() {
 		System.out.println("isComplete:" + success + ";result:" + result + ";error:" + error);
 		// A null result parses to null and counts as a failure.
-		JSONObject object;
-		try {
-			object = JSONObject.parseObject(result);
-		} catch (RuntimeException e) {
-			object = null;
-		}
+		JSONObject object = UpYunUploadManager.parseResult(result);
 		// Success needs all three: the upload flag, a parsed body and code 200 inside it.
 		if(success && object != null && object.getIntValue("code") == 200) {
 			UserManager2.getInstance().getCurrentUser().setBackgroundImageUrl(parent.imageUrl);

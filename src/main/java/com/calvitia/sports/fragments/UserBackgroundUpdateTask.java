@@ -1,6 +1,7 @@
 package com.calvitia.sports.fragments;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
@@ -28,12 +29,7 @@ class UserBackgroundUpdateTask implements Runnable {
     public void run() {
         //状态
         System.out.println("isComplete:" + this.success + ";result:" + this.result + ";error:" + this.error);
-        JSONObject resultobj;
-        try {
-            resultobj = JSONObject.parseObject(this.result);
-        } catch (RuntimeException e) {
-            resultobj = null;
-        }
+        JSONObject resultobj = UpYunUploadManager.parseResult(this.result);
 
         // code 为 200， 表示成功
         if (this.success && resultobj != null && resultobj.getIntValue("code") == 200) {

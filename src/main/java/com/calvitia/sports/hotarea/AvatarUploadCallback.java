@@ -1,6 +1,7 @@
 package com.calvitia.sports.hotarea;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.upyun.block.api.listener.CompleteListener;
@@ -21,12 +22,7 @@ class AvatarUploadCallback implements com.upyun.block.api.c.a {
     }
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject data;
-        try {
-            data = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            data = null;
-        }
+        JSONObject data = UpYunUploadManager.parseResult(result);
         if (isComplete
                 && data != null
                 && data.getIntValue("code") == 200) {

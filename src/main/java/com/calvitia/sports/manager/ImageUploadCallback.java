@@ -19,12 +19,7 @@ class ImageUploadCallback implements com.upyun.block.api.c.a {
   @Override
   public void result(boolean isComplete, String result, String error) {
 
-    JSONObject obj;
-    try {
-      obj = JSONObject.parseObject(result);
-    } catch (RuntimeException e) {
-      obj = null;
-    }
+    JSONObject obj = UpYunUploadManager.parseResult(result);
 
     if (isComplete && obj != null && obj.getIntValue("code") == 200) {
 

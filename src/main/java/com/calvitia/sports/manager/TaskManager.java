@@ -503,7 +503,6 @@ public class TaskManager {
 			// The receiver drops a delete broadcast that carries no task.
 			Intent intent = new Intent(action);
 			intent.putExtra("intent_extra_task_db", task);
-			intent.putExtra("intent_extra_task_type", 0);
 			App.Instance().sendBroadcast(intent);
 		}
 	}

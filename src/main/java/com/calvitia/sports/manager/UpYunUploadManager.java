@@ -2,6 +2,7 @@ package com.calvitia.sports.manager;
 
 import android.os.AsyncTask;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.utils.DebugLog;
 import com.calvitia.sports.utils.UploadConfig;
 
@@ -281,4 +282,12 @@ public enum UpYunUploadManager {
         }
     }
 
+    /** An upload's result body as JSON, or null when it is not JSON (the upload then failed). */
+    public static JSONObject parseResult(String result) {
+        try {
+            return JSONObject.parseObject(result);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.calvitia.sports.rungroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
@@ -25,12 +26,7 @@ class ImageUploadCallback implements a {
     public void result(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result
                 + ";error:" + error);
-        JSONObject resultData;
-        try {
-            resultData = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            resultData = null;
-        }
+        JSONObject resultData = UpYunUploadManager.parseResult(result);
         // Success needs isComplete and a JSON result whose code field is 200. Otherwise iconUrl
         // keeps its previous value and a failure toast is shown.
         if (isComplete && resultData != null && resultData.getIntValue("code") == 200) {

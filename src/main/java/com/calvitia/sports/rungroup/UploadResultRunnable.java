@@ -1,6 +1,7 @@
 package com.calvitia.sports.rungroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 
@@ -21,12 +22,7 @@ class UploadResultRunnable implements Runnable {
     {
         // Success needs the complete flag, a parsed JSON body and code 200 together.
         System.out.println("isComplete:"+complete+";result:"+result+";error:"+error);
-        JSONObject ret;
-        try {
-            ret = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            ret = null;
-        }
+        JSONObject ret = UpYunUploadManager.parseResult(result);
         if (complete && ret != null && ret.getIntValue("code") == 200) {
             // The progress dialog stays up on success and is cancelled here only on failure.
             RunGroupHomeActivity.requestEditIntroduction(wrapper.activity, wrapper.path);

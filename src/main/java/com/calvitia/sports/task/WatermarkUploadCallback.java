@@ -1,6 +1,7 @@
 package com.calvitia.sports.task;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
@@ -25,12 +26,7 @@ class WatermarkUploadCallback implements com.upyun.block.api.c.a {
     @Override
     public void result(boolean isComplete, String result, String error) {
         System.out.println("isComplete:" + isComplete + ";result:" + result + ";error:" + error);
-        JSONObject resultJson;
-        try {
-            resultJson = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            resultJson = null;
-        }
+        JSONObject resultJson = UpYunUploadManager.parseResult(result);
         // The url is set only for a completed upload whose result has code 200. It is not written
         // to the database here; it travels in the posted track object.
         if(isComplete && resultJson != null && resultJson.getIntValue("code") == 200){

@@ -1,6 +1,7 @@
 package com.calvitia.sports.treasure;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.App;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.entity.TreasureStoreItemEntity;
@@ -24,12 +25,7 @@ class ListPicUploadListener implements a {
 
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject ret;
-        try {
-            ret = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            ret = null;
-        }
+        JSONObject ret = UpYunUploadManager.parseResult(result);
         // Success needs all three: the upload completed, the body parsed, and its code field is
         // 200.
         if (isComplete && (ret != null) && ret.getIntValue("code") == 200) {

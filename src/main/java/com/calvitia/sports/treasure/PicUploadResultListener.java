@@ -1,6 +1,7 @@
 package com.calvitia.sports.treasure;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvitia.sports.manager.UpYunUploadManager;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.manager.TreasureStoreManager;
 import com.upyun.block.api.c.a;
@@ -20,12 +21,7 @@ class PicUploadResultListener implements a {
 
     @Override
     public void result(boolean isComplete, String result, String error) {
-        JSONObject ret;
-        try {
-            ret = JSONObject.parseObject(result);
-        } catch (RuntimeException e) {
-            ret = null;
-        }
+        JSONObject ret = UpYunUploadManager.parseResult(result);
         // Success needs all three: the upload completed, the body parsed, and its code field is
         // 200.
         if (isComplete && (ret != null) && (ret.getIntValue("code") == 200)) {
