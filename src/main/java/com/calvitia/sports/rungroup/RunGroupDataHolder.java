@@ -55,6 +55,9 @@ public class RunGroupDataHolder {
                 return null;
             }
             detailInfoEntity = JSON.parseObject(str, GetMyRunTeamDetailInfoRet.RunTeamDetailInfoEntity.class);
+            if (detailInfoEntity != null) {
+                activeCreateInputEntity.setTeam_id(detailInfoEntity.getTeamId());
+            }
         }
         return detailInfoEntity;
     }
