@@ -147,10 +147,9 @@ public class RunGroupMemberActivity extends BaseActivity {
 			reloadButton.setVisibility(View.GONE);
 			tips.setText(R.string.tips_no_datas);
 		}
-		// Adds the inflated view only while the container is empty, so it never holds two copies.
-		if (emptyLayout.getChildCount() == 0) {
-			emptyLayout.addView(empty);
-		}
+		// Replaces any earlier view, so the container never holds two copies.
+		emptyLayout.removeAllViews();
+		emptyLayout.addView(empty);
 	}
 
 	/**
@@ -220,7 +219,7 @@ public class RunGroupMemberActivity extends BaseActivity {
 						targetHolder.topLabel.setText("跑团成员");
 						targetHolder.adminIcon.setVisibility(View.GONE);
 						targetHolder.nameView.setTextColor(getResources()
-								.getColor(R.color.default_green_color));
+								.getColor(R.color.gray_323232));
 					}
 				} else if (position == 1) {
 					// Row 1 opens the member section only when row 0 was an admin. It uses isAdmin
