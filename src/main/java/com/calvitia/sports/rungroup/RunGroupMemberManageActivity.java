@@ -158,8 +158,9 @@ public class RunGroupMemberManageActivity extends BaseActivity {
             tv.setText(R.string.tips_no_applyer);
         }
 
-        // The view is attached only when emptyLayout has no child, so repeated calls never stack
-        // empty-state views.
+        // Earlier views are removed first and the view is attached only when emptyLayout has no
+        // child, so repeated calls never stack empty-state views.
+        emptyLayout.removeAllViews();
         if (emptyLayout.getChildCount() == 0) {
             emptyLayout.addView(layout);
         }
