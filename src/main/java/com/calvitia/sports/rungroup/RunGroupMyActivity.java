@@ -90,7 +90,8 @@ public class RunGroupMyActivity extends BaseActivity {
             tv.setText(R.string.tips_no_network);
         }
 
-        // The view is attached only once, so repeated calls never stack empty-state views.
+        // Any previous view is removed first, so repeated calls never stack empty-state views.
+        emptyLayout.removeAllViews();
         if (emptyLayout.getChildCount() == 0) {
             emptyLayout.addView(layout);
         }
