@@ -126,6 +126,7 @@ public class RunGroupNoticeActivity extends BaseActivity {
             textView.setText(R.string.tips_no_notices);
         }
 
+        emptyLayout.removeAllViews();
         if (emptyLayout.getChildCount() == 0) {
             emptyLayout.addView(rootView);
         }
@@ -166,6 +167,7 @@ public class RunGroupNoticeActivity extends BaseActivity {
         public NoticeAdapter.NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout v = (LinearLayout) LayoutInflater.from(RunGroupNoticeActivity.this).inflate(R.layout.item_rungroup_notice, parent, false);
             NoticeViewHolder vh = new NoticeViewHolder(v);
+            vh.contentView.addTextChangedListener(new NoticeTextWatcher(this));
             return vh;
         }
 
@@ -203,7 +205,6 @@ public class RunGroupNoticeActivity extends BaseActivity {
                 String dayStr = day<10?"0"+day:day+"";
                 holder.dateView.setText(monthStr+"-"+dayStr);
             }
-            holder.contentView.addTextChangedListener(new NoticeTextWatcher(this));
             // The notice text holds a literal backslash followed by n; it becomes a real line
             // break.
             String message = entity.getNotice().replace("\\n", "\n");
