@@ -78,7 +78,9 @@ public class RunGroupSearchActivity extends BaseActivity implements View.OnClick
 		resultList.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 		
-		LinearLayout layout = (LinearLayout) View.inflate(RunGroupSearchActivity.this, R.layout.layout_empty_state, null);
+		LinearLayout layout = emptyLayout.getChildCount() == 0
+				? (LinearLayout) View.inflate(RunGroupSearchActivity.this, R.layout.layout_empty_state, null)
+				: (LinearLayout) emptyLayout.getChildAt(0);
 		TextView emptyTv = (TextView) layout.findViewById(R.id.layout_empty_tv);
 		Button emptyBtn = (Button) layout.findViewById(R.id.layout_empty_btn);
 		
