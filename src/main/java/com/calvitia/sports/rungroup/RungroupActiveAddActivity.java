@@ -184,6 +184,13 @@ public class RungroupActiveAddActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            if (mapView != null) {
+                mapView.onDestroy();
+            }
+        } catch(Exception ex) {
+            ex.printStackTrace();
+        }
         // Later callbacks see null and skip the map.
         mapView = null;
     }
