@@ -29,7 +29,7 @@ class SendCodeResponseHandler extends PaopaoResponseHandler {
 
     @Override
     public void onError(BaseResponseInfo info) {
-
+        App.Instance().showToast("获取验证码失败");
     }
 
     @Override
