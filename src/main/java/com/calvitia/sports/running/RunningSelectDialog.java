@@ -33,6 +33,8 @@ public class RunningSelectDialog extends DialogFragment {
     private View rootView;
     private LinearLayout outdoorButton;
     private LinearLayout indoorButton;
+    private ObjectAnimator indoorAnimator;
+    private ObjectAnimator outdoorAnimator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +73,8 @@ public class RunningSelectDialog extends DialogFragment {
 
         // Each ring turns once every 2 s, at a steady speed and without end. The animators are
         // handed to the touch listeners.
-        ObjectAnimator indoorAnimator = ObjectAnimator.ofFloat(indoorRing, "rotation", 0f, 360f).setDuration(2000);
-        ObjectAnimator outdoorAnimator = ObjectAnimator.ofFloat(outdoorRing, "rotation", 0f, 360f).setDuration(2000);
+        indoorAnimator = ObjectAnimator.ofFloat(indoorRing, "rotation", 0f, 360f).setDuration(2000);
+        outdoorAnimator = ObjectAnimator.ofFloat(outdoorRing, "rotation", 0f, 360f).setDuration(2000);
         indoorAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         outdoorAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         indoorAnimator.setInterpolator(new LinearInterpolator());
@@ -82,6 +84,13 @@ public class RunningSelectDialog extends DialogFragment {
 
         indoorButton.setOnTouchListener(new SelectDialogPrimaryTouchListener(this, indoorAnimator));
         outdoorButton.setOnTouchListener(new SelectDialogSecondaryTouchListener(this, outdoorAnimator));
+    }
+
+    @Override
+    public void onDestroyView() {
+        indoorAnimator.cancel();
+        outdoorAnimator.cancel();
+        super.onDestroyView();
     }
 
     /**
