@@ -326,7 +326,12 @@ public final class CaptureActivity extends BaseActivity implements
         // Native links choose an action by "type". Types 1–2 are team sign-in and 3–7 are location
         // missions, where 4 and 5 also take photos. Other types do nothing.
         if ("native".equals(openType)) {
-            int type = Integer.parseInt(urlQuery.getValue("type"));
+            int type;
+            try {
+                type = Integer.parseInt(urlQuery.getValue("type"));
+            } catch (NumberFormatException e) {
+                type = 0;
+            }
 
             switch (type){
                 case 1:
