@@ -3,6 +3,8 @@ package com.calvitia.sports.speech;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -14,6 +16,8 @@ public class SpeechSynthesizer implements TextToSpeech.OnInitListener {
     private final TextToSpeech tts;
     private boolean ready;
     private String pending;
+    private final List<String> pendingQueue = new ArrayList<>();
+    private boolean failed;
 
     public SpeechSynthesizer(Context context) {
         tts = new TextToSpeech(context.getApplicationContext(), this);
@@ -24,10 +28,13 @@ public class SpeechSynthesizer implements TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
             tts.setLanguage(Locale.CHINA);
             ready = true;
-            if (pending != null) {
-                speak(pending);
-                pending = null;
+            for (String text : pendingQueue) {
+                speak(text);
             }
+            pendingQueue.clear();
+        } else {
+            failed = true;
+            pendingQueue.clear();
         }
     }
 
@@ -35,8 +42,11 @@ public class SpeechSynthesizer implements TextToSpeech.OnInitListener {
      * Queues the text; returns TextToSpeech.SUCCESS or ERROR.
      */
     public int speak(String text) {
+        if (failed) {
+            return TextToSpeech.ERROR;
+        }
         if (!ready) {
-            pending = text;
+            pendingQueue.add(text);
             return TextToSpeech.SUCCESS;
         }
         return tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(text.hashCode()));
