@@ -35,7 +35,6 @@ public class TtsResourceHelper {
 		.append("距离").append("：")
 		.append(distanceValue)
 		.append("公里，")
-		.append("，")
 		.append("用时").append("：")
 		.append(durationValue)
 		.append("，")
@@ -114,6 +113,7 @@ public class TtsResourceHelper {
             } catch (IOException e) {
                
                 e.printStackTrace();
+                file.delete();
             }finally{
                 // Each stream closes in its own try, so a failing close does not skip the other.
                 if(fos!=null){
