@@ -45,14 +45,16 @@ public class CheatConfigDownloadTask extends AsyncTask {
 		String url = params[0];
 		String resPath = "cheat_watermark_config";
 		String resName = "";
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL Url = new URL(url);
 			URLConnection conn = Url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			// Always writes the same file name, replacing the previous config.
-			FileOutputStream fos = new FileOutputStream(PathUtils.getappConfigPath(App.Instance()) + resPath);
+			fos = new FileOutputStream(PathUtils.getappConfigPath(App.Instance()) + resPath);
 			byte[] bytes = new byte[1024];
 			long downloadBytes = 0L;
 			int byteRead = 0;
@@ -67,6 +69,19 @@ public class CheatConfigDownloadTask extends AsyncTask {
 			resName = PathUtils.appDownLoader(App.Instance()) + resPath;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return resName;
 	}
