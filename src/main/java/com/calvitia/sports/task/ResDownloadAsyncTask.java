@@ -12,6 +12,7 @@ import com.calvitia.sports.utils.PathUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -157,15 +158,17 @@ public class ResDownloadAsyncTask extends AsyncTask {
         int retryNo = retryCount;
         int result = 0;
         while (retryNo > 0) {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL Url = new URL(url);
                 URLConnection conn = Url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 // The file name is the MD5 of the URL inside the competition's folder, so one URL
                 // maps to one file per competition.
-                FileOutputStream fos = new FileOutputStream(PathUtils.getCompetitionResFolder(App.Instance(), competetionId+"")+resName);
+                fos = new FileOutputStream(PathUtils.getCompetitionResFolder(App.Instance(), competetionId+"")+resName);
                 byte[] bytes = new byte[1024];
                 int byteRead = 0;
                 while ((byteRead = is.read(bytes)) != -1) {
@@ -177,6 +180,7 @@ public class ResDownloadAsyncTask extends AsyncTask {
                 }
                 is.close();
                 fos.close();
+                result = 0;
                 break;
             } catch (SocketException e1) {
                 result = -2;
@@ -184,10 +188,24 @@ public class ResDownloadAsyncTask extends AsyncTask {
             } catch (Exception e) {
                 result = -1;
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
             }
             retryNo--;
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
