@@ -36,6 +36,9 @@ public class ToolTipRelativeLayout extends RelativeLayout {
 		int targetTop = target.top - self.top;
 		boolean above = targetTop >= tipHeight;
 		toolTipView.setPointerOnTop(!above);
+		toolTipView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		tipHeight = toolTipView.getMeasuredHeight();
 
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int left = targetLeft + target.width() / 2 - tipWidth / 2;
