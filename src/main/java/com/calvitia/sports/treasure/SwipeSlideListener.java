@@ -24,7 +24,7 @@ class SwipeSlideListener implements SwipeLayout.SlideListener {
         if (isShow) {
             // Closes the previously open row if it is on screen. The child index is the position
             // minus the first visible position.
-            if ((adapter.activity.selectedPosition != -1) && (adapter.activity.listView.getChildAt(adapter.activity.selectedPosition - adapter.activity.listView.getFirstVisiblePosition()) != null)) {
+            if ((adapter.activity.selectedPosition != -1) && (adapter.activity.selectedPosition != position) && (adapter.activity.listView.getChildAt(adapter.activity.selectedPosition - adapter.activity.listView.getFirstVisiblePosition()) != null)) {
                 ((SwipeLayout) adapter.activity.listView.getChildAt(adapter.activity.selectedPosition - adapter.activity.listView.getFirstVisiblePosition()).findViewById(R.id.swipelayout)).revert();
             }
             // Records this row as the open one, even when the old row could not be found on
