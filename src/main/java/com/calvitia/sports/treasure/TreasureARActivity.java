@@ -50,6 +50,7 @@ public class TreasureARActivity extends BaseActivity {
     UpdateExtraMissionRet missionResult;
     private PassWithTicketDialog prizeDialog;
     private CompositeSubscription subscriptions;
+    private ObjectAnimator[] ringAnimators;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class TreasureARActivity extends BaseActivity {
         fourthAnimator.setRepeatCount(ValueAnimator.INFINITE);
         fourthAnimator.setInterpolator(null);
         fourthAnimator.start();
+        ringAnimators = new ObjectAnimator[] {firstAnimator, secondAnimator, thirdAnimator, fourthAnimator};
 
         // Taps within 1000 ms of the last accepted one are dropped, so one back action runs per
         // burst.
@@ -156,6 +158,12 @@ public class TreasureARActivity extends BaseActivity {
 
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
+        }
+
+        if (ringAnimators != null) {
+            for (ObjectAnimator animator : ringAnimators) {
+                animator.cancel();
+            }
         }
 
         // After quit the field is nulled, so every forwarding override below falls back to the
