@@ -25,6 +25,7 @@ import com.calvitia.sports.views.FissionImageView;
 import com.calvitia.sports.views.ObservableScrollView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
@@ -66,6 +67,7 @@ public class TreasureDetailActivity extends BaseActivity{
      */
     int nearestIndex = -1;
     private NearestTaskFinder nearestTaskFinder;     // the location manager holds it weakly
+    private Subscription countdownSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,15 @@ public class TreasureDetailActivity extends BaseActivity{
         }
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+            countdownSubscription = null;
+        }
+        super.onDestroy();
     }
 
     private void bindViews(){
@@ -162,7 +173,7 @@ public class TreasureDetailActivity extends BaseActivity{
 
             // Example: start 1,060,000 ms and serverTime 1,000 s give 1,060 − 1,000 = 60 seconds.
             int seconds = (int)(startTimeMillis / 1000 - serverTime);
-            createCountdown(seconds)
+            countdownSubscription = createCountdown(seconds)
                     .doOnSubscribe(new EmptyAction(this))
                     .subscribe(new CountdownSubscriber(this));
         } catch (Exception e) {
