@@ -108,6 +108,8 @@ public class TreasureListActivity extends BaseActivity {
             
             if(!TextUtils.isEmpty(item.getName())){
             	 holder.titleText.setText(item.getName());
+            } else {
+            	 holder.titleText.setText("");
             }
 
             String startTimeStr = TimeUtils.formatDateDT(TimeUtils.formatStringTolong(item.getStart_datetime()), TimeUtils.slashDateMinuteFormat);
