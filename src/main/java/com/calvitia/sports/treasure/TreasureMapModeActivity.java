@@ -59,7 +59,7 @@ public class TreasureMapModeActivity extends BaseActivity implements AMapLocatio
     private Marker selectedMarker = null;
 
     /**
-     * Cleared by the first map touch. initMarkers respects it, but onResume always refits.
+     * Cleared by the first map touch. initMarkers and onResume respect it.
      */
     boolean fitCameraOnUpdate = true;
     private List<GetTreasureTaskDetailRet.TreasureTaskItemEntity> treasureTaskItems;
@@ -231,7 +231,7 @@ public class TreasureMapModeActivity extends BaseActivity implements AMapLocatio
             }
         }
 
-        moveCameraToFit(null, true);
+        moveCameraToFit(null, fitCameraOnUpdate);
     }
 
     @Override
