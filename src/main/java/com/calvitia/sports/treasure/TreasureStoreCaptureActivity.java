@@ -224,6 +224,8 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
             subscriptions.unsubscribe();
         }
 
+        stopRotationAnimators();
+
         releaseUnityView();
 
         super.onDestroy();
