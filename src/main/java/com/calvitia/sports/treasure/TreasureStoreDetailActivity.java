@@ -301,10 +301,10 @@ public class TreasureStoreDetailActivity extends BaseActivity implements AMap.On
             App.Instance().showToast("请先确定藏宝点位置");
             return false;
         } else {
-            // Only latitude and longitude are copied here; the address was set when the location
-            // was loaded.
+            // Latitude, longitude and address are copied here from the current location.
             treasure.longitude = location.getLongitude();
             treasure.latitude = location.getLatitude();
+            treasure.address = location.getAddress();
         }
         return true;
     }
