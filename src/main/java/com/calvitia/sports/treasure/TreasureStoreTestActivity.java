@@ -42,6 +42,7 @@ public class TreasureStoreTestActivity extends BaseActivity{
     private ImageView firstLayerImage;
     private CompositeSubscription subscriptions;
     private String picPath;
+    private ObjectAnimator firstLayerAnimation, secondLayerAnimation, thirdLayerAnimation, forthLayerAnimation;
 
 
     @Override
@@ -78,25 +79,25 @@ public class TreasureStoreTestActivity extends BaseActivity{
         RxView.touches(findViewById(R.id.btn_check), new TouchFilter(this)).subscribe(new TouchCheckAction(this));
         // The first ring turns a full 360° every 3000 ms. The others swing to ±60° and back in
         // 3000 ms, 1500 ms each way. A null interpolator makes the motion linear.
-        ObjectAnimator firstLayerAnimation = ObjectAnimator.ofFloat(firstLayerImage, "rotation", 0.0f, 360.0f)
+        firstLayerAnimation = ObjectAnimator.ofFloat(firstLayerImage, "rotation", 0.0f, 360.0f)
                 .setDuration(3000);
         firstLayerAnimation.setRepeatCount(ValueAnimator.INFINITE);
         firstLayerAnimation.setInterpolator(null);
         firstLayerAnimation.start();
 
-        ObjectAnimator secondLayerAnimation = ObjectAnimator.ofFloat(secondLayerImage, "rotation", 0.0f, 60.0f,0)
+        secondLayerAnimation = ObjectAnimator.ofFloat(secondLayerImage, "rotation", 0.0f, 60.0f,0)
                 .setDuration(3000);
         secondLayerAnimation.setRepeatCount(ValueAnimator.INFINITE);
         secondLayerAnimation.setInterpolator(null);
         secondLayerAnimation.start();
 
-        ObjectAnimator thirdLayerAnimation = ObjectAnimator.ofFloat(thirdLayerImage, "rotation", 0.0f, -60.0f, 0)
+        thirdLayerAnimation = ObjectAnimator.ofFloat(thirdLayerImage, "rotation", 0.0f, -60.0f, 0)
                 .setDuration(3000);
         thirdLayerAnimation.setRepeatCount(ValueAnimator.INFINITE);
         thirdLayerAnimation.setInterpolator(null);
         thirdLayerAnimation.start();
 
-        ObjectAnimator forthLayerAnimation = ObjectAnimator.ofFloat(forthLayerImage, "rotation", 0.0f, -60.0f, 0)
+        forthLayerAnimation = ObjectAnimator.ofFloat(forthLayerImage, "rotation", 0.0f, -60.0f, 0)
                 .setDuration(3000);
         forthLayerAnimation.setRepeatCount(ValueAnimator.INFINITE);
         forthLayerAnimation.setInterpolator(null);
@@ -131,6 +132,12 @@ public class TreasureStoreTestActivity extends BaseActivity{
         super.onDestroy();
         if(null!=subscriptions&&!subscriptions.isUnsubscribed()){
             subscriptions.unsubscribe();
+        }
+        if(firstLayerAnimation!=null){
+            firstLayerAnimation.cancel();
+            secondLayerAnimation.cancel();
+            thirdLayerAnimation.cancel();
+            forthLayerAnimation.cancel();
         }
         // Quitting and nulling makes the input overrides fall back to super.
         if(arView!=null){
