@@ -17,11 +17,12 @@ public class AssetJsonReader {
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
 
-            String next = "";
-            while (null != (next = br.readLine())) {
-                sb.append(next);
+                String next = "";
+                while (null != (next = br.readLine())) {
+                    sb.append(next);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
