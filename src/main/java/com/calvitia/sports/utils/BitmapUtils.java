@@ -432,7 +432,7 @@ public class BitmapUtils
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		int quality = 100;
 		image.compress(Bitmap.CompressFormat.JPEG, quality, out);
-		while (out.size() / 1024 > 100 && quality > 10) {
+		while (out.size() > 100 * 1024 && quality > 10) {
 			out.reset();
 			quality -= 10;
 			image.compress(Bitmap.CompressFormat.JPEG, quality, out);
