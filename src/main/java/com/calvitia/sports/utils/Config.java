@@ -3,6 +3,7 @@ package com.calvitia.sports.utils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Config {
@@ -13,7 +14,13 @@ public class Config {
 		try {
 			properties = new Properties();
 
-			properties.load(Config.class.getResourceAsStream("/res/raw/config.properties"));
+			InputStream in = Config.class.getResourceAsStream("/res/raw/config.properties");
+			try {
+				properties.load(in);
+			} finally {
+				if (in != null)
+					in.close();
+			}
 		} catch (IOException ex) {
 			Log.e(LOG_TAG, "load client.properties error", ex);
 		}
