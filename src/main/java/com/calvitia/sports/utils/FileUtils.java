@@ -24,7 +24,7 @@ public class FileUtils {
 	 * only printed and never reach the caller.
 	 */
 	public static void writeToFile(File file, String content) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file, true);
 			// made into bits
@@ -40,6 +40,14 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
