@@ -7,6 +7,8 @@ import com.calvitia.sports.TrackPoint;
 import com.calvitia.sports.Waypoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class GeoDistanceUtils {
     public static final double PI = 3.141592653589793;
@@ -53,6 +55,7 @@ public class GeoDistanceUtils {
         double cosλ;
         double sinSqσ;
         double Δσ = 0;
+        double A = 1;
         double Δλ;
         for (int i = 0; i < limitIterations; i++) {
             sinλ = Math.sin(λ);
@@ -70,6 +73,7 @@ public class GeoDistanceUtils {
             // cosSqα is 0 for lines along the equator, where the cos2σm term is defined as 0.
             cos2σm = (cosSqα == 0) ? 0 : cosσ - 2 * sinU1sinU2 / cosSqα;
             double uSq = cosSqα * e2;
+            A = 1 + uSq / 16384 * (4096 + uSq * (-768 + uSq * (320 - 175 * uSq)));
             double B = uSq / 1024 * (256 + uSq * (-128 + uSq * (74 - 47 * uSq)));
             double C = f / 16 * cosSqα * (4 + f * (4 - 3 * cosSqα));
             Δσ = B * sinσ * (cos2σm + B / 4 * (cosσ * (-1 + 2 * cos2σm * cos2σm) -
@@ -83,7 +87,7 @@ public class GeoDistanceUtils {
                 break;
             }
         }
-        double distance = b * (σ - Δσ);
+        double distance = b * A * (σ - Δσ);
         return distance;
     }
 
@@ -94,7 +98,7 @@ public class GeoDistanceUtils {
     public static double LantitudeLongitudeDist(double jingdu1, double weidu1, double jingdu2, double weidu2)
     {
         // Each coordinate is rounded to 5 decimal places (about 1 m on the ground) before use.
-        DecimalFormat decimalFormat=new DecimalFormat("###.#####");
+        DecimalFormat decimalFormat=new DecimalFormat("###.#####", DecimalFormatSymbols.getInstance(Locale.ROOT));
         jingdu1 = Double.valueOf(decimalFormat.format(jingdu1));
         weidu1 = Double.valueOf(decimalFormat.format(weidu1));
         jingdu2 = Double.valueOf(decimalFormat.format(jingdu2));
@@ -111,7 +115,7 @@ public class GeoDistanceUtils {
         {
             wd1 = Math.PI/2 + Math.abs(wd1);
         }
-        if(wd1 > 0)
+        else
         {
             wd1 = Math.PI/2 - Math.abs(wd1);
         }
@@ -124,7 +128,7 @@ public class GeoDistanceUtils {
         {
             wd2 = Math.PI/2 + Math.abs(wd2);
         }
-        if(wd2 > 0)
+        else
         {
             wd2 = Math.PI/2 - Math.abs(wd2);
         }
@@ -214,9 +218,9 @@ public class GeoDistanceUtils {
 
     public static double transLatiLonti(double lonti_lati) {
         // For positive input this rounds half up to 5 decimals: 39.912345 gives n = 3991235, about
-        // 39.91235. The division is done in float.
+        // 39.91235. The division is done in double.
         long n = (long) (lonti_lati * 100000.0 + 0.5);
-        double intIchange = n / 100000f;
+        double intIchange = n / 100000.0;
         return intIchange;
     }
 
