@@ -38,6 +38,7 @@ public class HardwarePermissionChecker {
                 audioRecord.startRecording();
                 // A recorder that stays stopped after startRecording is taken as denied access.
                 if(audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED){
+                    audioRecord.release();
                     return false;
                 }else{
                     audioRecord.release();
