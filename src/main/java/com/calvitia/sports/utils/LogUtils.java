@@ -126,7 +126,7 @@ public class LogUtils {
 			createLogFile(logName);
 		}
 
-		return false;
+		return mLogFile != null;
 	}
 
 	/**
