@@ -124,13 +124,15 @@ public class SoundPlayer {
     }
 
     /**
-     * Always leaves a new MediaPlayer in player. The old one is stopped and released only while it
-     * is playing.
+     * Always leaves a new MediaPlayer in player. The old one is released, and stopped first while
+     * it is playing.
      */
     private void releasePlayer() {
         try {
-            if (this.player != null && this.player.isPlaying()) {
-                this.player.stop();
+            if (this.player != null) {
+                if (this.player.isPlaying()) {
+                    this.player.stop();
+                }
                 this.player.release();
                 this.player = null;
             }
