@@ -14,7 +14,7 @@ final class SpaceInhibitFilter implements InputFilter {
 		// Only an insertion that is exactly one space is dropped; returning null keeps any other
 		// input unchanged.
 		String speChat = " ";
-		if (source.equals(speChat)) {
+		if (source.toString().equals(speChat)) {
 			return "";
 		}
 		return null;
