@@ -116,15 +116,19 @@ public class TencentHealthyService extends IntentService {
 		 SQLiteDatabase tDb = trackDao.getDatabase();
 		 
 		// START_TIME is in milliseconds, so it is divided by 1000 for 'unixepoch'. The '%s' is
-		// replaced by a yyyy-MM-dd day, and the sums cover every track row whose start falls on
-		// that day.
+		// replaced by a yyyy-MM-dd day, and the sums cover this user's finished, unreported track
+		// rows whose local start falls on that day.
 		String sql = "SELECT sum(distance) as total_distance,sum(total_time) as total_time,"
 				+ "sum(total_up) as total_up,sum(total_down) as total_down,"
 				+ "sum(min_avg_speed) as total_min_avg_speed,sum(max_avg_speed) as total_max_avg_speed,"
 				+ "sum(calories) as total_calories,"
-		        +"  strftime('%Y-%m-%d', datetime(START_TIME/1000, 'unixepoch')) as format_start_time,"
+		        +"  strftime('%Y-%m-%d', datetime(START_TIME/1000, 'unixepoch', 'localtime')) as format_start_time,"
 				+ " max(start_time) as max_start_time "
-		        + "FROM track where format_start_time = '%s' group by format_start_time ";
+		        + "FROM track where format_start_time = '%s'"
+		        + " and " + TrackDao.Properties.IsFinished.columnName + " = 1"
+		        + " and " + TrackDao.Properties.ReportFlag.columnName + " is null"
+		        + " and " + TrackDao.Properties.UserId.columnName + " = ?"
+		        + " group by format_start_time ";
 		String sp = "%s";
 		String lastGroupString = null;//按照天统计
 		
@@ -140,7 +144,7 @@ public class TencentHealthyService extends IntentService {
             if ((TextUtils.isEmpty(lastGroupString)) || (!lastGroupString.equals(startTime))) {
 
                 String daySql = sql.replace(sp, startTime);
-                Cursor cursor = tDb.rawQuery(daySql, null);
+                Cursor cursor = tDb.rawQuery(daySql, new String[]{String.valueOf(userId)});
 
                 if (cursor.moveToFirst()) {
                     Track trackTmp = new Track();
