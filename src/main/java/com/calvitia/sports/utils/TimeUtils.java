@@ -85,9 +85,9 @@ public class TimeUtils
 
     public static Calendar getCalendarFromFormatDate(String stringDate, String format, Locale locale) {
         Date date;
-        SimpleDateFormat sdf = new SimpleDateFormat(stringDate, locale);
+        SimpleDateFormat sdf = new SimpleDateFormat(format, locale);
         try {
-            date = sdf.parse(format);
+            date = sdf.parse(stringDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
