@@ -188,14 +188,14 @@ public class TrackCalculator {
 				traceLocationPauseLastpoints = traceLocationCurrentPoint;
 				continue;
 			} else {
-				// After a -1110 point, points with the same altitude and longitude as that point
+				// After a -1110 point, points with the same latitude and longitude as that point
 				// are dropped. The first point that differs only becomes the new baseline, so no
 				// distance, time or calories are counted across the gap.
 				if (isPausePre
-						&& traceLocationPauseLastpoints.getAltitude() == traceLocationCurrentPoint
-								.getAltitude()
-						&& traceLocationPauseLastpoints.getLongitude() == traceLocationCurrentPoint
-								.getLongitude()) {
+						&& traceLocationPauseLastpoints.getLatitude().doubleValue() == traceLocationCurrentPoint
+								.getLatitude().doubleValue()
+						&& traceLocationPauseLastpoints.getLongitude().doubleValue() == traceLocationCurrentPoint
+								.getLongitude().doubleValue()) {
 					isPausePre = true;
 					continue;
 				} else if (isPausePre) {
