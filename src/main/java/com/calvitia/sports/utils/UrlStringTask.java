@@ -20,7 +20,7 @@ final class UrlStringTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchContent((String) params[0]);
+		return fetchContent();
 	}
 
 	@Override
@@ -40,9 +40,12 @@ final class UrlStringTask extends AsyncTask {
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream inputStream = connection.getInputStream();
-			String responsestr = FileUtils.readStream(inputStream);
-			inputStream.close();
-			ret = responsestr;
+			try {
+				String responsestr = FileUtils.readStream(inputStream);
+				ret = responsestr;
+			} finally {
+				inputStream.close();
+			}
 		} catch (Exception e) {
 		}
 		return ret;
