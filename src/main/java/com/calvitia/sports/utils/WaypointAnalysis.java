@@ -286,7 +286,8 @@ public class WaypointAnalysis {
 			// kilometres.
 			TrackStatistics mTrackStatistics = new TrackStatistics();
 			mTrackStatistics.setTotalTime(this.totalRecordTime);
-			mTrackStatistics.setPaceSpeed((long) (totalRecordTime / (totalDistance - (i==1 ? 0 : i))));
+			float lastSplitDistance = totalDistance - (i - 1) * 1000.0f;
+			mTrackStatistics.setPaceSpeed(lastSplitDistance > 0 ? (long) ((totalRecordTime - speedPace) / lastSplitDistance) : 0);
 			mTrackStatistics.setAverageSpeed((minSpeed + maxSpeed)/2);
 			mTrackStatistics.setDistanceNumber(totalDistance/1000);
 			trackStatisticses.add(mTrackStatistics);
@@ -300,7 +301,7 @@ public class WaypointAnalysis {
 			LogUtils.d("", "moveingTime distance=" + totalDistance);
 			// Milliseconds per metre equals seconds per kilometre. For example, 1800000 ms over
 			// 5000 m gives 360.
-			speedPace = (long)(totalRecordTime/totalDistance);
+			speedPace = totalDistance > 0 ? (long)(totalRecordTime/totalDistance) : 0;
 			LogUtils.d("", "====speedPace=" + speedPace);
 			//时间
 			this.mSpeedPace = speedPace;// 平均每公里的秒数
@@ -343,9 +344,18 @@ public class WaypointAnalysis {
 		if (mMyLocations != null) {
 			float totalDistance = 0.0f;// total recorded distance
 			Location previousMyLocation = null;// previous Location
+			Location pauseLocation = null;
 			List<Location> myLocationsCopy = new ArrayList<>(mMyLocations);
 			for (Location myLocation : myLocationsCopy) {
+				if (myLocation.getAccuracy() == -1110) {
+					pauseLocation = myLocation;
+					previousMyLocation = null;
+					continue;
+				} else if (pauseLocation != null && pauseLocation.getLatitude() == myLocation.getLatitude() && pauseLocation.getLongitude() == myLocation.getLongitude()) { // 暂停点
+					continue;
+				}
 				if (previousMyLocation == null) {
+					pauseLocation = null;
 					previousMyLocation = myLocation;
 					continue;
 				}
