@@ -141,7 +141,7 @@ public class CustomAvatarViewForMap {
 
 		// The view is inflated on the calling thread. Its image and text are filled on the UI
 		// thread through runOnUiThread.
-		LinearLayout rlMaskAvatar = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.mask_people, null);
+		final LinearLayout rlMaskAvatar = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.mask_people, null);
 		final TextView mTvCount = (TextView) rlMaskAvatar.findViewById(R.id.tv_count);
 		final ImageView mIvAvatar = (ImageView) rlMaskAvatar.findViewById(R.id.iv_avatar);
 		LogUtils.d("", "avatar url=" + entity.getGetNearbyEntity().getAvataUrl());
@@ -149,6 +149,12 @@ public class CustomAvatarViewForMap {
 
 			@Override
 			public void run() {
+				if (count > 1) {
+					mTvCount.setText("" + count);
+				} else {
+					mTvCount.setText("");
+					mTvCount.setVisibility(View.GONE);
+				}
 				if(!TextUtils.isEmpty( entity.getGetNearbyEntity().getAvataUrl())){
 					ImageLoader.getInstance().displayImage(entity.getGetNearbyEntity().getAvataUrl(), mIvAvatar, new ImageLoadingListener() {
 
@@ -158,32 +164,35 @@ public class CustomAvatarViewForMap {
 
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+							addAvatarMarker(entity, rlMaskAvatar);
 						}
 
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							LogUtils.d("", "avatar load finish=" + imageUri);
 								view.postInvalidate();
+								addAvatarMarker(entity, rlMaskAvatar);
 								aMap.postInvalidate();
 						}
 
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
+							addAvatarMarker(entity, rlMaskAvatar);
 						}
 					});
-				}
-				if (count > 1) {
-					mTvCount.setText("" + count);
 				} else {
-					mTvCount.setText("");
-					mTvCount.setVisibility(View.GONE);
+					addAvatarMarker(entity, rlMaskAvatar);
 				}
 			}
 		});
 		LogUtils.d("", "count = " + count);
+		aMap.postInvalidate();
+	}
+
+	private void addAvatarMarker(NearbyEntity entity, View view) {
 		// An anchor of 0.5, 0.5 centres the icon on the entity's position.
 		aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(new LatLng(entity.getNearbyEntity.getLatitude(), entity.getNearbyEntity.getLongitude())).title(entity.getNearbyEntity.getScreenName())
-				.icon(BitmapDescriptorFactory.fromView(rlMaskAvatar)).snippet("hehe").draggable(true));
+				.icon(BitmapDescriptorFactory.fromView(view)).snippet("hehe").draggable(true));
 		aMap.postInvalidate();
 	}
 
