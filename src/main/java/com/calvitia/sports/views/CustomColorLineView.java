@@ -101,6 +101,7 @@ public class CustomColorLineView extends View {
 				int width = 0, height = 0;
 				Point pTmp = null;
 
+				synchronized (CustomColorLineView.this) {
 				kilomiterSplitPoint.clear();
 				kilomiterSplitTime.clear();
 
@@ -157,8 +158,10 @@ public class CustomColorLineView extends View {
 				}
 
 				mPointEnd = pTmp;
-				// The open segment is always appended, so mTotalPoints has at least one entry.
-				mTotalPoints.add(mPoints);
+				// The open segment is appended when it holds a point; with no kept point mTotalPoints stays empty.
+				if (!mPoints.isEmpty()) {
+					mTotalPoints.add(mPoints);
+				}
 
 				int size = mTotalPoints.size();
 				for (int i = 0; i < size; i++) {
@@ -188,6 +191,7 @@ public class CustomColorLineView extends View {
 						path.lineTo(p.x, p.y);
 					}
 					mPaths.add(path);
+				}
 				}
 
 				// This runs on the executor thread, hence postInvalidate rather than invalidate.
@@ -310,6 +314,7 @@ public class CustomColorLineView extends View {
 			// 另开线程重新生成pixel点对象
 			mThreadExecutor.execute(mToPixelsThread);
 			
+			synchronized (this) {
 			canvas.save();
 			
 			int size = mPaths.size();
@@ -360,6 +365,7 @@ public class CustomColorLineView extends View {
 			}
 			
 			canvas.restore();
+			}
 		}
 	}
 
@@ -432,22 +438,22 @@ public class CustomColorLineView extends View {
 	 * mTotalPoints and mTotalColors are left in place; the next conversion run clears them.
 	 */
 	public void clear() {
-		synchronized (mPaths) {
+		synchronized (this) {
 			mPaths.clear();
 		}
 		
-		synchronized (mInvalidPath) {
+		synchronized (this) {
 			mInvalidPath.clear();
 		}
 		
 		mPointStart = null;
 		mPointEnd = null;
 		
-		synchronized (kilomiterSplitPoint) {
+		synchronized (this) {
 			kilomiterSplitPoint.clear();
 		}
 		
-		synchronized (kilomiterSplitPoint) {
+		synchronized (this) {
 			kilomiterSplitTime.clear();
 		}
 	}
