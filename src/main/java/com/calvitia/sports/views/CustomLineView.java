@@ -110,7 +110,7 @@ public class CustomLineView extends View {
 				mTotalPoints.add(mPoints);
 				
 				pTmp = null;
-				mPaths.clear();
+				List<Path> paths = new ArrayList<Path>();
 				int size = mTotalPoints.size();
 				for(int i = 0; i < size; i++) {
 					List<Point> lp = mTotalPoints.get(i);
@@ -133,7 +133,11 @@ public class CustomLineView extends View {
 					// Resetting per segment keeps one segment's end from being joined to the next
 					// one's start.
 					pTmp = null;
-					mPaths.add(path);
+					paths.add(path);
+				}
+				synchronized (mPaths) {
+					mPaths.clear();
+					mPaths.addAll(paths);
 				}
 				
 				if (isMatchWidthHeight) {
@@ -222,8 +226,10 @@ public class CustomLineView extends View {
 			
 			canvas.save();
 
-			for(Path p : mPaths) {
-				canvas.drawPath(p, mPaint);
+			synchronized (mPaths) {
+				for(Path p : mPaths) {
+					canvas.drawPath(p, mPaint);
+				}
 			}
 			
 			canvas.restore();
@@ -246,8 +252,10 @@ public class CustomLineView extends View {
 	 */
 	public void clear() {
 		if (mPaint != null) {
-			for(Path p : mPaths) {
-				p.reset();
+			synchronized (mPaths) {
+				for(Path p : mPaths) {
+					p.reset();
+				}
 			}
 		}
 	}
