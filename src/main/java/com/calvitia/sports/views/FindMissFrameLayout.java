@@ -162,8 +162,8 @@ public class FindMissFrameLayout extends FrameLayout {
         ImageView imageView = new ImageView(getContext());
         LayoutParams params = new LayoutParams(com.jcodecraeer.xrecyclerview.f.dip2px(getContext(), 36), com.jcodecraeer.xrecyclerview.f.dip2px(getContext(), 36));
         // point is used as is, already in view pixels, unlike the answer centres.
-        params.leftMargin = point.x - unitConversion(params.width / 2);
-        params.topMargin = point.y - unitConversion(params.height / 2);
+        params.leftMargin = point.x - params.width / 2;
+        params.topMargin = point.y - params.height / 2;
         imageView.setLayoutParams(params);
         imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_wrong));
         addView(imageView);
