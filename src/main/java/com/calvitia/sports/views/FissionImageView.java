@@ -40,7 +40,7 @@ public class FissionImageView extends ImageView {
     int successNum; //已完成的裂变数量
 
     /**
-     * Separator width in pixels, set only by setTotalNum from the width measured at that time.
+     * Separator width in pixels, set by setTotalNum and refreshed on every draw from the measured width.
      */
     private int  strokeWidth;
 
@@ -71,7 +71,7 @@ public class FissionImageView extends ImageView {
 
         // uc reads the measured width at this moment. At 1080 px, 1080 / 400 = 2.7 and 2.7 * 6 =
         // 16.2, truncated to 16. Called before the view is measured, the result is 0, which Paint
-        // treats as a one-pixel hairline. It is not recomputed if the view is resized later.
+        // treats as a one-pixel hairline. drawSeparators recomputes it from the measured width on each draw.
         strokeWidth = uc(6);
 
         invalidate();
@@ -116,8 +116,8 @@ public class FissionImageView extends ImageView {
     }
 
     /**
-     * Draws the white border lines. A new Paint is built on every draw, using the stroke width
-     * stored by setTotalNum.
+     * Draws the white border lines. A new Paint is built on every draw, using a stroke width
+     * recomputed from the current measured width.
      */
     private void drawSeparators(Canvas canvas) {
         Paint paint = new Paint();
@@ -128,6 +128,7 @@ public class FissionImageView extends ImageView {
         // end on the top or bottom edge therefore reach past the border, for example by 8 px with
         // a 16 px stroke.
         paint.setStrokeCap(Paint.Cap.SQUARE);
+        strokeWidth = uc(6);
         paint.setStrokeWidth(strokeWidth);
         float[] pts = buildLinePoints();
 
@@ -193,7 +194,7 @@ public class FissionImageView extends ImageView {
             case 8:
                 pts = new float[]{uc(120), uc(0),uc(66), uc(230),
                                 uc(190), uc(0),uc(210), uc(230),
-                                uc(286), uc(0),uc(304), uc(300),
+                                uc(286), uc(0),uc(304), uc(230),
                                 uc(0), uc(130),uc(400),uc(102)};
                 break;
             case 9:
@@ -647,7 +648,7 @@ public class FissionImageView extends ImageView {
                 Path path = new Path();
                 path.moveTo(uc(0), uc(0));
                 path.lineTo(uc(100),uc(0));
-                path.lineTo(uc(125),uc(106));
+                path.lineTo(uc(126),uc(106));
                 path.lineTo(uc(0),uc(75));
                 path.close();
                 paths.add(path);
@@ -865,7 +866,7 @@ public class FissionImageView extends ImageView {
                 path.moveTo(uc(276),uc(72));
                 path.lineTo(uc(400),uc(62));
                 path.lineTo(uc(400),uc(140));
-                path.lineTo(uc(226),uc(152));
+                path.lineTo(uc(266),uc(152));
                 path.close();
                 paths.add(path);
             }
@@ -883,7 +884,7 @@ public class FissionImageView extends ImageView {
                 //6，下
                 Path path = new Path();
                 path.moveTo(uc(74),uc(172));
-                path.lineTo(uc(226),uc(152));
+                path.lineTo(uc(266),uc(152));
                 path.lineTo(uc(256),uc(230));
                 path.lineTo(uc(56),uc(230));
                 path.close();
@@ -2415,7 +2416,7 @@ public class FissionImageView extends ImageView {
                 path.moveTo(uc(97), uc(175));
                 path.lineTo(uc(200),uc(175));
                 path.lineTo(uc(200),uc(230));
-                path.lineTo(uc(87),uc(230));
+                path.lineTo(uc(97),uc(230));
                 path.close();
                 paths.add(path);
             }
