@@ -58,6 +58,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	public void setViewPager(ViewPager pager) {
+		if (this.pager != null) this.pager.removeOnPageChangeListener(pageListener);
 		this.pager = pager;
 		if (pager.getAdapter() == null) throw new IllegalStateException("ViewPager does not have adapter instance.");
 		pager.addOnPageChangeListener(pageListener);
