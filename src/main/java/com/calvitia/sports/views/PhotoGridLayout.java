@@ -56,11 +56,13 @@ public class PhotoGridLayout extends GridLayout implements View.OnClickListener 
     }
 
     /**
-     * Clears every photo and starts again with only the add icon.
+     * Clears every photo and, with showAddIcon, starts again with only the add icon.
      */
     public void addAddImg() {
         this.removeAllViews();
-        addImage((BitmapDrawable) getResources().getDrawable(R.drawable.wh_select_photo));
+        if (showAddIcon) {
+            addImage((BitmapDrawable) getResources().getDrawable(R.drawable.wh_select_photo));
+        }
     }
 
     public void addImages(List<Bitmap> imgs, int maxImages) {
