@@ -366,9 +366,11 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrow.clearAnimation();
 			headerArrow.startAnimation(flipAnimation);
 			headerState = STATE_RELEASE;
-		} else if (topMargin < 0 && topMargin > -headerHeight) {
+		} else if (topMargin < 0 && topMargin > -headerHeight && headerState != STATE_PULL) {
 			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipAnimation);
+			if (headerState == STATE_RELEASE) {
+				headerArrow.startAnimation(reverseFlipAnimation);
+			}
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = STATE_PULL;
 		}
@@ -381,9 +383,11 @@ public class PullToRefreshView extends LinearLayout {
 			footerArrow.clearAnimation();
 			footerArrow.startAnimation(flipAnimation);
 			footerState = STATE_RELEASE;
-		} else if (Math.abs(topMargin) < headerHeight + footerHeight) {
+		} else if (Math.abs(topMargin) < headerHeight + footerHeight && footerState != STATE_PULL) {
 			footerArrow.clearAnimation();
-			footerArrow.startAnimation(flipAnimation);
+			if (footerState == STATE_RELEASE) {
+				footerArrow.startAnimation(reverseFlipAnimation);
+			}
 			footerText.setText(R.string.pull_to_refresh_footer_pull_label);
 			footerState = STATE_PULL;
 		}
@@ -479,19 +483,19 @@ public class PullToRefreshView extends LinearLayout {
 	}
 	
 	/**
-	 * 当前时间 格式化为"yyyy-MM-dd hh:mm:ss"
+	 * 当前时间 格式化为"yyyy-MM-dd HH:mm:ss"
 	 */
 	private String currentTimeText(){
 		Date d = new Date();
-		String pattern = "yyyy-MM-dd hh:mm:ss";
+		String pattern = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern,Locale.getDefault());
-		sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+		sdf.setTimeZone(TimeZone.getDefault());
 		return sdf.format(d);
 	}
 	
 	public void onHeaderRefreshComplete(CharSequence lastUpdated) {
-		setLastUpdated(lastUpdated);
 		onHeaderRefreshComplete();
+		setLastUpdated(lastUpdated);
 	}
 
 	/**
@@ -510,6 +514,7 @@ public class PullToRefreshView extends LinearLayout {
 		// Null hides the label.
 		if (lastUpdated != null) {
 			headerUpdatedAt.setText(lastUpdated);
+			headerUpdatedAt.setVisibility(View.VISIBLE);
 		} else {
 			headerUpdatedAt.setVisibility(View.GONE);
 		}
