@@ -54,7 +54,7 @@ public class RectImageViewEx extends ImageView {
 		case MeasureSpec.UNSPECIFIED:// 没有限制
 		case MeasureSpec.AT_MOST:// 高度确定时按比例由高度计算宽度
 			if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-				result = (int) (MeasureSpec.getSize(heightMeasureSpec) * aspectRatio);
+				result = (int) (MeasureSpec.getSize(heightMeasureSpec) / aspectRatio);
 			}
 			break;
 		default:
