@@ -54,7 +54,7 @@ public class RouteBitmapView extends View {
 
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth * context.getResources().getDisplayMetrics().density;
-        paint.setStrokeWidth(lineWidth);
+        paint.setStrokeWidth(this.lineWidth);
     }
 
     public void setBitmapSize(int w, int h) {
