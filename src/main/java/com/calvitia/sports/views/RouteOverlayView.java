@@ -113,20 +113,24 @@ public class RouteOverlayView extends View {
         }
         canvas.save();
         try {
-            for (int i = 0; i < paths.size(); i++) {
-                if (paths.get(i) == null) {
-                    continue;
+            synchronized (paths) {
+                synchronized (shaders) {
+                    for (int i = 0; i < paths.size(); i++) {
+                        if (paths.get(i) == null) {
+                            continue;
+                        }
+                        // One Paint is shared by every segment, so its per-segment state is set again on
+                        // each pass.
+                        linePaint.setPathEffect(null);
+                        linePaint.setStrokeJoin(Paint.Join.ROUND);
+                        // Paths and shaders are appended in pairs, so the same index picks a segment's
+                        // gradient. If shaders is shorter, the previous shader stays on the paint.
+                        if (i < shaders.size()) {
+                            linePaint.setShader(shaders.get(i));
+                        }
+                        canvas.drawPath(paths.get(i), linePaint);
+                    }
                 }
-                // One Paint is shared by every segment, so its per-segment state is set again on
-                // each pass.
-                linePaint.setPathEffect(null);
-                linePaint.setStrokeJoin(Paint.Join.ROUND);
-                // Paths and shaders are appended in pairs, so the same index picks a segment's
-                // gradient. If shaders is shorter, the previous shader stays on the paint.
-                if (i < shaders.size()) {
-                    linePaint.setShader(shaders.get(i));
-                }
-                canvas.drawPath(paths.get(i), linePaint);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,20 +166,22 @@ public class RouteOverlayView extends View {
             return;
         }
 
-        int N = kilometerStats.size();
-        for (int i = 0; i < N; i++) {
-            Point drawPoint = kilometerStats.get(i).getmPoint();
-            if (drawPoint != null) {
-                distanceText.setText("" + kilometerStats.get(i).getmDisNum());
-                timeText.setText(TimeUtils.formatElapsedTime(kilometerStats.get(i).getmTime()));
-                // A spec of 0 is UNSPECIFIED, so the layout measures to fit its text.
-                kilometerLayout.measure(0, 0);
-                kilometerLayout.layout(0, 0, kilometerLayout.getMeasuredWidth(), kilometerLayout.getMeasuredHeight());
-                canvas.save();
-                // Puts the label's bottom centre on the point, lowered by half the stroke width.
-                canvas.translate(drawPoint.x - kilometerLayout.getMeasuredWidth() / 2, drawPoint.y - kilometerLayout.getMeasuredHeight() + strokeWidth / 2);
-                kilometerLayout.draw(canvas);
-                canvas.restore();
+        synchronized (kilometerStats) {
+            int N = kilometerStats.size();
+            for (int i = 0; i < N; i++) {
+                Point drawPoint = kilometerStats.get(i).getmPoint();
+                if (drawPoint != null) {
+                    distanceText.setText("" + kilometerStats.get(i).getmDisNum());
+                    timeText.setText(TimeUtils.formatElapsedTime(kilometerStats.get(i).getmTime()));
+                    // A spec of 0 is UNSPECIFIED, so the layout measures to fit its text.
+                    kilometerLayout.measure(0, 0);
+                    kilometerLayout.layout(0, 0, kilometerLayout.getMeasuredWidth(), kilometerLayout.getMeasuredHeight());
+                    canvas.save();
+                    // Puts the label's bottom centre on the point, lowered by half the stroke width.
+                    canvas.translate(drawPoint.x - kilometerLayout.getMeasuredWidth() / 2, drawPoint.y - kilometerLayout.getMeasuredHeight() + strokeWidth / 2);
+                    kilometerLayout.draw(canvas);
+                    canvas.restore();
+                }
             }
         }
     }
@@ -236,11 +242,7 @@ public class RouteOverlayView extends View {
         } else {
             // Stays true until RouteResetSubscriber clears it on the main thread.
             calculating = true;
-            startPoint = null;
-            endPoint = null;
-            kilometerStats.clear();
-            paths.clear();
-            shaders.clear();
+            clearData();
             Point lastPoint = null;
             int lastColor = 0;
             float maxSpeed = calculateResult.getMaxSpeed();
@@ -272,11 +274,15 @@ public class RouteOverlayView extends View {
                                     Path path = new Path();
                                     path.moveTo(lastPoint.x, lastPoint.y);
                                     path.lineTo(touchPoint.x, touchPoint.y);
-                                    paths.add(path);
+                                    synchronized (paths) {
+                                        paths.add(path);
+                                    }
                                     // The gradient goes from the previous point's speed colour to
                                     // this point's, so colour changes smoothly along the line.
                                     LinearGradient shader = new LinearGradient(lastPoint.x, lastPoint.y, touchPoint.x, touchPoint.y, lastColor, getSpeedColor(wp.getSpeed().floatValue(), maxSpeed), Shader.TileMode.CLAMP);
-                                    shaders.add(shader);
+                                    synchronized (shaders) {
+                                        shaders.add(shader);
+                                    }
                                 } else if (startPoint == null) {
                                     startPoint = touchPoint;
                                 }
@@ -308,7 +314,9 @@ public class RouteOverlayView extends View {
                         sample.setmPoint(touchPoint);
                         sample.setmTime(marker.getMoveingTime());
                         sample.setmDisNum(marker.getmDisNum());
-                        kilometerStats.add(sample);
+                        synchronized (kilometerStats) {
+                            kilometerStats.add(sample);
+                        }
                     }
                 }
             }
