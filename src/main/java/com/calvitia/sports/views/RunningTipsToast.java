@@ -30,7 +30,7 @@ public class RunningTipsToast {
     public void setGravity(int gravity, int xOffset, int yOffset) {
         if (toast != null) {
 
-            toast.setGravity(toast.getGravity(), xOffset, yOffset);
+            toast.setGravity(gravity, xOffset, yOffset);
         }
     }
 
