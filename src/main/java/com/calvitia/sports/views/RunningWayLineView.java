@@ -18,7 +18,8 @@ public class RunningWayLineView extends View {
 
 	private Paint paint;
 	private int dashPhase = 0;
-	private boolean animating;
+	private volatile boolean animating;
+	private volatile int generation;
 	private int dashLength;
 
 	public RunningWayLineView(Context context) {
@@ -57,9 +58,16 @@ public class RunningWayLineView extends View {
 		startAnim();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAnim();
+		super.onDetachedFromWindow();
+	}
+
 	public void startAnim() {
 		animating = true;
-		// Each call starts another background thread, which runs until animating is false.
+		// Each call starts a new background thread and retires any earlier one; it runs until animating is false.
+		generation++;
 		new DashAnimator();
 	}
 
@@ -75,23 +83,25 @@ public class RunningWayLineView extends View {
 		paint.setPathEffect(dashPath);
 		
 		Path path = new Path();
-		path.moveTo(0, getBottom());// 此点为路径的起点  
-		path.lineTo(getWidth(), getBottom());
+		path.moveTo(0, getHeight());// 此点为路径的起点  
+		path.lineTo(getWidth(), getHeight());
 		canvas.drawPath(path, paint);
 	}
 
 	private class DashAnimator implements Runnable {
 
 		private Thread thread;
+		private final int myGeneration;
 
 		public DashAnimator() {
+			myGeneration = generation;
 			thread = new Thread(this);
 			thread.start();
 		}
 
 		@Override
 		public void run() {
-			while (animating) {
+			while (animating && myGeneration == generation) {
 				try {
 					// postInvalidate may be called from this background thread; the redraw happens
 					// on the UI thread. The phase advances 30 every 75 ms.
