@@ -158,9 +158,11 @@ public class SwipeBackLayout extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 // Example: width 1080 finishes when scrollX is -540 or less.
-                if (slideTarget.getScrollX() <= -screenWidth / 2) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && slideTarget.getScrollX() <= -screenWidth / 2) {
                     shouldFinish = true;
                     scrollOutOfScreen();
                 } else {
@@ -195,9 +197,12 @@ public class SwipeBackLayout extends FrameLayout {
         }
 
         Rect rect = new Rect();
+        int[] location = new int[2];
         for (ViewPager vp : viewPagers) {
-            vp.getHitRect(rect);
-            if (rect.contains((int) ev.getX(), (int) ev.getY())) {
+            vp.getLocationOnScreen(location);
+            rect.set(location[0], location[1], location[0] + vp.getWidth(),
+                    location[1] + vp.getHeight());
+            if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                 return vp;
             }
         }
