@@ -382,7 +382,12 @@ public class WaterMarkActivity extends BaseActivity
                 textView.setGravity(Gravity.CENTER);
                 // Paces over 3599 s, one second under an hour, are shown as 3599 elapsed time so
                 // the small tile stays on one line.
-                if (track.getSpeedPace() > 3599) {
+                if (track == null) {
+                    continue;
+                }
+                if (track.getSpeedPace() == null) {
+                    textView.setText("--:--");
+                } else if (track.getSpeedPace() > 3599) {
                     textView.setText(TimeUtils.formatElapsedTime(3599));
                 } else {
                     textView.setText(TimeUtils.formatSpeedPace(track.getSpeedPace().longValue(), false));
@@ -811,10 +816,10 @@ public class WaterMarkActivity extends BaseActivity
                     if (!TextUtils.isEmpty(city)) {
                         cityName += city;
                     } else {
-                        if (regeocodeAddress.getProvince().contains("省")) {
+                        if (cityName.contains("省")) {
                             cityName += regeocodeAddress.getDistrict();
                         } else {
-                            cityName += regeocodeAddress.getProvince();
+                            cityName += cityName;
                         }
                     }
                     // The route template may not have been built yet, or may have been replaced by
