@@ -41,22 +41,26 @@ class WaterMarkTouchListener implements View.OnTouchListener {
             
             if (newLeft <=  activity.watermarkContainer.getPaddingLeft()) {
             	newLeft = activity.watermarkContainer.getPaddingLeft();
+            	newRight = newLeft + v.getWidth();
             }
             
             if (newRight > activity.watermarkContainer.getMeasuredWidth() - activity.watermarkContainer.getPaddingRight()) {
                 newRight = activity.watermarkContainer.getMeasuredWidth() - activity.watermarkContainer.getPaddingRight();
+                newLeft = newRight - v.getWidth();
             }
             
             if (newTop <=  activity.watermarkContainer.getPaddingTop()) {
             	newTop = activity.watermarkContainer.getPaddingTop();
+            	newBottom = newTop + v.getHeight();
             }
             
             if (newBottom >= activity.watermarkContainer.getMeasuredHeight() - activity.watermarkContainer.getPaddingBottom()) {
             	newBottom = activity.watermarkContainer.getMeasuredHeight() - activity.watermarkContainer.getPaddingBottom();
+            	newTop = newBottom - v.getHeight();
             }
 
-            // Clamping one edge shrinks the box, so a move against a border is dropped. E.g. width
-            // 100, right limit 500, left 420 to right 520 clamps to 80 wide and no layout happens.
+            // Clamping one edge also shifts the opposite edge, so the box keeps its size. E.g. width
+            // 100, right limit 500, left 420 to right 520 becomes left 400 to right 500.
             if (newRight - newLeft >= view.getWidth() && newBottom - newTop >= view.getHeight()) {
                 v.layout(newLeft, newTop, newRight, newBottom);
             }
