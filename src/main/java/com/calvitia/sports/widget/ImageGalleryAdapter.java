@@ -86,6 +86,23 @@ public class ImageGalleryAdapter extends BaseAdapter {
 	public void selectAll(boolean selection) {
 		for (int i = 0; i < items.size(); i++) {
 			items.get(i).isSeleted = selection;
+			String path = items.get(i).imagePath;
+			if (TextUtils.isEmpty(path)) {
+				continue;
+			}
+			Iterator<CustomGallery> it = selectedItems.iterator();
+			while (it.hasNext()) {
+				CustomGallery currentGallery = it.next();
+				if (currentGallery != null && path.equalsIgnoreCase(currentGallery.imagePath)) {
+					it.remove();
+				}
+			}
+			if (selection) {
+				CustomGallery customGallery =
+						WaypointConverter.constructNewCustomGallery(path, false);
+				customGallery.isSeleted = true;
+				selectedItems.add(0, customGallery);
+			}
 		}
 		notifyDataSetChanged();
 	}
