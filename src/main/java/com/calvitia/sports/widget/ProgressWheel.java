@@ -70,7 +70,7 @@ public class ProgressWheel extends View {
 	}
 
 	public void incrementProgress() {
-		if (progress >= FULL) return;
+		if (progress >= finalProgress) return;
 		progress++;
 		if (callback != null) callback.onProgressIncrement(progress * 100f / FULL);
 		postInvalidate();
