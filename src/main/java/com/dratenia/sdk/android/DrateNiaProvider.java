@@ -104,7 +104,7 @@ public final class DrateNiaProvider extends BaseContentProvider {
                         sortOrder, uri.getLastPathSegment());
                 break;
             case 50:
-                cursor = eventDbHelper.getReadableDatabase().query("config", projection, selection, selectionArgs, sortOrder, null, null, null);
+                cursor = eventDbHelper.getReadableDatabase().query("config", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             default:
                 // Unmatched URIs fall through to the base provider.
@@ -192,7 +192,9 @@ public final class DrateNiaProvider extends BaseContentProvider {
             case 22:
                 // execSQL reports no row count, so this path always returns 1.
                 ret = 1;
-                uiDbHelper.getWritableDatabase().execSQL("UPDATE ui_element SET rank = rank + 1 WHERE " + selection, selectionArgs);
+                uiDbHelper.getWritableDatabase().execSQL("UPDATE ui_element SET rank = rank + 1"
+                        + (selection != null ? " WHERE " + selection : ""),
+                        selectionArgs != null ? selectionArgs : new Object[0]);
                 break;
             default:
                 ret = super.update(uri, values, selection, selectionArgs);
