@@ -365,6 +365,7 @@ public final class DrateNiaService extends IntentService {
 									"Need origin screenshots count: ",
 									respond.originIds.length);
 							int dataSize = 0;
+							int sent = respond.originIds.length;
 							List<ScreenshotData> imageList = new ArrayList<ScreenshotData>(
 									respond.originIds.length);
 							for (int i = 0; i < respond.originIds.length; i++) {
@@ -382,6 +383,7 @@ public final class DrateNiaService extends IntentService {
 								if (dataSize >= 512000) {
 									Logger.debug("DrateNiaService",
 											"Uploading screenshot size overflow:", dataSize);
+									sent = i + 1;
 									break;
 								}
 							}
@@ -396,10 +398,19 @@ public final class DrateNiaService extends IntentService {
 									org_result.screenshots.length);
 							errorCode = proxy.uploadOriginScreenshots(org_result);
 							if (errorCode == 0) {
-								// Every listed screenshot is deleted once the origin upload
-								// returns 0, including ones whose origin id was cut off by the
-								// size limit.
-								dataHelper.deleteScreenshots(itemList);
+								// Listed screenshots are deleted once the origin upload returns 0,
+								// except ones whose origin id was cut off by the size limit.
+								SparseIntArray unsent = new SparseIntArray();
+								for (int i = sent; i < respond.originIds.length; i++) {
+									unsent.put(HashUtil.hash(respond.originIds[i]), 1);
+								}
+								List<ScreenshotItem> uploaded = new ArrayList<ScreenshotItem>(count);
+								for (ScreenshotItem item : itemList) {
+									if (unsent.indexOfKey(item.hash) < 0) {
+										uploaded.add(item);
+									}
+								}
+								dataHelper.deleteScreenshots(uploaded);
 								Logger.debug("DrateNiaService", "Upload succeeded");
 							} else {
 								Logger.debug("DrateNiaService", "Upload failed: ",
