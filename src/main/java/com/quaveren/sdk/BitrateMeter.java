@@ -26,6 +26,8 @@ public class BitrateMeter {
 		if (elapsed >= 2000L) {
 			// Updates only after at least 2 s: 500000 bytes over 2500 ms gives 200000 bytes/s.
 			rate = (bytes - lastBytes) * 1000L / elapsed;
+			lastBytes = bytes;
+			lastTimeMs = now;
 		}
 	}
 
