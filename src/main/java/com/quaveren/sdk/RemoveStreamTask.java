@@ -12,12 +12,13 @@ class RemoveStreamTask implements Runnable {
     @Override
     public void run() {
         if (owner.connection.peerConnection != null) {
-            // remoteVideoTrack is cleared for any removed stream, even one other than
-            // remoteStream.
-            owner.connection.remoteVideoTrack = null;
-            // Precondition: the removed stream has at least one video track.
-            stream.videoTracks.get(0).dispose();
             if (stream == owner.connection.remoteStream) {
+                // remoteVideoTrack is cleared only when remoteStream is removed.
+                owner.connection.remoteVideoTrack = null;
+                // The removed stream may have no video track.
+                if (!stream.videoTracks.isEmpty()) {
+                    stream.videoTracks.get(0).dispose();
+                }
                 RtcConnection.logger.onLog(RtcConnection.logLevel, owner.connection.logPrefix + "::: " + "remove remote stream");
                 owner.connection.remoteStream = null;
                 return;
