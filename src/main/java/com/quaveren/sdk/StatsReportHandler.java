@@ -62,7 +62,7 @@ class StatsReportHandler implements
 						// Each parseInt needs its key present and numeric; a missing or
 						// non-integer value throws NumberFormatException and ends this callback
 						// before onStats.
-						connection.remoteVideoBytes = Integer.parseInt((String)values.get("bytesReceived"));
+						connection.remoteVideoBytes = (int) Long.parseLong((String)values.get("bytesReceived"));
 						connection.remoteVideoPackets = Integer.parseInt((String)values.get("packetsReceived"));
 						// Counters from the stack are cumulative, so the previous value is
 						// subtracted to get this poll's share. With 1500 received now and 1200
@@ -101,7 +101,7 @@ class StatsReportHandler implements
 						connectionInfoLocal.put("vrtt", (String)values.get("googRtt"));
 						connectionInfoLocal.put("vbytes", (String)values.get("bytesSent"));
 						connection.localVideoBitrate.update((String)values.get("bytesSent"));
-						connection.localVideoBytes = Integer.parseInt((String)values.get("bytesSent"));
+						connection.localVideoBytes = (int) Long.parseLong((String)values.get("bytesSent"));
 						connection.localVideoPackets = Integer.parseInt((String)values.get("packetsSent"));
 						int diff = connection.localVideoPackets - connection.lastLocalVideoPackets;
 						connection.lastLocalVideoPackets = connection.localVideoPackets;
@@ -128,7 +128,7 @@ class StatsReportHandler implements
 						connectionInfoRemote.put("alost", (String)values.get("packetsLost"));
 						connectionInfoRemote.put("abytes", (String)values.get("bytesReceived"));
 						connection.remoteAudioBitrate.update((String)values.get("bytesReceived"));
-						connection.remoteAudioBytes = Integer.parseInt((String)values.get("bytesReceived"));
+						connection.remoteAudioBytes = (int) Long.parseLong((String)values.get("bytesReceived"));
 						connection.remoteAudioPackets = Integer.parseInt((String)values.get("packetsReceived"));
 						int diff = connection.remoteAudioPackets - connection.lastRemoteAudioPackets;
 						connection.lastRemoteAudioPackets = connection.remoteAudioPackets;
@@ -151,7 +151,7 @@ class StatsReportHandler implements
 						connectionInfoLocal_.put("alost", (String)values.get("packetsLost"));
 						connectionInfoLocal_.put("abytes", (String)values.get("bytesSent"));
 						connectionInfoLocal_.put("artt", (String)values.get("googRtt"));
-						connection.localAudioBytes = Integer.parseInt((String)values.get("bytesSent"));
+						connection.localAudioBytes = (int) Long.parseLong((String)values.get("bytesSent"));
 						connection.localAudioPackets = Integer.parseInt((String)values.get("packetsSent"));
 						int diff = connection.localAudioPackets - connection.lastLocalAudioPackets;
 						connection.lastLocalAudioPackets = connection.localAudioPackets;
@@ -246,7 +246,7 @@ class StatsReportHandler implements
 
 	                	report_summary = report_summary + RtcConnection.formatStat(connectionInfoRemote, "abps", "");
 
-	                        report_detail = report_detail + RtcConnection.formatStat(connectionInfoRemote_, "vcodec", "");
+	                        report_detail = report_detail + RtcConnection.formatStat(connectionInfoRemote, "vcodec", "");
 	                        report_detail = report_detail + RtcConnection.formatStat(connectionInfoRemote_, "vsize", "");
 	                        report_detail = report_detail + RtcConnection.formatStat(connectionInfoRemote_, "vfps", "");
         	                report_detail = report_detail + RtcConnection.formatStat(connectionInfoRemote_, "vlost", "");
