@@ -90,6 +90,17 @@ public class RxPermissions {
             if (requestCode != REQUEST_CODE) {
                 return;
             }
+            if (permissions.length == 0) {
+                List<String> pending = new ArrayList<>(subjects.keySet());
+                for (String permission : pending) {
+                    PublishSubject<b> subject = subjects.remove(permission);
+                    if (subject != null) {
+                        subject.onNext(new b(permission, false));
+                        subject.onCompleted();
+                    }
+                }
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 PublishSubject<b> subject = subjects.remove(permissions[i]);
                 if (subject != null) {
