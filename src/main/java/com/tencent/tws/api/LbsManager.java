@@ -59,7 +59,7 @@ public class LbsManager {
         }
         
         if (mInstance == null) {
-        	mInstance = new LbsManager(context);
+        	mInstance = new LbsManager(appContext);
         }
         return mInstance;
 	}
@@ -170,7 +170,7 @@ public class LbsManager {
 				if(result.errCode() == 0) {
 					mWeatherListenerMaps.put(result.apiReqId(), listener);
 					Log.v(TAG, "add WeatherListener  into mListenerMaps id : " + result.apiReqId());
-				} else {
+				} else if (null != listener) {
 					listener.onReceiveLbsWeather(result.errCode(), null);
 				}
 			}
@@ -428,7 +428,7 @@ public class LbsManager {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("Action.Tws.LbsGetWeatherResult");
 			filter.addAction("Action.Tws.LbsGetLocationResult");
-			context.registerReceiver(receiver , filter);
+			context.registerReceiver(receiver , filter, null, handler);
 		}
 		
 		private void unregisterReceiver() {
