@@ -17,6 +17,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -48,7 +49,7 @@ public class PassThroughManager {
 
 
     static PassThroughReceiveDataListener mReceiveDataListener;
-    static Map<Long, PassThroughSendDataResultListener> mSendDataListenerMaps = new HashMap<Long, PassThroughSendDataResultListener>();//request id -> listener
+    static Map<Long, PassThroughSendDataResultListener> mSendDataListenerMaps = Collections.synchronizedMap(new HashMap<Long, PassThroughSendDataResultListener>());//request id -> listener
 
 
     /**
@@ -73,7 +74,7 @@ public class PassThroughManager {
      * @param context    : context
      */
     private PassThroughManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUiHandler = new Handler(mContext.getMainLooper());
     }
 
@@ -458,12 +459,15 @@ public class PassThroughManager {
             // Bind to the service if it's not already bound.
             if (!record.bound) {
                 Intent intent = new Intent(PASSTHROUGH_SERVICE_ACTION).setComponent(record.component);
-                record.bound = this.context.bindService(intent, this, PASSTHROUGH_SERVICE_BIND_FLAGS);
+                if (record.connection == null) {
+                    record.connection = newConnection();
+                }
+                record.bound = this.context.bindService(intent, record.connection, PASSTHROUGH_SERVICE_BIND_FLAGS);
                 if (record.bound) {
                     record.retryCount = 0;
                 } else {
                     Log.w(TAG, "Unable to bind to listener " + record.component);
-                    this.context.unbindService(this);
+                    this.context.unbindService(record.connection);
                 }
             }
 
@@ -475,11 +479,25 @@ public class PassThroughManager {
          */
         private void unbindRecord(ListenerRecord record) {
             if (record.bound) {
-                this.context.unbindService(this);
+                this.context.unbindService(record.connection);
                 record.bound = false;
             }
 
             record.service = null;
+        }
+
+        private ServiceConnection newConnection() {
+            return new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName component, IBinder binder) {
+                    TaskChannelManager.this.onServiceConnected(component, binder);
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName component) {
+                    TaskChannelManager.this.onServiceDisconnected(component);
+                }
+            };
         }
 
         /**
@@ -493,6 +511,7 @@ public class PassThroughManager {
                 if (record.retryCount > TASK_CHANNEL_RETRY_MAX_COUNT) {
                     Log.w(TAG, "Giving up on delivering " + record.pendingTasks.size() + " tasks to " + record.component + " after " + record.retryCount + " retries");
                     record.pendingTasks.clear();
+                    record.retryCount = 0;
                     return;
                 }
 
@@ -550,6 +569,7 @@ public class PassThroughManager {
             public IPassThroughService service;
             public LinkedList<PassThroughTask> pendingTasks = new LinkedList<PassThroughTask>();
             public int retryCount = 0;
+            public ServiceConnection connection;
 
             public ListenerRecord(ComponentName component) {
                 this.component = component;
