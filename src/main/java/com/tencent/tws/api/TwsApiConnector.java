@@ -141,6 +141,17 @@ public abstract class TwsApiConnector {
             HashSet<ITwsApiConnectCallBack> setOfConnectCallBack = getSetOfConnectCallBack();
             //1.消去客户端的回调。
             setOfConnectCallBack.remove(iTwsApiConnectCallBack) ;
+            //2.没有客户端时解除服务绑定。
+            if (setOfConnectCallBack.isEmpty()) {
+                if (m_oBinder != null) {
+                    m_oContext.unbindService(m_oServiceCon);
+                    m_oBinder = null;
+                }
+                if (m_oApiVersionService != null) {
+                    m_oContext.unbindService(m_oApiVerServiceCon);
+                    m_oApiVersionService = null;
+                }
+            }
         }
 		
 	}
@@ -248,7 +259,10 @@ public abstract class TwsApiConnector {
     }
     
     final void notifyApiDisconnected(){
-        HashSet<ITwsApiConnectCallBack> setOfConnectCallBack = getSetOfConnectCallBack();
+        HashSet<ITwsApiConnectCallBack> setOfConnectCallBack;
+        synchronized (this) {
+            setOfConnectCallBack = new HashSet<ITwsApiConnectCallBack>(getSetOfConnectCallBack());
+        }
         for (ITwsApiConnectCallBack oCallBack : setOfConnectCallBack) {
             oCallBack.onDisconnect();
         }
