@@ -83,7 +83,7 @@ public class HealthKitManager {
      * @param context
      */
     private HealthKitManager(Context context) {
-        this.mContext   = context;
+        this.mContext   = context.getApplicationContext();
         mUiHandler      = new Handler(mContext.getMainLooper());
     }
 
@@ -307,6 +307,7 @@ public class HealthKitManager {
             if (record.bound) {
                 appContext.unbindService(this);
                 record.bound = false;
+                unregisterResponseReceiver();
             }
             record.service = null;
         }
@@ -363,15 +364,24 @@ public class HealthKitManager {
 
         // 处理广播回来的healthkit返回接口
         BroadcastReceiver responseReceiver = new HealthKitResponseReceiver(this);
+        private boolean receiverRegistered = false;
 
-        private void registerResponseReceiver() {
+        private synchronized void registerResponseReceiver() {
+            if (receiverRegistered) {
+                return;
+            }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("Action.response.healthkit");
             appContext.registerReceiver(responseReceiver, intentFilter);
+            receiverRegistered = true;
         }
 
-        private void unregisterResponseReceiver() {
+        private synchronized void unregisterResponseReceiver() {
+            if (!receiverRegistered) {
+                return;
+            }
             appContext.unregisterReceiver(responseReceiver);
+            receiverRegistered = false;
         }
 
     }
@@ -386,7 +396,7 @@ public class HealthKitManager {
      */
     public void getPedometerHistory(long startTime , long endTime , HealthKitResponseListener responseListener){
 
-        if(startTime < 0 || endTime < 0 || endTime < startTime){
+        if(startTime <= 0 || endTime <= 0 || endTime <= startTime){
             Toast.makeText(mContext, "startTime和endTime参数必须大于0,且endTime必须大于startTime", Toast.LENGTH_LONG).show();
             return ;
         }
@@ -554,7 +564,7 @@ public class HealthKitManager {
                     mHeartRateListenerMaps.put(result.reqId, listener);
                     Log.v(TAG, "add HealthKitResponseListener  into mListenerMaps id : " + result.getReqId());
                 } else {
-                    listener.onReceiveHealthKitResult(result.resultCode , null);
+                    listener.onReceiveHealthKitResult(result != null ? result.resultCode : -1 , null);
                 }
             } else {
                 binder.stopHeartRateBPM(packageName);
