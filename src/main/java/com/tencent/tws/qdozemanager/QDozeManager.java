@@ -31,6 +31,7 @@ public class QDozeManager {
     Object mServiceLock;
     IDozeService mService;
     boolean mReConnected;
+    private boolean mBound = false;
 
     public QDozeManager(Context context) {
         mListeners = new HashMap<DozeModeListener, ListenerTransport>();
@@ -51,7 +52,9 @@ public class QDozeManager {
         synchronized (mInstanceLock) {
         	if (mDozeManager == null && context != null) {
         		mDozeManager = new QDozeManager(context);
-        		if (!mDozeManager.bindService()) {
+        		mDozeManager.mBound = mDozeManager.bindService();
+        		if (!mDozeManager.mBound) {
+        			Log.e(mDozeManager.TAG, "bindService failed, will retry on next request");
         		}
         	}
         }
@@ -175,6 +178,12 @@ public class QDozeManager {
             } else {
                 if(!mServiceReadyCallbackList.contains(callback)){
 	                mServiceReadyCallbackList.add(callback);
+                }
+                if (!mBound) {
+                    mBound = bindService();
+                    if (!mBound) {
+                        Log.e(TAG, "bindService failed, request queued");
+                    }
                 }
             }
         }
