@@ -253,15 +253,22 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 				
 				conn.connect();
 				InputStream in = conn.getInputStream();
-				FileOutputStream out = new FileOutputStream(outputFilePath);
-				
-				byte[] b = new byte[1024];
-				int count = 0;
-				while ((count = in.read(b)) != -1) {
-					out.write(b, 0, count);
+				FileOutputStream out = null;
+				try {
+					out = new FileOutputStream(outputFilePath);
+					
+					byte[] b = new byte[1024];
+					int count = 0;
+					while ((count = in.read(b)) != -1) {
+						out.write(b, 0, count);
+					}
+				} finally {
+					try {
+						if (out != null) out.close();
+					} finally {
+						in.close();
+					}
 				}
-				in.close();
-				out.close();
 			} else {
 				status = -3;
 			}
