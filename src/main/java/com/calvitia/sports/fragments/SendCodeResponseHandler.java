@@ -37,10 +37,11 @@ class SendCodeResponseHandler extends PaopaoResponseHandler {
     }
 
     /**
-     * onError shows nothing. The progress dialog is closed in onFinish.
+     * onError shows the failure toast. The progress dialog is closed in onFinish.
      */
     @Override
     public void onError(BaseResponseInfo baseInfo) {
+        App.Instance().showToast("获取验证码失败");
     }
 
     @Override

@@ -29,6 +29,7 @@ class VerifyCodeResponseHandler extends PaopaoResponseHandler {
     @Override
     public void onError(BaseResponseInfo info) {
         ProgressDialogHelper.cancelProgress();
+        Toast.makeText(activity.getApplicationContext(), "获取验证码失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
