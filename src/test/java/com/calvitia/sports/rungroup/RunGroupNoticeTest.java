@@ -2,7 +2,9 @@ package com.calvitia.sports.rungroup;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.calvitia.sports.R;
+import com.calvitia.sports.constants.ServerConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /** Group notices: the admin adds one, everyone lists them, the admin deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +129,32 @@ public class RunGroupNoticeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, serverNotices().size());
         assertNull(shadowOf(adder).getResultIntent());
+    }
+
+    /** After a failed load, a retry that finds no notices shows the no-notices tip, not the old one. */
+    @Test
+    public void retryAfterNetworkErrorShowsTheNoNoticesTip() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        final RunGroupNoticeActivity notices;
+        final View empty;
+        try {
+            System.setProperty(ServerConfig.BASE_URL_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+            notices = noticeScreen();
+            empty = notices.findViewById(R.id.empty_layout);
+            Screens.await(() -> Screens.shows(empty, "网络不给力，请检查网络后重试"));
+        } finally {
+            down.stop(0);
+            System.setProperty(ServerConfig.BASE_URL_PROPERTY, srv.server.baseUrl());
+        }
+        Screens.find(empty, "重试一下").performClick();
+        Screens.await(() -> notices.notices != null);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(Screens.shows(empty, "还没有公告"));
+        assertFalse(Screens.shows(empty, "网络不给力，请检查网络后重试"));
     }
 }
