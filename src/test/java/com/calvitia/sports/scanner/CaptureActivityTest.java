@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.calvitia.sports.R;
 import com.calvitia.sports.activity.WebViewActivity;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -61,6 +62,14 @@ public class CaptureActivityTest {
         blank.eraseColor(Color.WHITE);
         CaptureActivity activity = scanPhoto(save(blank));
         assertEquals("未发现二维码", toastText());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void nativeLinkWithoutTypeDoesNothing() {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        activity.handleDecode(new Result("http://127.0.0.1:8080/sign?open_type=native&activity_id=7", null, null,
+                BarcodeFormat.QR_CODE), null, 1.0f);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
