@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -29,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pull-to-zoom profile list, the full-height list inside an observed scroll view, and the
- * clustering of the nearby map's markers.
+ * The pull-to-zoom profile list, the full-height list inside an observed scroll view, the
+ * clustering of the nearby map's markers, and the find-the-difference picture's wrong mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
@@ -167,5 +169,20 @@ public class CustomViewsTest {
 		assertEquals(100, full.get(0).getMarkers().size());
 		assertEquals(1, clusterer.getRedundanceMarkers().size());
 		assertTrue(clusterer.getRedundanceMarkers().get(0) == crowd.get(100));
+	}
+
+	@Test
+	public void aMissedTapOnTheFindMissPictureCentresTheWrongMarkOnTheFinger() {
+		FindMissFrameLayout board = new FindMissFrameLayout(activity);
+		board.setImageBitmap(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+		layout(board, 300, 300);
+		board.setStart(true);
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 40, 0);
+		board.getChildAt(0).dispatchTouchEvent(down);
+		down.recycle();
+		// the mark (36 dp, in view pixels like the tap) is the last child, its middle on the tap
+		FrameLayout.LayoutParams mark = (FrameLayout.LayoutParams) board.getChildAt(board.getChildCount() - 1).getLayoutParams();
+		assertEquals(40, mark.leftMargin + mark.width / 2);
+		assertEquals(40, mark.topMargin + mark.height / 2);
 	}
 }
