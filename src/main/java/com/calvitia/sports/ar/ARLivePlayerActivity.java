@@ -67,6 +67,7 @@ public class ARLivePlayerActivity extends BaseActivity {
     LinearLayout clueLayout;
     ImageView blurClueView;
     private CompositeSubscription subscriptions;
+    private ObjectAnimator[] ringAnimators;
 
     int activityId;        //当前活动id
     private int pathId;            //活动路径id
@@ -194,6 +195,7 @@ public class ARLivePlayerActivity extends BaseActivity {
         forth_rotation.setRepeatCount(ValueAnimator.INFINITE);
         forth_rotation.setInterpolator(null);// 匀速旋转
         forth_rotation.start();
+        ringAnimators = new ObjectAnimator[] {first_rotation, second_rotation, third_rotation, forth_rotation};
 
 
         Observable<Void> backBtn = RxView.clicks(findViewById(R.id.btn_back));
@@ -344,6 +346,12 @@ public class ARLivePlayerActivity extends BaseActivity {
 
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
+        }
+
+        if (ringAnimators != null) {
+            for (ObjectAnimator animator : ringAnimators) {
+                animator.cancel();
+            }
         }
 
         if (arView != null) {
