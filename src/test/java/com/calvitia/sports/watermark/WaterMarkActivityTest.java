@@ -13,8 +13,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.calvitia.sports.R;
+import com.calvitia.sports.Screens;
+import com.calvitia.sports.Track;
+import com.calvitia.sports.Waypoint;
+import com.calvitia.sports.competition.CompeteServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +81,42 @@ public class WaterMarkActivityTest {
         View shutter = activity.findViewById(R.id.btn_takephoto);
         shutter.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_photo).getVisibility());
+    }
+
+    /** A run's watermark opens where the geocoder knows no address (province and city unknown). */
+    @Test
+    public void routeWatermarkOpensWhereNoAddressIsKnown() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Track track = new Track(1L);
+        track.setDistance(5230f);
+        Waypoint end = new Waypoint();
+        end.setLatitude(30.259);
+        end.setLongitude(120.151);
+        WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class,
+                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 2).putExtra("TRACK", track)
+                        .putExtra("location", end)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();     // the geocoder's answer
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The pace tile of a run whose pace is not known shows the placeholder. */
+    @Test
+    public void paceTileOfARunWithoutPaceShowsPlaceholder() throws Exception {
+        CompeteServer srv = new CompeteServer();
+        try {
+            srv.content("Config/getMyWaterMark", "[{name:'配速',style:2}]");
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            Track track = new Track(1L);
+            track.setDistance(5230f);
+            final WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class,
+                    new Intent(app, WaterMarkActivity.class).putExtra("water_type", 2).putExtra("TRACK", track)).setup().get();
+            final LinearLayout tiles = (LinearLayout) activity.findViewById(R.id.indicator_layout);
+            Screens.await(() -> tiles.getChildCount() > 0);
+            assertEquals("--:--", ((TextView) tiles.getChildAt(0)).getText().toString());
+        } finally {
+            srv.stop();
+        }
     }
 }
