@@ -17,6 +17,7 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,8 @@ import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.api.response.TreasureStoreAdminRet;
 import com.calvitia.sports.data.RunGroupLocation;
+import com.calvitia.sports.entity.TreasureStoreItemEntity;
+import com.calvitia.sports.swipe.SwipeLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A treasure hunt: the list of the city's hunts, signing up on its page (which then lists the
@@ -89,6 +93,9 @@ public class TreasureHuntTest {
         Field single = GpsLocationManager.class.getDeclaredField("instance");
         single.setAccessible(true);
         single.set(null, null);        // the location client of this test's application
+        Field stores = TreasureStoreManager.class.getDeclaredField("instance");
+        stores.setAccessible(true);
+        stores.set(null, null);        // the stored treasures of this test's application
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -221,6 +228,23 @@ public class TreasureHuntTest {
     }
 
     @Test
+    public void aListRowReusedForAHuntWithoutANameDropsTheOldName() throws Exception {
+        srv.content("treasure/activities", "[{id:7,name:'西湖寻宝',issuer_name:'跑跑',status:2,is_need_sign_in:0,"
+                + "start_datetime:'2026-12-01 08:00:00',end_datetime:'2027-01-01 20:00:00',items:[]},"
+                + "{id:8,name:'',issuer_name:'跑跑',status:2,is_need_sign_in:0,"
+                + "start_datetime:'2026-12-01 08:00:00',end_datetime:'2027-01-01 20:00:00',items:[]}]");
+        TreasureListActivity list = openList();
+        assertEquals(2, list.taskList.size());
+        TreasureListActivity.TaskAdapter adapter = list.new TaskAdapter();
+        TreasureListActivity.TaskAdapter.TaskViewHolder row =
+                adapter.onCreateViewHolder((ViewGroup) list.findViewById(R.id.recyclerview), 0);
+        int named = "西湖寻宝".equals(list.taskList.get(0).getName()) ? 0 : 1;
+        adapter.onBindViewHolder(row, named);
+        adapter.onBindViewHolder(row, 1 - named);      // the row scrolled out and reused
+        assertEquals("", row.titleText.getText().toString());
+    }
+
+    @Test
     public void findingATreasureOnTheSpotHandsOutItsPrizeCode() throws Exception {
         srv.call("treasure/signupact", null, "activityId=7");
         final TreasureDetailActivity hunt = openHunt(openList());
@@ -280,10 +304,9 @@ public class TreasureHuntTest {
         assertEquals("C-100", found.getJSONObject("response").getJSONArray("items").getJSONObject(0).getString("code"));
     }
 
-    @Test
-    public void aStoreAdminPlacesATreasureInHisHotArea() throws Exception {
+    /** The user administers the store 断桥咖啡, as the home screen learns at start (HomeFragment). */
+    private void beStoreAdmin() {
         srv.content("treasure/admins", "[{uid:'" + srv.userId + "',name:'断桥咖啡',hot_area_id:9}]");
-        // the home screen asks who the user administers, as HomeFragment does at start
         final boolean[] known = new boolean[1];
         ApiRequests.getTreasureStoreAdminInfo(new PaopaoResponseHandler() {
             public void onSuccess(BaseResponseInfo r) {
@@ -296,8 +319,10 @@ public class TreasureHuntTest {
             }
         });
         Screens.await(() -> known[0]);
+    }
 
-        // the capture screen hands over the photographed clue and the place
+    /** The store screen as the capture screen opens it: the photographed clue and the place (断桥东). */
+    private TreasureStoreDetailActivity openStore() throws Exception {
         File clue = new File(app.getCacheDir(), "clue.jpg");
         Files.write(clue.toPath(), new byte[]{9, 9, 9});
         RunGroupLocation place = new RunGroupLocation();
@@ -305,8 +330,14 @@ public class TreasureHuntTest {
         place.setLongitude(120.1510);
         place.setAddress("断桥东");
         place.setPoiname("断桥");
-        final TreasureStoreDetailActivity store = Robolectric.buildActivity(TreasureStoreDetailActivity.class, new Intent()
+        return Robolectric.buildActivity(TreasureStoreDetailActivity.class, new Intent()
                 .putExtra("treasure_store_test_pic_path", clue.getPath()).putExtra("intent_rungroup_location", place)).setup().get();
+    }
+
+    @Test
+    public void aStoreAdminPlacesATreasureInHisHotArea() throws Exception {
+        beStoreAdmin();
+        final TreasureStoreDetailActivity store = openStore();
         ((TextView) store.findViewById(R.id.treasure_store_name_et)).setText("宝");
         store.findViewById(R.id.btn_submit).performClick();
         assertEquals("藏宝点名称应该在2-10个字符", Screens.toast());
@@ -324,5 +355,62 @@ public class TreasureHuntTest {
         assertEquals(1, rows.getChildCount());
         assertTrue(Screens.shows(rows.getChildAt(0), "石狮宝藏"));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_trans_status).getVisibility());
+    }
+
+    @Test
+    public void aTreasureMovedInThePickerIsKeptWithItsNewAddress() throws Exception {
+        beStoreAdmin();
+        final TreasureStoreDetailActivity store = openStore();
+        store.openLocationPicker();
+        Intent picker = shadowOf(store).getNextStartedActivityForResult().intent;
+        RunGroupLocation moved = new RunGroupLocation();
+        moved.setLatitude(30.2310);
+        moved.setLongitude(120.1490);
+        moved.setAddress("雷峰塔下");
+        moved.setPoiname("雷峰塔");
+        shadowOf(store).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("intent_rungroup_location", moved));
+        ((TextView) store.findViewById(R.id.treasure_store_name_et)).setText("塔下宝藏");
+        store.findViewById(R.id.btn_submit).performClick();
+        final TreasureStoreItemEntity[] kept = new TreasureStoreItemEntity[1];
+        Screens.await(() -> {
+            for (TreasureStoreItemEntity t : TreasureStoreManager.getInstance().getItemList())
+                if ("塔下宝藏".equals(t.name) && t.isSuccess)
+                    kept[0] = t;
+            return kept[0] != null;
+        });
+        assertEquals(30.2310, kept[0].latitude, 1e-9);
+        assertEquals("雷峰塔下", kept[0].address);
+    }
+
+    @Test
+    public void aStoreRowSlidOpenAgainAfterClosingStaysOpen() {
+        TreasureStoreItemEntity item = new TreasureStoreItemEntity();
+        item.name = "井边宝藏";
+        item.hot_area_id = 9;
+        item.timeStamp = System.currentTimeMillis();
+        item.target_pic_url = "";
+        TreasureStoreManager.getInstance().addNewTreasureStoreItem(item);
+        TreasureStoreListActivity stores = Robolectric.buildActivity(TreasureStoreListActivity.class).setup().get();
+        layout(stores);
+        View name = Screens.find(stores.findViewById(R.id.listview), "井边宝藏");
+        while (!(name instanceof SwipeLayout))
+            name = (View) name.getParent();
+        SwipeLayout row = (SwipeLayout) name;
+        slide(row, 900, 300);                // open
+        slide(row, 500, 500);                // a tap on the open row closes it
+        slide(row, 900, 300);                // open again
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        row.computeScroll();
+        assertEquals(row.findViewById(R.id.btn_delete).getWidth(), row.getScrollX());
+    }
+
+    private static void slide(SwipeLayout row, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        row.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 30, 0));
+        if (fromX != toX) {
+            row.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 30, 0));
+            row.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, toX, 30, 0));
+        }
+        row.onTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, toX, 30, 0));
     }
 }
