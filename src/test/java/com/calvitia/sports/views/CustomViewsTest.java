@@ -1,16 +1,22 @@
 package com.calvitia.sports.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -26,13 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The pull-to-zoom profile list, the full-height list inside an observed scroll view, the
- * clustering of the nearby map's markers, and the find-the-difference picture's wrong mark.
+ * clustering of the nearby map's markers, the find-the-difference picture's wrong mark, and the
+ * swipe-back layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
@@ -184,5 +193,70 @@ public class CustomViewsTest {
 		FrameLayout.LayoutParams mark = (FrameLayout.LayoutParams) board.getChildAt(board.getChildCount() - 1).getLayoutParams();
 		assertEquals(40, mark.leftMargin + mark.width / 2);
 		assertEquals(40, mark.topMargin + mark.height / 2);
+	}
+
+	private static MotionEvent event(int action, float x, float y) {
+		return MotionEvent.obtain(0, 0, action, x, y, 0);
+	}
+
+	@Test
+	public void aCancelledSwipeBackScrollsTheScreenBackAndKeepsItOpen() {
+		SwipeBackLayout swipe = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.base, null);
+		swipe.attachToActivity(activity);
+		layout(swipe, 320, 470);
+
+		swipe.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 5, 100));
+		swipe.onTouchEvent(event(MotionEvent.ACTION_MOVE, 250, 100));
+		assertEquals(-245, swipe.getScrollX());
+		swipe.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 250, 100));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		swipe.computeScroll();
+
+		assertEquals(0, swipe.getScrollX());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aSwipeOnAPagerBelowOtherContentStaysWithThePager() {
+		SwipeBackLayout swipe = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.base, null);
+		LinearLayout content = new LinearLayout(activity);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.addView(new View(activity), new LinearLayout.LayoutParams(320, 100));
+		FrameLayout frame = new FrameLayout(activity);
+		content.addView(frame, new LinearLayout.LayoutParams(320, 200));
+		ViewPager pager = new ViewPager(activity);
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return 2;
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				View v = new View(activity);
+				container.addView(v);
+				return v;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+		});
+		frame.addView(pager);
+		pager.setCurrentItem(1, false);
+		swipe.addView(content);
+		activity.setContentView(swipe);
+		layout(swipe, 320, 470);
+
+		// The layout sits at the screen's origin; y 250 lies in the pager (100 to 300), shown on its
+		// second page.
+		swipe.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 5, 250));
+		assertFalse(swipe.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 60, 250)));
 	}
 }
