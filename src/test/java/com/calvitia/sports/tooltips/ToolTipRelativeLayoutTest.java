@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,5 +42,28 @@ public class ToolTipRelativeLayoutTest {
 		view.performClick();
 		assertSame(view, tapped[0]);
 		assertEquals(2, layer.getChildCount());
+	}
+
+	@Test
+	public void tipAboveItsViewEndsAtTheViewsTop() {
+		ToolTipRelativeLayout layer = new ToolTipRelativeLayout(activity);
+		View target = new View(activity);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(100, 50);
+		lp.topMargin = 200;
+		layer.addView(target, lp);
+		activity.setContentView(layer);
+		layer.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+		layer.layout(0, 0, 320, 470);
+		TextView content = new TextView(activity);
+		content.setText("您已成功加入跑团");
+
+		ToolTipView view = layer.showToolTipForView(
+				new ToolTip().withContentView(content).withAnimationType(ToolTip.AnimationType.NONE), target);
+
+		layer.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+		layer.layout(0, 0, 320, 470);
+		assertEquals(200, view.getBottom());
 	}
 }
