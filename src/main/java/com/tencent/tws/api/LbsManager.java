@@ -372,6 +372,7 @@ public class LbsManager {
 				Log.w(TAG, "Giving up on delivering " + record.pendingTasks.size() + " tasks to "
 					+ record.component + " after " + record.retryCount + " retries");
 				record.pendingTasks.clear();
+				record.retryCount = 0;
 				return;
 			}
 			

@@ -321,6 +321,7 @@ public class HealthKitManager {
                 Log.w(TAG, "Giving up on delivering " + record.pendingTasks.size() + " tasks to "
                         + record.name + " after " + record.retryCount + " retries");
                 record.pendingTasks.clear();
+                record.retryCount = 0;
                 return;
             }
 
