@@ -343,22 +343,39 @@ public class LbsManager {
 			}
 			
 			final Intent intent = new Intent(LBS_SERVICE_ACTION).setComponent(record.component);
-			record.bound = context.bindService(intent, this, LBS_SERVICE_BIND_FLAGS);
+			if (record.connection == null) {
+				record.connection = newConnection();
+			}
+			record.bound = context.bindService(intent, record.connection, LBS_SERVICE_BIND_FLAGS);
 			if (record.bound) {
 				record.retryCount = 0;
 			} else {
 				Log.w(TAG, "Unable to bind to listener " + record.component);
-				context.unbindService(this);
+				context.unbindService(record.connection);
 			}
 			return record.bound;
 		}
 		
 		private void unbindRecord(ListenerRecord record) {
 			if (record.bound) {
-				context.unbindService(TaskChannel.this);
+				context.unbindService(record.connection);
 				record.bound = false;
 			}
 			record.service = null;
+		}
+		
+		private ServiceConnection newConnection() {
+			return new ServiceConnection() {
+				@Override
+				public void onServiceConnected(ComponentName component, IBinder binder) {
+					TaskChannel.this.onServiceConnected(component, binder);
+				}
+				
+				@Override
+				public void onServiceDisconnected(ComponentName component) {
+					TaskChannel.this.onServiceDisconnected(component);
+				}
+			};
 		}
 		
 		private void scheduleRetry(ListenerRecord record) {
@@ -482,6 +499,7 @@ public class LbsManager {
 			public ILbsApiService service;
 			public LinkedList<Task> pendingTasks = new LinkedList<Task>();
 			public int retryCount = 0;
+			public ServiceConnection connection;
 			
 			public ListenerRecord(ComponentName component) {
 				this.component = component;
