@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.tencent.tws.api.ApiVersionManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -46,9 +47,9 @@ public class HealthKitManager {
     private Handler mUiHandler;
 
 
-    static Map<Long , HealthKitResponseListener> mStepListenerMaps = new HashMap<Long , HealthKitResponseListener>();
+    static Map<Long , HealthKitResponseListener> mStepListenerMaps = Collections.synchronizedMap(new HashMap<Long , HealthKitResponseListener>());
 
-    static Map<Long , HealthKitResponseListener> mHeartRateListenerMaps = new HashMap<Long , HealthKitResponseListener>();
+    static Map<Long , HealthKitResponseListener> mHeartRateListenerMaps = Collections.synchronizedMap(new HashMap<Long , HealthKitResponseListener>());
 
 
     /**
