@@ -565,7 +565,7 @@ public class HealthKitManager {
                 if(result != null && result.resultCode == 0){
                     mHeartRateListenerMaps.put(result.reqId, listener);
                     Log.v(TAG, "add HealthKitResponseListener  into mListenerMaps id : " + result.getReqId());
-                } else {
+                } else if (listener != null) {
                     listener.onReceiveHealthKitResult(result != null ? result.resultCode : -1 , null);
                 }
             } else {
