@@ -51,7 +51,7 @@ public class QDozeManager {
     public static QDozeManager getInstance(Context context) {
         synchronized (mInstanceLock) {
         	if (mDozeManager == null && context != null) {
-        		mDozeManager = new QDozeManager(context);
+        		mDozeManager = new QDozeManager(context.getApplicationContext());
         		mDozeManager.mBound = mDozeManager.bindService();
         		if (!mDozeManager.mBound) {
         			Log.e(mDozeManager.TAG, "bindService failed, will retry on next request");
