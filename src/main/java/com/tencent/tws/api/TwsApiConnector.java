@@ -243,7 +243,10 @@ public abstract class TwsApiConnector {
 
 
 	final void notifyApiUnCompatible(){
-		HashSet<ITwsApiConnectCallBack> setOfConnectCallBack = getSetOfConnectCallBack();
+		HashSet<ITwsApiConnectCallBack> setOfConnectCallBack;
+		synchronized (this) {
+			setOfConnectCallBack = new HashSet<ITwsApiConnectCallBack>(getSetOfConnectCallBack());
+		}
 		for(ITwsApiConnectCallBack oCallBack : setOfConnectCallBack ){
 			oCallBack.onApiUncompatible();
 		}
@@ -269,7 +272,10 @@ public abstract class TwsApiConnector {
     }
 
     final void notifyApiConnected() {
-        HashSet<ITwsApiConnectCallBack> setOfConnectCallBack = getSetOfConnectCallBack();
+        HashSet<ITwsApiConnectCallBack> setOfConnectCallBack;
+        synchronized (this) {
+            setOfConnectCallBack = new HashSet<ITwsApiConnectCallBack>(getSetOfConnectCallBack());
+        }
         for (ITwsApiConnectCallBack oCallBack : setOfConnectCallBack) {
             oCallBack.onConnect(this);
         }
