@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.quaveren.call.AudioTrack;
 import com.quaveren.call.PeerConnection;
 import com.quaveren.call.SessionDescription;
+import com.quaveren.call.StatsReport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -193,6 +194,41 @@ public class RtcConnectionTest {
         assertTrue(connection.pendingCandidates.isEmpty());
         assertEquals(1, connection.peerConnection.remoteCandidates.size());
         assertEquals(1, connection.remoteStream.audioTracks.size());
+        connection.close();
+        flush();
+    }
+
+    @Test
+    public void removingAnAudioOnlyRemoteStreamClearsIt() throws Exception {
+        RtcConnection connection = connection("audio-only", new Recorder());
+        connection.setConfigure(CONFIG);
+        connection.setRemoteSdp(OFFER);
+        flush();
+        connection.new PcObserver().onRemoveStream(connection.remoteStream);
+        flush();
+        assertNull(connection.remoteStream);
+        connection.close();
+        flush();
+    }
+
+    @Test
+    public void statsGoOnPastTwoGigabytesAndShowTheRemoteCodec() throws Exception {
+        Recorder events = new Recorder();
+        RtcConnection connection = connection("long-call", events);
+        connection.setConfigure(CONFIG);
+        flush();
+        new StatsReportHandler(connection).onComplete(new StatsReport[] {new StatsReport("ssrc", new StatsReport.Value[] {
+                new StatsReport.Value("googCodecName", "VP8"),
+                new StatsReport.Value("googFrameWidthReceived", "640"),
+                new StatsReport.Value("googFrameHeightReceived", "480"),
+                new StatsReport.Value("googFrameRateDecoded", "30"),
+                new StatsReport.Value("googFrameRateReceived", "30"),
+                new StatsReport.Value("packetsLost", "0"),
+                new StatsReport.Value("bytesReceived", "3000000000"),
+                new StatsReport.Value("packetsReceived", "2500000")})});
+        assertEquals(1, events.stats.size());
+        String text = events.stats.get(0).statsText;
+        assertTrue(text, text.contains("vcodec: VP8\r\n"));
         connection.close();
         flush();
     }
