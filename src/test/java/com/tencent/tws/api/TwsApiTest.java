@@ -196,6 +196,20 @@ public class TwsApiTest {
     }
 
     @Test
+    public void weatherAskedWithoutListenerLeavesLaterRequestsAnswered() throws Exception {
+        LbsManager manager = LbsManager.getInstance(app);
+        manager.getWeatherInfo(null);
+        manager.getLoactionInfo(new LbsManager.LbsLocationListener() {
+            @Override
+            public void onReceiveLbsLocation(int result, LBSLocationResult info) {
+                event("location " + result);
+            }
+        });
+        await(eventCount(1));
+        assertEquals("location " + TwsDeviceService.LBS_ERR_NO_LOCATION, events.get(0));
+    }
+
+    @Test
     public void heartRateKeepsItsListenerWhileStepsAnswerOnce() throws Exception {
         TwsDeviceService.setHeartRate(72);
         HealthKitManager manager = HealthKitManager.getInstance(app);
