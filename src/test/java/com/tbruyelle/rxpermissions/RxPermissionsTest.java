@@ -42,6 +42,22 @@ public class RxPermissionsTest {
         assertEquals("需要开启相机权限", toast.getText().toString());
     }
 
+    @Test
+    public void afterAnInterruptedRequestTheCameraTileAsksAgain() {
+        CustomGalleryActivity activity = tapCameraTile();
+        // An interrupted request is answered with empty arrays.
+        RxPermissions.PermissionsFragment asker =
+                (RxPermissions.PermissionsFragment) activity.getFragmentManager().findFragmentByTag("RxPermissions");
+        asker.onRequestPermissionsResult(42, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((GridView) activity.findViewById(R.id.gridGallery)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Manifest.permission.CAMERA,
+                ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+    }
+
     private static CustomGalleryActivity tapCameraTile() {
         Intent pick = new Intent("com.calvitia.sports.widget.ACTION_PICK");
         CustomGalleryActivity activity = Robolectric.buildActivity(CustomGalleryActivity.class, pick).setup().get();
