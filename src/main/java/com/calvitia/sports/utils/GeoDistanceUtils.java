@@ -158,7 +158,7 @@ public class GeoDistanceUtils {
         double distance = LantitudeLongitudeDist(one.getLongitude(), one.getLatitude(), two.getLongitude(),
                 two.getLatitude());
         // Rounded to 4 decimal places, the same as the other overloads.
-        DecimalFormat decimalFormat=new DecimalFormat("###.####");
+        DecimalFormat decimalFormat=new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
         distance = Double.valueOf(decimalFormat.format(distance));
         return distance;
     }
@@ -166,7 +166,7 @@ public class GeoDistanceUtils {
     public static double distanceTo(TrackPoint one, TrackPoint two) {
         double distance = LantitudeLongitudeDist(one.getLongitude(), one.getLatitude(), two.getLongitude(),
                 two.getLatitude());
-        DecimalFormat decimalFormat = new DecimalFormat("###.####");
+        DecimalFormat decimalFormat = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
         distance = Double.valueOf(decimalFormat.format(distance));
         return distance;
     }
@@ -180,7 +180,7 @@ public class GeoDistanceUtils {
         if (isValidLocation(one, two)) {
             distance = LantitudeLongitudeDist(one.getLongitude(), one.getLatitude(), two.getLongitude(),
                     two.getLatitude());
-            DecimalFormat decimalFormat=new DecimalFormat("###.####");
+            DecimalFormat decimalFormat=new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
             distance = Double.valueOf(decimalFormat.format(distance));
         }else{
             if(one != null && two != null){
