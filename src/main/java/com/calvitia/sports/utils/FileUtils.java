@@ -131,8 +131,7 @@ public class FileUtils {
 	public static String readStringFromSDCardFile(String filePath) {
 
 		String res = "";
-		try {
-			FileInputStream fin = new FileInputStream(new File(filePath));
+		try (FileInputStream fin = new FileInputStream(new File(filePath))) {
 
 			// Sizes the buffer from available() and reads once, decoding with the default charset;
 			// returns "" on failure.
@@ -140,8 +139,6 @@ public class FileUtils {
 
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
-
-			fin.close();
 
 			res = new String(buffer);
 		} catch (Exception e) {
@@ -152,17 +149,14 @@ public class FileUtils {
 
 	public static String readStringFromAssetFile(String filePath) {
 		String res = "";
-		try {
-			InputStream in = App.Instance().getApplicationContext()
-					.getAssets().open(filePath);
+		try (InputStream in = App.Instance().getApplicationContext()
+					.getAssets().open(filePath)) {
 
 			// Same single-read approach as readStringFromSDCardFile, but for an asset path.
 			int length = in.available();
 
 			byte[] buffer = new byte[length];
 			in.read(buffer);
-
-			in.close();
 
 			res = new String(buffer);
 		} catch (Exception e) {
