@@ -108,6 +108,43 @@ public class RunRecordingTest {
         assertEquals(Math.round(60 * 0.001 * expected * 1.036), calorie, 1);
     }
 
+    /** Ten fast fixes heading east from lat, lng, then the stop: the six stored legs' true length. */
+    private double runEast(double lat, double lng) {
+        run.command(1, 1);
+        double expected = 0;
+        for (int i = 0; i < 10; i++) {
+            double next = lng + 0.0002;
+            run.fix(lat, next);
+            run.speed = 20f;
+            if (i > 0 && i <= 6) {
+                expected += meters(lat, lng, lat, next);
+            }
+            lng = next;
+        }
+        run.command(3, -1);
+        return expected;
+    }
+
+    @Test
+    public void aRunSouthOfTheEquatorIsMeasuredAsRun() {
+        double expected = runEast(-33.9, 151.2);
+        Track track = DatabaseManager.getDaoSessionInstance(app).getTrackDao().loadAll().get(0);
+        assertEquals(expected, track.getDistance(), 2.0);
+    }
+
+    @Test
+    public void aRunOnAPhoneWithACommaDecimalSeparatorIsMeasured() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            double expected = runEast(39.9, 116.4);
+            Track track = DatabaseManager.getDaoSessionInstance(app).getTrackDao().loadAll().get(0);
+            assertEquals(expected, track.getDistance(), 2.0);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     @Test
     public void coarseAndRepeatedFixesAddNoDistance() {
         run.command(1, 1);
