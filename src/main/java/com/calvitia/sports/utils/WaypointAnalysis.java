@@ -153,7 +153,7 @@ public class WaypointAnalysis {
 					isPause = true;
 					pauseLocation = myLocation;
 					continue;
-				} else if (isPause && pauseLocation.getAltitude() == myLocation.getAltitude() && pauseLocation.getLongitude() == myLocation.getLongitude()) { // 暂停点
+				} else if (isPause && pauseLocation.getLatitude() == myLocation.getLatitude() && pauseLocation.getLongitude() == myLocation.getLongitude()) { // 暂停点
 					isPause = true;
 					continue;
 				}
