@@ -324,14 +324,16 @@ public class SoundPlayUtils {
 
     /**
      * A player whose clip has finished was already released by its completion listener, so
-     * isPlaying() on it throws IllegalStateException, which is caught here. A player still
-     * sounding is stopped and released so two clips never overlap. A fresh player is always
-     * created.
+     * isPlaying() on it throws IllegalStateException, which is caught here. Any other player is
+     * released, and stopped first while sounding, so two clips never overlap. A fresh player is
+     * always created.
      */
     private void setUpMediaPlayer() {
         try {
-            if(mp != null && mp.isPlaying()) {
-                mp.stop();
+            if(mp != null) {
+                if(mp.isPlaying()) {
+                    mp.stop();
+                }
                 mp.release();
                 mp = null;
             }
