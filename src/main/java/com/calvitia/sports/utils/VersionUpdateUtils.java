@@ -46,18 +46,20 @@ public class VersionUpdateUtils extends AsyncTask<String, Long, String> {
 
 		String urlDownLoader = params[0];
 		String config = params[1];
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(urlDownLoader);
 			URLConnection conn = url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			contentLength = conn.getContentLength();
 
 			String dirName = urlDownLoader.split("/")[urlDownLoader
 					.split("/").length - 1];
 
-			FileOutputStream fos = new FileOutputStream(
+			fos = new FileOutputStream(
 					new StringBuilder(String.valueOf(PathUtils.appDownLoader())).append(
 							dirName).toString());
 
@@ -92,6 +94,15 @@ public class VersionUpdateUtils extends AsyncTask<String, Long, String> {
 				e2.printStackTrace();
 			}
 
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (fos != null) fos.close();
+			} catch (Exception ignored) {
+			}
 		}
 		return null;
 	}
