@@ -49,11 +49,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -210,6 +214,28 @@ public class CompetitionTaskTest {
             CompeteServer.layout(book);
             return Screens.shows(book.getWindow().getDecorView(), "T-001");
         });
+    }
+
+    /** A task book the network fails to send once comes on the download's own retry, and the book opens. */
+    @Test
+    public void aTaskBookWhoseFirstDownloadFailsOpensOnTheRetry() throws Exception {
+        byte[] book = Files.readAllBytes(new File(app.getCacheDir(), "book.json").toPath());
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        flaky.createContext("/book.json", x -> {
+            boolean first = hits.getAndIncrement() == 0;
+            x.sendResponseHeaders(first ? 500 : 200, first ? -1 : book.length);
+            if (!first) x.getResponseBody().write(book);
+            x.close();
+        });
+        flaky.start();
+        try {
+            srv.putOrienteering("http://127.0.0.1:" + flaky.getAddress().getPort() + "/book.json");
+            openTaskBook();
+            assertEquals(2, hits.get());
+        } finally {
+            flaky.stop(0);
+        }
     }
 
     /** Checks the team in at the check-in and the bridge, and opens the bridge's task book from the event's list. */
