@@ -19,6 +19,7 @@ import com.calvitia.sports.activity.SettingActivity;
 import com.calvitia.sports.keeplive.RunScreenLockActivity;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.running.RunningSettings;
+import com.calvitia.sports.speech.SpeechHelper;
 import com.calvitia.sports.utils.PrefUtils;
 import com.calvitia.sports.utils.TimeUtils;
 
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -95,6 +97,15 @@ public class RunningServiceTest {
             }
         }
         return n;
+    }
+
+    /** Prompts given while the engine is still starting are all spoken, in order, once it is ready. */
+    @Test
+    public void promptsGivenBeforeTheEngineIsReadyAreAllSpokenOnceItIs() {
+        SpeechHelper.getInstance().speek("30分钟时间训练开始");
+        SpeechHelper.getInstance().speek("你已运动1.00公里");
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(Arrays.asList("30分钟时间训练开始", "你已运动1.00公里"), spoken());
     }
 
     /** Voice prompts switched off on the settings screen: the run speaks none of its prompts. */
