@@ -1,8 +1,9 @@
 package com.calvitia.sports.rungroup;
 
+import android.view.View;
+
 /**
- * Shows the full-text button only when contentView reports overflow. 0 is View.VISIBLE and 8 is
- * View.GONE.
+ * Shows the full-text button only when contentView reports overflow.
  */
 class NoticeExpandRunnable implements Runnable {
     final RunGroupNoticeActivity.NoticeAdapter adapter;
@@ -16,11 +17,11 @@ class NoticeExpandRunnable implements Runnable {
     @Override
     public void run() {
         if (this.holder.contentView.isOverFlowed()) {
-            this.holder.fullButton.setVisibility(0);
+            this.holder.fullButton.setVisibility(View.VISIBLE);
             // The click handler reaches the holder through this runnable.
             this.holder.fullButton.setOnClickListener(new NoticeExpandClickListener(this));
             return;
         }
-        this.holder.fullButton.setVisibility(8);
+        this.holder.fullButton.setVisibility(View.GONE);
     }
 }
