@@ -27,10 +27,8 @@ class QuitRunTeamResponseHandler extends PaopaoResponseHandler {
             RedPointManager.getInstance().clearRedPointRunGroupNewJoin(0, this.listener.settingActivity.teamDetail.getTeamId());
             RedPointManager.getInstance().clearRedPointRunGroupApply(this.listener.settingActivity.teamDetail.getTeamId(), 0);
             App.Instance().showToast("已退出该跑团");
-            // The flags value 335544320 is 0x10000000 | 0x04000000; this screen is then finished.
             Intent mainIntent = new Intent(this.listener.settingActivity.getApplicationContext(), MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            mainIntent.setFlags(335544320);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.listener.settingActivity.startActivity(mainIntent);
             this.listener.settingActivity.finish();
             return;
