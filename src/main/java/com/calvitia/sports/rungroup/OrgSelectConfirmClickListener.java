@@ -1,5 +1,6 @@
 package com.calvitia.sports.rungroup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,13 +38,13 @@ class OrgSelectConfirmClickListener implements View.OnClickListener {
                 break;
             }
         }
-        // On a match this returns the entity and full path text with result code -1 (RESULT_OK)
-        // and closes; otherwise it asks for a department.
+        // On a match this returns the entity and full path text with RESULT_OK and closes;
+        // otherwise it asks for a department.
         if (param != null) {
             Intent intent = new Intent();
             intent.putExtra("org_entity", param);
             intent.putExtra("org_name", this.listActivity.pathBuilder.toString());
-            this.listActivity.setResult(-1, intent);
+            this.listActivity.setResult(Activity.RESULT_OK, intent);
             this.listActivity.finish();
             return;
         }

@@ -93,11 +93,11 @@ public class RunGroupIntroduceActivity extends BaseActivity implements View.OnCl
   @Override
   public void finish() {
     // joinRequested is only meaningful after teamInfo has loaded, because teamInfo supplies the
-    // status returned to the caller. -1 is RESULT_OK.
+    // status returned to the caller.
     if (joinRequested) {
       Intent data = new Intent();
       data.putExtra("appliedStatus", teamInfo.getStatus());
-      setResult(-1, data);
+      setResult(RESULT_OK, data);
     }
     super.finish();
     // This slide-out must run after super.finish() to pair with the slide-in set in onCreate.
