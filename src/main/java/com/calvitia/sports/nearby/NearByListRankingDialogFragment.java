@@ -51,11 +51,11 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
         show(manager, tag, 4);
     }
 
-    public void show(FragmentManager manager, String tag, long t) {
+    public void show(FragmentManager manager, String tag, long lockedTab) {
         // The show transaction is committed asynchronously, so tabIndex and lockedTab, set just
         // after this call, are already in place when onCreate and onCreateView run.
         super.show(manager, tag);
-        this.lockedTab = t;
+        this.lockedTab = lockedTab;
 
         // Only the tag "rungroup" opens the team tab; any other tag, null included, opens the
         // people tab.

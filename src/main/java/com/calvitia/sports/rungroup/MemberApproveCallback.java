@@ -17,11 +17,11 @@ class MemberApproveCallback extends PaopaoResponseHandler {
     final GetRunTeamApplyerRet.RunTeamApplyerEntity entity;
     final int position;
 
-    MemberApproveCallback(RunGroupMemberManageActivity runGroupMemberManageActivity, int i, GetRunTeamApplyerRet.RunTeamApplyerEntity runTeamApplyerEntity, int i2) {
+    MemberApproveCallback(RunGroupMemberManageActivity runGroupMemberManageActivity, int action, GetRunTeamApplyerRet.RunTeamApplyerEntity runTeamApplyerEntity, int position) {
         this.activity = runGroupMemberManageActivity;
-        this.action = i;
+        this.action = action;
         this.entity = runTeamApplyerEntity;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override

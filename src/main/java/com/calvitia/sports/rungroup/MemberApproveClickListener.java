@@ -13,10 +13,10 @@ class MemberApproveClickListener implements View.OnClickListener {
     final GetRunTeamApplyerRet.RunTeamApplyerEntity entity;
     final int position;
 
-    MemberApproveClickListener(RunGroupMemberManageActivity.MemberAdapter memberAdapter, GetRunTeamApplyerRet.RunTeamApplyerEntity runTeamApplyerEntity, int i) {
+    MemberApproveClickListener(RunGroupMemberManageActivity.MemberAdapter memberAdapter, GetRunTeamApplyerRet.RunTeamApplyerEntity runTeamApplyerEntity, int position) {
         this.adapter = memberAdapter;
         this.entity = runTeamApplyerEntity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,10 +12,10 @@ class MemberRejectClickListener implements View.OnClickListener {
     final GetRunTeamApplyerRet.RunTeamApplyerEntity entity;
     final int position;
 
-    MemberRejectClickListener(RunGroupMemberManageActivity.MemberAdapter memberAdapter, GetRunTeamApplyerRet.RunTeamApplyerEntity runTeamApplyerEntity, int i) {
+    MemberRejectClickListener(RunGroupMemberManageActivity.MemberAdapter memberAdapter, GetRunTeamApplyerRet.RunTeamApplyerEntity runTeamApplyerEntity, int position) {
         this.adapter = memberAdapter;
         this.entity = runTeamApplyerEntity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

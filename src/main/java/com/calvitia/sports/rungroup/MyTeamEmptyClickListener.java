@@ -11,9 +11,9 @@ class MyTeamEmptyClickListener implements View.OnClickListener {
     final boolean retry;
     final RunGroupMyActivity activity;
 
-    MyTeamEmptyClickListener(RunGroupMyActivity runGroupMyActivity, boolean z) {
+    MyTeamEmptyClickListener(RunGroupMyActivity runGroupMyActivity, boolean retry) {
         this.activity = runGroupMyActivity;
-        this.retry = z;
+        this.retry = retry;
     }
 
     @Override

@@ -10,9 +10,9 @@ class NoticeDeleteCallback extends PaopaoResponseHandler {
     final RunGroupNoticeActivity activity;
     final int position;
 
-    NoticeDeleteCallback(RunGroupNoticeActivity runGroupNoticeActivity, int i) {
+    NoticeDeleteCallback(RunGroupNoticeActivity runGroupNoticeActivity, int position) {
         this.activity = runGroupNoticeActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

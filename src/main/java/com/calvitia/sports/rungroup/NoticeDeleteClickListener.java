@@ -10,10 +10,10 @@ class NoticeDeleteClickListener implements View.OnClickListener {
     final GetRunTeamNoticeRet.RunTeamNoticeEntity notice;
     final int position;
 
-    NoticeDeleteClickListener(RunGroupNoticeActivity.NoticeAdapter noticeAdapter, GetRunTeamNoticeRet.RunTeamNoticeEntity runTeamNoticeEntity, int i) {
+    NoticeDeleteClickListener(RunGroupNoticeActivity.NoticeAdapter noticeAdapter, GetRunTeamNoticeRet.RunTeamNoticeEntity runTeamNoticeEntity, int position) {
         this.adapter = noticeAdapter;
         this.notice = runTeamNoticeEntity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

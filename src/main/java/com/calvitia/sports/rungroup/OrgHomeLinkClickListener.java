@@ -15,10 +15,10 @@ class OrgHomeLinkClickListener implements View.OnClickListener {
     final String uri;
     final String originUri;
 
-    OrgHomeLinkClickListener(RunGroupOrgHomeActivity1 runGroupOrgHomeActivity1, String str, String str2) {
+    OrgHomeLinkClickListener(RunGroupOrgHomeActivity1 runGroupOrgHomeActivity1, String uri, String originUri) {
         this.activity = runGroupOrgHomeActivity1;
-        this.uri = str;
-        this.originUri = str2;
+        this.uri = uri;
+        this.originUri = originUri;
     }
 
     @Override

@@ -11,9 +11,9 @@ class OrgHomeShareClickListener extends DebouncedClickListener {
     final RunGroupOrgHomeActivity1 activity;
     final long teamId;
 
-    OrgHomeShareClickListener(RunGroupOrgHomeActivity1 runGroupOrgHomeActivity1, long j) {
+    OrgHomeShareClickListener(RunGroupOrgHomeActivity1 runGroupOrgHomeActivity1, long teamId) {
         this.activity = runGroupOrgHomeActivity1;
-        this.teamId = j;
+        this.teamId = teamId;
     }
 
     @Override

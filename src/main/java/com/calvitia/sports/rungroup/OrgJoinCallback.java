@@ -20,9 +20,9 @@ class OrgJoinCallback extends PaopaoResponseHandler {
     final OrgJoinActivity activity;
     final String orgCode;
 
-    OrgJoinCallback(OrgJoinActivity orgJoinActivity, String str) {
+    OrgJoinCallback(OrgJoinActivity orgJoinActivity, String orgCode) {
         this.activity = orgJoinActivity;
-        this.orgCode = str;
+        this.orgCode = orgCode;
     }
 
     @Override
