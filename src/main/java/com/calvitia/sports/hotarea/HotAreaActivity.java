@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 public class HotAreaActivity extends BaseActivity {
 
 
-    LinearLayout contentLayout2;
+    LinearLayout hotAreaLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,13 +36,13 @@ public class HotAreaActivity extends BaseActivity {
         }
         initHeadBar(0, city+"热门区域", View.INVISIBLE);
 
-        contentLayout2 = (LinearLayout) findViewById(R.id.hotarea_layout);
+        hotAreaLayout = (LinearLayout) findViewById(R.id.hotarea_layout);
     }
 
 
     private void loadHotAreas() {
         // Cleared first so a reload does not add items twice.
-        contentLayout2.removeAllViews();
+        hotAreaLayout.removeAllViews();
 
         // The banner list is filtered, ordered and flattened on a computation thread. Each item is
         // rendered on the main thread.

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 /**
- * Inflates one row per emitted hot area and appends it to contentLayout2, so rows appear in
+ * Inflates one row per emitted hot area and appends it to hotAreaLayout, so rows appear in
  * emission order.
  */
 class HotAreaItemRenderer implements Action1<SplashRet.HotAreas> {
@@ -77,6 +77,6 @@ class HotAreaItemRenderer implements Action1<SplashRet.HotAreas> {
             .subscribe(new HotAreaClickAction(this, hotAreas));
 
         // 加入View树中
-        activity.contentLayout2.addView(itemLayout);
+        activity.hotAreaLayout.addView(itemLayout);
     }
 }

@@ -19,9 +19,9 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             this.homeActivity.headerBgLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         if (this.homeActivity.scrollRange != 0) {
-            // For example, a 600px header, a 150px headBar2 and 40dp = 120px give minHeaderOffset
-            // -330.
-            this.homeActivity.minHeaderOffset = (-this.homeActivity.scrollRange) + (this.homeActivity.headBar2.getHeight() + com.jcodecraeer.xrecyclerview.f.dip2px(this.homeActivity.getApplicationContext(), 40.0f));
+            // For example, a 600px header, a 150px homeHeadBar and 40dp = 120px give
+            // minHeaderOffset -330.
+            this.homeActivity.minHeaderOffset = (-this.homeActivity.scrollRange) + (this.homeActivity.homeHeadBar.getHeight() + com.jcodecraeer.xrecyclerview.f.dip2px(this.homeActivity.getApplicationContext(), 40.0f));
         }
     }
 }

@@ -41,7 +41,7 @@ public class RunGroupActiveSignupActivity extends BaseActivity {
 
 	private LinearLayout attrLayout;
 
-	private TextView titleView4;
+	private TextView activeNameView;
 	private TextView signupTimeView;
 	private TextView activeTimeView;
 
@@ -73,14 +73,14 @@ public class RunGroupActiveSignupActivity extends BaseActivity {
 		initHeadBarRes(0, R.string.title_signup_active, 0);
 		setRightBtnText("完成");
 		attrLayout = (LinearLayout) findViewById(R.id.ll_active_attr);
-		titleView4 = (TextView) findViewById(R.id.tv_active_name);
+		activeNameView = (TextView) findViewById(R.id.tv_active_name);
 		signupTimeView = (TextView) findViewById(R.id.tv_active_signup_time);
 		activeTimeView = (TextView) findViewById(R.id.tv_active_time);
 		fillActiveInfo();
 	}
 
 	private void fillActiveInfo() {
-		titleView4.setText(activeDetail.getName());
+		activeNameView.setText(activeDetail.getName());
 		signupTimeView.setText(activeDetail.getSignupStartDatetime() + " - "
 				+ activeDetail.getSignupEndDatetime());
 		activeTimeView

@@ -42,7 +42,7 @@ public class RunGroupHomeActivity extends BaseActivity implements View.OnClickLi
 	ImageView backgroundImage;
 	private CircleImageView iconImage;
 	
-	private TextView titleView5;
+	private TextView homeTitleView;
 	private TextView managerView;
 	private TextView idView;
 	private TextView memberNumView;
@@ -161,7 +161,7 @@ public class RunGroupHomeActivity extends BaseActivity implements View.OnClickLi
 			((FrameLayout) managerView.getParent()).setVisibility(View.VISIBLE);
 		} 
 		if(!TextUtils.isEmpty(teamDetailInfo.getName()))
-			titleView5.setText(teamDetailInfo.getName());
+			homeTitleView.setText(teamDetailInfo.getName());
 		
 		idView.setText(teamDetailInfo.getTeamId()+"");
 		memberNumView.setText(teamDetailInfo.getMemberNum()+"");
@@ -299,7 +299,7 @@ public class RunGroupHomeActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.headbar_rightbtn).setOnClickListener(this);
 		headBarLayout = (LinearLayout) findViewById(R.id.head_bar_bayout);
 		
-		titleView5 = (TextView) findViewById(R.id.headbar_title);
+		homeTitleView = (TextView) findViewById(R.id.headbar_title);
 		achievementLayout = (LinearLayout) findViewById(R.id.run_group_achievement_layout);
 		dynamicLayout = (LinearLayout) findViewById(R.id.run_group_dynamic_layout);
 		orgLayout = (LinearLayout) findViewById(R.id.run_group_org_layout);

@@ -106,13 +106,13 @@ public class RunGroupOrgHomeActivity1 extends BaseActivity implements View.OnCli
         fragments.add(RungroupOrgHomeFragment1.newInstance(orgCode, 1));
         fragments.add(RungroupOrgHomeFragment1.newInstance(orgCode, 2));
 
-        headBar2 = (RelativeLayout) findViewById(R.id.headbar);
+        homeHeadBar = (RelativeLayout) findViewById(R.id.headbar);
         TextView noticeView = (TextView) findViewById(R.id.tv_org_notice);
         activeView = (TextView) findViewById(R.id.tv_org_active);
         headerBgLayout = (LinearLayout) findViewById(R.id.org_header_bg_layout);
         leftButton = (RelativeLayout) findViewById(R.id.headbar_leftbtn);
         rightButton = (RelativeLayout) findViewById(R.id.headbar_rightbtn);
-        titleView6 = (TextView) findViewById(R.id.headbar_title);
+        homeTitleView = (TextView) findViewById(R.id.headbar_title);
         orgNameView = (TextView) findViewById(R.id.rungroup_org_home_name_tv);
         orgIcon = (CircleImageView) findViewById(R.id.rungroup_org_home_icon);
         LinearLayout filterLayout = (LinearLayout) findViewById(R.id.rungroup_org_home_filter_layout);
@@ -214,9 +214,9 @@ public class RunGroupOrgHomeActivity1 extends BaseActivity implements View.OnCli
     int headerHeight;
     int minHeaderOffset;
     Bitmap adBitmap;
-    RelativeLayout headBar2;
+    RelativeLayout homeHeadBar;
     private RelativeLayout leftButton, rightButton;
-    private TextView titleView6;
+    private TextView homeTitleView;
     TextView orgNameView;
     private TextView activeView;
     CircleImageView orgIcon;
@@ -233,19 +233,19 @@ public class RunGroupOrgHomeActivity1 extends BaseActivity implements View.OnCli
         if (alphaPercent > 1) {
             alphaPercent = 1.0f;
         }
-        headBar2.findViewById(R.id.head_bar_bayout).setAlpha(alphaPercent);
+        homeHeadBar.findViewById(R.id.head_bar_bayout).setAlpha(alphaPercent);
 
         if (alphaPercent > 0) {
             // orgInfo must be non-null here because its top org name becomes the title.
-            headBar2.findViewById(R.id.head_bar_bayout).setBackgroundColor(App.Instance().getResources().getColor(R.color.default_green_color));
+            homeHeadBar.findViewById(R.id.head_bar_bayout).setBackgroundColor(App.Instance().getResources().getColor(R.color.default_green_color));
             leftButton.getChildAt(0).setBackgroundResource(R.drawable.wh_common_back_icon);
-            titleView6.setText(orgInfo.getTopOrgName());
-            titleView6.setAlpha(alphaPercent);
+            homeTitleView.setText(orgInfo.getTopOrgName());
+            homeTitleView.setAlpha(alphaPercent);
             leftButton.getChildAt(0).setAlpha(alphaPercent);
         } else {
-            headBar2.findViewById(R.id.head_bar_bayout).setBackgroundColor(Color.TRANSPARENT);
+            homeHeadBar.findViewById(R.id.head_bar_bayout).setBackgroundColor(Color.TRANSPARENT);
             leftButton.getChildAt(0).setBackgroundResource(R.drawable.common_black_back_icon);
-            titleView6.setText("");
+            homeTitleView.setText("");
             leftButton.getChildAt(0).setAlpha(1.0f);
         }
     }
