@@ -106,15 +106,15 @@ public class RunGroupMemberManageActivity extends BaseActivity {
         // This is replaced by the first entry whose status is 1.
         RunTeamApplyerEntity applyer = new RunTeamApplyerEntity();
         for (; i < applyerList.size(); i++) {
-            RunTeamApplyerEntity _a = applyerList.get(i);
-            if (_a.getStatus() == 1) {
+            RunTeamApplyerEntity entry = applyerList.get(i);
+            if (entry.getStatus() == 1) {
                 if (reorderd) {
                     // Stop at the second approved entry, so i is its index in the list before
                     // removal.
                     break;
                 }
                 reorderd = true;
-                applyer = _a;
+                applyer = entry;
                 lastEndPos = i;
             }
         }
