@@ -20,7 +20,7 @@ class ActivePhotoClickListener implements PhotoGridLayout.PhotoGridListener {
 	
 	@Override
 	public void onPhtotClick(View v, int position) {
-		Intent urlFile = new Intent(activity, PictureActivity.class);
+		Intent pictureIntent = new Intent(activity, PictureActivity.class);
 		Bundle b = new Bundle();
 		// Opens PictureActivity on the tapped photo with the full URL list. The list is cast to
 		// ArrayList because putStringArrayList takes one.
@@ -28,8 +28,8 @@ class ActivePhotoClickListener implements PhotoGridLayout.PhotoGridListener {
 				(ArrayList<String>) activity.activityDetail
 						.getImagUrl());
 		b.putInt("currentPosition", position);
-		urlFile.putExtras(b);
-		activity.startActivity(urlFile);
+		pictureIntent.putExtras(b);
+		activity.startActivity(pictureIntent);
 	}
 
 	@Override
