@@ -311,7 +311,7 @@ public class NearByRunGroupDialogFragment extends DialogFragment{
         void startChat(String avatarUrl, long userId, String userName) {
             Intent intent = new Intent(getActivity(), ChatActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("oppositeUid", AppUtils.getMD5Str(String.valueOf((long)userId)).toLowerCase());
+            intent.putExtra("oppositeUid", AppUtils.getMD5Str(String.valueOf(userId)).toLowerCase());
             intent.putExtra("oppositeDid", userId);
             intent.putExtra("oppositeUserName", userName);
             intent.putExtra("oppositeUserAvatar", avatarUrl);

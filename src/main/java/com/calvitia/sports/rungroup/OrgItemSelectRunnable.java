@@ -2,8 +2,6 @@ package com.calvitia.sports.rungroup;
 
 import com.calvitia.sports.R;
 
-import java.util.List;
-
 class OrgItemSelectRunnable implements Runnable {
     final OrgItemClickListener clickListener;
 
@@ -19,7 +17,7 @@ class OrgItemSelectRunnable implements Runnable {
             this.clickListener.adapter.activity.parentTv.setText(this.clickListener.entity.getName());
             this.clickListener.adapter.activity.parentTv.setTextColor(this.clickListener.adapter.activity.getResources().getColor(R.color.default_green_color));
             this.clickListener.adapter.activity.updatePath(1, this.clickListener.entity.getName());
-            this.clickListener.adapter.activity.orgList = (List) this.clickListener.adapter.activity.childOrgMap.get(this.clickListener.entity.getOrgNumber());
+            this.clickListener.adapter.activity.orgList = this.clickListener.adapter.activity.childOrgMap.get(this.clickListener.entity.getOrgNumber());
             this.clickListener.adapter.activity.refreshList();
             return;
         }

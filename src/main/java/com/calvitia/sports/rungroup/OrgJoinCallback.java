@@ -6,11 +6,8 @@ import com.calvitia.sports.App;
 import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.api.response.GetOrgStructureExtRet;
-import com.calvitia.sports.api.response.GetOrgStructureRet;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
 import com.calvitia.sports.utils.ErrorMessages;
-
-import java.util.List;
 
 /**
  * Routes after looking up the structure for orgCode. Password-checked orgs go to
@@ -39,7 +36,7 @@ class OrgJoinCallback extends PaopaoResponseHandler {
                 try {
                     // The name is the first entity under key "-1". A missing key, an empty list or
                     // a failed cast is caught, so the name stays "".
-                    orgName = ((GetOrgStructureRet.OrgStructureEntity) ((List) resp.getResponse().getApartmentInfo().get("-1")).get(0)).getName();
+                    orgName = resp.getResponse().getApartmentInfo().get("-1").get(0).getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -30,16 +30,16 @@ class OrgListBackClickListener implements View.OnClickListener {
             this.listActivity.finish();
         } else {
             // Reads the parent code from the first item, so orgList must be non-empty here.
-            String parentCode = ((GetOrgStructureRet.OrgStructureEntity) this.listActivity.orgList.get(0)).getPid();
+            String parentCode = this.listActivity.orgList.get(0).getPid();
             boolean find = false;
             if (this.listActivity.childOrgMap != null) {
-                Iterator it = this.listActivity.childOrgMap.entrySet().iterator();
+                Iterator<Map.Entry<String, List<GetOrgStructureRet.OrgStructureEntity>>> it = this.listActivity.childOrgMap.entrySet().iterator();
                 while (it.hasNext()) {
-                    for (GetOrgStructureRet.OrgStructureEntity child : (List<GetOrgStructureRet.OrgStructureEntity>) ((Map.Entry) it.next()).getValue()) {
+                    for (GetOrgStructureRet.OrgStructureEntity child : it.next().getValue()) {
                         if (parentCode.equals(child.getOrgNumber())) {
                             // The matched parent's own parent list, looked up by its pid, becomes
                             // the shown level.
-                            this.listActivity.orgList = (List) this.listActivity.childOrgMap.get(child.getPid());
+                            this.listActivity.orgList = this.listActivity.childOrgMap.get(child.getPid());
                             this.listActivity.updatePath(0, "");
                             this.listActivity.refreshList();
                             find = true;

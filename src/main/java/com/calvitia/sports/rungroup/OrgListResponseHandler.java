@@ -6,8 +6,6 @@ import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.api.response.GetOrgStructureRet;
 import com.calvitia.sports.utils.ErrorMessages;
 
-import java.util.List;
-
 class OrgListResponseHandler extends PaopaoResponseHandler {
     final RunGroupOrgListActivity listActivity;
 
@@ -22,12 +20,12 @@ class OrgListResponseHandler extends PaopaoResponseHandler {
             this.listActivity.childOrgMap = resp.getResponse();
             // The "-1" key must hold a non-empty root list; its first entry names the top level
             // and starts the path.
-            this.listActivity.orgList = (List) this.listActivity.childOrgMap.get("-1");
-            this.listActivity.parentTv.setText(((GetOrgStructureRet.OrgStructureEntity) this.listActivity.orgList.get(0)).getName());
-            this.listActivity.updatePath(1, ((GetOrgStructureRet.OrgStructureEntity) this.listActivity.orgList.get(0)).getName());
+            this.listActivity.orgList = this.listActivity.childOrgMap.get("-1");
+            this.listActivity.parentTv.setText(this.listActivity.orgList.get(0).getName());
+            this.listActivity.updatePath(1, this.listActivity.orgList.get(0).getName());
             // The shown list is the root's children, keyed by its orgNumber, so the screen opens
             // one level below the root.
-            this.listActivity.orgList = (List) this.listActivity.childOrgMap.get(((GetOrgStructureRet.OrgStructureEntity) this.listActivity.orgList.get(0)).getOrgNumber());
+            this.listActivity.orgList = this.listActivity.childOrgMap.get(this.listActivity.orgList.get(0).getOrgNumber());
             this.listActivity.refreshList();
             return;
         }

@@ -25,9 +25,9 @@ class OrgSelectConfirmClickListener implements View.OnClickListener {
         String pString = paths[paths.length - 1];
         GetOrgStructureRet.OrgStructureEntity param = null;
         boolean stop = false;
-        Iterator it = this.listActivity.childOrgMap.entrySet().iterator();
+        Iterator<Map.Entry<String, List<GetOrgStructureRet.OrgStructureEntity>>> it = this.listActivity.childOrgMap.entrySet().iterator();
         while (it.hasNext()) {
-            for (GetOrgStructureRet.OrgStructureEntity entity : (List<GetOrgStructureRet.OrgStructureEntity>) ((Map.Entry) it.next()).getValue()) {
+            for (GetOrgStructureRet.OrgStructureEntity entity : it.next().getValue()) {
                 if (pString.equals(entity.getName())) {
                     param = entity;
                     stop = true;
