@@ -431,10 +431,10 @@ public class SyncHelper {
 				pedometer.setCalories((float) t.getCalories());
 				pedometer.setSyncServerTime(t.getStartTime() * 1000L);
 				pedometer.setUuid(t.getUuid());
-				pedometer.setStep_count((long) t.getStepCount());
-				pedometer.setRecordVersion((int) t.getRecordVersion());
+				pedometer.setStep_count(t.getStepCount());
+				pedometer.setRecordVersion(t.getRecordVersion());
 				pedometer.setLocation(t.getLocation());
-				pedometer.setRecordVersion((int) t.getRecordVersion());
+				pedometer.setRecordVersion(t.getRecordVersion());
 				pedometer.setSync_status_server(0L);
 				pedometer.setWeather(t.getWeather());
 				try {
