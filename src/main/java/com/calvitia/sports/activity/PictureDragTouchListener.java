@@ -21,12 +21,12 @@ class PictureDragTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         Log.e("TAG", "event.getAction()=" + event.getAction());
-        // 0 is ACTION_DOWN. Record the raw screen point where the drag starts.
-        if (event.getAction() == 0) {
+        // Record the raw screen point where the drag starts.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = (int) event.getRawX();
             this.downY = (int) event.getRawY();
-        } else if (event.getAction() == 2) {
-            // 2 is ACTION_MOVE. The offset is measured from the previous event, because downX and
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            // The offset is measured from the previous event, because downX and
             // downY are reset after every move.
             int moveX = (int) (event.getRawX() - ((float) this.downX));
             int moveY = (int) (event.getRawY() - ((float) this.downY));
@@ -61,7 +61,7 @@ class PictureDragTouchListener implements View.OnTouchListener {
             // The reference point is reset even when the move was dropped.
             this.downX = (int) event.getRawX();
             this.downY = (int) event.getRawY();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
         }
         // Returning true consumes every event, so the whole gesture keeps arriving here.

@@ -303,12 +303,12 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 		tipView = new com.calvitia.sports.views.RunningTipsToast(App.Instance().getApplicationContext());
 		tipView.setGravity(Gravity.BOTTOM, 0, getResources().getDimensionPixelSize(R.dimen.activity_recording_btn_unlock_frame_height));
 		tipView.setContent(R.string.tip_long_press_unlock);
-		tipView.setDuration(0);
+		tipView.setDuration(Toast.LENGTH_SHORT);
 
 		com.calvitia.sports.views.RunningTipsToast completeTip = new com.calvitia.sports.views.RunningTipsToast(this);
 		completeTip.setGravity(Gravity.BOTTOM, -getResources().getDimensionPixelSize(R.dimen.activity_recording_btn_complete_tip_xoffset), getResources().getDimensionPixelSize(R.dimen.activity_recording_btn_complete_tip_yoffset));
 		completeTip.setContent(R.string.tip_long_press_complete);
-		completeTip.setDuration(0);
+		completeTip.setDuration(Toast.LENGTH_SHORT);
 
 		// Returns false so the touch still reaches the unlock button; it only hides the tip.
 		unlockLayout.setOnTouchListener(new OnTouchListener() {
