@@ -28,8 +28,8 @@ class PictureDragTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // The offset is measured from the previous event, because downX and
             // downY are reset after every move.
-            int moveX = (int) (event.getRawX() - ((float) this.downX));
-            int moveY = (int) (event.getRawY() - ((float) this.downY));
+            int moveX = (int) (event.getRawX() - this.downX);
+            int moveY = (int) (event.getRawY() - this.downY);
             int left = v.getLeft() + moveX;
             int right = v.getRight() + moveX;
             int top = v.getTop() + moveY;

@@ -36,7 +36,7 @@ class RecordCompletedSubscriber extends Subscriber<Object> {
         RunStatusData runData = new RunStatusData();
         runData.paused = isRunningRecord;
         runData.time = this.activity.track != null ? this.activity.track.getTotalTime().longValue() : 0;
-        runData.calories = isRunningRecord ? (double) this.activity.track.getDistance().floatValue() : 0.0d;
+        runData.calories = isRunningRecord ? this.activity.track.getDistance().floatValue() : 0.0d;
         runData.steps = this.activity.track.getStartTime();
         runData.distance = UserManager2.getInstance().currentUser == null ? 60.0d : Double.valueOf(UserManager2.getInstance().currentUser.getWeight()).doubleValue();
         runData.startTime = this.activity.personalBestType;

@@ -1,6 +1,5 @@
 package com.calvitia.sports.activity;
 
-import com.calvitia.sports.Track;
 import com.calvitia.sports.TrackDao;
 
 import rx.functions.Func1;
@@ -21,7 +20,7 @@ class ReloadTrackFunc implements Func1<Integer, Object> {
         try {
             // unique() returns null when no row matches, leaving track null; on an exception the
             // previous track stays.
-            this.activity.track = (Track) this.activity.trackDao.queryBuilder().where(TrackDao.Properties.trackId.eq(this.activity.track.getTrackId())).unique();
+            this.activity.track = this.activity.trackDao.queryBuilder().where(TrackDao.Properties.trackId.eq(this.activity.track.getTrackId())).unique();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -453,7 +453,7 @@ public class TakePictureActivity extends BaseActivity
             }
             try {
                 // Only the first downloaded file is parsed; each call appends one watermark.
-                WaterMark mark = JSON.parseObject(FileUtils.readStringFromSDCardFile(ResDownloadManager.getCompetitionCachePath(this, (String) rst.getSuccessUrls().get(0), String.valueOf(activityId))), WaterMark.class);
+                WaterMark mark = JSON.parseObject(FileUtils.readStringFromSDCardFile(ResDownloadManager.getCompetitionCachePath(this, rst.getSuccessUrls().get(0), String.valueOf(activityId))), WaterMark.class);
                 waterMarks.add(mark);
                 if (waterMarks != null && waterMarks.size() > 0) {
                     List<String> wmUrl = new ArrayList<String>();
@@ -483,6 +483,6 @@ public class TakePictureActivity extends BaseActivity
     }
 
     public void onEventMainThread(ResDownloadAsyncTask.downloadProgressEvent event) {
-        updateResDownloadProgress((long) event.getProgress());
+        updateResDownloadProgress(event.getProgress());
     }
 }

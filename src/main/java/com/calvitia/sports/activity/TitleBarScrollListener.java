@@ -26,7 +26,7 @@ class TitleBarScrollListener extends RecyclerView.OnScrollListener {
         // 3x density gives 300 - 144 = 156 px, so 78 px of scroll sets alpha to 0.5.
         int active_pixels = activity.backgroundView.getHeight() - AppUtils.dip2px(App.Instance(), 48);
         // alpha follows scroll distance
-        float alpha = (float) totalDistanceY / active_pixels;
+        float alpha = totalDistanceY / active_pixels;
         activity.headBarLayout.setAlpha(alpha);
         // show colored title bar once scrolled
         if (totalDistanceY > 0) {
