@@ -31,7 +31,7 @@ class ProfileUserInfoHandler extends PaopaoResponseHandler {
 			// the server value.
 			if(String.valueOf(UserManager2.getUserId()).equals(entity.getDigitalId())) {
 				// 自己
-				entity.setTotalDistance(TrackStatsUtils.getTrackAmount(activity).getTotalDistance());;
+				entity.setTotalDistance(TrackStatsUtils.getTrackAmount(activity).getTotalDistance());
 			}
 			activity.momentsAdapter.notifyDataSetChanged();
 			activity.showLoadingFooter();

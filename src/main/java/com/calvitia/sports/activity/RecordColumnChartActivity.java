@@ -316,8 +316,7 @@ public class RecordColumnChartActivity extends BaseActivity implements View.OnCl
     }
 
     public long getHistoryTime() {
-        long time = chartType == 1 ? ((RunRecordHistoryEntity)record).getHistoryTime() : ((PedometerHistoryEntity)record).getHistoryTime();
-        return time;
+        return chartType == 1 ? ((RunRecordHistoryEntity)record).getHistoryTime() : ((PedometerHistoryEntity)record).getHistoryTime();
     }
 
     /**

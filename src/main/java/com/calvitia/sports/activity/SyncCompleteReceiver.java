@@ -18,8 +18,7 @@ class SyncCompleteReceiver extends BroadcastReceiver {
         // syncType counts outstanding syncs. Each broadcast decrements it, and syncing ends at
         // zero or below; 2 needs two broadcasts. Broadcasts arriving outside a sync are ignored.
         if (activity.isSyncing) {
-            SettingActivity settingActivity = activity;
-            settingActivity.syncType = (-1L + settingActivity.syncType);
+            activity.syncType = activity.syncType - 1L;
             if (activity.syncType <= 0L) {
                 activity.isSyncing = false;
                 activity.dismissSyncDialog();

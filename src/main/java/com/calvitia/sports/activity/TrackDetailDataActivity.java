@@ -110,8 +110,7 @@ public class TrackDetailDataActivity extends BaseActivity {
 
 		@Override
 		public Fragment getFragmentForPage(int position) {
-			Fragment fragment = createFragment(position);
-			return fragment;
+			return createFragment(position);
 		}
 		@Override
 		public int getItemPosition(Object object) {

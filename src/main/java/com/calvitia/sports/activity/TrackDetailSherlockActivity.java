@@ -832,12 +832,10 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
     }
 
     final int getStepsPerMinute() {
-        int stepsPerMinute = 0;
         // The total time is divided by 60 to get minutes; for example, 3500 steps over 1750 s is
         // about 29.17 minutes, which gives 120. A total time of 0 yields Integer.MAX_VALUE for a
         // positive step count and 0 when there are no steps, following Java's double-to-int cast.
-        stepsPerMinute = (int) (getStepCount() / ((double) track.getTotalTime() / 60));
-        return stepsPerMinute;
+        return (int) (getStepCount() / ((double) track.getTotalTime() / 60));
     }
 
     /**
@@ -1030,8 +1028,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
         //每一个点代表的公里数
         float lable = (float) (calculateResult.getDistance() / 1000.0 / kilometerCount * (index + 1));
         DecimalFormat df = new DecimalFormat("##0.00");
-        String distance = df.format(lable) + "km";
-        return distance;
+        return df.format(lable) + "km";
     }
 
     /**

@@ -108,8 +108,7 @@ public class TrackTestActivity extends BaseActivity implements View.OnClickListe
 	private Track queryTrackById(long trackRid) {
 		QueryBuilder<Track> builder = trackDao.queryBuilder();
 		builder.where(TrackDao.Properties.trackId.eq(trackRid));
-		Track results = builder.unique();
-		return results;
+		return builder.unique();
 	}
 	
     /**

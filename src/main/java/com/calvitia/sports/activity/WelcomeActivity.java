@@ -33,15 +33,11 @@ public class WelcomeActivity extends BaseActivity {
 	 */
 	private boolean isStartedService() {
 		SharedPreferences sp = EasySharedPreference.getPrefInstance(this);
-		boolean isStart = sp.getBoolean("record_state_is_start", false);
-
-		return isStart;
+		return sp.getBoolean("record_state_is_start", false);
 	}
 
 	private boolean isPausedService() {
 		SharedPreferences sp = EasySharedPreference.getPrefInstance(this);
-		boolean isPause = sp.getBoolean("record_state_is_pause", false);
-
-		return isPause;
+		return sp.getBoolean("record_state_is_pause", false);
 	}
 }
