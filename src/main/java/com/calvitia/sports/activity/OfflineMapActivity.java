@@ -278,10 +278,10 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 开关离线地图
-	void toggleOfflineMap(boolean bool) {
+	void toggleOfflineMap(boolean enabled) {
 		// The saved flag is read again in initData and updateCityForLocation. Turning it on while
 		// off Wi-Fi still stops all downloads.
-		if (bool) {				
+		if (enabled) {				
 			AnalyticsTracker.OfflineMapOpenClicked();
 			PrefUtils.setOfflineMapHasOpen(this, true);
 			if (NetworkUtils.isWIFi(this)) {

@@ -10,8 +10,8 @@ class OfflineMapToggleListener implements ToggleButton.OnToggleChanged {
     }
 
     @Override
-    public void onToggle(boolean boolFlag) {
+    public void onToggle(boolean enabled) {
         // Passes the new toggle state straight to the activity.
-        activity.toggleOfflineMap(boolFlag);
+        activity.toggleOfflineMap(enabled);
     }
 }

@@ -66,7 +66,7 @@ public class PersonalCenterActivity extends BaseActivity{
 	private TextView emptyView;
 	private boolean showNewFansTip;
 	LinearLayout headBarLayout;
-	TextView titleView3;
+	TextView headBarTitleView;
 	int pendingCount;
 	
 	@Override
@@ -88,7 +88,7 @@ public class PersonalCenterActivity extends BaseActivity{
 		
 		findViewById(R.id.headbar_leftbtn).setOnClickListener(new FinishClickListener(this));
 		headBarLayout = (LinearLayout) findViewById(R.id.head_bar_bayout);
-		titleView3 = (TextView) findViewById(R.id.headbar_title);
+		headBarTitleView = (TextView) findViewById(R.id.headbar_title);
 		recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(new GridLayoutManager(this,3));
 		recyclerView.addItemDecoration(new GridSpacingDecoration(AppUtils.dip2px(getApplication(), 6)));

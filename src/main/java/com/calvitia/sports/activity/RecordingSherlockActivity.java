@@ -973,12 +973,12 @@ public class RecordingSherlockActivity extends BaseActivity implements OnClickLi
 	/**
 	 * One intent action carries every run state change; a null extra is sent as "".
 	 */
-	private void sendRunningCommand(int cmd, int paramInt, String paramExtra) {
+	private void sendRunningCommand(int cmd, int subStatus, String extra) {
 		Intent intent = new Intent();
 		intent.setAction("com.calvitia.sports.running.cmd");
 		intent.putExtra("running_status", cmd);
-		intent.putExtra("running_substatus", paramInt);
-		intent.putExtra("running_extra", paramExtra == null ? "" : paramExtra);
+		intent.putExtra("running_substatus", subStatus);
+		intent.putExtra("running_extra", extra == null ? "" : extra);
 		sendBroadcast(intent);
 	}
 

@@ -45,7 +45,7 @@ class SaveRecordFunc implements Func1<Integer, Integer> {
             try {
                 TaskManager.getInstance().addTaskWithBizIdAndType(this.activity.track.getTrackId(), PPTaskType.PPTaskTypeRunningDataUpload, this.activity);
                 RunDataManager.getInstance().updateDataAnalysis(this.activity);
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 pbState = -1;
             }
             return pbState;

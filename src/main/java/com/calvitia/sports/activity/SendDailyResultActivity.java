@@ -104,9 +104,9 @@ public class SendDailyResultActivity extends BaseSherlockActivity {
 		}
 		entity.setImages(images);
 		Intent intent = new Intent(this, DailyMoreActivity.class);
-		Bundle bundle2 = new Bundle();
-		bundle2.putSerializable("ActivityEntity", entity);
-		bundle2.putBoolean("isBanner", false);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("ActivityEntity", entity);
+		bundle.putBoolean("isBanner", false);
 		// sid is sent as a String under "DailyId".
 		intent.putExtra("DailyId", String.valueOf(sid));
 		intent.putExtra("deleteAble", true);
@@ -114,7 +114,7 @@ public class SendDailyResultActivity extends BaseSherlockActivity {
 		intent.putExtra("position", 0);
 		intent.putExtra("isFavor", false);
 		intent.putExtra("isFromSendSuccess", true);
-		intent.putExtras(bundle2);
+		intent.putExtras(bundle);
 		// Request code 0. Only result code 15 closes this screen, in onActivityResult.
 		startActivityForResult(intent, 0);
 	}

@@ -327,8 +327,8 @@ public class SettingActivity extends BaseActivity implements
 	 * Enabling uploads only when online and does not write the preference here. Disabling clears
 	 * the token and stores false.
 	 */
-	final void setQqSportsEnabled(boolean isIn) {
-		if(isIn){
+	final void setQqSportsEnabled(boolean enabled) {
+		if(enabled){
 			if(NetworkUtils.isOnline(SettingActivity.this)){
 				QQSportsBindManager.getInstance().manualUploadPedometerData2QQSports(SettingActivity.this, new QQSportBindCallback(this));
 			}

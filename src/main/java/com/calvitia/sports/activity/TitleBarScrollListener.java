@@ -31,10 +31,10 @@ class TitleBarScrollListener extends RecyclerView.OnScrollListener {
         // show colored title bar once scrolled
         if (totalDistanceY > 0) {
             activity.headBarLayout.setBackgroundColor(App.Instance().getResources().getColor(R.color.default_green_color));
-            activity.titleView3.setText(activity.nameView.getText());
+            activity.headBarTitleView.setText(activity.nameView.getText());
         } else {
             activity.headBarLayout.setBackgroundColor(Color.TRANSPARENT);
-            activity.titleView3.setText("");
+            activity.headBarTitleView.setText("");
         }
     }
 }

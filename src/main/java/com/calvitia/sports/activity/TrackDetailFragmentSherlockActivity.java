@@ -121,12 +121,12 @@ public class TrackDetailFragmentSherlockActivity extends BaseSherlockFragmentAct
                     // whether touch swiping is allowed.
                     int currentPageIndex = 0;
                     @Override
-                    public void onPageScrolled(int i, float v, int i2) {
+                    public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
-                        currentPageIndex = i;
+                    public void onPageSelected(int page) {
+                        currentPageIndex = page;
                     }
 
                     @Override

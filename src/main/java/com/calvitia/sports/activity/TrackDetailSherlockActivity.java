@@ -308,9 +308,9 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
                 .subscribe(new SaveClickAction(this))
         );
 
-        DrawableCenterTextView saveUpdateButton2 = (DrawableCenterTextView) findViewById(R.id.btn_save_update);
-        final CheckBox getCheckBox = (CheckBox) findViewById(R.id.checkbox);
-        saveUpdateButton2.setOnClickListener(new TrackCheckExitClick(this, getCheckBox, saveButton));
+        DrawableCenterTextView saveUpdateButton = (DrawableCenterTextView) findViewById(R.id.btn_save_update);
+        final CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox);
+        saveUpdateButton.setOnClickListener(new TrackCheckExitClick(this, checkBox, saveButton));
 
         btnBack.setOnClickListener(this);
         myLocationButton.setOnClickListener(this);

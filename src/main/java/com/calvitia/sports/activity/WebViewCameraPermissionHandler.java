@@ -16,10 +16,10 @@ class WebViewCameraPermissionHandler implements Action1<Boolean> {
     }
 
     @Override
-    public void call(Boolean aBoolean) {
+    public void call(Boolean granted) {
         // The scanner starts only when camera permission was granted. A denial shows a toast and
         // nothing more.
-        if (aBoolean) {
+        if (granted) {
             activity.startActivity(new Intent(activity.getApplicationContext(), CaptureActivity.class));
         } else {
             App.Instance().showToast("需要开启相机权限");
