@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvitia.sports.click.DebouncedClickListener;
 
 /**
- * Click handler that opens the fans screen through activity.openFans.
+ * Click handler that opens the follows screen through activity.openFollowsList.
  */
 class ItemClickSecond extends DebouncedClickListener {
     final PersonalCenterActivity activity;
@@ -16,6 +16,6 @@ class ItemClickSecond extends DebouncedClickListener {
 
     @Override
     public void onNoDoubleClick(View v) {
-        activity.openFans();
+        activity.openFollowsList();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvitia.sports.click.DebouncedClickListener;
 
 /**
- * Click handler that opens the followers screen through activity.openFollowers.
+ * Click handler that opens the fans screen through activity.openFansList.
  */
 class ItemClickThird extends DebouncedClickListener {
     final PersonalCenterActivity activity;
@@ -16,6 +16,6 @@ class ItemClickThird extends DebouncedClickListener {
 
     @Override
     public void onNoDoubleClick(View v) {
-        activity.openFollowers();
+        activity.openFansList();
     }
 }

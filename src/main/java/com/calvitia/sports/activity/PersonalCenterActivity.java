@@ -67,7 +67,7 @@ public class PersonalCenterActivity extends BaseActivity{
 	private boolean showNewFansTip;
 	LinearLayout headBarLayout;
 	TextView headBarTitleView;
-	int pendingCount;
+	int totalScrollY;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -247,14 +247,14 @@ public class PersonalCenterActivity extends BaseActivity{
 		startActivity(intent);
 	}
 
-	final void openFans() {
+	final void openFollowsList() {
 		Intent intent = new Intent(PersonalCenterActivity.this,UserListActivity.class);
 		intent.putExtra("digitalId",Long.valueOf(profileUser.getDigitalId()));
 		intent.putExtra("isFans",false);
 		startActivity(intent);
 	}
 
-	final void openFollowers() {
+	final void openFansList() {
 		Intent intent = new Intent(PersonalCenterActivity.this,UserListActivity.class);
 		intent.putExtra("digitalId",Long.valueOf(profileUser.getDigitalId()));
 		intent.putExtra("isFans",true);

@@ -17,10 +17,10 @@ class TitleBarScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // pendingCount adds up dy across calls, giving the total vertical scroll since it was last
+        // totalScrollY adds up dy across calls, giving the total vertical scroll since it was last
         // reset.
-        activity.pendingCount += dy;
-        float totalDistanceY = activity.pendingCount;
+        activity.totalScrollY += dy;
+        float totalDistanceY = activity.totalScrollY;
 
         // The fade range is the background height minus 48 dp. For example, a 300 px background at
         // 3x density gives 300 - 144 = 156 px, so 78 px of scroll sets alpha to 0.5.

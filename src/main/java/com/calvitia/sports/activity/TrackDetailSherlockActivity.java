@@ -352,8 +352,8 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
         paceChart.setDrawGridBackground(false);
         paceChart.setDescription("");
 
-        Legend title = paceChart.getLegend();
-        title.setEnabled(false);
+        Legend legend = paceChart.getLegend();
+        legend.setEnabled(false);
 
         // Touch is disabled, so the drag and scale settings below have no effect on user input.
         paceChart.setTouchEnabled(false);
@@ -571,8 +571,8 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
         // looks now and not an older snapshot.
         maskLayout.destroyDrawingCache();
         maskLayout.buildDrawingCache();
-        Bitmap map = maskLayout.getDrawingCache();
-        maskShareImage.setImageBitmap(map);
+        Bitmap maskBitmap = maskLayout.getDrawingCache();
+        maskShareImage.setImageBitmap(maskBitmap);
         // The visible body swaps to the share layout only after the mask bitmap has been copied
         // into it.
         shareBody.setVisibility(View.INVISIBLE);
