@@ -636,8 +636,8 @@ public class SettingActivity extends BaseActivity implements
 
 	final void refreshRecordData() {
 
-		// A single dummy item drives the chain. RecordQueryMapper runs on the main thread through
-		// subscribeOn, RecordCleanupMapper runs on io after the first observeOn, and the
+		// A single dummy item drives the chain. SettingStringToIntMapper runs on the main thread
+		// through subscribeOn, SettingStatusMapper runs on io after the first observeOn, and the
 		// subscriber is back on the main thread. Moving an observeOn changes which mapper runs on
 		// which thread.
 		Observable.just("")
