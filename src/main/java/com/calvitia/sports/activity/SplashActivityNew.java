@@ -150,7 +150,7 @@ public class SplashActivityNew extends BaseActivity {
 
         // 存在广告
         int index = BannerCache.instance().getSplashIndex();
-        SplashRet.SplashEntity entity = (SplashRet.SplashEntity) bannerVec.getBannerVec().get(index);
+        SplashRet.SplashEntity entity = bannerVec.getBannerVec().get(index);
         long bannerTime = BannerCache.instance().getBannerTime(entity.getEndtime());
         if (bannerTime > 0) {
             String bannerUrl = entity.getBannerurl();
@@ -202,7 +202,7 @@ public class SplashActivityNew extends BaseActivity {
     }
 
     private void runFadeAnimation() {
-        View v = (View) logoImageView;
+        View v = logoImageView;
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, "alpha", 1.0f, 0.0f)
                 .setDuration(1000);
         animator.start();
