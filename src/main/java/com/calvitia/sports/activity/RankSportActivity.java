@@ -259,10 +259,10 @@ public class RankSportActivity extends BaseSherlockFragmentActivity {
 
         // Forwards the extras this screen received, adds changeShareIcon, and finishes so Back
         // does not return here.
-        Intent intent4 = new Intent(this, MainFragmentActivity.class);
-        intent4.putExtras(getIntent().getExtras());
-        intent4.putExtra("changeShareIcon", true);
-        this.startActivity(intent4);
+        Intent mainIntent = new Intent(this, MainFragmentActivity.class);
+        mainIntent.putExtras(getIntent().getExtras());
+        mainIntent.putExtra("changeShareIcon", true);
+        this.startActivity(mainIntent);
         this.finish();
     }
 
