@@ -67,7 +67,7 @@ public class OfflineMapActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		initHeadBarRes(0, R.string.title_offline, 0);
+		initHeadBarRes(View.VISIBLE, R.string.title_offline, View.VISIBLE);
 		setRightBtnText(R.string.menu_delete_offline_map);
 		
 		configToggle = (ToggleButton) findViewById(R.id.iv_offline_map_config);

@@ -57,7 +57,7 @@ public class PedometerDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        this.initHeadBar(0, "计步详情", 4);
+        this.initHeadBar(View.VISIBLE, "计步详情", View.INVISIBLE);
         this.recyclerView = (XRecyclerView) this.findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setLoadingListener(new PedometerDetailLoadListener(this));

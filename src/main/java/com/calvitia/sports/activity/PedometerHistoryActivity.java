@@ -52,7 +52,7 @@ public class PedometerHistoryActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		initHeadBarRes(0, R.string.user_pedometer_history, View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.user_pedometer_history, View.GONE);
 		refreshList =  (PullToRefreshIphoneTreeView) findViewById(R.id.pedometer_history_list);
 		treeView = refreshList.getRefreshableView();
 		refreshList.setOnRefreshListener(new PullRefreshListener(this));

@@ -30,7 +30,7 @@ public class PhoneBindStatusActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void initViews(){
-		initHeadBarRes(0, R.string.title_bind_phone,View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.title_bind_phone,View.GONE);
 		
 		bindLayout = (LinearLayout) findViewById(R.id.linear_bind);
 		

@@ -19,7 +19,7 @@ public class PhoneLoginActivity extends PhoneLoginRegisterBaseActivity {
 	}
 	
 	private void initViews(){
-		initHeadBarRes(0, R.string.title_phone_login,View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.title_phone_login,View.GONE);
 		
 		findViewById(R.id.btn_register).setOnClickListener(new View.OnClickListener() {
 			

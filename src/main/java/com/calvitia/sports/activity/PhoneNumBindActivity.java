@@ -48,7 +48,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void initViews(){
-		initHeadBarRes(0, R.string.title_bind_phone,View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.title_bind_phone,View.GONE);
 		
 		phoneEdit = (EditText) findViewById(R.id.bind_phone_et);
 		codeEdit = (EditText) findViewById(R.id.bind_code_et);

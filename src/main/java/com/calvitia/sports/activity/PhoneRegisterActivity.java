@@ -19,7 +19,7 @@ public class PhoneRegisterActivity extends PhoneLoginRegisterBaseActivity {
 
 	private void initViews() {
 		// head
-		initHeadBarRes(0, R.string.title_phone_register,
+		initHeadBarRes(View.VISIBLE, R.string.title_phone_register,
 				View.GONE);
 		
 		// footer

@@ -90,7 +90,7 @@ public class ProfileSherlockActivity extends BaseActivity implements
 		setContentView(R.layout.activity_profile);
 
 		// head
-		initHeadBarRes(0, R.string.profile_title, View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.profile_title, View.GONE);
 
 		// view initial
 		initViews();

@@ -26,7 +26,7 @@ public class RecommendArticleActivity extends BaseActivity{
 
 	private void initViews() {
 		// 头部导航
-		initHeadBarRes(0, R.string.menu_title_new_recommend, View.INVISIBLE);
+		initHeadBarRes(View.VISIBLE, R.string.menu_title_new_recommend, View.INVISIBLE);
 		
 		View decorView = getWindow().getDecorView();
 		// The indicator's tab count and the adapter's getCount both come from tabTitles, so adding

@@ -42,7 +42,7 @@ public class SearchUserSherlockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         initContentView(R.layout.user_search,false);
-        initHeadBarRes(0, R.string.menu_title_add_friends, View.GONE);
+        initHeadBarRes(View.VISIBLE, R.string.menu_title_add_friends, View.GONE);
 
         initViews();
 

@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		initHeadBarRes(0, R.string.setting_title, View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.setting_title, View.GONE);
 		avatarView = (CircleImageView) findViewById(R.id.iv_avatar);
 		nicknameView = (TextView) findViewById(R.id.tv_nickname);
 		paopaoIdView = (TextView) findViewById(R.id.tv_paopao_id);

@@ -110,7 +110,7 @@ public class TakePictureActivity extends BaseActivity
     }
 
     private void initViews() {
-        initHeadBarRes(0, R.string.about_title, View.GONE);
+        initHeadBarRes(View.VISIBLE, R.string.about_title, View.GONE);
         getHeadBar().setVisibility(View.GONE);
         indicatorLayout = (LinearLayout) findViewById(R.id.indicator_layout);
         indicatorLayout.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class ThirdpartFriendsSherlockActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Content must be set before initViews, since findViewById needs the inflated layout.
 		super.initContentView(R.layout.thirdpart_friends, false);
-		super.initHeadBarRes(0, R.string.weibo_friends_title, View.GONE);
+		super.initHeadBarRes(View.VISIBLE, R.string.weibo_friends_title, View.GONE);
 
 		initViews();
 		

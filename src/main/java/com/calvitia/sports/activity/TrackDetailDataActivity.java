@@ -31,7 +31,7 @@ public class TrackDetailDataActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		super.initHeadBarRes(0, R.string.title_trackdetaildata, View.GONE);
+		super.initHeadBarRes(View.VISIBLE, R.string.title_trackdetaildata, View.GONE);
 		
 		Intent intent = getIntent();
 		// The TRACK extra must be present; a null track would throw at getEndTime.

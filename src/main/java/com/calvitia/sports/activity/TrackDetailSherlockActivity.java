@@ -245,7 +245,7 @@ public class TrackDetailSherlockActivity extends BaseActivity implements View.On
     }
 
     private void initViews() {
-        initHeadBar(0, "跑步详情", 0);
+        initHeadBar(View.VISIBLE, "跑步详情", View.VISIBLE);
         setRightBtnBackground(R.drawable.icon_headbar_delete);
         xPointContainer = (LinearLayout) findViewById(R.id.ll_x_point);
         paceChart = (LineChart) findViewById(R.id.line_chart);

@@ -69,7 +69,7 @@ public class TrackHistoryActivity extends BaseActivity {
 	}
 	
 	private void initViews() {
-		super.initHeadBarRes(0, R.string.user_track_history, View.GONE);
+		super.initHeadBarRes(View.VISIBLE, R.string.user_track_history, View.GONE);
 		
 		refreshView = (PullToRefreshIphoneTreeView) findViewById(R.id.listView);
 		treeView = refreshView.getRefreshableView();

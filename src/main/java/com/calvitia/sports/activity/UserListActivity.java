@@ -47,11 +47,11 @@ public class UserListActivity extends BaseActivity{
 		digitalId = bundle.getLong("digitalId", 0);
 		isFans = bundle.getBoolean("isFans", false);
 		if (isFans) {
-			super.initHeadBarRes(0, R.string.fans, View.GONE);
+			super.initHeadBarRes(View.VISIBLE, R.string.fans, View.GONE);
 			// Adapter mode 1 lists fans and mode 0 lists follows.
 			userAdapter = new UserListAdapter(this, 1);
 		} else {
-			super.initHeadBarRes(0, R.string.follow, View.GONE);
+			super.initHeadBarRes(View.VISIBLE, R.string.follow, View.GONE);
 			userAdapter = new UserListAdapter(this, 0);
 		}
 

@@ -50,7 +50,7 @@ public class UserSearchResultActivity extends BaseActivity {
   }
 
   private void initViews() {
-    initHeadBarRes(0, R.string.search_result, View.GONE);
+    initHeadBarRes(View.VISIBLE, R.string.search_result, View.GONE);
 
     recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
