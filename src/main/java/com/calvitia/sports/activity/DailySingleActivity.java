@@ -587,7 +587,7 @@ public class DailySingleActivity extends BaseSherlockActivity{
 				// layout unchanged.
 				int sh = screenWidht * height / width;
 
-				ViewGroup.LayoutParams para = (ViewGroup.LayoutParams) view.getLayoutParams();
+				ViewGroup.LayoutParams para = view.getLayoutParams();
 				para.height = sh;
 				para.width = screenWidht;
 				view.setLayoutParams(para);

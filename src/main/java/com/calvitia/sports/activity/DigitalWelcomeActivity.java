@@ -281,7 +281,7 @@ public class DigitalWelcomeActivity extends BaseActivity implements RiseNumberTe
                 String responseString = response.getResponseString();
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
-                    JSONObject results = (JSONObject) jsonObject.getJSONObject("response");
+                    JSONObject results = jsonObject.getJSONObject("response");
                     ImageUrl = results.getString("imageUrl");
 
                     ImageLoader.getInstance().displayImage(ImageUrl, mAdImg,

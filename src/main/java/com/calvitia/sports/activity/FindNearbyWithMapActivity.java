@@ -1291,7 +1291,7 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 				// map units.
 				GridCell gridCell = new GridCell(topRightCoord, botLeftCoord,
 						cellWidth, id,
-						(int) pixelsToMapDistance(cellWidth));
+						pixelsToMapDistance(cellWidth));
 				gridCell.setRunerNum(runnersPerCell(gridSize));
 				gridCell.setRunTeamNum(runTeamsPerCell(gridSize));
 

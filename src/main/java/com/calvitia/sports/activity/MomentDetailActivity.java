@@ -578,7 +578,7 @@ public class MomentDetailActivity extends BaseActivity implements
 	 * 加载每日
 	 */
 	private void loadDaily(String dailyId) {
-		((RelativeLayout) loadingLayout).setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		// A ViewStub can be inflated only once, so this method must run at most once per activity.
 		loadingStub.inflate();
 		ApiRequests.getDaily(dailyId, new MomentDetailRefreshHandler(this, dailyId));
