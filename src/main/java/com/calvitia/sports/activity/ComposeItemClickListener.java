@@ -33,8 +33,8 @@ class ComposeItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent =
                     new Intent(activity, CoverRevealActivity.class);
             intent.putExtra("position", position);
-            // Request code 97 opens the preview at the tapped position.
-            activity.startActivityForResult(intent, 97);
+            // The preview opens at the tapped position.
+            activity.startActivityForResult(intent, ComposeActivity.PICTURE_REQUEST_CODE);
         }
     }
 }

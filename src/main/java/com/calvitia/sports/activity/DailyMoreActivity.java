@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewStub;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -323,7 +324,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 												BaseResponseInfo response) {
 											Toast.makeText(
 													DailyMoreActivity.this,
-													"删除成功", 1).show();
+													"删除成功", Toast.LENGTH_LONG).show();
 											setResult(RESULT_CODE_DELETE_DAILY,
 													getIntent());
 											finish();
@@ -334,7 +335,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 												BaseResponseInfo response) {
 											Toast.makeText(
 													DailyMoreActivity.this,
-													"删除失败", 1).show();
+													"删除失败", Toast.LENGTH_LONG).show();
 										}
 
 										@Override
@@ -550,10 +551,10 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						// actionId 0 is EditorInfo.IME_NULL, the case that delivers a key event.
+						// EditorInfo.IME_NULL is the case that delivers a key event.
 						// The short-circuit keeps event from being read for other IME actions.
 						// Only ACTION_DOWN posts, so one Enter press sends once.
-						if (actionId == 0
+						if (actionId == EditorInfo.IME_NULL
 								&& event.getAction() == KeyEvent.ACTION_DOWN) {
 							comment();
 							return true;
@@ -668,8 +669,7 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 	 */
 	private void showSoftKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// 1 is InputMethodManager.SHOW_IMPLICIT.
-		imm.showSoftInput(mTxtComment, 1);
+		imm.showSoftInput(mTxtComment, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	/**
