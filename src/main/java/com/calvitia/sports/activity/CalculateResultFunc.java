@@ -28,9 +28,9 @@ class CalculateResultFunc implements Func1<WayPointCalculateRet, Boolean> {
         // A null result or a cancelled screen counts as a failure and shows the load-failed state.
         boolean hasResult = (this.activity.calculateResult == null || this.activity.destroyed) ? false : true;
         if (hasResult) {
-            return Boolean.valueOf(true);
+            return true;
         }
         this.activity.showLoadFailed();
-        return Boolean.valueOf(false);
+        return false;
     }
 }
