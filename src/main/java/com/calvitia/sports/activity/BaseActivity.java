@@ -577,14 +577,14 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	protected void setTitle2(int iiID) {
+	protected void setTitle2(int resId) {
 		if (titleView != null)
-			titleView.setText(iiID);
+			titleView.setText(resId);
 	}
 
-	protected void setTitle3(String str) {
+	protected void setTitle3(String title) {
 		if (titleView != null)
-			titleView.setText(str);
+			titleView.setText(title);
 	}
 
 	protected void setRightBtnText(int resid) {

@@ -121,7 +121,7 @@ public class FeedBackActivity extends BaseActivity implements
 	
 
 	@Override
-	public void onReceiveDevReply(List<Reply> arg0) {
+	public void onReceiveDevReply(List<Reply> replies) {
 		//收到友盟返回时把loading取消掉。
 		ProgressDialogHelper.cancelProgress();
 		App.Instance().showToast("已发送成功，我们会尽快跟进此反馈");
@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSendUserReply(List<Reply> arg0) {
+	public void onSendUserReply(List<Reply> replies) {
 	}
 
 }

@@ -15,7 +15,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     this.activity = activity;
   }
 
-  @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+  @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // With a camera entry, position 0 is the camera tile, not a photo. The old temp file is
     // deleted first, so the file at takePhotoTempPath can only come from the new capture.
     if (position == 0 && activity.hasCameraEntry) {

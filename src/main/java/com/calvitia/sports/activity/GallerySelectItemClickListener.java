@@ -19,7 +19,7 @@ class GallerySelectItemClickListener implements AdapterView.OnItemClickListener 
    * allowed. This check runs before the camera branch, and the toast count is maxSelectCount minus
    * paoPaoPhotoCount.
    */
-  @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+  @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     int selectCount = activity.galleryAdapter.getSelectedItems().size();
     if (!activity.galleryAdapter.getItem(position).isSeleted && selectCount >= CustomGalleryActivity.maxSelectCount) {
       App.Instance().showToast("最多可以选择" + (CustomGalleryActivity.maxSelectCount - activity.paoPaoPhotoCount) + "张图片");
@@ -36,7 +36,7 @@ class GallerySelectItemClickListener implements AdapterView.OnItemClickListener 
 
       activity.requestCameraPermission();
     } else {
-      activity.galleryAdapter.changeSelection(arg1, position);
+      activity.galleryAdapter.changeSelection(view, position);
       // okButton may be absent.
       if (activity.okButton != null) {
         activity.updateOkButton();

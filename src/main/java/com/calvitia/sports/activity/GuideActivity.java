@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (SyncHelper.checkLogin(this)) {//已经登录过
 			finish();
 		} else {

@@ -62,24 +62,24 @@ public class HonorActivity extends BaseActivity  {
 		final HonorActivity activity = HonorActivity.this;
 
 		@Override
-		public HonorViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public HonorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = View.inflate(getApplicationContext(), R.layout.honor_list_item, null);
 			HonorViewHolder viewHolder = new HonorViewHolder(view);
 			return viewHolder;
 		}
 
 		@Override
-		public void onBindViewHolder(HonorViewHolder arg0, int arg1) {
-			SimpleHonorEntity honorEntity = honors.get(arg1);
+		public void onBindViewHolder(HonorViewHolder holder, int position) {
+			SimpleHonorEntity honorEntity = honors.get(position);
 			// A status above 0 shows the earned icon; every other value, including 0 and
 			// negatives, shows the not-earned icon.
 			if (honorEntity.getStatus() > 0) {//获得
-				ImageLoader.getInstance().displayImage(honorEntity.getGet_icon(), arg0.medalIcon, imageOptions);
+				ImageLoader.getInstance().displayImage(honorEntity.getGet_icon(), holder.medalIcon, imageOptions);
 			} else if (honorEntity.getStatus() <= 0) {//未获得
-				ImageLoader.getInstance().displayImage(honorEntity.getNot_get_icon(), arg0.medalIcon, imageOptions);
+				ImageLoader.getInstance().displayImage(honorEntity.getNot_get_icon(), holder.medalIcon, imageOptions);
 			}
 			// A new listener is set on each bind so a recycled row opens the entity it now shows.
-			arg0.itemView.setOnClickListener(new HonorItemClickListener(this, honorEntity));
+			holder.itemView.setOnClickListener(new HonorItemClickListener(this, honorEntity));
 		}
 
 		@Override

@@ -30,7 +30,7 @@ class MarkerImageLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, final Bitmap b) {
+    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
         marker.refreshIcon();
         final Marker amarker = activity.aMap.addMarker(marker.getMarkerOptions());
         amarker.setSnippet(entity.getMarkerSnippet());
@@ -45,7 +45,7 @@ class MarkerImageLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failed image still adds the marker, so no person disappears from the map.
         marker.refreshIcon();
         final Marker amarker = activity.aMap.addMarker(marker.getMarkerOptions());

@@ -51,11 +51,11 @@ public class MessageContentSherlockActivity extends BaseSherlockActivity{
 	int type;
 //	0 评论
 //	1 赞过
-	public MessageContentSherlockActivity(int i){
+	public MessageContentSherlockActivity(int type){
 		super();
 		// onCreate overwrites this with the "type" intent extra, so the value passed here does not
 		// survive.
-		this.type = i;
+		this.type = type;
 	}
 
 	public MessageContentSherlockActivity() {
