@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        initHeadBarRes(0, R.string.about_title, View.GONE);
+        initHeadBarRes(View.VISIBLE, R.string.about_title, View.GONE);
         headBar.setBackgroundColor(Color.TRANSPARENT);
 
         findViewById(R.id.rl_function_introduction).setOnClickListener(this);

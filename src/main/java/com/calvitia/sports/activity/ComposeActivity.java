@@ -125,7 +125,7 @@ public class ComposeActivity extends BaseActivity implements View.OnClickListene
 		
 		initViews();
 		
-		initHeadBarRes(0, R.string.title_compose, 0);
+		initHeadBarRes(View.VISIBLE, R.string.title_compose, View.VISIBLE);
 		setRightBtnText(R.string.button_send);	
 		
 		// WeChat Moments is the default target. It must be assigned before updateShareSelection()

@@ -22,7 +22,7 @@ public class CoverDisplaySherlockActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cover_display);
 		
-		initHeadBarRes(0, R.string.cover_photo,View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.cover_photo,View.GONE);
 		PhotoView cover = (PhotoView) findViewById(R.id.iv_cover);
 		
         Intent intent = getIntent();

@@ -2,6 +2,7 @@ package com.calvitia.sports.activity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvitia.sports.R;
@@ -56,7 +57,7 @@ public class CoverRevealActivity extends BaseSherlockFragmentActivity{
 	}
 	
 	private void initViews(){
-		initHeadBar(0, "", 0);
+		initHeadBar(View.VISIBLE, "", View.VISIBLE);
 		titleText = (TextView)findViewById(R.id.headbar_title);
 		setRightBtnBackground(R.drawable.icon_headbar_delete);
 		viewPager = (CoverRevealViewPager)findViewById(R.id.viewpager);

@@ -148,7 +148,7 @@ public class CustomGalleryActivity extends BaseActivity {
 
         supportFourToThree = getIntent().getBooleanExtra("isSupport4to3", true);
 
-        initHeadBarRes(0, R.string.pic_select_title, 8);
+        initHeadBarRes(View.VISIBLE, R.string.pic_select_title, View.GONE);
 
         // Extras must be read before setupGrid, because the adapter is built with hasCameraEntry.
         Bundle bundle = getIntent().getExtras();

@@ -39,7 +39,7 @@ public class FaqActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        initHeadBarRes(0, R.string.setting_question, View.GONE);
+        initHeadBarRes(View.VISIBLE, R.string.setting_question, View.GONE);
         phoneText = (TextView) findViewById(R.id.tv_phone);
         dynamicLayout = (LinearLayout) findViewById(R.id.faq_dynamic_layout);
         LinearLayout faqLayout = (LinearLayout) findViewById(R.id.btn_run_group);

@@ -31,7 +31,7 @@ public class FaqDetailActivity extends BaseActivity implements View.OnClickListe
         permissionData = (PhonePermissionData) getIntent().getSerializableExtra("intent_faq_data");
         // Without the extra nothing is bound and the page stays as inflated.
         if (permissionData != null) {
-            initHeadBarRes(0, R.string.setting_question , View.GONE);
+            initHeadBarRes(View.VISIBLE, R.string.setting_question , View.GONE);
             setTitle3(permissionData.titleName);
             Button btn_set = ((Button) findViewById(R.id.btn_set));
             btn_set.setOnClickListener(this);

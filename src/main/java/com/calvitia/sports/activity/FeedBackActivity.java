@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseActivity implements
 	}
 	
 	private void initViews() {
-		initHeadBarRes(0, R.string.setting_feedback , View.VISIBLE);
+		initHeadBarRes(View.VISIBLE, R.string.setting_feedback , View.VISIBLE);
 		setRightBtnText(R.string.comment_btn);
         contentEdit = (EditText) this.findViewById(R.id.et_input);
         qqEdit = (EditText) this.findViewById(R.id.editText_qq);

@@ -248,7 +248,7 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 
 	private void initViews() {
 
-		initHeadBarRes(0, R.string.menu_title_find_nearby, 0);
+		initHeadBarRes(View.VISIBLE, R.string.menu_title_find_nearby, View.VISIBLE);
 
 		TextView vw = getRightBtn();
 		vw.setTextSize(0);

@@ -43,7 +43,7 @@ public class HonorActivity extends BaseActivity  {
 	}
 	
 	private void initRecyclerView() {
-		initHeadBarRes(0, R.string.honor_title , View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.honor_title , View.GONE);
 		recyclerView = (XRecyclerView) this.findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		recyclerView.setPullRefreshEnabled(true);

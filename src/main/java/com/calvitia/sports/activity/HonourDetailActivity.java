@@ -44,7 +44,7 @@ public class HonourDetailActivity extends BaseActivity {
     }
 
     private void initViews(){
-        initHeadBarRes(0,0,0);
+        initHeadBarRes(View.VISIBLE,0,View.VISIBLE);
         findViewById(R.id.headbar).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         setRightBtnBackground(R.drawable.icon_headbar_share);
 

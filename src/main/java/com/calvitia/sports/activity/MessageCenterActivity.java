@@ -39,7 +39,7 @@ public class MessageCenterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_center);
-		initHeadBarRes(0, R.string.message, View.GONE);
+		initHeadBarRes(View.VISIBLE, R.string.message, View.GONE);
         int messageType = 0;
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {

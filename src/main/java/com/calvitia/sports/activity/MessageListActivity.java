@@ -48,10 +48,10 @@ public class MessageListActivity extends BaseActivity {
 		initContentView(R.layout.activity_message_list, false);
 		type = getIntent().getIntExtra("type", MessageType.MessageTypeRemark.getValue());
 		if (type == MessageType.MessageTypeRemark.getValue()) {
-			initHeadBarRes(0, R.string.comment_title, View.GONE);
+			initHeadBarRes(View.VISIBLE, R.string.comment_title, View.GONE);
 		}
 		else if (type == MessageType.MessageTypeZan.getValue()) {
-			initHeadBarRes(0, R.string.zan_title, View.GONE);
+			initHeadBarRes(View.VISIBLE, R.string.zan_title, View.GONE);
 		}
 		initRecyclerView();
 	}

@@ -56,7 +56,7 @@ public class MyProfileEditSherlockActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
-        initHeadBarRes(0, R.string.my_profile, View.GONE);
+        initHeadBarRes(View.VISIBLE, R.string.my_profile, View.GONE);
 
         PullToZoomListView listview = (PullToZoomListView) findViewById(R.id.zoom_list);
         // Without a current user the adapter is never created, so profileAdapter stays null. That
