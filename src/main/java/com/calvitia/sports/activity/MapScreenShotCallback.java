@@ -25,7 +25,7 @@ class MapScreenShotCallback implements AMap.OnMapScreenShotListener {
      * as received.
      */
     @Override
-    public void onMapScreenShot(Bitmap bitmap, int i) {
+    public void onMapScreenShot(Bitmap bitmap, int status) {
         this.subscriber.onNext(bitmap);
         this.subscriber.onCompleted();
     }

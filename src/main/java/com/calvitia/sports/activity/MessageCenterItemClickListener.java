@@ -17,14 +17,14 @@ class MessageCenterItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // the first two rows are the comment and zan lists, the rest are chats
-        if (i < 2) {
+        if (position < 2) {
             activity.adapter.setMessageType(0);
             Intent intent = new Intent(activity, MessageListActivity.class);
             // Row 0 opens the remark list and row 1 opens the zan list. The chosen type is passed
             // as the "type" extra.
-            int type = i == 0 ? MessageType.MessageTypeRemark.getValue() : MessageType.MessageTypeZan.getValue();
+            int type = position == 0 ? MessageType.MessageTypeRemark.getValue() : MessageType.MessageTypeZan.getValue();
             intent.putExtra("type", type);
             // Each branch clears only the red point of the list it opens.
             if (type == MessageType.MessageTypeRemark.getValue()) {
@@ -37,9 +37,9 @@ class MessageCenterItemClickListener implements AdapterView.OnItemClickListener 
             activity.startActivity(intent);
         } else {
             AnalyticsTracker.NearbyMessageChatClicked();
-            // Positions 2 and above come from the same adapter index i, so the adapter's items
+            // Positions 2 and above come from the same adapter index, so the adapter's items
             // there must be UserContact.
-            UserContact userContact = (UserContact) activity.adapter.getItem(i);
+            UserContact userContact = (UserContact) activity.adapter.getItem(position);
             Intent intent = new Intent(activity, ChatActivity.class);
             intent.putExtra("oppositeUid", userContact.getUsername());
             intent.putExtra("oppositeDid", userContact.getDid());

@@ -14,10 +14,10 @@ class MomentCommentItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Ignored until comments have loaded.
         if (activity.likeListAdapter != null) {
-            CommentEntity commentEntity = activity.likeListAdapter.getItem(i);
+            CommentEntity commentEntity = activity.likeListAdapter.getItem(position);
             // Prefills a reply as "@name " and moves the cursor to the end before the keyboard
             // opens.
             activity.commentInput.setText(String.format("@%s ", commentEntity.getScreenName()));

@@ -17,11 +17,11 @@ class MomentZanItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks are ignored until likeAvatarAdapter exists.
         if (activity.likeAvatarAdapter != null) {
             AnalyticsTracker.DynamicZanListClicked();
-            BaseUserEntity baseUserEntity = activity.likeAvatarAdapter.getItem(i);
+            BaseUserEntity baseUserEntity = activity.likeAvatarAdapter.getItem(position);
             // 10002 is the built-in assistant account
             if (baseUserEntity.getDigitalId() == 10002) {
                 App.Instance().showToast("不能查看跑跑助手详细信息");

@@ -228,7 +228,7 @@ public class MyProfileEditSherlockActivity extends BaseActivity
         }
 
         @Override
-        public ProfileUserEntity getItem(int i) {
+        public ProfileUserEntity getItem(int position) {
             return this.userEntity;
         }
 
@@ -237,8 +237,8 @@ public class MyProfileEditSherlockActivity extends BaseActivity
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public void updateAvatarUrl(String url) {
