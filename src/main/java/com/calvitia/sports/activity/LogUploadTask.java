@@ -32,7 +32,7 @@ class LogUploadTask implements Runnable {
             long currentTime = System.currentTimeMillis();
             CharSequence dateString = DateFormat.format(format, currentTime);
             String path = String.format("%s/%s_%s",
-                    new Object[]{UploadConfig.getReportDefaultDir(), dateString, logItem.moduleName + "_" + fileName});
+                    UploadConfig.getReportDefaultDir(), dateString, logItem.moduleName + "_" + fileName);
             String localPath = logItem.logFile.getAbsolutePath();
             UpYunUploadManager.INSTANCE.uploadLocalLog(localPath, path, null,
                     new LogUploadResultCallback(this, logItem));
