@@ -3,20 +3,20 @@ package com.calvitia.sports.activity;
 import android.content.DialogInterface;
 
 /**
- * Ends the run. flag is fixed at construction and passed unchanged to finishRunning.
+ * Ends the run. isSuccess is fixed at construction and passed unchanged to finishRunning.
  */
 class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-    final boolean flag;
+    final boolean isSuccess;
     final RecordingSherlockActivity activity;
 
     ConfirmDialogClickListener(
-            RecordingSherlockActivity activity, boolean flag) {
+            RecordingSherlockActivity activity, boolean isSuccess) {
         this.activity = activity;
-        this.flag = flag;
+        this.isSuccess = isSuccess;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.finishRunning(flag);
+        activity.finishRunning(isSuccess);
     }
 }

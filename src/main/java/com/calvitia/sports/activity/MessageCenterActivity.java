@@ -68,11 +68,11 @@ public class MessageCenterActivity extends BaseActivity {
             }
         }
 
-        String str = sb.toString();
-        if (!TextUtils.isEmpty(str) && str.length() > 2) {
-            str = str.substring(0, str.length() - 1);
-            FileLogger.d(MessageCenterActivity.this, TAG, "uids=" + str);
-            ApiRequests.getSimpleUserProfile(str, new MessageCenterProfileHandler(MessageCenterActivity.this));
+        String uids = sb.toString();
+        if (!TextUtils.isEmpty(uids) && uids.length() > 2) {
+            uids = uids.substring(0, uids.length() - 1);
+            FileLogger.d(MessageCenterActivity.this, TAG, "uids=" + uids);
+            ApiRequests.getSimpleUserProfile(uids, new MessageCenterProfileHandler(MessageCenterActivity.this));
         }
 	}
 
