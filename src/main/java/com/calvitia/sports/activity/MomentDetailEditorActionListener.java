@@ -1,6 +1,7 @@
 package com.calvitia.sports.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class MomentDetailEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,9 @@ class MomentDetailEditorActionListener implements TextView.OnEditorActionListene
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Sends only for action id 0 together with a key-down event (action 0); returning true
+        // Sends only for EditorInfo.IME_NULL together with a key-down event; returning true
         // consumes it.
-        if (actionId == 0 && event.getAction() == 0) {
+        if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.sendComment();
             handled = true;
         }
