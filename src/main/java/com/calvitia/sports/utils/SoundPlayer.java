@@ -108,7 +108,7 @@ public class SoundPlayer {
     public void playSoundWithFileName(String name, SpeechCallback callback) {
         releasePlayer();
         try {
-            AssetFileDescriptor fd = this.context.getAssets().openFd(String.format("voice/%s.m4a", new Object[]{name}));
+            AssetFileDescriptor fd = this.context.getAssets().openFd(String.format("voice/%s.m4a", name));
             this.player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             fd.close();
         } catch (IOException e) {
@@ -161,7 +161,7 @@ public class SoundPlayer {
                 releasePlayer();
                 int nextPos = pos + 1;
                 try {
-                    AssetFileDescriptor fd = this.context.getAssets().openFd(String.format("voice/%s.m4a", new Object[]{Character.valueOf(prefix)}));
+                    AssetFileDescriptor fd = this.context.getAssets().openFd(String.format("voice/%s.m4a", prefix));
                     this.player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
                     fd.close();
                 } catch (IOException e) {
@@ -219,7 +219,7 @@ public class SoundPlayer {
                                     break;
                             }
                         } else {
-                            fd = this.context.getAssets().openFd(String.format("voice/%s.m4a", new Object[]{Character.valueOf(prefix)}));
+                            fd = this.context.getAssets().openFd(String.format("voice/%s.m4a", prefix));
                         }
                         this.player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
                         fd.close();
