@@ -82,7 +82,7 @@ public class KeepLiveManager {
         }
         // Both branches start service in the foreground the same way. Only the second also uses
         // innerService, with the same id 1, and then stops it.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             service.startForeground(1, new Notification());
         } else {
             service.startForeground(1, new Notification());

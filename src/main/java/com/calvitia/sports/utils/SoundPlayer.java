@@ -249,11 +249,8 @@ public class SoundPlayer {
         }
     }
 
-    /**
-     * 3, 2 and 1 are STREAM_MUSIC, AUDIOFOCUS_GAIN_TRANSIENT and AUDIOFOCUS_REQUEST_GRANTED.
-     */
     boolean requestAudioFocus(boolean requestFocus) {
-        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
-        return requestFocus ? audioManager.requestAudioFocus(null, 3, 2) == 1 : audioManager.abandonAudioFocus(null) == 1;
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+        return requestFocus ? audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED : audioManager.abandonAudioFocus(null) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 }
