@@ -27,7 +27,7 @@ class GpsMessageRunnable implements Runnable {
         }
         msg.arg1 = gpsManager.gpsStatus;
         GpsLocationManager.GpsLocationListener listener = gpsManager.callback == null ? null
-                : (GpsLocationManager.GpsLocationListener) gpsManager.callback.get();
+                : gpsManager.callback.get();
         if (listener != null) {
             listener.onGpsLocationChange(msg);
         } else {

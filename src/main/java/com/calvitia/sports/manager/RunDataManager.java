@@ -136,7 +136,7 @@ public class RunDataManager {
 
         boolean isExist = false;
         for (Iterator<WeakReference<DataChangeListener>> it = listeners.iterator(); it.hasNext();) {
-            WeakReference<DataChangeListener> ref = (WeakReference<DataChangeListener>) it.next();
+            WeakReference<DataChangeListener> ref = it.next();
 
             if (ref.get() == dataChangeListener) {
                 isExist = true;
@@ -168,7 +168,7 @@ public class RunDataManager {
         WeakReference<DataChangeListener> ref = null;
 
         for (Iterator<WeakReference<DataChangeListener>> it = listeners.iterator(); it.hasNext();) {
-            WeakReference<DataChangeListener> item = (WeakReference<DataChangeListener>) it.next();
+            WeakReference<DataChangeListener> item = it.next();
 
             if (item.get() == dataChangeListener) {
                 ref = item;
@@ -194,7 +194,7 @@ public class RunDataManager {
 
         for (WeakReference<DataChangeListener> wr : copyDatas) {
 
-            DataChangeListener dl = (DataChangeListener) wr.get();
+            DataChangeListener dl = wr.get();
 
             if (dl != null) {
                 dl.updateRunningData();
@@ -226,7 +226,7 @@ public class RunDataManager {
 
         for (WeakReference<DataChangeListener> wr : copyDatas) {
 
-            DataChangeListener dl = (DataChangeListener) wr.get();
+            DataChangeListener dl = wr.get();
 
             if (dl != null) {
                 dl.updatePedometerData(nodifySteps);

@@ -80,7 +80,7 @@ public class TrackManager {
 
                     // One raw delete per unfinished track, keyed by its track id. The table name
                     // is a literal and must match the table WaypointDao maps.
-                    String sql = String.format(Locale.US, "delete from %s where %s = %d", "WAYPOINT", WaypointDao.Properties.TrackId.columnName, ((Track) track).getTrackId());
+                    String sql = String.format(Locale.US, "delete from %s where %s = %d", "WAYPOINT", WaypointDao.Properties.TrackId.columnName, track.getTrackId());
                     wpDao.getDatabase().execSQL(sql);
                 }
             }

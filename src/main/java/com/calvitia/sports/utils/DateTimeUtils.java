@@ -209,7 +209,7 @@ public class DateTimeUtils {
 		 final TimeZone tz = TimeZone.getDefault(); 
 		 final long offset =  tz.getOffset(System.currentTimeMillis());//返回与GMT的时差，以毫秒为单位
 		 
-		 final long ts = (long)(offset / 1000) + utcDate;//调整好了时区之后的时间戳
+		 final long ts = offset / 1000 + utcDate;//调整好了时区之后的时间戳
 		 
 		 final Date localTime = new Date( ts );
 		 return localTime.getTime();

@@ -107,10 +107,10 @@ public class GeoDistanceUtils {
         // 地球长半轴，单位米
         double radius = 6378137.0;
 
-        double jd1 = (double)(PI * jingdu1/180);
-        double wd1 = (double)(weidu1 * PI/180);
-        double jd2 = (double)(PI * jingdu2/180);
-        double wd2 = (double)(weidu2 * PI/180);
+        double jd1 = PI * jingdu1/180;
+        double wd1 = weidu1 * PI/180;
+        double jd2 = PI * jingdu2/180;
+        double wd2 = weidu2 * PI/180;
         if(wd1 < 0)
         {
             wd1 = Math.PI/2 + Math.abs(wd1);

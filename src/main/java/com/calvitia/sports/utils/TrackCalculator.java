@@ -450,7 +450,7 @@ public class TrackCalculator {
 		head.setPaceSpeed(tmpfast);
 
 		head.setAverageSpeed((double) (runStatusData.time * 1000 - tempKilometerSplitsTime) <= 0 ? 0
-				: (double) ((tempTotalDistance - lastSegDistance)
+				: ((tempTotalDistance - lastSegDistance)
 						* 1000)
 						/ ((double) (runStatusData.time * 1000 - tempKilometerSplitsTime)));
 
@@ -966,7 +966,7 @@ public class TrackCalculator {
 
 		tracket.setPaceSpeed(tmpfast);
 		tracket.setAverageSpeed((double) (runStatusData.time * 1000 - totalTime) <= 0 ? 0
-				: (double) ((distance - totalDistance) * 1000)
+				: ((distance - totalDistance) * 1000)
 						/ ((double) (runStatusData.time * 1000 - totalTime)));
 
 		tracket.setDistanceNumber((long) (distance / 1000 + 1));
