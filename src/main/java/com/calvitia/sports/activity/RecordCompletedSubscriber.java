@@ -34,12 +34,12 @@ class RecordCompletedSubscriber extends Subscriber<Object> {
             return;
         }
         RunStatusData runData = new RunStatusData();
-        runData.paused = isRunningRecord;
+        runData.isRunningRecord = isRunningRecord;
         runData.time = this.activity.track != null ? this.activity.track.getTotalTime().longValue() : 0;
-        runData.calories = isRunningRecord ? this.activity.track.getDistance().floatValue() : 0.0d;
-        runData.steps = this.activity.track.getStartTime();
-        runData.distance = UserManager2.getInstance().currentUser == null ? 60.0d : Double.valueOf(UserManager2.getInstance().currentUser.getWeight()).doubleValue();
-        runData.startTime = this.activity.personalBestType;
+        runData.trackDistance = isRunningRecord ? this.activity.track.getDistance().floatValue() : 0.0d;
+        runData.trackStartTime = this.activity.track.getStartTime();
+        runData.weight = UserManager2.getInstance().currentUser == null ? 60.0d : Double.valueOf(UserManager2.getInstance().currentUser.getWeight()).doubleValue();
+        runData.personalBestType = this.activity.personalBestType;
         // A track whose temp1 is 4 is queued as a whole track instead of as its waypoint list.
         if (this.activity.track.getTemp1() == null || this.activity.track.getTemp1().longValue() != 4) {
             WayPointCalculator.getInstance().addRecordNeedCalculationList(this.activity.waypoints, runData, this.activity);

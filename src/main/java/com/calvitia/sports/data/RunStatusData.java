@@ -3,19 +3,19 @@ package com.calvitia.sports.data;
 public class RunStatusData {
 	
 	public RunStatusData() {
-		this.distance = 0;
+		this.weight = 0;
 		this.time = 0;
-		this.steps = 0;
-		this.paused = false;
-		this.calories = 0 ;
-		// startTime starts at -1 rather than 0; the constructor repeats the field initialisers.
-		this.startTime = -1;
+		this.trackStartTime = 0;
+		this.isRunningRecord = false;
+		this.trackDistance = 0 ;
+		// personalBestType starts at -1 rather than 0; the constructor repeats the field initialisers.
+		this.personalBestType = -1;
 	}
 	
-	public double distance = 0.0;
+	public double weight = 0.0;
 	public long time = 0;
-	public long steps = 0;
-	public boolean paused = false;
-	public double calories = 0;
-	public long startTime = -1;
+	public long trackStartTime = 0;
+	public boolean isRunningRecord = false;
+	public double trackDistance = 0;
+	public long personalBestType = -1;
 }

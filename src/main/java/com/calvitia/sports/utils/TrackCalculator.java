@@ -216,10 +216,10 @@ public class TrackCalculator {
 
 				data.setMaxSpeed(traceLocationCurrentPoint.getSpeed());
 				data.setMinSpeed(traceLocationCurrentPoint.getSpeed());
-				// Moving time begins as the first point's time minus runStatusData.steps, clamped
-				// at 0.
+				// Moving time begins as the first point's time minus runStatusData.trackStartTime,
+				// clamped at 0.
 				moveingTime = traceLocationCurrentPoint.getTime()
-						- runStatusData.steps;
+						- runStatusData.trackStartTime;
 
 				if (moveingTime < 0) {
 					moveingTime = 0;
@@ -286,25 +286,26 @@ public class TrackCalculator {
 				steps.setLocation(traceLocationCurrentPoint);
 				stepList.add(steps);
 				data.addDistance(gapDis);
-				// allDistance is runStatusData.distance, the same for every pair, so it scales
+				// weight is runStatusData.weight, the same for every pair, so it scales
 				// every pair's calories alike.
 				data.addTotalCalorie(calculateCalories(traceLocationLastpoints,
-						traceLocationCurrentPoint, runStatusData.distance));
+						traceLocationCurrentPoint, runStatusData.weight));
 			}
 			traceLocationLastpoints = traceLocationCurrentPoint;
 		}
 
-		// When paused, the summed distance and moving time are replaced by runStatusData.calories
-		// and runStatusData.time. Pace, splits and the cheat check all use these values.
-		if (runStatusData.paused) {
-			data.setDistance(runStatusData.calories);
+		// For a running record, the summed distance and moving time are replaced by
+		// runStatusData.trackDistance and runStatusData.time. Pace, splits and the cheat check all
+		// use these values.
+		if (runStatusData.isRunningRecord) {
+			data.setDistance(runStatusData.trackDistance);
 			data.setMoveingTime(runStatusData.time);
 		}
 
 		double tempDis = 0.0;
 
-		if (runStatusData.paused) {
-			tempDis = runStatusData.calories;
+		if (runStatusData.isRunningRecord) {
+			tempDis = runStatusData.trackDistance;
 		} else {
 			tempDis = data.getDistance();
 		}
@@ -351,17 +352,17 @@ public class TrackCalculator {
 					+ tempDistanceTimeMap.getStepDistance();
 			// Split numbers count finished whole kilometres, so 2999.9 m is still 2.
 			int currentDistanceNum = (int) (tempTotalDistance / 1000.0);
-			if (runStatusData.paused) {
-				double monitorland = runStatusData.calories;
-				// When paused, splitting stops once a finished kilometre would go past
-				// runStatusData.calories.
-				if (currentDistanceNum * 1000 > monitorland) {
+			if (runStatusData.isRunningRecord) {
+				double trackDistance = runStatusData.trackDistance;
+				// For a running record, splitting stops once a finished kilometre would go past
+				// runStatusData.trackDistance.
+				if (currentDistanceNum * 1000 > trackDistance) {
 					break;
 				}
 			}
-			// When startTime is not -1, steps past runStatusData.time (in seconds, compared in ms)
-			// are not split.
-			if (runStatusData.startTime != -1
+			// When personalBestType is not -1, steps past runStatusData.time (in seconds, compared in
+			// ms) are not split.
+			if (runStatusData.personalBestType != -1
 					&& tempTime > runStatusData.time * 1000) {
 				break;
 			}
@@ -420,8 +421,8 @@ public class TrackCalculator {
 
 		head.setTotalTime(runStatusData.time);
 		long tmpfast = 0;
-		if (runStatusData.paused) {
-			tempTotalDistance = runStatusData.calories;
+		if (runStatusData.isRunningRecord) {
+			tempTotalDistance = runStatusData.trackDistance;
 		} else {
 			tempTotalDistance = data.getDistance();
 		}
@@ -464,7 +465,7 @@ public class TrackCalculator {
 	}
 
 	private static double calculateCalories(Waypoint traceLocationLastpoints,
-			Waypoint traceLocationCurrentPoint, double allDistance) {
+			Waypoint traceLocationCurrentPoint, double weight) {
 		double avgSpeed = (traceLocationLastpoints.getSpeed() + traceLocationCurrentPoint
 				.getSpeed()) / 2;
 		// The gap in ms becomes minutes. For example, 2000 ms gives 1/30.
@@ -473,9 +474,9 @@ public class TrackCalculator {
 		// With the difference fixed at 0, the rateup term always drops out of the rate.
 		double altitudeDifference = 0;
 		double calorieRate = calculateCalorieRate(avgSpeed, altitudeDifference);
-		// With speeds of 3, a 2000 ms gap and allDistance 5000, the rate is 0.2 * 180 + 3.5 =
+		// With speeds of 3, a 2000 ms gap and weight 5000, the rate is 0.2 * 180 + 3.5 =
 		// 39.5, giving 39.5 * (1/30) * 5 * 5 ≈ 32.9.
-		double calorie = calorieRate * timeMinutes * allDistance * 0.001 * 5;
+		double calorie = calorieRate * timeMinutes * weight * 0.001 * 5;
 		return calorie;
 	}
 
@@ -632,8 +633,8 @@ public class TrackCalculator {
 	public static void cheatCheck(RunStatusData runStatusData,
 			WayPointCalculateRet data) {
 		
-		// Any run with startTime other than -1 gets 10000 without further checks.
-		if(runStatusData.startTime != -1){
+		// Any run with personalBestType other than -1 gets 10000 without further checks.
+		if(runStatusData.personalBestType != -1){
 			data.setCheatType(10000L);
 			return;
 		}
