@@ -75,8 +75,8 @@ public class ResDownloadManager {
 	public static String getCompetitionCachePath(Context context, String url, String competitionId){
 		String localFileDic = PathUtils.getCompetitionResFolder(context, competitionId);
 		String stringurl = url;
-		String e = AppUtils.getMD5Str(stringurl);
-		return localFileDic+e;
+		String fileName = AppUtils.getMD5Str(stringurl);
+		return localFileDic+fileName;
 	}
 	
 	/**
@@ -86,9 +86,9 @@ public class ResDownloadManager {
 	public static String getCompetitionUnZipCachePath(Context context, String url, String competitionId){
 		String localFileDic = PathUtils.getCompetitionResFolder(context, competitionId);
 		String stringurl = url;
-		String e = AppUtils.getMD5Str(AppUtils.getMD5Str(stringurl));
+		String fileName = AppUtils.getMD5Str(AppUtils.getMD5Str(stringurl));
 		
-		return localFileDic+e;
+		return localFileDic+fileName;
 	}
 	
 	

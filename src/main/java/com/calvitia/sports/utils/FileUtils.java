@@ -103,8 +103,8 @@ public class FileUtils {
 	 * 从服务器端读取文件返回字符串
 	 */
 	public static void readStringFromServer(String url,
-			StringCallback cade) {
-			UrlStringTask task = new UrlStringTask(url, cade);
+			StringCallback callback) {
+			UrlStringTask task = new UrlStringTask(url, callback);
 			task.execute(url);
 	}
 	/**

@@ -710,29 +710,29 @@ public class TrackCalculator {
 		long rt = 10000L;
 
 		if (track != null) {
-			float j = track.getDistance();
-			float b = track.getTotalTime();
+			float distance = track.getDistance();
+			float totalTime = track.getTotalTime();
 
-			if (j < 1000) {
+			if (distance < 1000) {
 				return rt;
 			}
 
-			if (j <= 0) {
+			if (distance <= 0) {
 				return 10001L;
 			}
-			if (j > 100000) {
+			if (distance > 100000) {
 				return 10001L;
 			}
-			float hour = b / 3600;
-			// More than 9 hours, for example b = 32400 + 1, gives 10001.
+			float hour = totalTime / 3600;
+			// More than 9 hours, for example totalTime = 32400 + 1, gives 10001.
 			if (hour > 9) {
 				return 10001L;
 			}
 
 			// Pace here is time * 1000 / distance. For example, 3600 over 10000 gives 360, and 120
 			// or less gives 10001.
-			float f = (b * 1000) / j;
-			if (f <= 120) {
+			float pace = (totalTime * 1000) / distance;
+			if (pace <= 120) {
 				return 10001L;
 			}
 		}

@@ -8,7 +8,7 @@ import com.calvitia.sports.session.PaopaoSession;
 
 public class NearbyService {
     public static void getNearby(double dLat, double dLng,
-                                 int Distance, String gender, String tw, String followed, int zoomlevel, PaopaoResponseHandler handler) {
+                                 int Distance, String gender, String status, String followed, int zoomlevel, PaopaoResponseHandler handler) {
         //初始化GetNearbyReq数据
         GetNearbyReq getNearbyReq = new GetNearbyReq();
 
@@ -22,7 +22,7 @@ public class NearbyService {
         getNearbyReq.setDistance(String.valueOf(Distance));
 
         getNearbyReq.setGender(gender);
-        getNearbyReq.setStatus(tw);
+        getNearbyReq.setStatus(status);
         getNearbyReq.setFollowed(followed);
         getNearbyReq.setZoomlevel(getNearbyReq.zoomlevel);
         getNearbyReq.setUid(PaopaoSession.getUserId() + "");

@@ -15,11 +15,11 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 public class RunningService {
 
-    public static void getRunningPaths(String strSid, PaopaoResponseHandler hanlder) {
+    public static void getRunningPaths(String strSid, PaopaoResponseHandler handler) {
         GetRunningPathReq getRunningPathReq = new GetRunningPathReq();
         getRunningPathReq.setRunningSId(strSid);
         getRunningPathReq.setUid(String.valueOf(PaopaoSession.getUserId()));
-        PaopaoAPI.getInstance().get(getRunningPathReq, GetRunningPathRet.class, hanlder, 3);
+        PaopaoAPI.getInstance().get(getRunningPathReq, GetRunningPathRet.class, handler, 3);
     }
 
     //获取路径总数

@@ -157,7 +157,7 @@ public class UserServices {
 	 * Tracks whose SId is already stored are skipped, so reloading the same page adds no
 	 * duplicates. Handler message 1 is sent only when the list is non-empty.
 	 */
-	public static void saveRunningDtas(List<Track> returndatas,Handler mHnalder){
+	public static void saveRunningDtas(List<Track> returndatas,Handler handler){
 		if(returndatas!=null && returndatas.size()!=0){
 			Context mContext = App.Instance();
 			TrackDao trackDao = DatabaseManager
@@ -178,8 +178,8 @@ public class UserServices {
 					trackDao.insert(instance);
 				}
 			}
-			if(mHnalder!=null)
-				mHnalder.sendEmptyMessage(1);
+			if(handler!=null)
+				handler.sendEmptyMessage(1);
 		}
 	}
 	/**
