@@ -23,8 +23,7 @@ public class Android2Unity {
         Android2Unity Android2Unity = new Android2Unity();
         Android2Unity.sceneIndex = sceneIndex;
         Android2Unity.sceneData = JSON.toJSONString(arSteamModelEntity);
-        String result1 = JSON.toJSONString(Android2Unity);
-        return result1;
+        return JSON.toJSONString(Android2Unity);
     }
 
     /**
@@ -38,8 +37,7 @@ public class Android2Unity {
         Android2Unity Android2Unity = new Android2Unity();
         Android2Unity.sceneIndex = sceneIndex;
         Android2Unity.sceneData = JSON.toJSONString(arSteamModelEntity);
-        String result2 = JSON.toJSONString(Android2Unity);
-        return result2;
+        return JSON.toJSONString(Android2Unity);
     }
 
     /**
@@ -53,8 +51,7 @@ public class Android2Unity {
         Android2Unity Android2Unity = new Android2Unity();
         Android2Unity.sceneIndex = sceneIndex;
         Android2Unity.sceneData = JSON.toJSONString(arAkSteamEntity);
-        String resultAK = JSON.toJSONString(Android2Unity);
-        return resultAK;
+        return JSON.toJSONString(Android2Unity);
     }
 
     /**
@@ -66,8 +63,7 @@ public class Android2Unity {
         Android2Unity Android2Unity = new Android2Unity();
         Android2Unity.sceneIndex = sceneIndex;
         Android2Unity.sceneData = gameJson;
-        String result1 = JSON.toJSONString(Android2Unity);
-        return result1;
+        return JSON.toJSONString(Android2Unity);
     }
 
     /**

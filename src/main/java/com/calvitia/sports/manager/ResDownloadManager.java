@@ -74,8 +74,7 @@ public class ResDownloadManager {
 	 */
 	public static String getCompetitionCachePath(Context context, String url, String competitionId){
 		String localFileDic = PathUtils.getCompetitionResFolder(context, competitionId);
-		String stringurl = url;
-		String fileName = AppUtils.getMD5Str(stringurl);
+		String fileName = AppUtils.getMD5Str(url);
 		return localFileDic+fileName;
 	}
 	
@@ -85,8 +84,7 @@ public class ResDownloadManager {
 	 */
 	public static String getCompetitionUnZipCachePath(Context context, String url, String competitionId){
 		String localFileDic = PathUtils.getCompetitionResFolder(context, competitionId);
-		String stringurl = url;
-		String fileName = AppUtils.getMD5Str(AppUtils.getMD5Str(stringurl));
+		String fileName = AppUtils.getMD5Str(AppUtils.getMD5Str(url));
 		
 		return localFileDic+fileName;
 	}

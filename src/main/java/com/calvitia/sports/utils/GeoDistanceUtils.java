@@ -220,16 +220,13 @@ public class GeoDistanceUtils {
         // For positive input this rounds half up to 5 decimals: 39.912345 gives n = 3991235, about
         // 39.91235. The division is done in double.
         long n = (long) (lonti_lati * 100000.0 + 0.5);
-        double intIchange = n / 100000.0;
-        return intIchange;
+        return n / 100000.0;
     }
 
     public static float getDistanceBySteps(long mStepCounts) {
         // 每步按0.6计算
-        float mStepCounts2f = (float) mStepCounts;
         // 1000 steps give 600.0.
-        float resWith1000 = mStepCounts2f *0.6f;
-        return resWith1000 ;
+        return mStepCounts * 0.6f;
     }
 
     /**

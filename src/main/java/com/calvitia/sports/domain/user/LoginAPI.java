@@ -23,10 +23,8 @@ import java.util.Map;
 
 public class LoginAPI {
     public String signWithOpenId(String openId, String deviceId, String loginType, String recordDateTime) {
-        String str = String.valueOf(loginType);
-        String signStr = openId + "+" + deviceId + "+" + str + "+" + recordDateTime + "+" + "SIGN_SALT_PLACEHOLDER";
-        String strDiest = Utils.getMD5Str(signStr);
-        return strDiest;
+        String signStr = openId + "+" + deviceId + "+" + loginType + "+" + recordDateTime + "+" + "SIGN_SALT_PLACEHOLDER";
+        return Utils.getMD5Str(signStr);
     }
 
     public void saveAuthInfoWithContext(PassportInfo passportInfo, Map acctounInfo) {
