@@ -112,9 +112,7 @@ public class TrackManager {
 
 	private String getWatermarkName() {
 		return mCurrentTrack == null ? null
-				: new StringBuilder(String.valueOf(PathUtils.getWatermarkForder()))
-						.append(String.valueOf(mCurrentTrack.getTrackId()))
-						.append(".watermark").toString();
+				: PathUtils.getWatermarkForder() + mCurrentTrack.getTrackId() + ".watermark";
 	}
 
 	/**

@@ -60,8 +60,7 @@ public class VersionUpdateUtils extends AsyncTask<String, Long, String> {
 					.split("/").length - 1];
 
 			fos = new FileOutputStream(
-					new StringBuilder(String.valueOf(PathUtils.appDownLoader())).append(
-							dirName).toString());
+					PathUtils.appDownLoader() + dirName);
 
 			byte[] buffer = new byte[1024];
 			int length = 0;
@@ -75,15 +74,13 @@ public class VersionUpdateUtils extends AsyncTask<String, Long, String> {
 			is.close();
 			fos.close();
 
-			return new StringBuilder(String.valueOf(PathUtils.appDownLoader())).append(
-					dirName).toString();
+			return PathUtils.appDownLoader() + dirName;
 		} catch (Exception e) {
 			e.printStackTrace();
 
 			File file = new File(
-					new StringBuilder(String.valueOf(PathUtils.appDownLoader())).append(
-							urlDownLoader.split("/")[urlDownLoader
-									.split("/").length - 1]).toString());
+					PathUtils.appDownLoader() + urlDownLoader.split("/")[urlDownLoader
+							.split("/").length - 1]);
 			if (file.exists()) {
 				file.delete();
 			}
