@@ -11,7 +11,7 @@ class ArrowShownFilter implements Func1<Void, Boolean> {
     }
 
     @Override
-    public Boolean call(Void arg0) {
+    public Boolean call(Void unused) {
         // isShown is true only when the arrow and all its ancestors are visible and attached to a
         // window.
         return this.owner.arrowImage.isShown();

@@ -21,7 +21,7 @@ class HistoryItemClickAction implements Action1<Void> {
     }
 
     @Override
-    public void call(Void arg0) {
+    public void call(Void unused) {
         Intent pedometerDetailIntent = new Intent(this.owner.context, PedometerDetailActivity.class);
         //跳转到计步详情界面
         pedometerDetailIntent.putExtra("pref_pedometer_uuid", record.getUuid());

@@ -232,8 +232,8 @@ public enum UpYunUploadManager {
         }
         
         @Override
-        protected String doInBackground(String... arg0) {
-            return uploadFile(arg0);
+        protected String doInBackground(String... params) {
+            return uploadFile(params);
         }
 
         @Override

@@ -42,7 +42,7 @@ public class GpsUtils {
 						}
 
 					}).setNeutralButton("放弃", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 
 						}
 					}).show();
