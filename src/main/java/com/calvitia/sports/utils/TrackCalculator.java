@@ -36,7 +36,7 @@ public class TrackCalculator {
 			return;
 		}
 		// 精度为 -1110 的点是暂停标记
-		if (current.getAccuracy().floatValue() == -1110) {
+		if (current.getAccuracy().floatValue() == EasySharedPreference.RECORD_STATE_PAUSE) {
 			return;
 		}
 		if (pre == null) {
@@ -50,7 +50,7 @@ public class TrackCalculator {
 
 			data.setMaxSpeed(current.getSpeed());
 			data.setMinSpeed(current.getSpeed());
-		} else if (pre.getAccuracy().floatValue() != -1110
+		} else if (pre.getAccuracy().floatValue() != EasySharedPreference.RECORD_STATE_PAUSE
 				&& (pre.getType() == null || pre.getType().longValue() != 1)) {
 
 			if (current.getLatitude() < data.getMinLat()) {
@@ -183,7 +183,7 @@ public class TrackCalculator {
 				continue;
 			}
 
-			if (traceLocationCurrentPoint.getAccuracy().floatValue() == -1110) {
+			if (traceLocationCurrentPoint.getAccuracy().floatValue() == EasySharedPreference.RECORD_STATE_PAUSE) {
 				isPausePre = true;
 				traceLocationPauseLastpoints = traceLocationCurrentPoint;
 				continue;
@@ -507,7 +507,7 @@ public class TrackCalculator {
 				}
 				// Each -1110 point closes the current segment, even an empty one, so two in a row
 				// add an empty segment. Only a non-empty last segment is added.
-				if (l.getAccuracy().floatValue() == -1110) {
+				if (l.getAccuracy().floatValue() == EasySharedPreference.RECORD_STATE_PAUSE) {
 					LatLngListSegment.add(apoList);
 					apoList = new ArrayList<Waypoint>();
 				} else {
@@ -535,7 +535,7 @@ public class TrackCalculator {
 			if (l.getType() != null && l.getType().longValue() == 1) {
 				continue;
 			}
-			if (l.getAccuracy().floatValue() == -1110) {
+			if (l.getAccuracy().floatValue() == EasySharedPreference.RECORD_STATE_PAUSE) {
 				LatLngListSegment.add(latlngs);
 				latlngs = new ArrayList<LatLng>();
 			} else {

@@ -149,7 +149,7 @@ public class WaypointAnalysis {
 			for (Location myLocation : myLocationsCopy) {
 				// Locations with this accuracy value are pause markers. They never add distance,
 				// time or calories.
-				if (myLocation.getAccuracy() == -1110) {
+				if (myLocation.getAccuracy() == EasySharedPreference.RECORD_STATE_PAUSE) {
 					isPause = true;
 					pauseLocation = myLocation;
 					continue;
@@ -324,7 +324,7 @@ public class WaypointAnalysis {
 		ArrayList<LatLng> mLatlngs = new ArrayList<>();
 		List<ArrayList<LatLng>> latLngsList = new ArrayList<>();
 		for (Location l : myLocationsCopy) {
-			if (l.getAccuracy() == -1110) {// 如果遇到暂停点，则将之前的列表加入到组，并重新初始化列表
+			if (l.getAccuracy() == EasySharedPreference.RECORD_STATE_PAUSE) {// 如果遇到暂停点，则将之前的列表加入到组，并重新初始化列表
 				latLngsList.add(mLatlngs);
 				mLatlngs = new ArrayList<>();
 				continue;
@@ -347,7 +347,7 @@ public class WaypointAnalysis {
 			Location pauseLocation = null;
 			List<Location> myLocationsCopy = new ArrayList<>(mMyLocations);
 			for (Location myLocation : myLocationsCopy) {
-				if (myLocation.getAccuracy() == -1110) {
+				if (myLocation.getAccuracy() == EasySharedPreference.RECORD_STATE_PAUSE) {
 					pauseLocation = myLocation;
 					previousMyLocation = null;
 					continue;

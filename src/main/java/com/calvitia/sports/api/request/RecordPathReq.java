@@ -2,6 +2,7 @@ package com.calvitia.sports.api.request;
 
 import com.calvitia.sports.Waypoint;
 import com.calvitia.sports.user.UserManager2;
+import com.calvitia.sports.utils.EasySharedPreference;
 import com.calvitia.sports.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class RecordPathReq {
             if (isGps) {
                 // Only a GPS point whose accuracy equals -1110.0 exactly gets type 8; every other
                 // point, including all non-GPS ones, gets 7.
-                if (point.getAccuracy().floatValue() == -1110.0F) {
+                if (point.getAccuracy().floatValue() == EasySharedPreference.RECORD_STATE_PAUSE) {
                     req.setLocationType(8);
                 } else {
                     req.setLocationType(7);
