@@ -1,5 +1,7 @@
 package com.calvitia.sports.data;
 
+import com.calvitia.sports.manager.PbManager;
+
 public class RunStatusData {
 	
 	public RunStatusData() {
@@ -8,8 +10,8 @@ public class RunStatusData {
 		this.trackStartTime = 0;
 		this.isRunningRecord = false;
 		this.trackDistance = 0 ;
-		// personalBestType starts at -1 rather than 0; the constructor repeats the field initialisers.
-		this.personalBestType = -1;
+		// personalBestType starts at PB_TYPE_NONE (-1) rather than 0; the constructor repeats the field initialisers.
+		this.personalBestType = PbManager.PB_TYPE_NONE;
 	}
 	
 	public double weight = 0.0;
@@ -17,5 +19,5 @@ public class RunStatusData {
 	public long trackStartTime = 0;
 	public boolean isRunningRecord = false;
 	public double trackDistance = 0;
-	public long personalBestType = -1;
+	public long personalBestType = PbManager.PB_TYPE_NONE;
 }

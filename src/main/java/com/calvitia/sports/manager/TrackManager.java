@@ -292,11 +292,12 @@ public class TrackManager {
     }
 
 
-    // returns the first pb type in priority order found in the list, or -1
+    // returns the first pb type in priority order found in the list, or PB_TYPE_NONE
     private static long findBestPbType(List<SportRecord> rList){
-        // 7 ranks highest, then 6, 1, 3, 5, 4, 2. A pb type missing from this array is never
-        // returned.
-        long[] order = {7,6,1,3,5,4,2};
+        // The marathon ranks highest, then half marathon, distance, pace, 10K, 5K and time. A pb
+        // type missing from this array is never returned.
+        long[] order = {PbManager.PB_TYPE_MARATHON, PbManager.PB_TYPE_HALF_MARATHON, PbManager.PB_TYPE_DISTANCE,
+                PbManager.PB_TYPE_PACE, PbManager.PB_TYPE_10K, PbManager.PB_TYPE_5K, PbManager.PB_TYPE_TIME};
         for(long type : order){
             for(SportRecord r : rList){
                 if(r.getPbType() == type){
@@ -307,7 +308,7 @@ public class TrackManager {
         }
 
 
-        return -1;
+        return PbManager.PB_TYPE_NONE;
     }
 
 

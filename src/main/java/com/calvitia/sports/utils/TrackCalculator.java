@@ -15,6 +15,7 @@ import com.calvitia.sports.entity.CheatRuleEntity;
 import com.calvitia.sports.entity.ConfigEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.manager.ConfigManager;
+import com.calvitia.sports.manager.PbManager;
 import com.calvitia.sports.stats.StepRecord;
 import com.calvitia.sports.stats.TrackStatistics;
 import com.calvitia.sports.user.UserManager2;
@@ -362,7 +363,7 @@ public class TrackCalculator {
 			}
 			// When personalBestType is not -1, steps past runStatusData.time (in seconds, compared in
 			// ms) are not split.
-			if (runStatusData.personalBestType != -1
+			if (runStatusData.personalBestType != PbManager.PB_TYPE_NONE
 					&& tempTime > runStatusData.time * 1000) {
 				break;
 			}
@@ -634,7 +635,7 @@ public class TrackCalculator {
 			WayPointCalculateRet data) {
 		
 		// Any run with personalBestType other than -1 gets 10000 without further checks.
-		if(runStatusData.personalBestType != -1){
+		if(runStatusData.personalBestType != PbManager.PB_TYPE_NONE){
 			data.setCheatType(10000L);
 			return;
 		}
