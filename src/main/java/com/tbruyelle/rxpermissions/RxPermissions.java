@@ -31,27 +31,27 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.just(null).compose(new e(this, permissions));
+        return Observable.just(null).compose(new AllGrantedTransformer(this, permissions));
     }
 
-    static Observable<b> access$3800(RxPermissions owner, Observable<?> trigger, String[] permissions) {
-        return trigger.flatMap(new h(owner, permissions));
+    static Observable<Permission> answersOn(RxPermissions owner, Observable<?> trigger, String[] permissions) {
+        return trigger.flatMap(new RequestStoredPermissions(owner, permissions));
     }
 
     /** One answer per permission, in the order asked. */
-    Observable<b> c(String[] permissions) {
-        List<Observable<b>> answers = new ArrayList<>(permissions.length);
+    Observable<Permission> answersFor(String[] permissions) {
+        List<Observable<Permission>> answers = new ArrayList<>(permissions.length);
         List<String> toAsk = new ArrayList<>();
         PermissionsFragment fragment = null;
         for (String permission : permissions) {
             if (isGranted(permission)) {
-                answers.add(Observable.just(new b(permission, true)));
+                answers.add(Observable.just(new Permission(permission, true)));
                 continue;
             }
             if (fragment == null) {
                 fragment = fragment();
             }
-            PublishSubject<b> subject = fragment.subjects.get(permission);
+            PublishSubject<Permission> subject = fragment.subjects.get(permission);
             if (subject == null) {
                 subject = PublishSubject.create();
                 fragment.subjects.put(permission, subject);
@@ -83,7 +83,7 @@ public class RxPermissions {
     /** Headless fragment that receives the system's answer and passes it on. */
     public static class PermissionsFragment extends Fragment {
 
-        final Map<String, PublishSubject<b>> subjects = new HashMap<>();
+        final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -93,18 +93,18 @@ public class RxPermissions {
             if (permissions.length == 0) {
                 List<String> pending = new ArrayList<>(subjects.keySet());
                 for (String permission : pending) {
-                    PublishSubject<b> subject = subjects.remove(permission);
+                    PublishSubject<Permission> subject = subjects.remove(permission);
                     if (subject != null) {
-                        subject.onNext(new b(permission, false));
+                        subject.onNext(new Permission(permission, false));
                         subject.onCompleted();
                     }
                 }
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
-                PublishSubject<b> subject = subjects.remove(permissions[i]);
+                PublishSubject<Permission> subject = subjects.remove(permissions[i]);
                 if (subject != null) {
-                    subject.onNext(new b(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
+                    subject.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
                     subject.onCompleted();
                 }
             }

@@ -5,23 +5,23 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-class f implements Func1<List<b>, Observable<Boolean>> {
+class AllGrantedInBatch implements Func1<List<Permission>, Observable<Boolean>> {
 
-    final e a;
+    final AllGrantedTransformer transformer;
 
-    f(e transformer) {
-        this.a = transformer;
+    AllGrantedInBatch(AllGrantedTransformer transformer) {
+        this.transformer = transformer;
     }
 
     // Emits true only if every result in the batch is granted; an empty batch emits nothing
     @Override
-    public Observable<Boolean> call(List<b> results) {
+    public Observable<Boolean> call(List<Permission> results) {
         if (results.isEmpty()) {
             return Observable.empty();
         }
-        for (b result : results) {
+        for (Permission result : results) {
             // The first result whose flag is false stops the scan, and only false is emitted.
-            if (!result.b) {
+            if (!result.granted) {
                 return Observable.just(false);
             }
         }
