@@ -78,14 +78,14 @@ public class CalvitiaPushReceiver
                   Intent localIntent = new Intent(paramContext, ProfileSherlockActivity.class);
                   localIntent.putExtra("UserId", UserManager2.getUserId());
                   localIntent.putExtra("newFansTip", true);
-                  localIntent.setFlags(335544320);
+                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   paramContext.startActivity(localIntent);
                 }
                 else if (k == 7)
                 {
                   FileLogger.d(paramContext, "PushReceiver", "callBackToServer 1");
                   Intent localIntent = new Intent(paramContext, MainActivity.class);
-                  localIntent.setFlags(335544320);
+                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   paramContext.startActivity(localIntent);
                 }
                 else if (k == 8)
@@ -93,7 +93,7 @@ public class CalvitiaPushReceiver
                   Intent localIntent = new Intent(paramContext, HotAreaCouponActivity.class);
                   // getInt returns an int, which is widened because the extra is read as a long.
                   localIntent.putExtra("pref_hotarea_id", (long) localJSONObject.getInt("newsid"));
-                  localIntent.setFlags(335544320);
+                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   paramContext.startActivity(localIntent);
                 }
                 else
@@ -102,7 +102,7 @@ public class CalvitiaPushReceiver
                   localIntent.putExtra("type",
                       k == 2 ? MessageType.MessageTypeRemark.getValue()
                       : MessageType.MessageTypeZan.getValue());
-                  localIntent.setFlags(335544320);
+                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   paramContext.startActivity(localIntent);
                 }
               }
@@ -112,7 +112,7 @@ public class CalvitiaPushReceiver
               localJSONException.printStackTrace();
               // Malformed JSON or a missing key falls back to the main screen.
               Intent localIntent = new Intent(paramContext, MainActivity.class);
-              localIntent.setFlags(335544320);
+              localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
               paramContext.startActivity(localIntent);
             }
           }
