@@ -33,87 +33,87 @@ public class CalvitiaPushReceiver
   private static final String TAG = "PushReceiver";
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if ((paramIntent != null) && (paramIntent.getAction().equals("com.calvitia.sports.remote.push")))
+    if ((intent != null) && (intent.getAction().equals("com.calvitia.sports.remote.push")))
     {
       // The push type defaults to 0 when the extra is missing.
-      int i = paramIntent.getIntExtra("calvitia_push_extra_pushtype", 0);
-      String str = paramIntent.getStringExtra("calvitia_push_extra_pushaction");
-      FileLogger.log(paramContext, "Pedometer", "push from type=" + i, true);
-      FileLogger.log(paramContext, "Pedometer", "push from action=" + str, true);
-      String paramString1 = PushHelper.getInstance().getRegId(i);
+      int pushType = intent.getIntExtra("calvitia_push_extra_pushtype", 0);
+      String pushAction = intent.getStringExtra("calvitia_push_extra_pushaction");
+      FileLogger.log(context, "Pedometer", "push from type=" + pushType, true);
+      FileLogger.log(context, "Pedometer", "push from action=" + pushAction, true);
+      String regId = PushHelper.getInstance().getRegId(pushType);
       // The id is stored and announced only when it is non-empty and differs from the saved one.
       // This avoids a "com.calvitia.push.id" broadcast on every push.
-      if ((!TextUtils.isEmpty(paramString1)) && (!paramString1.equals(PrefUtils.getPushId(paramContext, i))))
+      if ((!TextUtils.isEmpty(regId)) && (!regId.equals(PrefUtils.getPushId(context, pushType))))
       {
-        PrefUtils.setPushId(paramContext, paramString1, i);
-        paramContext.sendBroadcast(new Intent("com.calvitia.push.id"));
+        PrefUtils.setPushId(context, regId, pushType);
+        context.sendBroadcast(new Intent("com.calvitia.push.id"));
       }
       // The pedometer service is started for every matching push, whatever its type or action.
-      PedometerServiceHelper.startPedometerService(paramContext);
-      if (i == PushReceiverType.PUSH_TYPE_JPUSH.value())
+      PedometerServiceHelper.startPedometerService(context);
+      if (pushType == PushReceiverType.PUSH_TYPE_JPUSH.value())
       {
-        Bundle localBundle = paramIntent.getExtras();
+        Bundle extras = intent.getExtras();
         // Only an opened JPush notification leads to navigation.
-        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(str))
+        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(pushAction))
         {
-          String str2 = localBundle.getString(JPushInterface.EXTRA_EXTRA);
-          if (!isBlank(str2))
+          String extra = extras.getString(JPushInterface.EXTRA_EXTRA);
+          if (!isBlank(extra))
           {
-            int j = PrefUtils.getRunningStatus(paramContext);
+            int runningStatus = PrefUtils.getRunningStatus(context);
             try
             {
               // Navigation happens only when the running status is 0. Otherwise the tap opens
               // nothing.
-              if (j == 0)
+              if (runningStatus == 0)
               {
-                JSONObject localJSONObject = new JSONObject(str2);
+                JSONObject json = new JSONObject(extra);
                 // Routing by messageType: 1 opens the own profile with the new-fans tip, 7 opens
                 // main, 8 opens the hot-area coupon for "newsid", 2 opens remark messages, and any
                 // other value opens zan messages.
-                int k = localJSONObject.getInt("messageType");
-                if (k == 1)
+                int messageType = json.getInt("messageType");
+                if (messageType == 1)
                 {
-                  Intent localIntent = new Intent(paramContext, ProfileSherlockActivity.class);
-                  localIntent.putExtra("UserId", UserManager2.getUserId());
-                  localIntent.putExtra("newFansTip", true);
-                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                  paramContext.startActivity(localIntent);
+                  Intent target = new Intent(context, ProfileSherlockActivity.class);
+                  target.putExtra("UserId", UserManager2.getUserId());
+                  target.putExtra("newFansTip", true);
+                  target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                  context.startActivity(target);
                 }
-                else if (k == 7)
+                else if (messageType == 7)
                 {
-                  FileLogger.d(paramContext, "PushReceiver", "callBackToServer 1");
-                  Intent localIntent = new Intent(paramContext, MainActivity.class);
-                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                  paramContext.startActivity(localIntent);
+                  FileLogger.d(context, "PushReceiver", "callBackToServer 1");
+                  Intent target = new Intent(context, MainActivity.class);
+                  target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                  context.startActivity(target);
                 }
-                else if (k == 8)
+                else if (messageType == 8)
                 {
-                  Intent localIntent = new Intent(paramContext, HotAreaCouponActivity.class);
+                  Intent target = new Intent(context, HotAreaCouponActivity.class);
                   // getInt returns an int, which is widened because the extra is read as a long.
-                  localIntent.putExtra("pref_hotarea_id", (long) localJSONObject.getInt("newsid"));
-                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                  paramContext.startActivity(localIntent);
+                  target.putExtra("pref_hotarea_id", (long) json.getInt("newsid"));
+                  target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                  context.startActivity(target);
                 }
                 else
                 {
-                  Intent localIntent = new Intent(paramContext, MessageListActivity.class);
-                  localIntent.putExtra("type",
-                      k == 2 ? MessageType.MessageTypeRemark.getValue()
+                  Intent target = new Intent(context, MessageListActivity.class);
+                  target.putExtra("type",
+                      messageType == 2 ? MessageType.MessageTypeRemark.getValue()
                       : MessageType.MessageTypeZan.getValue());
-                  localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                  paramContext.startActivity(localIntent);
+                  target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                  context.startActivity(target);
                 }
               }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-              localJSONException.printStackTrace();
+              e.printStackTrace();
               // Malformed JSON or a missing key falls back to the main screen.
-              Intent localIntent = new Intent(paramContext, MainActivity.class);
-              localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-              paramContext.startActivity(localIntent);
+              Intent target = new Intent(context, MainActivity.class);
+              target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+              context.startActivity(target);
             }
           }
         }
@@ -124,8 +124,8 @@ public class CalvitiaPushReceiver
   /**
    * Null, empty and whitespace-only strings all count as blank.
    */
-  boolean isBlank(String paramString)
+  boolean isBlank(String text)
   {
-    return (paramString == null) || (paramString.length() == 0) || (paramString.trim().length() == 0);
+    return (text == null) || (text.length() == 0) || (text.trim().length() == 0);
   }
 }
