@@ -12,11 +12,11 @@ class AddIceServerTask implements Runnable {
     private final String username;
     private final String credential;
 
-    AddIceServerTask(RtcConnection rc, String str, String str2, String str3) {
+    AddIceServerTask(RtcConnection rc, String url, String username, String credential) {
         connection = rc;
-        url = str;
-        username = str2;
-        credential = str3;
+        this.url = url;
+        this.username = username;
+        this.credential = credential;
     }
 
     @Override

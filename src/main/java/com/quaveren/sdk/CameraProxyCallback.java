@@ -15,12 +15,12 @@ class CameraProxyCallback implements com.quaveren.call.CameraCapturer.FrameProce
     }
 
     @Override
-    public void onProcessData(byte[] bArr, Camera camera, int i, int i2, int i3) {
-        connection.cameraDataProcessor.onProcessData(bArr, camera, i, i2, i3);
+    public void onProcessData(byte[] data, Camera camera, int width, int height, int rotation) {
+        connection.cameraDataProcessor.onProcessData(data, camera, width, height, rotation);
     }
 
     @Override
-    public void setResolution(int i, int i2) {
-        connection.cameraDataProcessor.setResolution(i, i2);
+    public void setResolution(int width, int height) {
+        connection.cameraDataProcessor.setResolution(width, height);
     }
 }

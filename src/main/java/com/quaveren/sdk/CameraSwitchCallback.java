@@ -8,9 +8,9 @@ class CameraSwitchCallback implements com.quaveren.call.CameraCapturer.CameraSwi
     }
 
     @Override
-    public void onCameraSwitchDone(boolean z) {
+    public void onCameraSwitchDone(boolean isFrontCamera) {
         // isFrontCamera is static, so it is shared by all connections.
-        if (z) {
+        if (isFrontCamera) {
             RtcConnection.isFrontCamera = true;
         } else {
             RtcConnection.isFrontCamera = false;
@@ -22,7 +22,7 @@ class CameraSwitchCallback implements com.quaveren.call.CameraCapturer.CameraSwi
      * A failed switch is only logged; isFrontCamera keeps its old value.
      */
     @Override
-    public void onCameraSwitchError(String str) {
-        RtcConnection.logger.onLog(RtcConnection.logLevel, connection.logPrefix + "::: " + "switchCamera Error::" + str);
+    public void onCameraSwitchError(String error) {
+        RtcConnection.logger.onLog(RtcConnection.logLevel, connection.logPrefix + "::: " + "switchCamera Error::" + error);
     }
 }

@@ -4,9 +4,9 @@ class SetEnabledTask implements Runnable {
     final RtcConnection connection;
     private final boolean enabled;
 
-    SetEnabledTask(RtcConnection rc, boolean z) {
+    SetEnabledTask(RtcConnection rc, boolean enabled) {
         connection = rc;
-        enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SetFlagTask implements Runnable {
     final RtcConnection connection;
     private final boolean value;
 
-    SetFlagTask(RtcConnection rc, boolean z) {
+    SetFlagTask(RtcConnection rc, boolean value) {
         connection = rc;
-        value = z;
+        this.value = value;
     }
 
     @Override

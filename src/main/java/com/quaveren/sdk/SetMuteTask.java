@@ -4,9 +4,9 @@ class SetMuteTask implements Runnable {
     final RtcConnection connection;
     private final boolean mute;
 
-    SetMuteTask(RtcConnection rc, boolean z) {
+    SetMuteTask(RtcConnection rc, boolean mute) {
         connection = rc;
-        mute = z;
+        this.mute = mute;
     }
 
     @Override
