@@ -34,9 +34,9 @@ class StatsReportHandler implements
 					// Only the active pair sets the type: relay when either end is a relay
 					// candidate, otherwise direct. With no active pair, connection.connectionType
 					// keeps its previous value while the text shows disconnect.
-					if (((String)values.get("googActiveConnection")).equals("true")) {
-						String localCandType = (String)values.get("googLocalCandidateType");
-						String remoteCandType = (String)values.get("googRemoteCandidateType");
+					if ((values.get("googActiveConnection")).equals("true")) {
+						String localCandType = values.get("googLocalCandidateType");
+						String remoteCandType = values.get("googRemoteCandidateType");
 						if ((localCandType != null && localCandType.equals("relay")) || (remoteCandType != null && remoteCandType.equals("relay"))) {
 							RtcConnection.putStat(connectionInfo, "connection", "relay");
 							connection.connectionType = "relay";
@@ -48,22 +48,22 @@ class StatsReportHandler implements
 						}
 					}
 				} else if (report.type.equals("ssrc")) {
-					String codecName = (String)values.get("googCodecName");
+					String codecName = values.get("googCodecName");
 					if (values.get("googFrameWidthReceived") != null) {
 						connection.remoteVideoCodec = codecName;
-						String width = (String)values.get("googFrameWidthReceived");
-						String height = (String)values.get("googFrameHeightReceived");
+						String width = values.get("googFrameWidthReceived");
+						String height = values.get("googFrameHeightReceived");
 						connectionInfoRemote.put("vcodec", codecName);
 						connectionInfoRemote.put("vsize", width + "x" + height);
-						connectionInfoRemote.put("vfps", (String)values.get("googFrameRateDecoded"));
-						connectionInfoRemote.put("vlost", (String)values.get("packetsLost"));
-						connectionInfoRemote.put("vbytes", (String)values.get("bytesReceived"));
-						connection.remoteVideoBitrate.update((String)values.get("bytesReceived"));
+						connectionInfoRemote.put("vfps", values.get("googFrameRateDecoded"));
+						connectionInfoRemote.put("vlost", values.get("packetsLost"));
+						connectionInfoRemote.put("vbytes", values.get("bytesReceived"));
+						connection.remoteVideoBitrate.update(values.get("bytesReceived"));
 						// Each parseInt needs its key present and numeric; a missing or
 						// non-integer value throws NumberFormatException and ends this callback
 						// before onStats.
-						connection.remoteVideoBytes = (int) Long.parseLong((String)values.get("bytesReceived"));
-						connection.remoteVideoPackets = Integer.parseInt((String)values.get("packetsReceived"));
+						connection.remoteVideoBytes = (int) Long.parseLong(values.get("bytesReceived"));
+						connection.remoteVideoPackets = Integer.parseInt(values.get("packetsReceived"));
 						// Counters from the stack are cumulative, so the previous value is
 						// subtracted to get this poll's share. With 1500 received now and 1200
 						// last time, diff is 300; lost going from 9 to 12 gives diff_2 of 3. The
@@ -71,7 +71,7 @@ class StatsReportHandler implements
 						// same packets twice.
 						int diff = connection.remoteVideoPackets - connection.lastRemoteVideoPackets;
 						connection.lastRemoteVideoPackets = connection.remoteVideoPackets;
-						connection.remoteVideoPacketsLost = Integer.parseInt((String)values.get("packetsLost"));
+						connection.remoteVideoPacketsLost = Integer.parseInt(values.get("packetsLost"));
 						int diff_2 = connection.remoteVideoPacketsLost - connection.lastRemoteVideoPacketsLost;
 						connection.lastRemoteVideoPacketsLost = connection.remoteVideoPacketsLost;
 						connection.remoteLossStats.addvideopackslost(diff, diff_2);
@@ -81,95 +81,95 @@ class StatsReportHandler implements
 						connectionInfoRemote_.put("vsize", width + "x" + height);
 						// Detail text and snapshot use googFrameRateReceived, while the summary
 						// shows googFrameRateDecoded.
-						connectionInfoRemote_.put("vfps", (String)values.get("googFrameRateReceived"));
-						connectionInfoRemote_.put("vlost", (String)values.get("packetsLost"));
-						snapshot.remoteWidth = Integer.parseInt((String)values.get("googFrameWidthReceived"));
-						snapshot.remoteHeight = Integer.parseInt((String)values.get("googFrameHeightReceived"));
-						snapshot.remoteFps = Integer.parseInt((String)values.get("googFrameRateReceived"));
-						snapshot.remoteVideoLost = Integer.parseInt((String)values.get("packetsLost"));
+						connectionInfoRemote_.put("vfps", values.get("googFrameRateReceived"));
+						connectionInfoRemote_.put("vlost", values.get("packetsLost"));
+						snapshot.remoteWidth = Integer.parseInt(values.get("googFrameWidthReceived"));
+						snapshot.remoteHeight = Integer.parseInt(values.get("googFrameHeightReceived"));
+						snapshot.remoteFps = Integer.parseInt(values.get("googFrameRateReceived"));
+						snapshot.remoteVideoLost = Integer.parseInt(values.get("packetsLost"));
 					} else if (values.get("googFrameWidthSent") != null) {
-						String width = (String)values.get("googFrameWidthSent");
-						String height = (String)values.get("googFrameHeightSent");
+						String width = values.get("googFrameWidthSent");
+						String height = values.get("googFrameHeightSent");
 						connection.localVideoCodec = codecName;
 						connectionInfoLocal.put("vcodec", codecName);
 						// vinsize is the input size before scaling and vsize the size actually
 						// sent; vfps reads input/sent, such as 30/15.
-						connectionInfoLocal.put("vinsize", (String)values.get("googFrameWidthInput") + "x" + (String)values.get("googFrameHeightInput"));
+						connectionInfoLocal.put("vinsize", values.get("googFrameWidthInput") + "x" + values.get("googFrameHeightInput"));
 						connectionInfoLocal.put("vsize", width + "x" + height);
-						connectionInfoLocal.put("vfps", (String)values.get("googFrameRateInput") + "/" + (String)values.get("googFrameRateSent"));
-						connectionInfoLocal.put("vlost", (String)values.get("packetsLost"));
-						connectionInfoLocal.put("vrtt", (String)values.get("googRtt"));
-						connectionInfoLocal.put("vbytes", (String)values.get("bytesSent"));
-						connection.localVideoBitrate.update((String)values.get("bytesSent"));
-						connection.localVideoBytes = (int) Long.parseLong((String)values.get("bytesSent"));
-						connection.localVideoPackets = Integer.parseInt((String)values.get("packetsSent"));
+						connectionInfoLocal.put("vfps", values.get("googFrameRateInput") + "/" + values.get("googFrameRateSent"));
+						connectionInfoLocal.put("vlost", values.get("packetsLost"));
+						connectionInfoLocal.put("vrtt", values.get("googRtt"));
+						connectionInfoLocal.put("vbytes", values.get("bytesSent"));
+						connection.localVideoBitrate.update(values.get("bytesSent"));
+						connection.localVideoBytes = (int) Long.parseLong(values.get("bytesSent"));
+						connection.localVideoPackets = Integer.parseInt(values.get("packetsSent"));
 						int diff = connection.localVideoPackets - connection.lastLocalVideoPackets;
 						connection.lastLocalVideoPackets = connection.localVideoPackets;
-						connection.localVideoPacketsLost = Integer.parseInt((String)values.get("packetsLost"));
+						connection.localVideoPacketsLost = Integer.parseInt(values.get("packetsLost"));
 						int diff_2 = connection.localVideoPacketsLost - connection.lastLocalVideoPacketsLost;
 						connection.lastLocalVideoPacketsLost = connection.localVideoPacketsLost;
 						connection.localLossStats.addvideopackslost(diff, diff_2);
 						snapshot.localVideoLostRate = connection.localLossStats.getvideopackslostrate();
 						connectionInfoLocal_.put("vsize", width + "x" + height);
-						connectionInfoLocal_.put("vfps", (String)values.get("googFrameRateInput") + "/" + (String)values.get("googFrameRateSent"));
-						connectionInfoLocal_.put("vlost", (String)values.get("packetsLost"));
-						connectionInfoLocal_.put("vrtt", (String)values.get("googRtt"));
-						snapshot.localInputWidth = Integer.parseInt((String)values.get("googFrameWidthInput"));
-						snapshot.localInputHeight = Integer.parseInt((String)values.get("googFrameHeightInput"));
-						snapshot.localSentWidth = Integer.parseInt((String)values.get("googFrameWidthSent"));
-						snapshot.localSentHeight = Integer.parseInt((String)values.get("googFrameHeightSent"));
-						snapshot.localInputFps = Integer.parseInt((String)values.get("googFrameRateInput"));
-						snapshot.localSentFps = Integer.parseInt((String)values.get("googFrameRateSent"));
-						snapshot.localVideoLost = Integer.parseInt((String)values.get("packetsLost"));
-						snapshot.localVideoRtt = Integer.parseInt((String)values.get("googRtt"));
+						connectionInfoLocal_.put("vfps", values.get("googFrameRateInput") + "/" + values.get("googFrameRateSent"));
+						connectionInfoLocal_.put("vlost", values.get("packetsLost"));
+						connectionInfoLocal_.put("vrtt", values.get("googRtt"));
+						snapshot.localInputWidth = Integer.parseInt(values.get("googFrameWidthInput"));
+						snapshot.localInputHeight = Integer.parseInt(values.get("googFrameHeightInput"));
+						snapshot.localSentWidth = Integer.parseInt(values.get("googFrameWidthSent"));
+						snapshot.localSentHeight = Integer.parseInt(values.get("googFrameHeightSent"));
+						snapshot.localInputFps = Integer.parseInt(values.get("googFrameRateInput"));
+						snapshot.localSentFps = Integer.parseInt(values.get("googFrameRateSent"));
+						snapshot.localVideoLost = Integer.parseInt(values.get("packetsLost"));
+						snapshot.localVideoRtt = Integer.parseInt(values.get("googRtt"));
 					} else if (values.get("bytesReceived") != null) {
 						connection.remoteAudioCodec = codecName;
 						connectionInfoRemote.put("acodec", codecName);
-						connectionInfoRemote.put("alost", (String)values.get("packetsLost"));
-						connectionInfoRemote.put("abytes", (String)values.get("bytesReceived"));
-						connection.remoteAudioBitrate.update((String)values.get("bytesReceived"));
-						connection.remoteAudioBytes = (int) Long.parseLong((String)values.get("bytesReceived"));
-						connection.remoteAudioPackets = Integer.parseInt((String)values.get("packetsReceived"));
+						connectionInfoRemote.put("alost", values.get("packetsLost"));
+						connectionInfoRemote.put("abytes", values.get("bytesReceived"));
+						connection.remoteAudioBitrate.update(values.get("bytesReceived"));
+						connection.remoteAudioBytes = (int) Long.parseLong(values.get("bytesReceived"));
+						connection.remoteAudioPackets = Integer.parseInt(values.get("packetsReceived"));
 						int diff = connection.remoteAudioPackets - connection.lastRemoteAudioPackets;
 						connection.lastRemoteAudioPackets = connection.remoteAudioPackets;
-						connection.remoteAudioPacketsLost = Integer.parseInt((String)values.get("packetsLost"));
+						connection.remoteAudioPacketsLost = Integer.parseInt(values.get("packetsLost"));
 						int diff_2 = connection.remoteAudioPacketsLost - connection.lastRemoteAudioPacketsLost;
 						connection.lastRemoteAudioPacketsLost = connection.remoteAudioPacketsLost;
 						// Audio deltas go into the same remoteLossStats object as video, through
 						// the audio-specific method.
 						connection.remoteLossStats.addaudiopackslost(diff, diff_2);
 						snapshot.remoteAudioLostRate = connection.remoteLossStats.getaudiopackslostrate();
-						connectionInfoRemote_.put("alost", (String)values.get("packetsLost"));
-						connectionInfoRemote_.put("artt", (String)values.get("googRtt"));
-						snapshot.remoteAudioLost = Integer.parseInt((String)values.get("packetsLost"));
+						connectionInfoRemote_.put("alost", values.get("packetsLost"));
+						connectionInfoRemote_.put("artt", values.get("googRtt"));
+						snapshot.remoteAudioLost = Integer.parseInt(values.get("packetsLost"));
 					} else if (values.get("bytesSent") != null) {
 						connection.localAudioCodec = codecName;
 						connectionInfoLocal.put("acodec", codecName);
-						connectionInfoLocal.put("alost", (String)values.get("packetsLost"));
-						connectionInfoLocal.put("abytes", (String)values.get("bytesSent"));
-						connection.localAudioBitrate.update((String)values.get("bytesSent"));
-						connectionInfoLocal_.put("alost", (String)values.get("packetsLost"));
-						connectionInfoLocal_.put("abytes", (String)values.get("bytesSent"));
-						connectionInfoLocal_.put("artt", (String)values.get("googRtt"));
-						connection.localAudioBytes = (int) Long.parseLong((String)values.get("bytesSent"));
-						connection.localAudioPackets = Integer.parseInt((String)values.get("packetsSent"));
+						connectionInfoLocal.put("alost", values.get("packetsLost"));
+						connectionInfoLocal.put("abytes", values.get("bytesSent"));
+						connection.localAudioBitrate.update(values.get("bytesSent"));
+						connectionInfoLocal_.put("alost", values.get("packetsLost"));
+						connectionInfoLocal_.put("abytes", values.get("bytesSent"));
+						connectionInfoLocal_.put("artt", values.get("googRtt"));
+						connection.localAudioBytes = (int) Long.parseLong(values.get("bytesSent"));
+						connection.localAudioPackets = Integer.parseInt(values.get("packetsSent"));
 						int diff = connection.localAudioPackets - connection.lastLocalAudioPackets;
 						connection.lastLocalAudioPackets = connection.localAudioPackets;
-						connection.localAudioPacketsLost = Integer.parseInt((String)values.get("packetsLost"));
+						connection.localAudioPacketsLost = Integer.parseInt(values.get("packetsLost"));
 						int diff_2 = connection.localAudioPacketsLost - connection.lastLocalAudioPacketsLost;
 						connection.lastLocalAudioPacketsLost = connection.localAudioPacketsLost;
 						connection.localLossStats.addaudiopackslost(diff, diff_2);
 					    snapshot.localAudioLostRate = connection.localLossStats.getaudiopackslostrate();
-					    snapshot.localAudioRtt = Integer.parseInt((String)values.get("googRtt"));
-					    snapshot.localAudioLost = Integer.parseInt((String)values.get("packetsLost"));
+					    snapshot.localAudioRtt = Integer.parseInt(values.get("googRtt"));
+					    snapshot.localAudioLost = Integer.parseInt(values.get("packetsLost"));
 					}
 				} else if (report.type.equals("VideoBwe")) {
-					connectionInfoLocal.put("vbr", (String)values.get("googActualEncBitrate") + "/" + (String)values.get("googTargetEncBitrate"));
+					connectionInfoLocal.put("vbr", values.get("googActualEncBitrate") + "/" + values.get("googTargetEncBitrate"));
 					// Detail text and snapshot show bitrates divided by 1000 with integer
 					// truncation, so 1234567 becomes 1234; the summary keeps the raw strings.
-					connectionInfoLocal_.put("vbr", (int)(Integer.parseInt((String)values.get("googActualEncBitrate"))/1000) + "/" + (int)(Integer.parseInt((String)values.get("googTargetEncBitrate"))/1000) );
-					snapshot.localActualEncBitrate = Integer.parseInt((String)values.get("googActualEncBitrate")) / 1000;
-					snapshot.localTargetEncBitrate = Integer.parseInt((String)values.get("googTargetEncBitrate")) / 1000;
+					connectionInfoLocal_.put("vbr", (int)(Integer.parseInt(values.get("googActualEncBitrate"))/1000) + "/" + (int)(Integer.parseInt(values.get("googTargetEncBitrate"))/1000) );
+					snapshot.localActualEncBitrate = Integer.parseInt(values.get("googActualEncBitrate")) / 1000;
+					snapshot.localTargetEncBitrate = Integer.parseInt(values.get("googTargetEncBitrate")) / 1000;
 				}
 		}
 			String report_summary = "";
