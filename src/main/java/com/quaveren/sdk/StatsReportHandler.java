@@ -167,7 +167,7 @@ class StatsReportHandler implements
 					connectionInfoLocal.put("vbr", values.get("googActualEncBitrate") + "/" + values.get("googTargetEncBitrate"));
 					// Detail text and snapshot show bitrates divided by 1000 with integer
 					// truncation, so 1234567 becomes 1234; the summary keeps the raw strings.
-					connectionInfoLocal_.put("vbr", (int)(Integer.parseInt(values.get("googActualEncBitrate"))/1000) + "/" + (int)(Integer.parseInt(values.get("googTargetEncBitrate"))/1000) );
+					connectionInfoLocal_.put("vbr", (Integer.parseInt(values.get("googActualEncBitrate"))/1000) + "/" + (Integer.parseInt(values.get("googTargetEncBitrate"))/1000) );
 					snapshot.localActualEncBitrate = Integer.parseInt(values.get("googActualEncBitrate")) / 1000;
 					snapshot.localTargetEncBitrate = Integer.parseInt(values.get("googTargetEncBitrate")) / 1000;
 				}

@@ -1165,7 +1165,7 @@ public class RecordTrackService extends ProtectedService2 {
                 }
             }else{//两次大于10秒，判断速度
                 //步频spm (SPM , steps per minute)
-                float speed = (float) ( steps * 1.0f * 1000 * 60 / timeMillionSecondDiff);
+                float speed = steps * 1.0f * 1000 * 60 / timeMillionSecondDiff;
                 if(speed < 1200){
                     filterResult = true;
                 }else{
