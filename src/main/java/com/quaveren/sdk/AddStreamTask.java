@@ -4,8 +4,8 @@ class AddStreamTask implements Runnable {
     final RtcConnection.PcObserver owner;
     private final com.quaveren.call.MediaStream stream;
 
-    AddStreamTask(RtcConnection.PcObserver dVar, com.quaveren.call.MediaStream mediaStream) {
-        owner = dVar;
+    AddStreamTask(RtcConnection.PcObserver observer, com.quaveren.call.MediaStream mediaStream) {
+        owner = observer;
         stream = mediaStream;
     }
 

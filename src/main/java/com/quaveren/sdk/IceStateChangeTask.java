@@ -4,8 +4,8 @@ class IceStateChangeTask implements Runnable {
     final com.quaveren.sdk.RtcConnection.PcObserver owner;
     private final com.quaveren.call.PeerConnection.IceConnectionState state;
 
-    IceStateChangeTask(com.quaveren.sdk.RtcConnection.PcObserver dVar, com.quaveren.call.PeerConnection.IceConnectionState iceConnectionState) {
-        owner = dVar;
+    IceStateChangeTask(com.quaveren.sdk.RtcConnection.PcObserver observer, com.quaveren.call.PeerConnection.IceConnectionState iceConnectionState) {
+        owner = observer;
         state = iceConnectionState;
     }
 

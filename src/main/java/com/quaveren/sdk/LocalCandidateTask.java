@@ -4,9 +4,9 @@ class LocalCandidateTask implements Runnable {
     final com.quaveren.sdk.RtcConnection.PcObserver owner;
     private final com.quaveren.call.IceCandidate candidate;
 
-    LocalCandidateTask(com.quaveren.sdk.RtcConnection.PcObserver dVar, com.quaveren.call.IceCandidate candidate2) {
-        owner = dVar;
-        candidate = candidate2;
+    LocalCandidateTask(com.quaveren.sdk.RtcConnection.PcObserver observer, com.quaveren.call.IceCandidate candidate) {
+        owner = observer;
+        this.candidate = candidate;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.quaveren.sdk;
 class LocalSdpReadyTask implements Runnable {
     final com.quaveren.sdk.RtcConnection.LocalSdpObserver owner;
 
-    LocalSdpReadyTask(com.quaveren.sdk.RtcConnection.LocalSdpObserver bVar) {
-        owner = bVar;
+    LocalSdpReadyTask(com.quaveren.sdk.RtcConnection.LocalSdpObserver observer) {
+        owner = observer;
     }
 
     @Override

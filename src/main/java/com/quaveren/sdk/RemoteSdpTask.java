@@ -3,8 +3,8 @@ package com.quaveren.sdk;
 class RemoteSdpTask implements Runnable {
     final RtcConnection.RemoteSdpObserver owner;
 
-    RemoteSdpTask(RtcConnection.RemoteSdpObserver gVar) {
-        owner = gVar;
+    RemoteSdpTask(RtcConnection.RemoteSdpObserver observer) {
+        owner = observer;
     }
 
     @Override

@@ -4,8 +4,8 @@ class RemoveStreamTask implements Runnable {
     final RtcConnection.PcObserver owner;
     private final com.quaveren.call.MediaStream stream;
 
-    RemoveStreamTask(RtcConnection.PcObserver dVar, com.quaveren.call.MediaStream mediaStream) {
-        owner = dVar;
+    RemoveStreamTask(RtcConnection.PcObserver observer, com.quaveren.call.MediaStream mediaStream) {
+        owner = observer;
         stream = mediaStream;
     }
 

@@ -3,8 +3,8 @@ package com.quaveren.sdk;
 class SdpStateTask implements Runnable {
     final RtcConnection.SessionSdpObserver owner;
 
-    SdpStateTask(RtcConnection.SessionSdpObserver lVar) {
-        owner = lVar;
+    SdpStateTask(RtcConnection.SessionSdpObserver observer) {
+        owner = observer;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SetListenerTask implements Runnable {
     final RtcConnection connection;
     private final RtcConnection.Listener listener;
 
-    SetListenerTask(RtcConnection rc, RtcConnection.Listener aVar) {
+    SetListenerTask(RtcConnection rc, RtcConnection.Listener listener) {
         connection = rc;
-        listener = aVar;
+        this.listener = listener;
     }
 
     @Override

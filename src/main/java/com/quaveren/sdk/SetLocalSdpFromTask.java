@@ -8,9 +8,9 @@ class SetLocalSdpFromTask implements Runnable {
     final RtcConnection.SessionSdpObserver owner;
     private final com.quaveren.call.SessionDescription sessionDescription;
 
-    SetLocalSdpFromTask(RtcConnection.SessionSdpObserver lVar, com.quaveren.call.SessionDescription sessionDescription2) {
-        owner = lVar;
-        sessionDescription = sessionDescription2;
+    SetLocalSdpFromTask(RtcConnection.SessionSdpObserver observer, com.quaveren.call.SessionDescription sessionDescription) {
+        owner = observer;
+        this.sessionDescription = sessionDescription;
     }
 
     @Override

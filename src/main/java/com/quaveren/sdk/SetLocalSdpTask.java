@@ -4,9 +4,9 @@ class SetLocalSdpTask implements Runnable {
     final RtcConnection.LocalSdpObserver owner;
     private final com.quaveren.call.SessionDescription sessionDescription;
 
-    SetLocalSdpTask(RtcConnection.LocalSdpObserver bVar, com.quaveren.call.SessionDescription sessionDescription2) {
-        owner = bVar;
-        sessionDescription = sessionDescription2;
+    SetLocalSdpTask(RtcConnection.LocalSdpObserver observer, com.quaveren.call.SessionDescription sessionDescription) {
+        owner = observer;
+        this.sessionDescription = sessionDescription;
     }
 
     @Override
@@ -28,10 +28,10 @@ class SetLocalSdpTask implements Runnable {
             strChangeSSRC = owner.connection.sdpProcessor.processPranswer(strChangeSSRC.replaceAll("a=recvonly", "a=inactive"));
             type = com.quaveren.call.SessionDescription.Type.PRANSWER;
         }
-        com.quaveren.call.SessionDescription sessionDescription2 = new com.quaveren.call.SessionDescription(type, strChangeSSRC);
-        RtcConnection.logger.onLog(RtcConnection.logLevel, owner.connection.logPrefix + "::: " + "Set local SDP " + sessionDescription2.type);
+        com.quaveren.call.SessionDescription localDescription = new com.quaveren.call.SessionDescription(type, strChangeSSRC);
+        RtcConnection.logger.onLog(RtcConnection.logLevel, owner.connection.logPrefix + "::: " + "Set local SDP " + localDescription.type);
         // localSdp keeps the rewritten description that later onLocalSdp callbacks serialize.
-        owner.connection.localSdp = sessionDescription2;
-        owner.connection.peerConnection.setLocalDescription(owner.connection.sdpObserver, sessionDescription2);
+        owner.connection.localSdp = localDescription;
+        owner.connection.peerConnection.setLocalDescription(owner.connection.sdpObserver, localDescription);
     }
 }

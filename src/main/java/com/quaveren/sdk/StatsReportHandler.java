@@ -66,15 +66,15 @@ class StatsReportHandler implements
 						connection.remoteVideoPackets = Integer.parseInt(values.get("packetsReceived"));
 						// Counters from the stack are cumulative, so the previous value is
 						// subtracted to get this poll's share. With 1500 received now and 1200
-						// last time, diff is 300; lost going from 9 to 12 gives diff_2 of 3. The
+						// last time, diff is 300; lost going from 9 to 12 gives lostDiff of 3. The
 						// last* field must be updated right after, or the next poll counts the
 						// same packets twice.
 						int diff = connection.remoteVideoPackets - connection.lastRemoteVideoPackets;
 						connection.lastRemoteVideoPackets = connection.remoteVideoPackets;
 						connection.remoteVideoPacketsLost = Integer.parseInt(values.get("packetsLost"));
-						int diff_2 = connection.remoteVideoPacketsLost - connection.lastRemoteVideoPacketsLost;
+						int lostDiff = connection.remoteVideoPacketsLost - connection.lastRemoteVideoPacketsLost;
 						connection.lastRemoteVideoPacketsLost = connection.remoteVideoPacketsLost;
-						connection.remoteLossStats.addvideopackslost(diff, diff_2);
+						connection.remoteLossStats.addvideopackslost(diff, lostDiff);
 						// The rate comes from loss stats that accumulate across polls, not from
 						// this report alone.
 						snapshot.remoteVideoLostRate = connection.remoteLossStats.getvideopackslostrate();
@@ -106,9 +106,9 @@ class StatsReportHandler implements
 						int diff = connection.localVideoPackets - connection.lastLocalVideoPackets;
 						connection.lastLocalVideoPackets = connection.localVideoPackets;
 						connection.localVideoPacketsLost = Integer.parseInt(values.get("packetsLost"));
-						int diff_2 = connection.localVideoPacketsLost - connection.lastLocalVideoPacketsLost;
+						int lostDiff = connection.localVideoPacketsLost - connection.lastLocalVideoPacketsLost;
 						connection.lastLocalVideoPacketsLost = connection.localVideoPacketsLost;
-						connection.localLossStats.addvideopackslost(diff, diff_2);
+						connection.localLossStats.addvideopackslost(diff, lostDiff);
 						snapshot.localVideoLostRate = connection.localLossStats.getvideopackslostrate();
 						connectionInfoLocal_.put("vsize", width + "x" + height);
 						connectionInfoLocal_.put("vfps", values.get("googFrameRateInput") + "/" + values.get("googFrameRateSent"));
@@ -133,11 +133,11 @@ class StatsReportHandler implements
 						int diff = connection.remoteAudioPackets - connection.lastRemoteAudioPackets;
 						connection.lastRemoteAudioPackets = connection.remoteAudioPackets;
 						connection.remoteAudioPacketsLost = Integer.parseInt(values.get("packetsLost"));
-						int diff_2 = connection.remoteAudioPacketsLost - connection.lastRemoteAudioPacketsLost;
+						int lostDiff = connection.remoteAudioPacketsLost - connection.lastRemoteAudioPacketsLost;
 						connection.lastRemoteAudioPacketsLost = connection.remoteAudioPacketsLost;
 						// Audio deltas go into the same remoteLossStats object as video, through
 						// the audio-specific method.
-						connection.remoteLossStats.addaudiopackslost(diff, diff_2);
+						connection.remoteLossStats.addaudiopackslost(diff, lostDiff);
 						snapshot.remoteAudioLostRate = connection.remoteLossStats.getaudiopackslostrate();
 						connectionInfoRemote_.put("alost", values.get("packetsLost"));
 						connectionInfoRemote_.put("artt", values.get("googRtt"));
@@ -156,9 +156,9 @@ class StatsReportHandler implements
 						int diff = connection.localAudioPackets - connection.lastLocalAudioPackets;
 						connection.lastLocalAudioPackets = connection.localAudioPackets;
 						connection.localAudioPacketsLost = Integer.parseInt(values.get("packetsLost"));
-						int diff_2 = connection.localAudioPacketsLost - connection.lastLocalAudioPacketsLost;
+						int lostDiff = connection.localAudioPacketsLost - connection.lastLocalAudioPacketsLost;
 						connection.lastLocalAudioPacketsLost = connection.localAudioPacketsLost;
-						connection.localLossStats.addaudiopackslost(diff, diff_2);
+						connection.localLossStats.addaudiopackslost(diff, lostDiff);
 					    snapshot.localAudioLostRate = connection.localLossStats.getaudiopackslostrate();
 					    snapshot.localAudioRtt = Integer.parseInt(values.get("googRtt"));
 					    snapshot.localAudioLost = Integer.parseInt(values.get("packetsLost"));
