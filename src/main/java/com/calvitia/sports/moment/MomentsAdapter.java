@@ -63,8 +63,8 @@ class MomentsAdapter extends RecyclerView.Adapter<MomentViewHolder> {
     public void removeActivity(MomentsEntity activityEntity) {
         if (activity != null) {
             for (int i = 0; i < entities.size(); i++) {
-                MomentsEntity d = entities.get(i);
-                if (d != null && d.getSId() == activityEntity.getSId()) {
+                MomentsEntity entity = entities.get(i);
+                if (entity != null && entity.getSId() == activityEntity.getSId()) {
                     entities.remove(i);
                     break;
                 }

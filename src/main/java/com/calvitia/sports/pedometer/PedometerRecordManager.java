@@ -98,8 +98,8 @@ public class PedometerRecordManager {
 				TaskManager.addTaskWithBizIdAndTypeForPedometer(context, rst,
 						PPTaskType.PPTaskPedometerUpload);
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return pedometerModel;
 
@@ -177,15 +177,15 @@ public class PedometerRecordManager {
 	 * 
 	 * @return 累加后的步数；未更新时为0
 	 */
-	public static long updateSteps(Context context1, long inputDay,
+	public static long updateSteps(Context context, long inputDay,
 			long recordSteps) {
 		// Adds recordSteps to the stored count. Dated rows change only when the clock is within a
 		// day of the server, sync status is null or 1, and the count is below MAX_STEP_COUNT.
 		PedometerRecord pedometerModel = null;
 		try {
-			long inputUserId = UserManager2.getUserId(context1);
+			long inputUserId = UserManager2.getUserId(context);
 			PedometerRecordDao pedometerDao = DatabaseManager
-					.getDaoSessionInstance(context1).getPedometerRecordDao();
+					.getDaoSessionInstance(context).getPedometerRecordDao();
 			QueryBuilder<PedometerRecord> q = pedometerDao.queryBuilder();
 			if (inputDay == -1 || inputUserId == 0) {
 				q.where(
@@ -203,7 +203,7 @@ public class PedometerRecordManager {
 				pedometerModel = pedoList.get(0);
 				if (inputDay == -1) {
 					needUpdate = true;
-				} else if (isWithinServerDay(context1)
+				} else if (isWithinServerDay(context)
 						&& (pedometerModel.getSync_status_server() == null
 								|| pedometerModel.getSync_status_server() == PedometerConstants.VALUE_ONE)
 						&& pedometerModel.getStep_count() < PedometerConstants.MAX_STEP_COUNT) {
@@ -232,7 +232,7 @@ public class PedometerRecordManager {
 					// unclamped too: 99990 + 50 stores 100000 but returns 100040.
 					pedometerModel
 							.setCalories((float) (TrackCalculator
-									.getTotalCal(context1, finalDitance)));
+									.getTotalCal(context, finalDitance)));
 					// 设置修改日期
 					pedometerModel.setTemp("" + System.currentTimeMillis());
 					// 插入数据
@@ -250,28 +250,28 @@ public class PedometerRecordManager {
 	/**
 	 * Returns null when no row matches or the query fails.
 	 */
-	public static PedometerRecord getRecord(Context activityContext1,
+	public static PedometerRecord getRecord(Context context,
 			long inputDay) {
 		PedometerRecordDao dao = DatabaseManager
-				.getDaoSessionInstance(activityContext1)
+				.getDaoSessionInstance(context)
 				.getPedometerRecordDao();
-		QueryBuilder<PedometerRecord> queryBuilder1 = null;
+		QueryBuilder<PedometerRecord> queryBuilder = null;
 		PedometerRecord rt = null;
 		try {
-			long uId = UserManager2.getUserId(activityContext1);
-			queryBuilder1 = dao.queryBuilder();
+			long uId = UserManager2.getUserId(context);
+			queryBuilder = dao.queryBuilder();
 			if (inputDay == -1 || uId == 0) {
-				queryBuilder1.where(
+				queryBuilder.where(
 						PedometerRecordDao.Properties.startTime.eq(inputDay))
 						.limit(1);
 			} else {
-				queryBuilder1.where(
+				queryBuilder.where(
 						PedometerRecordDao.Properties.startTime.eq(inputDay),
 						PedometerRecordDao.Properties.userId.eq(uId)).limit(1);
 			}
 			rt = null;
-			if (queryBuilder1 != null && queryBuilder1.count() > 0) {
-				List<PedometerRecord> list = queryBuilder1.list();
+			if (queryBuilder != null && queryBuilder.count() > 0) {
+				List<PedometerRecord> list = queryBuilder.list();
 				rt = list.get(0);
 			}
 		} catch (Exception e) {
@@ -284,10 +284,10 @@ public class PedometerRecordManager {
 	 * 本地时间是否不早于服务器时间一天以上
 	 */
 	private static boolean isWithinServerDay(
-			Context activityContext1) {
+			Context context) {
 		// Server time is in seconds. If it is 1000000, the local time must be at least 913600 s.
 		if (System.currentTimeMillis() / 1000 >= PrefUtils
-				.getServerTime(activityContext1)
+				.getServerTime(context)
 				- PedometerConstants.SECONDS_PER_DAY) {
 			return true;
 		} else {

@@ -70,7 +70,7 @@ public class AIDLForRXJavaManager {
      */
     synchronized public boolean notifyListeners(AIDLForRxJavaDataEntity entity) {
         // Returns true only if at least one live listener received the entity.
-        boolean b = false;
+        boolean delivered = false;
         // 清除被回收的listener对象
         List<WeakReference<AIDLListener>> toRemove = new ArrayList<>();
         // Iterating a copy lets callbacks add or remove listeners without a
@@ -82,7 +82,7 @@ public class AIDLForRXJavaManager {
                 // 回调数据
                 al.onRunningStatus(entity);
 
-                b = true;
+                delivered = true;
             } else {
                 toRemove.add(l);
             }
@@ -94,7 +94,7 @@ public class AIDLForRXJavaManager {
                 listeners.remove(l);
             }
         }
-        return b;
+        return delivered;
     }
 
     public interface AIDLListener {

@@ -499,8 +499,8 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
         try {
             // Removing first prevents duplicate registration on repeated starts.
             mLocationManager.removeUpdates(this);
-        } catch (SecurityException e1) {
-            e1.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
 
         if (mLocationManager != null && mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -517,8 +517,8 @@ public class CompetitionCheatCheckService extends Service implements SensorEvent
         LocationManager mLocationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         try {
             mLocationManager.removeUpdates(this);
-        } catch (SecurityException e1) {
-            e1.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
 
     }

@@ -1257,10 +1257,10 @@ public class RecordTrackService extends ProtectedService2 {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-                    Intent intent2 = new Intent(RecordTrackService.this, RunScreenLockActivity.class);
+                    Intent lockIntent = new Intent(RecordTrackService.this, RunScreenLockActivity.class);
                     // NEW_TASK is required when an activity is started from a service context.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(lockIntent);
 
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 

@@ -48,7 +48,7 @@ public class RunningIndoorActivity extends BaseActivity {
 	private DaoSession daoSession;
 	private TrackManager trackRecorder;
 	private BroadcastReceiver dataReceiver = new RunningDataReceiver(this);
-	private TextView titleView7;
+	private TextView titleView;
 	private TextView element1View;
 	private TextView element2View;
 	private TextView element3View;
@@ -109,7 +109,7 @@ public class RunningIndoorActivity extends BaseActivity {
 		toast.setContent(R.string.tip_long_press_unlock);
 		toast.setDuration(0);
 
-		titleView7 = (TextView) findViewById(R.id.tv_title);
+		titleView = (TextView) findViewById(R.id.tv_title);
 		element1View = (TextView) findViewById(R.id.tv_running_element1);
 		element2View = (TextView) findViewById(R.id.tv_running_element2);
 		element3View = (TextView) findViewById(R.id.tv_running_element3);
@@ -221,7 +221,7 @@ public class RunningIndoorActivity extends BaseActivity {
 					.getTrainingPlanTypeValue() + title;
 		}
 
-		titleView7.setText(title);
+		titleView.setText(title);
 	}
 
 	@Override

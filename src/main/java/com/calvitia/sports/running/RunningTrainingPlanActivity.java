@@ -72,26 +72,26 @@ public class RunningTrainingPlanActivity extends BaseActivity {
 		}
 
 		@Override
-		public PlanViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public PlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-			View itemView = inflater.inflate(R.layout.item_list_single_row_style1, arg0, false);
+			View itemView = inflater.inflate(R.layout.item_list_single_row_style1, parent, false);
 			PlanViewHolder holder = new PlanViewHolder(itemView);
 			return holder;
 		}
 
 		@Override
-		public void onBindViewHolder(PlanViewHolder arg0, int arg1) {
-			arg0.icon.setBackgroundResource(planIcons[arg1]);
-			arg0.title.setText(planNames[arg1]);
-			arg0.badge.setVisibility(View.INVISIBLE);
+		public void onBindViewHolder(PlanViewHolder holder, int position) {
+			holder.icon.setBackgroundResource(planIcons[position]);
+			holder.title.setText(planNames[position]);
+			holder.badge.setVisibility(View.INVISIBLE);
 			// The first row has no divider line.
-			if (arg1 == 0) {
-				arg0.dividerLine.setVisibility(View.GONE);
+			if (position == 0) {
+				holder.dividerLine.setVisibility(View.GONE);
 			} else {
-				arg0.dividerLine.setVisibility(View.VISIBLE);
+				holder.dividerLine.setVisibility(View.VISIBLE);
 			}
 			// The row position is passed on as the chosen plan type.
-			arg0.itemView.setOnClickListener(new TrainingPlanItemClickListener(this, arg1));
+			holder.itemView.setOnClickListener(new TrainingPlanItemClickListener(this, position));
 		}
 
 		@Override

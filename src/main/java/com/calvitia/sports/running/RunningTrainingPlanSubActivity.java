@@ -90,26 +90,26 @@ public class RunningTrainingPlanSubActivity extends BaseActivity {
 		}
 
 		@Override
-		public SubPlanViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public SubPlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-			View itemView = inflater.inflate(R.layout.item_list_single_row_style1, arg0, false);
+			View itemView = inflater.inflate(R.layout.item_list_single_row_style1, parent, false);
 			SubPlanViewHolder holder = new SubPlanViewHolder(itemView);
 			return holder;
 		}
 
 		@Override
-		public void onBindViewHolder(SubPlanViewHolder arg0, int arg1) {
+		public void onBindViewHolder(SubPlanViewHolder holder, int position) {
 			// Rows here are text only, so the icon is removed from the layout.
-			arg0.icon.setVisibility(View.GONE);
-			arg0.title.setText(currentNames[arg1]);
-			arg0.badge.setVisibility(View.INVISIBLE);
-			if (arg1 == 0) {
-				arg0.dividerLine.setVisibility(View.GONE);
+			holder.icon.setVisibility(View.GONE);
+			holder.title.setText(currentNames[position]);
+			holder.badge.setVisibility(View.INVISIBLE);
+			if (position == 0) {
+				holder.dividerLine.setVisibility(View.GONE);
 			} else {
-				arg0.dividerLine.setVisibility(View.VISIBLE);
+				holder.dividerLine.setVisibility(View.VISIBLE);
 			}
 			// The row index is passed on and matches a position in currentNames.
-			arg0.itemView.setOnClickListener(new TrainingPlanSubItemClickListener(this, arg1));
+			holder.itemView.setOnClickListener(new TrainingPlanSubItemClickListener(this, position));
 		}
 
 		@Override

@@ -54,7 +54,7 @@ public interface IFileTransferListener extends IInterface{
         }
 
         @Override
-        public boolean onTransact(int what, Parcel data, Parcel reply, int p)
+        public boolean onTransact(int what, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (what) {
                 // Lets the remote side ask which interface this binder implements.
@@ -97,7 +97,7 @@ public interface IFileTransferListener extends IInterface{
                     return true;
             }
             // Codes not listed above get Binder's default handling.
-            return super.onTransact(what, data, reply, p);
+            return super.onTransact(what, data, reply, flags);
         }
 
         private static class FileTransferListenerProxy implements IFileTransferListener {

@@ -40,7 +40,7 @@ public interface IFileTransferService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int what, Parcel data, Parcel reply, int p)
+        public boolean onTransact(int what, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             switch (what) {
                 case INTERFACE_TRANSACTION:
@@ -56,7 +56,7 @@ public interface IFileTransferService extends IInterface {
                     reply.writeNoException();
                     return true;
             }
-            return super.onTransact(what, data, reply, p);
+            return super.onTransact(what, data, reply, flags);
         }
 
         private static class FileTransferServiceProxy implements IFileTransferService {

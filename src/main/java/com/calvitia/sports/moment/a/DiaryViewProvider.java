@@ -56,9 +56,9 @@ public class DiaryViewProvider implements MomentViewProvider {
             // The create time is multiplied by 1000, so it is treated as seconds before being
             // turned into local time.
             long mCreateTime = TimeUtils.convertUTC2local(entity.getCreateDateTime() * 1000L);
-            Date date2 = new Date(mCreateTime);
-            SimpleDateFormat sdf2 = new SimpleDateFormat(TimeUtils.shortDateTimeFormat, Locale.getDefault());
-            String createTimeStr = sdf2.format(date2);
+            Date date = new Date(mCreateTime);
+            SimpleDateFormat sdf = new SimpleDateFormat(TimeUtils.shortDateTimeFormat, Locale.getDefault());
+            String createTimeStr = sdf.format(date);
             holder.tvDate.setText(createTimeStr);
             if (!TextUtils.isEmpty(entity.getDailyText())) {
                 holder.tvDaily.setVisibility(View.VISIBLE);

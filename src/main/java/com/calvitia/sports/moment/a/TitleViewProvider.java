@@ -32,12 +32,12 @@ public class TitleViewProvider implements MomentViewProvider {
 
     @Override
     public void onBindView(MomentViewHolder holder, MomentsEntity model) {
-        MomentViewHolder.RecommendViewHolder holder2 = (MomentViewHolder.RecommendViewHolder) holder;
+        MomentViewHolder.RecommendViewHolder recommendHolder = (MomentViewHolder.RecommendViewHolder) holder;
         // These must be stored before bindEntity, because loadAvatar posts a runnable that reads
         // them.
-        this.rootLayout = holder2.rlTitle;
-        this.titleView = holder2.tvTitle;
-        bindEntity(model, holder2);
+        this.rootLayout = recommendHolder.rlTitle;
+        this.titleView = recommendHolder.tvTitle;
+        bindEntity(model, recommendHolder);
     }
 
 
