@@ -35,7 +35,7 @@ class SensorEventEmitter implements Action1<Emitter<SensorEvent>> {
         try {
             manager.registerListener(listener, sensor, samplingRate);
         } catch (Exception e) {
-            manager.registerListener(listener, sensor, 0);
+            manager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.calvitia.sports.running;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.calvitia.sports.click.DebouncedClickListener;
@@ -19,14 +20,14 @@ class TrainingPlanSubItemClickListener extends DebouncedClickListener {
 
     /**
      * Stores the parent plan type, this row's position as the sub-type and the name at that
-     * position, then finishes with result -1 (RESULT_OK). Position must index currentNames.
+     * position, then finishes with RESULT_OK. Position must index currentNames.
      */
     @Override
     public void onNoDoubleClick(View view) {
         RunningSettings.getInstance().setTrainingPlanType(owner.activity.planType);
         RunningSettings.getInstance().setTrainingPlanSubType(position);
         RunningSettings.getInstance().setTrainingPlanTypeValue(owner.activity.currentNames[position]);
-        owner.activity.setResult(-1);
+        owner.activity.setResult(Activity.RESULT_OK);
         owner.activity.finish();
     }
 }

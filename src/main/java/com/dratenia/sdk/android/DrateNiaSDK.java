@@ -61,7 +61,7 @@ public final class DrateNiaSDK {
     public static void takeoff(String appToken, String appChannel) {
         // Runs only on API levels 14 to 23; any other level only logs an error.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH &&
-                Build.VERSION.SDK_INT <= 23) {
+                Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             Application application = getApplication();
             if (application != null) {
                 boolean serviceFound = false;
