@@ -1213,7 +1213,7 @@ public class RecordTrackService extends ProtectedService2 {
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         int pedometerType = PedometerServiceHelper.checkPedometerSensorType(this);
         if(pedometerType == 1001){
-            mSensorSubscription=sensorEventObservable(sensorManager,sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),0).subscribe(sensorListener);
+            mSensorSubscription=sensorEventObservable(sensorManager,sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),SensorManager.SENSOR_DELAY_FASTEST).subscribe(sensorListener);
         }
     }
 
