@@ -14,8 +14,8 @@ class AllGrantedTransformer implements Observable.Transformer<Object, Boolean> {
 
     @Override
     public Observable<Boolean> call(Observable<Object> trigger) {
-        // buffer groups results into lists of permissions.length each; in RxJava an empty array makes buffer
-        // throw.
+        // buffer groups results into lists of permissions.length each; in RxJava an empty array
+        // makes buffer throw.
         return RxPermissions.answersOn(owner, trigger, permissions).buffer(permissions.length).flatMap(new AllGrantedInBatch(this));
     }
 }
