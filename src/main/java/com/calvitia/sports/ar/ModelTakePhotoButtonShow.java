@@ -1,5 +1,7 @@
 package com.calvitia.sports.ar;
 
+import android.view.View;
+
 import com.calvitia.sports.R;
 
 import rx.functions.Action1;
@@ -13,6 +15,6 @@ class ModelTakePhotoButtonShow implements Action1<String> {
 
     @Override
     public void call(String str) {
-        this.activity.findViewById(R.id.btn_takephoto).setVisibility(0);
+        this.activity.findViewById(R.id.btn_takephoto).setVisibility(View.VISIBLE);
     }
 }

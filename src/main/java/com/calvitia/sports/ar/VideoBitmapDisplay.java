@@ -1,6 +1,7 @@
 package com.calvitia.sports.ar;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.calvitia.sports.R;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
@@ -19,11 +20,11 @@ class VideoBitmapDisplay implements Action1<Bitmap> {
     @Override
     public void call(Bitmap bitmap) {
         ProgressDialogHelper.cancelProgress();
-        this.activity.findViewById(R.id.view).setVisibility(8);
+        this.activity.findViewById(R.id.view).setVisibility(View.GONE);
         this.activity.takePhotoPic.setImageBitmap(bitmap);
-        this.activity.takePhotoPic.setVisibility(0);
-        this.activity.findViewById(R.id.btn_takephoto).setVisibility(4);
-        this.activity.findViewById(R.id.btn_share_friend).setVisibility(0);
+        this.activity.takePhotoPic.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.btn_takephoto).setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.btn_share_friend).setVisibility(View.VISIBLE);
         this.activity.handleCaptureResult(this.path);
     }
 }
