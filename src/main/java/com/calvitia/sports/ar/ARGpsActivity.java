@@ -535,7 +535,7 @@ public class ARGpsActivity extends BaseActivity implements
      */
     public void onEventMainThread(ResDownloadAsyncTask.downloadProgressEvent event) {
         // Progress is truncated to a whole number before display.
-        long cur = (long) event.getProgress();
+        long cur = event.getProgress();
         updateResDownloadProgress(cur);
     }
     /**

@@ -302,7 +302,7 @@ public class ARLivePlayerActivity extends BaseActivity {
      * 资源下载进度
      */
     public void onEventMainThread(ResDownloadAsyncTask.downloadProgressEvent event) {
-        long cur = (long) event.getProgress();
+        long cur = event.getProgress();
         updateResDownloadProgress(cur);
     }
 

@@ -321,7 +321,7 @@ public class ARModelPlayerActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(ResDownloadAsyncTask.downloadProgressEvent event) {
-		updateResDownloadProgress((long) event.getProgress());
+		updateResDownloadProgress(event.getProgress());
 	}
 
 	@Override

@@ -327,7 +327,7 @@ public class ARVideoPlayerActivity extends BaseActivity {
 
 	public void onEventMainThread(
 			ResDownloadAsyncTask.downloadProgressEvent event) {
-		updateResDownloadProgress((long) event.getProgress());
+		updateResDownloadProgress(event.getProgress());
 	}
 
 	@Override

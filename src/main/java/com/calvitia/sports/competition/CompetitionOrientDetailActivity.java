@@ -201,7 +201,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar((int) 0, "我的赛事", 0);
+        initHeadBar(0, "我的赛事", 0);
         setRightBtnBackground(R.drawable.icon_headbar_scan);
         keyboardView =  findViewById(R.id.layout_number_keyboard);
 

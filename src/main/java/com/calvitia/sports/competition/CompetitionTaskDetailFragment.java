@@ -566,7 +566,7 @@ public class CompetitionTaskDetailFragment extends Fragment {
 			//任务已通过时，添加图片控件并加载第一个资源
 			if (isTaskPassed(item.getId()) && item.getResources() != null && item.getResources().size() > 0) {
 				ImageView imageView = addPhotoView(innerLayout);
-				FileUtils.readStringFromServer((String) item.getResources().get(0), new ShareImageCallback(this, imageView));
+				FileUtils.readStringFromServer(item.getResources().get(0), new ShareImageCallback(this, imageView));
 			}
 		} else if (item.getType() == 8 && item.getIs_extra_mission() == 1 && isTreasureHunt()) {
 			// For a type 8 extra mission in treasure-hunt mode, the success view is added first;
@@ -592,12 +592,12 @@ public class CompetitionTaskDetailFragment extends Fragment {
 	private void fillTicketInfo(int id, LinearLayout ticketLayout) {
 		GetLocationActivityMissionNowInfoRet.PrizeTicketInfoEntity ticketInfo = getPrizeTicketInfo(id);
 		if (ticketInfo != null && ticketInfo.getTicketCode() != null && ticketInfo.getTicketCode().size() > 0
-				&& !TextUtils.isEmpty((CharSequence) ticketInfo.getTicketCode().get(0))) {
+				&& !TextUtils.isEmpty(ticketInfo.getTicketCode().get(0))) {
 			ticketLayout.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(ticketInfo.getTicketDesc()))
 				((TextView) ticketLayout.findViewById(R.id.tv_ticket_desc)).setText(ticketInfo.getTicketDesc());
 			if (ticketInfo.getTicketCode() != null && ticketInfo.getTicketCode().size() > 0)
-				((TextView) ticketLayout.findViewById(R.id.tv_ticket)).setText((CharSequence) ticketInfo.getTicketCode().get(0));
+				((TextView) ticketLayout.findViewById(R.id.tv_ticket)).setText(ticketInfo.getTicketCode().get(0));
 			TextView exchangeText = (TextView) ticketLayout.findViewById(R.id.tv_exchange);
 			exchangeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			exchangeText.setOnClickListener(new PrizeTicketClickListener(this, ticketInfo));
@@ -1036,7 +1036,7 @@ public class CompetitionTaskDetailFragment extends Fragment {
 				/** 获取缓存成功 */
 				if (event.getSuccessUrls() != null && event.getSuccessUrls().size() > 0) {
 					try {
-						String cachPath = ResDownloadManager.getCompetitionCachePath(getActivity(), (String) event.getSuccessUrls().get(0), String.valueOf(missionId));
+						String cachPath = ResDownloadManager.getCompetitionCachePath(getActivity(), event.getSuccessUrls().get(0), String.valueOf(missionId));
 						String contentString = FileUtils.readStringFromSDCardFile(cachPath);
 						taskDetail = JSON.parseObject(contentString, CompetitionTaskDetailEntity.class);
 						ResDownloadManager.getInstance().updateCompetitionSingleRes(getResourceUrl(), missionId, pathId, keyTaskImage + itemId, true);

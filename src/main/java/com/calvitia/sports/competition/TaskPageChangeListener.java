@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.calvitia.sports.R;
-import com.calvitia.sports.api.response.GetMyLocationActivityDetailRet;
 
 /**
  * Keeps the left arrow and the selected task in step with the pager.
@@ -36,7 +35,7 @@ class TaskPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // Pager positions index taskList directly, so the adapter's pages must follow taskList
         // order, including the placeholder at 0.
-        activity.selectedItemId = ((GetMyLocationActivityDetailRet.CompetitionTaskEntity)activity.taskList.get(position)).getItemId();
+        activity.selectedItemId = activity.taskList.get(position).getItemId();
         CompetitionTaskManager.instance().setItemId(activity.selectedItemId);
 
         // Only an already cached detail fragment refreshes its mission info. Uncached pages load

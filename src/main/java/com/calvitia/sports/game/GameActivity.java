@@ -294,7 +294,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	 * @param event 下载进度事件
 	 */
 	public void onEventMainThread(ResDownloadAsyncTask.downloadProgressEvent event) {
-		updateResDownloadProgress((long) event.getProgress());
+		updateResDownloadProgress(event.getProgress());
 	}
 
 }

@@ -79,8 +79,8 @@ public class QQSportsBindManager {
 					jsonObject = new JSONObject(bindToken);
 
 					if (jsonObject != null
-							&& jsonObject.getLong("calvitia_id") == ((long) UserManager2
-									.getUserId())) {
+							&& jsonObject.getLong("calvitia_id") == UserManager2
+									.getUserId()) {
 						String openid = jsonObject.getString("openid");
 						String access_token = jsonObject
 								.getString("access_token");
@@ -132,8 +132,8 @@ public class QQSportsBindManager {
 						.hasNext();) {
 					vObject = new JSONObject(itr.next());
 					if (vObject != null
-							&& vObject.getLong("calvitia_id") == ((long) UserManager2
-									.getUserId())) {
+							&& vObject.getLong("calvitia_id") == UserManager2
+									.getUserId()) {
 						itr.remove();
 					}
 				}
@@ -172,8 +172,8 @@ public class QQSportsBindManager {
 						.hasNext();) {
 					vObject = new JSONObject(itr.next());
 					if (vObject != null
-							&& vObject.getLong("calvitia_id") == ((long) UserManager2
-									.getUserId())) {
+							&& vObject.getLong("calvitia_id") == UserManager2
+									.getUserId()) {
 						itr.remove();
 					}
 				}

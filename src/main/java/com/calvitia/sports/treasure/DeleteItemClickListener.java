@@ -2,7 +2,6 @@ package com.calvitia.sports.treasure;
 
 import android.view.View;
 
-import com.calvitia.sports.entity.TreasureStoreItemEntity;
 import com.calvitia.sports.manager.TreasureStoreManager;
 
 /**
@@ -22,7 +21,7 @@ class DeleteItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position was captured when the listener was made. It must still point at this item
         // when the click happens.
-        TreasureStoreManager.getInstance().deleteTreasureStoreItem(((TreasureStoreItemEntity) adapter.itemList.remove(position)));
+        TreasureStoreManager.getInstance().deleteTreasureStoreItem(adapter.itemList.remove(position));
         adapter.notifyDataSetChanged();
     }
 }

@@ -489,7 +489,7 @@ public class CompetitionFindMissActivity extends BaseActivity {
     }
 
     public void onEventMainThread(ResDownloadAsyncTask.downloadProgressEvent event) {
-        updateResDownloadProgress((long) event.getProgress());
+        updateResDownloadProgress(event.getProgress());
     }
 
 }
