@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -129,7 +130,7 @@ public class ARGpsActivity extends BaseActivity implements
      */
     private void initViews() {
 
-        initHeadBar(0, "游戏区域", 4);
+        initHeadBar(View.VISIBLE, "游戏区域", View.INVISIBLE);
 
         // 高德Map
         mapView = (MapView) this.findViewById(R.id.map);

@@ -84,7 +84,7 @@ public class ARModelPlayerActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		initHeadBar(0, "AR游戏", View.GONE);
+		initHeadBar(View.VISIBLE, "AR游戏", View.GONE);
 		
 		takePhotoPic = (ImageView) findViewById(R.id.take_photo_pic);
 		// throttleFirst drops further taps within one second of the first.

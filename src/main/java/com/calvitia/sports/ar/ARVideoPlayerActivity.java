@@ -81,7 +81,7 @@ public class ARVideoPlayerActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		initHeadBar(0, "AR游戏", View.GONE);
+		initHeadBar(View.VISIBLE, "AR游戏", View.GONE);
 		
 		takePhotoPic = (ImageView) findViewById(R.id.take_photo_pic);
 

@@ -98,7 +98,7 @@ public class CompetitionAnswerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar(0, "开始答题", View.GONE);
+        initHeadBar(View.VISIBLE, "开始答题", View.GONE);
         answerContainer = (LinearLayout) findViewById(R.id.ll_answer);
         submitButton = (Button) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new SubmitClickListener(this));

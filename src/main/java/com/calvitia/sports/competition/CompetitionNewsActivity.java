@@ -72,7 +72,7 @@ public class CompetitionNewsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar(0, "赛事新闻", View.GONE);
+        initHeadBar(View.VISIBLE, "赛事新闻", View.GONE);
 
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

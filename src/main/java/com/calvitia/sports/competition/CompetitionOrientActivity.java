@@ -78,7 +78,7 @@ public class CompetitionOrientActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar(0, "我的赛事", View.GONE);
+        initHeadBar(View.VISIBLE, "我的赛事", View.GONE);
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setLoadingListener(new RefreshListener(this));

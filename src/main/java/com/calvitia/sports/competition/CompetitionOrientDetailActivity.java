@@ -201,7 +201,7 @@ public class CompetitionOrientDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar(0, "我的赛事", 0);
+        initHeadBar(View.VISIBLE, "我的赛事", View.VISIBLE);
         setRightBtnBackground(R.drawable.icon_headbar_scan);
         keyboardView =  findViewById(R.id.layout_number_keyboard);
 

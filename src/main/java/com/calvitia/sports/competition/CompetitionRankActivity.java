@@ -107,7 +107,7 @@ public class CompetitionRankActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar(0, "排行榜", 8);
+        initHeadBar(View.VISIBLE, "排行榜", View.GONE);
 
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

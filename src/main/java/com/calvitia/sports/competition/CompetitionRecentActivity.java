@@ -86,7 +86,7 @@ public class CompetitionRecentActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar(0, "近期赛事", 8);
+        initHeadBar(View.VISIBLE, "近期赛事", View.GONE);
 
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

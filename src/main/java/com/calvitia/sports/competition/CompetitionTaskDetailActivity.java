@@ -135,7 +135,7 @@ public class CompetitionTaskDetailActivity extends BaseActivity {
      * 初始化View
      */
     final void initViews() {
-        initHeadBar(0, "任务详情", 8);
+        initHeadBar(View.VISIBLE, "任务详情", View.GONE);
         findViewById(R.id.btn_task_list).setOnClickListener(new FinishClickListener(this));
         setupViewPager();
     }

@@ -53,7 +53,7 @@ public class CompetitionTaskFinishedActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initHeadBar(0, "完成比赛", 8);
+        initHeadBar(View.VISIBLE, "完成比赛", View.GONE);
         extraImage = (ImageView) findViewById(R.id.iv_extra_img);
         findViewById(R.id.btn_certificate).setOnClickListener(new HonorClickListener(this));
         loadExtraImage();

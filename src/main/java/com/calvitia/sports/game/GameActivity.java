@@ -136,7 +136,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void initViews() {
-		initHeadBar(0, "\u4e5d\u5bab\u683c\u62fc\u56fe", View.GONE);
+		initHeadBar(View.VISIBLE, "\u4e5d\u5bab\u683c\u62fc\u56fe", View.GONE);
 		gameLayout = (LinearLayout) findViewById(R.id.game_layout);
 		screenImage = (ImageView) findViewById(R.id.screen_pic);
 		passImage = (ImageView) findViewById(R.id.iv_pass);

@@ -60,7 +60,7 @@ public class TreasureListActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        initHeadBar(0, "寻宝活动", 4);
+        initHeadBar(View.VISIBLE, "寻宝活动", View.INVISIBLE);
         recyclerView = (XRecyclerView)findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Load-more and pull-to-refresh are off, so rows come only from the intent and loadTasks.

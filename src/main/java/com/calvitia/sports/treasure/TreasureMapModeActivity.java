@@ -72,7 +72,7 @@ public class TreasureMapModeActivity extends BaseActivity implements AMapLocatio
 
         initContentView(R.layout.activity_treasure_map_mode, false);
         this.treasureTaskItems = (List<GetTreasureTaskDetailRet.TreasureTaskItemEntity>) this.getIntent().getSerializableExtra("intent_treasure_task_items");
-        this.initHeadBar(0, "地图模式", View.INVISIBLE);
+        this.initHeadBar(View.VISIBLE, "地图模式", View.INVISIBLE);
 
         // Defaults to 0 when the extra is absent; the id is passed unchanged to the detail screen.
         activityId = this.getIntent().getLongExtra("treasure_activity_id", 0);

@@ -63,7 +63,7 @@ public class TreasureStoreDetailActivity extends BaseActivity implements AMap.On
     }
 
     private void initViews(Bundle savedInstanceState) {
-        initHeadBar(0, "藏宝", 4);
+        initHeadBar(View.VISIBLE, "藏宝", View.INVISIBLE);
         RxView.clicks(this.findViewById(R.id.btn_submit))
             .subscribe(new DetailRefreshAction(this));
 

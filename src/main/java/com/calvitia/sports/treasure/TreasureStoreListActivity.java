@@ -54,7 +54,7 @@ public class TreasureStoreListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.initHeadBar(0, "藏宝", 0);
+        this.initHeadBar(View.VISIBLE, "藏宝", View.VISIBLE);
         setRightBtnBackground(R.drawable.icon_headbar_add);
         listView = (ListView) this.findViewById(R.id.listview);
         listView.setOnScrollListener(new ListScrollListener(this));

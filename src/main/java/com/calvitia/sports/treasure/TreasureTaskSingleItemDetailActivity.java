@@ -192,7 +192,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 	}
 	
 	private void initViews(){
-		initHeadBar(0,"寻宝活动详情", 4);
+		initHeadBar(View.VISIBLE,"寻宝活动详情", View.INVISIBLE);
 		
 		mapView = (MapView) findViewById(R.id.map);
 		titleView9 = (TextView)this.findViewById(R.id.tv_title);
