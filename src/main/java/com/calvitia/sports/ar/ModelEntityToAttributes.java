@@ -19,10 +19,10 @@ class ModelEntityToAttributes implements Func1<ARModelEntity, ArrayList<Android2
 
     @Override
     public ArrayList<Android2Unity.ARVideoAttributeEntity> call(ARModelEntity aRModelEntity) {
-        int i = 0;
+        int wrongIndex = 0;
         ArrayList<Android2Unity.ARVideoAttributeEntity> arrayList = new ArrayList<>();
         if (!(this.activity.arModel == null || this.activity.arModel.getResources() == null)) {
-            int i2 = 0;
+            int rightIndex = 0;
             for (ARModelEntity.EntityItem entityItem : this.activity.arModel.getResources()) {
                 Android2Unity.ARVideoAttributeEntity aRVideoAttributeEntity = new Android2Unity.ARVideoAttributeEntity();
                 aRVideoAttributeEntity.setImagePath(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getImage(), String.valueOf(this.activity.activityId)));
@@ -36,12 +36,12 @@ class ModelEntityToAttributes implements Func1<ARModelEntity, ArrayList<Android2
                 aRVideoAttributeEntity.setPlayTimes(0);
                 // Right targets are numbered 1, 2, ...; all others -1, -2, ...
                 if (entityItem.getIs_right_target() == 1) {
-                    i2++;
-                    aRVideoAttributeEntity.setTargetIndex(i2);
+                    rightIndex++;
+                    aRVideoAttributeEntity.setTargetIndex(rightIndex);
                     this.activity.requiredCount = this.activity.requiredCount + 1;
                 } else {
-                    i--;
-                    aRVideoAttributeEntity.setTargetIndex(i);
+                    wrongIndex--;
+                    aRVideoAttributeEntity.setTargetIndex(wrongIndex);
                 }
                 arrayList.add(aRVideoAttributeEntity);
             }

@@ -17,10 +17,10 @@ class VideoEntityToAttributes implements Func1<ARVideoEntity, ArrayList<Android2
 
     @Override
     public ArrayList<Android2Unity.ARVideoAttributeEntity> call(ARVideoEntity aRVideoEntity) {
-        int i = 0;
+        int wrongIndex = 0;
         ArrayList<Android2Unity.ARVideoAttributeEntity> arrayList = new ArrayList<>();
         if (!(this.activity.arVideo == null || this.activity.arVideo.getImages() == null)) {
-            int i2 = 0;
+            int rightIndex = 0;
             for (ARVideoEntity.EntityItem entityItem : this.activity.arVideo.getImages()) {
                 Android2Unity.ARVideoAttributeEntity aRVideoAttributeEntity = new Android2Unity.ARVideoAttributeEntity();
                 aRVideoAttributeEntity.setImagePath(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getImage(), String.valueOf(this.activity.activityId)));
@@ -28,12 +28,12 @@ class VideoEntityToAttributes implements Func1<ARVideoEntity, ArrayList<Android2
                 aRVideoAttributeEntity.setPlayTimes(entityItem.getPlay_times());
                 // Right targets are numbered 1, 2, ...; all others -1, -2, ...
                 if (entityItem.getIs_right_target() == 1) {
-                    i2++;
-                    aRVideoAttributeEntity.setTargetIndex(i2);
+                    rightIndex++;
+                    aRVideoAttributeEntity.setTargetIndex(rightIndex);
                     this.activity.requiredCount = this.activity.requiredCount + 1;
                 } else {
-                    i--;
-                    aRVideoAttributeEntity.setTargetIndex(i);
+                    wrongIndex--;
+                    aRVideoAttributeEntity.setTargetIndex(wrongIndex);
                 }
                 arrayList.add(aRVideoAttributeEntity);
             }

@@ -149,7 +149,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.reset_game_btn) {
-			startGame2();
+			startGame();
 		} else if (v.getId() == R.id.btn_share_friend) {
 			if (gameView != null && gameView.getGameState() == GameView.GameState.Over) {
 				shareToWeixinCircle(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -172,7 +172,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				"\u7231\u4e0a\u8dd1\u8dd1\u7231\u4e0a\u8dd1", "", "", new ShareListener(this));
 	}
 
-	private void startGame2() {
+	private void startGame() {
 		if (gameView == null) {
 			gameView = new GameView(this, this);
 			gameView.setOnTouchListener(gameView);
@@ -247,7 +247,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				gameBitmap = BitmapFactory.decodeFile(path);
 				((ImageView)findViewById(R.id.game_origin_bmp)).setImageBitmap(gameBitmap);
 				screenImage.setImageBitmap(gameBitmap);
-				startGame2();
+				startGame();
 			} catch (Exception e) {
 				onResDownloadFailed(e);
 			}

@@ -17,18 +17,18 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // The child index is the adapter position minus the first visible one: selected 7 with 5
         // at the top gives child 2. If that row is off screen, nothing is reverted and
         // selectedPosition stays set.
-        if ((AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == i) && (listActivity.selectedPosition != -1) && (listActivity.listView.getChildAt(listActivity.selectedPosition - listActivity.listView.getFirstVisiblePosition()) != null)) {
+        if ((AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) && (listActivity.selectedPosition != -1) && (listActivity.listView.getChildAt(listActivity.selectedPosition - listActivity.listView.getFirstVisiblePosition()) != null)) {
             ((SwipeLayout) listActivity.listView.getChildAt(listActivity.selectedPosition - listActivity.listView.getFirstVisiblePosition()).findViewById(R.id.swipelayout)).revert();
             listActivity.selectedPosition = -1;
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }

@@ -18,13 +18,13 @@ class TitleScrollListener implements ObservableScrollView.ScrollChangeListener {
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // 标题栏的透明度随滚动距离变化
         float alpha = y / (float) (activity.coverImage.getHeight() - f.dip2px(App.Instance(), 48.0F));
-        activity.headBar3.setAlpha(alpha);
+        activity.headBarLayout.setAlpha(alpha);
         activity.headTitle.setAlpha(alpha);
         // 设置背景色，因为背后有封面图，所以需要和封面图重合时候，完全透明，不能有背景色
         if (y > 0) {
-            activity.headBar3.setBackgroundColor(App.Instance().getResources().getColor(R.color.default_green_color));
+            activity.headBarLayout.setBackgroundColor(App.Instance().getResources().getColor(R.color.default_green_color));
         } else {
-            activity.headBar3.setBackgroundColor(Color.TRANSPARENT);
+            activity.headBarLayout.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

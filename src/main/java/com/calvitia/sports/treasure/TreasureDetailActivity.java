@@ -52,7 +52,7 @@ public class TreasureDetailActivity extends BaseActivity{
      */
     long serverTime;
 
-    LinearLayout headBar3;
+    LinearLayout headBarLayout;
     TextView headTitle, countdownView;
     private TextView titleView8, extraDescView, descView, countdownTipsView, timeView;
     FissionImageView extraImage;
@@ -117,7 +117,7 @@ public class TreasureDetailActivity extends BaseActivity{
     private void bindViews(){
         ObservableScrollView scrollView = (ObservableScrollView)findViewById(R.id.scroll_view);
 
-        headBar3 = (LinearLayout)findViewById(R.id.head_bar_bayout);
+        headBarLayout = (LinearLayout)findViewById(R.id.head_bar_bayout);
         headTitle = (TextView)findViewById(R.id.headbar_title);
         titleView8 = (TextView)findViewById(R.id.tv_title);
         coverImage = (ImageView)findViewById(R.id.iv_cover);

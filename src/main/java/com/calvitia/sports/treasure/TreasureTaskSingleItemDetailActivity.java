@@ -69,7 +69,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 	
 	private MapView mapView;
 
-	private TextView titleView9;
+	private TextView titleText;
 	private TextView contentView;
 	private ImageView imageView;
 	private Button startButton;
@@ -195,7 +195,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 		initHeadBar(View.VISIBLE,"寻宝活动详情", View.INVISIBLE);
 		
 		mapView = (MapView) findViewById(R.id.map);
-		titleView9 = (TextView)this.findViewById(R.id.tv_title);
+		titleText = (TextView)this.findViewById(R.id.tv_title);
 		contentView = (TextView)this.findViewById(R.id.tv_content);
 		imageView = (ImageView)this.findViewById(R.id.iv_image);
 		startButton = (Button)this.findViewById(R.id.btn_start);
@@ -283,7 +283,7 @@ public class TreasureTaskSingleItemDetailActivity extends BaseActivity implement
 	
 	final void bindItem(int position){
 		if(item != null){
-			titleView9.setText("藏宝点" + index + "：" + item.name);
+			titleText.setText("藏宝点" + index + "：" + item.name);
 			contentView.setText(item.desc);
 			ImageLoader.getInstance().displayImage(item.tips_pic_url, this.imageView);
 			
