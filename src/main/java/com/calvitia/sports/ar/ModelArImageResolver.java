@@ -12,7 +12,7 @@ class ModelArImageResolver implements Func1<String, String> {
     }
 
     @Override
-    public String call(String str) {
-        return CompetitionTaskManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, true);
+    public String call(String path) {
+        return CompetitionTaskManager.instance().setARBitmap(activity, path, activity.missionId, activity.itemId, true);
     }
 }

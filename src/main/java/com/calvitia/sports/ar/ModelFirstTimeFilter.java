@@ -11,8 +11,8 @@ class ModelFirstTimeFilter implements Func1<String, Boolean> {
 
     @Override
     public Boolean call(String str) {
-        boolean z = this.activity.captureInProgress;
+        boolean wasInProgress = this.activity.captureInProgress;
         this.activity.captureInProgress = true;
-        return Boolean.valueOf(!z);
+        return Boolean.valueOf(!wasInProgress);
     }
 }

@@ -6,15 +6,15 @@ import rx.functions.Func1;
 
 class ModelPathNonEmptyFilter implements Func1<String, Boolean> {
     private final ARModelPlayerActivity activity;
-    private final String text;
+    private final String path;
 
-    ModelPathNonEmptyFilter(ARModelPlayerActivity activity, String str) {
+    ModelPathNonEmptyFilter(ARModelPlayerActivity activity, String path) {
         this.activity = activity;
-        this.text = str;
+        this.path = path;
     }
 
     @Override
     public Boolean call(String str) {
-        return !TextUtils.isEmpty(this.text);
+        return !TextUtils.isEmpty(this.path);
     }
 }

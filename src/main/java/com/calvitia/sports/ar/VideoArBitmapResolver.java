@@ -12,7 +12,7 @@ class VideoArBitmapResolver implements Func1<String, String> {
     }
 
     @Override
-    public String call(String str) {
-        return CompetitionTaskManager.instance().setARBitmap(activity, str, activity.missionId, activity.itemId, false);
+    public String call(String path) {
+        return CompetitionTaskManager.instance().setARBitmap(activity, path, activity.missionId, activity.itemId, false);
     }
 }

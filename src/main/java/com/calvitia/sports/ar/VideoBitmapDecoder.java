@@ -13,8 +13,8 @@ class VideoBitmapDecoder implements Func1<String, Bitmap> {
     }
 
     @Override
-    public Bitmap call(String str) {
-        this.activity.capturePath = str;
-        return BitmapFactory.decodeFile(str);
+    public Bitmap call(String path) {
+        this.activity.capturePath = path;
+        return BitmapFactory.decodeFile(path);
     }
 }

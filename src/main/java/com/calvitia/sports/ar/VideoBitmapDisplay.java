@@ -12,9 +12,9 @@ class VideoBitmapDisplay implements Action1<Bitmap> {
     private final ARVideoPlayerActivity activity;
     private final String path;
 
-    VideoBitmapDisplay(ARVideoPlayerActivity activity, String str) {
+    VideoBitmapDisplay(ARVideoPlayerActivity activity, String path) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -8,9 +8,9 @@ class VideoPathNonEmptyFilter implements Func1<String, Boolean> {
     private final ARVideoPlayerActivity activity;
     private final String path;
 
-    VideoPathNonEmptyFilter(ARVideoPlayerActivity activity, String str) {
+    VideoPathNonEmptyFilter(ARVideoPlayerActivity activity, String path) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
