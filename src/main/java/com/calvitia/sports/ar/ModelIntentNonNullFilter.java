@@ -13,6 +13,6 @@ class ModelIntentNonNullFilter implements Func1<Intent, Boolean> {
 
     @Override
     public Boolean call(Intent intent) {
-        return Boolean.valueOf(intent != null);
+        return intent != null;
     }
 }

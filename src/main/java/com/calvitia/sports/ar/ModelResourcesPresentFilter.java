@@ -13,6 +13,6 @@ class ModelResourcesPresentFilter implements Func1<ARModelEntity, Boolean> {
 
     @Override
     public Boolean call(ARModelEntity aRModelEntity) {
-        return Boolean.valueOf((this.activity.arModel == null || this.activity.arModel.getResources() == null) ? false : true);
+        return (this.activity.arModel == null || this.activity.arModel.getResources() == null) ? false : true;
     }
 }

@@ -11,6 +11,6 @@ class ModelZeroLongSupplierAlt implements Func1<Void, Long> {
 
     @Override
     public Long call(Void voidR) {
-        return Long.valueOf(0);
+        return 0L;
     }
 }

@@ -13,6 +13,6 @@ class VideoFirstTimeFilter implements Func1<String, Boolean> {
     public Boolean call(String str) {
         boolean wasInProgress = this.activity.captureInProgress;
         this.activity.captureInProgress = true;
-        return Boolean.valueOf(!wasInProgress);
+        return !wasInProgress;
     }
 }

@@ -13,6 +13,6 @@ class VideoImagesPresentFilter implements Func1<ARVideoEntity, Boolean> {
 
     @Override
     public Boolean call(ARVideoEntity aRVideoEntity) {
-        return Boolean.valueOf((this.activity.arVideo == null || this.activity.arVideo.getImages() == null) ? false : true);
+        return (this.activity.arVideo == null || this.activity.arVideo.getImages() == null) ? false : true;
     }
 }

@@ -11,6 +11,6 @@ class VideoNotRunningFilter implements Func1<String, Boolean> {
 
     @Override
     public Boolean call(String str) {
-        return Boolean.valueOf(!this.activity.captureInProgress);
+        return !this.activity.captureInProgress;
     }
 }

@@ -15,6 +15,6 @@ class VideoPathNonEmptyFilter implements Func1<String, Boolean> {
 
     @Override
     public Boolean call(String str) {
-        return Boolean.valueOf(!TextUtils.isEmpty(this.path));
+        return !TextUtils.isEmpty(this.path);
     }
 }
