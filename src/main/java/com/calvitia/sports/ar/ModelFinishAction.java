@@ -10,7 +10,7 @@ class ModelFinishAction implements Action1<Void> {
     }
 
     @Override
-    public void call(Void voidR) {
+    public void call(Void aVoid) {
         this.activity.finish();
     }
 }

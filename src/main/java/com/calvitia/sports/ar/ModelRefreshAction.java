@@ -10,7 +10,7 @@ class ModelRefreshAction implements Action1<Void> {
     }
 
     @Override
-    public void call(Void voidR) {
+    public void call(Void aVoid) {
         this.activity.startCapture();
     }
 }

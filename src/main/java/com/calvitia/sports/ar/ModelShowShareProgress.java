@@ -12,7 +12,7 @@ class ModelShowShareProgress implements Func1<Void, Void> {
     }
 
     @Override
-    public Void call(Void voidR) {
+    public Void call(Void aVoid) {
         this.activity.isLoaded = true;
         ProgressDialogHelper.showProgress(this.activity, false);
         return null;

@@ -10,7 +10,7 @@ class ModelZeroLongSupplierAlt implements Func1<Void, Long> {
     }
 
     @Override
-    public Long call(Void voidR) {
+    public Long call(Void aVoid) {
         return 0L;
     }
 }

@@ -12,7 +12,7 @@ class VideoCloseAction implements Action1<Void> {
     }
 
     @Override
-    public void call(Void voidR) {
+    public void call(Void aVoid) {
         ProgressDialogHelper.cancelProgress();
         this.activity.finish();
     }
