@@ -18,32 +18,32 @@ class ModelEntityToAttributes implements Func1<ARModelEntity, ArrayList<Android2
     }
 
     @Override
-    public ArrayList<Android2Unity.ARVideoAttributeEntity> call(ARModelEntity aRModelEntity) {
+    public ArrayList<Android2Unity.ARVideoAttributeEntity> call(ARModelEntity modelEntity) {
         int wrongIndex = 0;
         ArrayList<Android2Unity.ARVideoAttributeEntity> arrayList = new ArrayList<>();
         if (!(this.activity.arModel == null || this.activity.arModel.getResources() == null)) {
             int rightIndex = 0;
             for (ARModelEntity.EntityItem entityItem : this.activity.arModel.getResources()) {
-                Android2Unity.ARVideoAttributeEntity aRVideoAttributeEntity = new Android2Unity.ARVideoAttributeEntity();
-                aRVideoAttributeEntity.setImagePath(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getImage(), String.valueOf(this.activity.activityId)));
+                Android2Unity.ARVideoAttributeEntity attributeEntity = new Android2Unity.ARVideoAttributeEntity();
+                attributeEntity.setImagePath(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getImage(), String.valueOf(this.activity.activityId)));
                 try {
                     RunTeamSetCallback.UnZipFolder(ResDownloadManager.getCompetitionCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)), ResDownloadManager.getCompetitionUnZipCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)));
-                    aRVideoAttributeEntity.setVideoPath(ResDownloadManager.getCompetitionUnZipCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)) + File.separator + "resource" + File.separator + "android" + File.separator + "car.assetbundle");
+                    attributeEntity.setVideoPath(ResDownloadManager.getCompetitionUnZipCachePath(this.activity, entityItem.getZipfile(), String.valueOf(this.activity.activityId)) + File.separator + "resource" + File.separator + "android" + File.separator + "car.assetbundle");
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;
                 }
-                aRVideoAttributeEntity.setPlayTimes(0);
+                attributeEntity.setPlayTimes(0);
                 // Right targets are numbered 1, 2, ...; all others -1, -2, ...
                 if (entityItem.getIs_right_target() == 1) {
                     rightIndex++;
-                    aRVideoAttributeEntity.setTargetIndex(rightIndex);
+                    attributeEntity.setTargetIndex(rightIndex);
                     this.activity.requiredCount = this.activity.requiredCount + 1;
                 } else {
                     wrongIndex--;
-                    aRVideoAttributeEntity.setTargetIndex(wrongIndex);
+                    attributeEntity.setTargetIndex(wrongIndex);
                 }
-                arrayList.add(aRVideoAttributeEntity);
+                arrayList.add(attributeEntity);
             }
         }
         return arrayList;

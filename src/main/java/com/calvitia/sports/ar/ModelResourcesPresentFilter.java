@@ -12,7 +12,7 @@ class ModelResourcesPresentFilter implements Func1<ARModelEntity, Boolean> {
     }
 
     @Override
-    public Boolean call(ARModelEntity aRModelEntity) {
+    public Boolean call(ARModelEntity modelEntity) {
         return (this.activity.arModel == null || this.activity.arModel.getResources() == null) ? false : true;
     }
 }

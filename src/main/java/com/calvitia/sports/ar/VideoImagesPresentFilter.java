@@ -12,7 +12,7 @@ class VideoImagesPresentFilter implements Func1<ARVideoEntity, Boolean> {
     }
 
     @Override
-    public Boolean call(ARVideoEntity aRVideoEntity) {
+    public Boolean call(ARVideoEntity videoEntity) {
         return (this.activity.arVideo == null || this.activity.arVideo.getImages() == null) ? false : true;
     }
 }

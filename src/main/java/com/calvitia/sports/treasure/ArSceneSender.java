@@ -23,9 +23,9 @@ class ArSceneSender implements Func1<ARTempEntity, ARTempEntity> {
     public ARTempEntity call(ARTempEntity arTempEntity) {
         // A null entity skips Unity and still passes on, so the next step can show the error view.
         if (arTempEntity != null) {
-            ArrayList aRVideoAttributeEntities = new ArrayList<Android2Unity.ARVideoAttributeEntity>();
-            aRVideoAttributeEntities.add(arTempEntity.mArEntity);
-            String transAREntity2UnityJsonData = Android2Unity.transAREntity2UnityJsonData(1, aRVideoAttributeEntities);
+            ArrayList attributeEntities = new ArrayList<Android2Unity.ARVideoAttributeEntity>();
+            attributeEntities.add(arTempEntity.mArEntity);
+            String transAREntity2UnityJsonData = Android2Unity.transAREntity2UnityJsonData(1, attributeEntities);
             UnityPlayer.UnitySendMessage("UnityStart", "StartScene", transAREntity2UnityJsonData);
         }
         return arTempEntity;
