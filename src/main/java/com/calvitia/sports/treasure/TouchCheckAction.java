@@ -21,14 +21,13 @@ class TouchCheckAction implements Action1<MotionEvent> {
 
     @Override
     public void call(MotionEvent motionEvent) {
-        // 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. Other actions leave the state
-        // unchanged.
-        if (motionEvent.getAction() == 0) {
+        // Actions other than down and up leave the state unchanged.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (testActivity.clueLayout.getVisibility() == View.INVISIBLE) {
                 testActivity.clueLayout.setVisibility(View.VISIBLE);
             }
             ((Button) testActivity.findViewById(R.id.btn_check)).setPressed(true);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Hides the clue on release even if it was shown before the press.
             testActivity.clueLayout.setVisibility(View.INVISIBLE);
             ((Button) testActivity.findViewById(R.id.btn_check)).setPressed(false);

@@ -274,9 +274,9 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
     // Input events are forwarded to the Unity player while it is attached.
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only key actions equal to 2 go to Unity here. The rest take normal dispatch and reach
+        // Only ACTION_MULTIPLE key events go to Unity here. The rest take normal dispatch and reach
         // onKeyDown and onKeyUp below.
-        return event.getAction() == 2 && this.unityView != null?this.unityView.injectEvent(event):super.dispatchKeyEvent(event);
+        return event.getAction() == KeyEvent.ACTION_MULTIPLE && this.unityView != null?this.unityView.injectEvent(event):super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -286,9 +286,9 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Code 4 releases Unity first, so unityView is null below and the event falls through to
+        // The back key releases Unity first, so unityView is null below and the event falls through to
         // super.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.closeActivity();
         }
 
