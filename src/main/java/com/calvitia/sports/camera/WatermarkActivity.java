@@ -348,7 +348,7 @@ public class WatermarkActivity extends FragmentActivity implements View.OnClickL
 				texts.get(position).setBackgroundColor(getResources().getColor(R.color.default_green_color));
 			} else if (i < layouts.size()) {
 				layouts.get(i).setBackgroundColor(Color.parseColor("#262626"));
-				texts.get(i).setBackgroundColor(0);
+				texts.get(i).setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}

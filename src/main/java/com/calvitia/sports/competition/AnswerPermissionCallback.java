@@ -36,7 +36,7 @@ class AnswerPermissionCallback implements Action1<Boolean> {
                 intent.putExtra("is_rich_text", parent.fragment.taskDetail.getVersion()  == 1);
                 intent.putExtra("ticketId", parent.entity.getPrize_ticket_id());
                 // Request code 17 must match the fragment's onActivityResult branch for answers.
-                parent.fragment.startActivityForResult(intent, 17);
+                parent.fragment.startActivityForResult(intent, CompetitionAnswerActivity.REQUEST_CODE);
             } else {
                 App.Instance().showToast("请开启对应权限，才可以正常使用");
             }

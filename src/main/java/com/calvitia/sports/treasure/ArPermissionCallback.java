@@ -21,7 +21,7 @@ class ArPermissionCallback implements Action1<Boolean> {
             intent.putExtra("treasure_task_item_entity", activity.item);
             intent.putExtra("treasure_activity_id", activity.activityId);
             // Request code 100 identifies this launch in the activity's result callback.
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, TreasureTaskSingleItemDetailActivity.REQUEST_TREASURE);
         } else {
             App.Instance().showToast("请开启对应权限，才可以正常使用");
         }
