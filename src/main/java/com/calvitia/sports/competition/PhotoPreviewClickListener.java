@@ -18,13 +18,13 @@ class PhotoPreviewClickListener
     final CompetitionTaskDetailFragment fragment;
     final ImageView view;
     final int position;
-    final boolean flag;
+    final boolean is3d;
 
-    PhotoPreviewClickListener(CompetitionTaskDetailFragment f, ImageView iv, int pos, boolean flag) {
+    PhotoPreviewClickListener(CompetitionTaskDetailFragment f, ImageView iv, int pos, boolean is3d) {
         fragment = f;
         view = iv;
         position = pos;
-        this.flag = flag;
+        this.is3d = is3d;
     }
 
     @Override
@@ -39,12 +39,12 @@ class PhotoPreviewClickListener
         // ClassCastException.
         intent.putExtra("position", ((Integer) view.getTag()).intValue());
         int itemId = fragment.itemId;
-        // position and flag only choose which path list the manager returns.
+        // position and is3d only choose which path list the manager returns.
         List<String> selectedPhoto =
                 manager.getItemARBitmapsPath(
                         fragment.getContext(),
                         itemId,
-                        position, flag);
+                        position, is3d);
         // This cast needs the manager to return an ArrayList.
         intent.putStringArrayListExtra(
                 "selectedPhoto",
