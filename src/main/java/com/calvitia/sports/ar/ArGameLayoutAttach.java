@@ -16,7 +16,7 @@ class ArGameLayoutAttach implements Action1<Intent> {
 
     @Override
     public void call(Intent intent) {
-        ((ViewGroup) this.activity.findViewById(R.id.ar_layout)).addView(this.activity.unityView, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) this.activity.findViewById(R.id.ar_layout)).addView(this.activity.unityView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.activity.unityView.requestFocus();
     }
 }

@@ -136,7 +136,7 @@ public class TreasureStoreCaptureActivity extends BaseActivity {
         }
         ViewGroup layout = (ViewGroup)this.findViewById(R.id.ar_layout);
         // Fills ar_layout in both directions.
-        layout.addView(unityView, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(unityView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         unityView.requestFocus();
         UnityPlayer.UnitySendMessage("UnityStart", "StartScene", Android2Unity.transAREntity2UnityJsonData(1, new ArrayList<>()));
     }
