@@ -54,8 +54,8 @@ public class ARModelPlayerActivity extends BaseActivity {
 	int pathId;
 	int missionId;
 	int itemId;
-	int teamScore;
-	int rewardType;
+	int ticketId;
+	int isExtra;
 	int activityType;
 	int requiredCount; //需要的图片数量
 	ARModelEntity arModel;
@@ -206,11 +206,11 @@ public class ARModelPlayerActivity extends BaseActivity {
 	private void showResultDialog(boolean success) {
 		TaskFinishDialog dialog = new TaskFinishDialog(this);
 		dialog.show(success);
-		// The sync flag is true only when teamScore is positive.
-		dialog.syns(teamScore > 0);
+		// The sync flag is true only when ticketId is positive.
+		dialog.syns(ticketId > 0);
 		// arModel must already be loaded. The reward minutes are cast to int, so 2.9 becomes 2.
 		CompetitionTaskManager.instance().updateExtraMission(this, activityId,
-				missionId, success ? 1 : 0, itemId, activityType,(int)arModel.getRewardMinute(),rewardType,teamScore,
+				missionId, success ? 1 : 0, itemId, activityType,(int)arModel.getRewardMinute(),isExtra,ticketId,
 				dialog.getMyPaopaoResponseHandler());
 	}
 	

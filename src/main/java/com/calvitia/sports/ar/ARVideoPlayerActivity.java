@@ -52,8 +52,8 @@ public class ARVideoPlayerActivity extends BaseActivity {
 	int pathId;
 	int missionId;
 	int itemId;
-	int teamScore;
-	int rewardType;
+	int ticketId;
+	int isExtra;
 	int activityType;
 	int requiredCount; //需要的图片数量
 	ARVideoEntity arVideo;
@@ -202,11 +202,11 @@ public class ARVideoPlayerActivity extends BaseActivity {
 	private void showResultDialog(boolean success) {
 		TaskFinishDialog dialog = new TaskFinishDialog(this);
 		dialog.show(success);
-		// The sync flag is true only for a positive teamScore.
-		dialog.syns(teamScore > 0);
+		// The sync flag is true only for a positive ticketId.
+		dialog.syns(ticketId > 0);
 		// arVideo must be loaded by now. Reward minutes are truncated to int, so 1.5 becomes 1.
 		CompetitionTaskManager.instance().updateExtraMission(this, activityId,
-				missionId, success ? 1 : 0, itemId, activityType,(int)arVideo.getRewardMinute(),rewardType,teamScore,
+				missionId, success ? 1 : 0, itemId, activityType,(int)arVideo.getRewardMinute(),isExtra,ticketId,
 				dialog.getMyPaopaoResponseHandler());
 	}
 

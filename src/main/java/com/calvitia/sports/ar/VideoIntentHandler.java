@@ -24,8 +24,8 @@ class VideoIntentHandler implements Func1<Intent, ArrayList<String>> {
         this.activity.missionId = intent.getIntExtra("item_id", 0);
         this.activity.itemId = intent.getIntExtra("task_id", 0);
         this.activity.activityType = intent.getIntExtra("mission_type", 0);
-        this.activity.rewardType = intent.getIntExtra("is_extra", 0);
-        this.activity.teamScore = intent.getIntExtra("ticketId", 0);
+        this.activity.isExtra = intent.getIntExtra("is_extra", 0);
+        this.activity.ticketId = intent.getIntExtra("ticketId", 0);
         this.activity.resultReceiver = new VideoDownloadReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(IpcCommunicationManager.downloadReturnJsonAction);
