@@ -18,7 +18,7 @@ class VideoIntentHandler implements Func1<Intent, ArrayList<String>> {
 
     @Override
     public ArrayList<String> call(Intent intent) {
-        ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("task_url");
+        ArrayList<String> taskUrls = intent.getStringArrayListExtra("task_url");
         this.activity.activityId = intent.getIntExtra("activity_id", 0);
         this.activity.pathId = intent.getIntExtra("path_id", 0);
         this.activity.missionId = intent.getIntExtra("item_id", 0);
@@ -38,6 +38,6 @@ class VideoIntentHandler implements Func1<Intent, ArrayList<String>> {
         } else {
             this.activity.registerReceiver(this.activity.resultReceiver, intentFilter);
         }
-        return stringArrayListExtra;
+        return taskUrls;
     }
 }

@@ -90,9 +90,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		EventBus.getDefault().register(this);
 		// The navigation bar is hidden only on devices detected as Huawei.
 		if (PhoneDataDetector.detecorPhone() == PhoneDataDetector.PhoneCode.huawei) {
-			WindowManager.LayoutParams layoutParams2 = getWindow().getAttributes();
-			layoutParams2.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
-			getWindow().setAttributes(layoutParams2);
+			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+			layoutParams.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
+			getWindow().setAttributes(layoutParams);
 		}
 		initContentViewWithWhiteHeadBar(R.layout.activity_game, false);
 		initViews();
