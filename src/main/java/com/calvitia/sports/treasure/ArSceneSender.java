@@ -25,8 +25,7 @@ class ArSceneSender implements Func1<ARTempEntity, ARTempEntity> {
         if (arTempEntity != null) {
             ArrayList attributeEntities = new ArrayList<Android2Unity.ARVideoAttributeEntity>();
             attributeEntities.add(arTempEntity.mArEntity);
-            String transAREntity2UnityJsonData = Android2Unity.transAREntity2UnityJsonData(1, attributeEntities);
-            UnityPlayer.UnitySendMessage("UnityStart", "StartScene", transAREntity2UnityJsonData);
+            UnityPlayer.UnitySendMessage("UnityStart", "StartScene", Android2Unity.transAREntity2UnityJsonData(1, attributeEntities));
         }
         return arTempEntity;
     }
