@@ -901,23 +901,23 @@ public class CompetitionTaskDetailFragment extends Fragment {
 		imageLayout.setOrientation(LinearLayout.VERTICAL);
 		item.addView(imageLayout);
 		// this.itemId is the fragment's item; the itemId parameter is the task id.
-		List<String> reviser = CompetitionTaskManager.instance().getItemARBitmapsPath(getContext(), this.itemId, itemId, is3d);
-		for (int index = 0; index < reviser.size(); index++) {
-			Bitmap bmp = BitmapFactory.decodeFile(reviser.get(index));
+		List<String> imagePaths = CompetitionTaskManager.instance().getItemARBitmapsPath(getContext(), this.itemId, itemId, is3d);
+		for (int index = 0; index < imagePaths.size(); index++) {
+			Bitmap bmp = BitmapFactory.decodeFile(imagePaths.get(index));
 			ImageView imageView = new ImageView(getContext());
 			// The tag holds the image's position in the path list.
 			imageView.setTag(index);
-			LinearLayout.LayoutParams te = new LinearLayout.LayoutParams(com.jcodecraeer.xrecyclerview.f.dip2px(getContext(), 200.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
-			te.topMargin = com.jcodecraeer.xrecyclerview.f.dip2px(getContext(), 10.0F);
-			imageView.setLayoutParams(te);
+			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(com.jcodecraeer.xrecyclerview.f.dip2px(getContext(), 200.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
+			imageParams.topMargin = com.jcodecraeer.xrecyclerview.f.dip2px(getContext(), 10.0F);
+			imageView.setLayoutParams(imageParams);
 			imageView.setAdjustViewBounds(true);
 			imageView.setImageBitmap(bmp);
-			te.gravity = Gravity.CENTER;
+			imageParams.gravity = Gravity.CENTER;
 			imageLayout.addView(imageView);
 			imageView.setOnClickListener(new PhotoPreviewClickListener(this, imageView, itemId, is3d));
 		}
 		/** 判断收集图片数目，只在不为零时显示 */
-		if (reviser.size() > 0) {
+		if (imagePaths.size() > 0) {
 			TextView pics = new TextView(getContext());
 			pics.setTextColor(getResources().getColor(R.color.gray_323232));
 			pics.setTextSize(12);

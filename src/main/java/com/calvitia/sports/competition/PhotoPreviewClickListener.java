@@ -17,13 +17,13 @@ class PhotoPreviewClickListener
         extends DebouncedClickListener {
     final CompetitionTaskDetailFragment fragment;
     final ImageView view;
-    final int position;
+    final int taskId;
     final boolean is3d;
 
-    PhotoPreviewClickListener(CompetitionTaskDetailFragment f, ImageView iv, int pos, boolean is3d) {
+    PhotoPreviewClickListener(CompetitionTaskDetailFragment f, ImageView iv, int taskId, boolean is3d) {
         fragment = f;
         view = iv;
-        position = pos;
+        this.taskId = taskId;
         this.is3d = is3d;
     }
 
@@ -34,17 +34,17 @@ class PhotoPreviewClickListener
         Intent intent = new Intent(
                 fragment.getContext(),
                 CoverRevealActivity.class);
-        // The start index comes from the view's tag, not from the position field. A missing tag
+        // The start index comes from the view's tag, not from the taskId field. A missing tag
         // throws NullPointerException on unboxing, and a non-Integer tag throws
         // ClassCastException.
         intent.putExtra("position", ((Integer) view.getTag()).intValue());
         int itemId = fragment.itemId;
-        // position and is3d only choose which path list the manager returns.
+        // taskId and is3d only choose which path list the manager returns.
         List<String> selectedPhoto =
                 manager.getItemARBitmapsPath(
                         fragment.getContext(),
                         itemId,
-                        position, is3d);
+                        taskId, is3d);
         // This cast needs the manager to return an ArrayList.
         intent.putStringArrayListExtra(
                 "selectedPhoto",
