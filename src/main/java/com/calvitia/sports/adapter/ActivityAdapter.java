@@ -307,7 +307,7 @@ public class ActivityAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(mContext, ProfileSherlockActivity.class);
-					intent.setFlags(0x14000000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("UserId", activity.getDigitalId());
 					mContext.startActivity(intent);
 				}
@@ -317,7 +317,7 @@ public class ActivityAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(mContext, ProfileSherlockActivity.class);
-					intent.setFlags(0x14000000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("UserId", activity.getDigitalId());
 					mContext.startActivity(intent);
 				}
@@ -632,7 +632,7 @@ public class ActivityAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(mContext, ProfileSherlockActivity.class);
-							intent.setFlags(0x14000000);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("UserId", activity.Comments.get(0).DigitalId);
 							mContext.startActivity(intent);
 						}
@@ -653,7 +653,7 @@ public class ActivityAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(mContext, ProfileSherlockActivity.class);
-							intent.setFlags(0x14000000);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("UserId", activity.Comments.get(1).DigitalId);
 							mContext.startActivity(intent);
 						}
@@ -672,7 +672,7 @@ public class ActivityAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(mContext, ProfileSherlockActivity.class);
-							intent.setFlags(0x14000000);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("UserId", activity.Comments.get(2).DigitalId);
 							mContext.startActivity(intent);
 						}
