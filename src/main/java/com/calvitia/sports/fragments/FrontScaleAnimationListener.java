@@ -1,5 +1,6 @@
 package com.calvitia.sports.fragments;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -36,7 +37,7 @@ class FrontScaleAnimationListener implements Animation.AnimationListener {
         // Toggle: 0 becomes 1 and any other value becomes 0.
         this.fragment.runMode = this.fragment.runMode == 0 ? 1 : 0;
         if (this.fragment.runMode == 1) {
-            this.fragment.cameraButton.setVisibility(0);
+            this.fragment.cameraButton.setVisibility(View.VISIBLE);
         }
         this.fragment.refreshModeViews();
         this.fragment.circleLayout.startAnimation(this.animation);
