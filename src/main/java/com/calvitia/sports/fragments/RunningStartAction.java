@@ -12,12 +12,12 @@ import com.calvitia.sports.utils.FileLogger;
 import rx.functions.Action1;
 
 class RunningStartAction implements Action1<Boolean> {
-    final boolean activityId;
+    final boolean marathonMode;
     final HomeFragment fragment;
 
-    RunningStartAction(HomeFragment homeFragment, boolean activityId) {
+    RunningStartAction(HomeFragment homeFragment, boolean marathonMode) {
         this.fragment = homeFragment;
-        this.activityId = activityId;
+        this.marathonMode = marathonMode;
     }
 
     @Override
@@ -29,7 +29,7 @@ class RunningStartAction implements Action1<Boolean> {
             // The previous run log is cleared before a new recording begins.
             FileLogger.clearModuleLog(this.fragment.getActivity(), "RunningRecord", true);
             Intent intent = new Intent(this.fragment.getActivity(), RecordingSherlockActivity.class);
-            intent.putExtra("intent_activity_id", this.activityId);
+            intent.putExtra("intent_activity_id", this.marathonMode);
             RunningCountDownDialog dialog = new RunningCountDownDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("intent", intent);
