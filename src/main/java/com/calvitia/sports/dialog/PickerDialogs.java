@@ -143,9 +143,9 @@ public class PickerDialogs {
 		 * day 12 format as 1990年05月12日.
 		 */
 		private void updateTitle() {
-			java.util.Date date = new java.util.Date(Integer.valueOf(year) - 1900,
-					Integer.valueOf(month),
-					Integer.valueOf(day));
+			java.util.Date date = new java.util.Date(year - 1900,
+					month,
+					day);
 			final SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
 			setTitle(sdf.format(date));
 		}

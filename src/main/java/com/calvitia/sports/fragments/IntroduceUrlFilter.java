@@ -14,6 +14,6 @@ class IntroduceUrlFilter implements Func1<Void, Boolean> {
     @Override
     public Boolean call(Void none) {
         // Passes clicks only when a hot area is set and its introduce URL is non-empty.
-        return Boolean.valueOf(this.fragment.hotArea != null && !TextUtils.isEmpty(this.fragment.hotArea.introduceUrl));
+        return this.fragment.hotArea != null && !TextUtils.isEmpty(this.fragment.hotArea.introduceUrl);
     }
 }

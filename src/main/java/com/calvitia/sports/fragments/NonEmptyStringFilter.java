@@ -16,6 +16,6 @@ class NonEmptyStringFilter implements Func1<String, Boolean> {
 
     @Override
     public Boolean call(String tag) {
-        return Boolean.valueOf(!TextUtils.isEmpty(tag));
+        return !TextUtils.isEmpty(tag);
     }
 }

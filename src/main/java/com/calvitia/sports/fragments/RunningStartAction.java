@@ -24,7 +24,7 @@ class RunningStartAction implements Action1<Boolean> {
     public void call(Boolean granted) {
         // The recording intent is not started here; it is handed to the countdown dialog as a
         // parcelable argument.
-        if (granted.booleanValue()) {
+        if (granted) {
             AnalyticsTracker.RunningStartClicked();
             // The previous run log is cleared before a new recording begins.
             FileLogger.clearModuleLog(this.fragment.getActivity(), "RunningRecord", true);

@@ -20,7 +20,7 @@ class WaterMarkPermissionAction implements Action1<Boolean> {
 
     @Override
     public void call(Boolean granted) {
-        if (granted.booleanValue()) {
+        if (granted) {
             Intent intent = new Intent(this.fragment.getActivity(), WaterMarkActivity.class);
             intent.putExtra("water_type", 3);
             this.fragment.startActivity(intent);

@@ -16,7 +16,7 @@ class WheelHeightSelectListener implements WheelView.OnWheelItemSelectedListener
         if (this.fragment.user != null) {
             // The item text must parse as an integer, otherwise parseInt throws
             // NumberFormatException.
-            this.fragment.selectedHeight = Integer.valueOf(Integer.parseInt(o.toString()));
+            this.fragment.selectedHeight = Integer.parseInt(o.toString());
             this.fragment.heightText.setText(o.toString());
             this.fragment.user.setHeight(o.toString());
             // Hands the updated user back to UserManager2 as the current user.
