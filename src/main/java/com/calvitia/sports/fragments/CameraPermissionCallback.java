@@ -19,8 +19,8 @@ class CameraPermissionCallback implements Action1<Boolean> {
     public void call(Boolean granted) {
         // The scanner opens only on grant; a denial shows a toast and stays here.
         if (granted) {
-            Intent intent2 = new Intent(fragment.getActivity(), CaptureActivity.class);
-            fragment.startActivity(intent2);
+            Intent intent = new Intent(fragment.getActivity(), CaptureActivity.class);
+            fragment.startActivity(intent);
         } else {
             App.Instance().showToast("需要开启相机权限");
         }

@@ -35,8 +35,8 @@ class LocationResultListener implements GpsLocationManager.GpsLocationListener {
             String latitude = String.valueOf(mapLocation.getLatitude());
             String longitude = String.valueOf(mapLocation.getLongitude());
             ApiRequests.postStateOpenSoft(latitude, longitude);
-            Intent intent1 = new Intent(callback.parent.fragment.getActivity(), FindNearbyWithMapActivity.class);
-            callback.parent.fragment.startActivity(intent1);
+            Intent intent = new Intent(callback.parent.fragment.getActivity(), FindNearbyWithMapActivity.class);
+            callback.parent.fragment.startActivity(intent);
         }
     }
 
