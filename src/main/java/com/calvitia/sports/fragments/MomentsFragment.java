@@ -94,7 +94,7 @@ public class MomentsFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null) {
             // 日记显示类型
-            momentsType = (Integer) args.getInt("moments_type");
+            momentsType = args.getInt("moments_type");
         }
     }
     

@@ -225,7 +225,7 @@ public class TrackDetailDataChartFragment extends BaseFragment {
 
         PaceValueFormatter formatter = new PaceValueFormatter();
         YAxis leftAxis = mBarChart.getAxisLeft();
-        leftAxis.setLabelCount((int)5, true);
+        leftAxis.setLabelCount(5, true);
         leftAxis.setValueFormatter(formatter);
         leftAxis.setPosition(YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(0f);

@@ -21,14 +21,14 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // on, positions cycle left, center, right.
         if ((pos-2) % 3 == 0) {
             //left
-            outRect.left = (int) com.jcodecraeer.xrecyclerview.f.dip2px(view.getContext(), 15);
+            outRect.left = com.jcodecraeer.xrecyclerview.f.dip2px(view.getContext(), 15);
         } else if ((pos-2) % 3 == 1) {
             //center
             outRect.left = spacing;
             outRect.right = spacing;
         } else if ((pos-2) % 3 == 2) {
             //right
-            outRect.right = (int) com.jcodecraeer.xrecyclerview.f.dip2px(view.getContext(), 15);
+            outRect.right = com.jcodecraeer.xrecyclerview.f.dip2px(view.getContext(), 15);
         }
 
         // Bottom spacing starts at position 2.
