@@ -668,7 +668,7 @@ public class ChoiceFollowAdapter extends BaseAdapter {
     				data.putSerializable("banner", (Serializable) mBanners.get(index));
     				data.putBoolean("isBanner", true);
     				intent.putExtras(data);
-    				((Activity) mContext).startActivityForResult(intent,0);
+    				mContext.startActivityForResult(intent,0);
     			}
     		});
 
