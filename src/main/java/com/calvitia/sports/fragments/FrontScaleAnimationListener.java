@@ -50,6 +50,6 @@ class FrontScaleAnimationListener implements Animation.AnimationListener {
             currentRight = this.fragment.cameraButton.getLeft() + this.fragment.cameraButton.getWidth();
         }
         // With left 100 and width 60, entering mode 1 animates x from 160 to 100 over one second.
-        ObjectAnimator.ofFloat(this.fragment.cameraButton, "x", new float[]{newRight, currentRight}).setDuration(1000).start();
+        ObjectAnimator.ofFloat(this.fragment.cameraButton, "x", newRight, currentRight).setDuration(1000).start();
     }
 }
