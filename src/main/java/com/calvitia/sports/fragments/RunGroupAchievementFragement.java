@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class RunGroupAchievementFragement extends BaseFragment {
 
-    int displayMode;
+    int pullDistance;
 
     private long teamId;
 
@@ -60,7 +60,7 @@ public class RunGroupAchievementFragement extends BaseFragment {
     boolean loading;
     boolean noMoreData;
     private RecyclerView.OnScrollListener scrollListener;
-    float scrollProgress = -1f;
+    float pullStartY = -1f;
 
     /**
      * The index is stored as fragment_index, and onCreateView reads it back as the category.

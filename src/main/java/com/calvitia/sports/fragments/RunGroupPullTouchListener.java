@@ -38,20 +38,20 @@ class RunGroupPullTouchListener implements View.OnTouchListener {
                 if (top == 0 && manager.findFirstVisibleItemPosition() == 0) {
                     // -1 means no pull is in progress. The first qualifying move records the
                     // starting raw Y.
-                    if (task.fragment.scrollProgress == -1) {
-                        task.fragment.scrollProgress = event.getRawY();
+                    if (task.fragment.pullStartY == -1) {
+                        task.fragment.pullStartY = event.getRawY();
                     }
                     // Pull distance is halved: dragging 120 px moves the tip 60 px, capped at the
                     // tip's height.
-                    task.fragment.displayMode = (int) (event.getRawY() - task.fragment.scrollProgress) / 2;
-                    if (task.fragment.displayMode > 0) {
-                        if (task.fragment.displayMode > task.fragment.tipsText.getHeight()) {
-                            task.fragment.displayMode = task.fragment.tipsText.getHeight();
+                    task.fragment.pullDistance = (int) (event.getRawY() - task.fragment.pullStartY) / 2;
+                    if (task.fragment.pullDistance > 0) {
+                        if (task.fragment.pullDistance > task.fragment.tipsText.getHeight()) {
+                            task.fragment.pullDistance = task.fragment.tipsText.getHeight();
                         }
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) task.fragment.tipsText.getLayoutParams();
                         // topMargin runs from -height (hidden) to 0 (fully shown). For example,
-                        // height 80 and displayMode 30 give -50.
-                        layoutParams.topMargin = task.fragment.displayMode - task.fragment.tipsText.getHeight();
+                        // height 80 and pullDistance 30 give -50.
+                        layoutParams.topMargin = task.fragment.pullDistance - task.fragment.tipsText.getHeight();
                         task.fragment.tipsText.setLayoutParams(layoutParams);
                         // Consuming the move keeps the list from scrolling while the tip is being
                         // pulled.
@@ -60,8 +60,8 @@ class RunGroupPullTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (task.fragment.scrollProgress != -1) {
-                    if (event.getRawY() - task.fragment.scrollProgress > 0) {
+                if (task.fragment.pullStartY != -1) {
+                    if (event.getRawY() - task.fragment.pullStartY > 0) {
                         // After a downward pull, an animation from 0 to 1 runs. Its values are
                         // applied by the update listener.
                         ObjectAnimator valueAni = ObjectAnimator.ofFloat(task.fragment.tipsText, "zhy", 0, 1);
@@ -71,8 +71,8 @@ class RunGroupPullTouchListener implements View.OnTouchListener {
                     }
                 }
                 // Reset on release so the next gesture records a fresh starting point.
-                task.fragment.scrollProgress = -1;
-                task.fragment.displayMode = 0;
+                task.fragment.pullStartY = -1;
+                task.fragment.pullDistance = 0;
                 break;
         }
         return false;
