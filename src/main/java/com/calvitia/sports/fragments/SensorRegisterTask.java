@@ -1,6 +1,7 @@
 package com.calvitia.sports.fragments;
 
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 class SensorRegisterTask implements Runnable {
     final HomeFragment fragment;
@@ -11,11 +12,10 @@ class SensorRegisterTask implements Runnable {
 
     @Override
     public void run() {
-        // Type 1 is the accelerometer
-        Sensor defaultSensor = this.fragment.sensorManager.getDefaultSensor(1);
-        // Devices without the sensor skip registration; rate 2 is SensorManager.SENSOR_DELAY_UI.
+        Sensor defaultSensor = this.fragment.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        // Devices without the sensor skip registration.
         if (defaultSensor != null) {
-            this.fragment.sensorManager.registerListener(this.fragment.stepSensorListener, defaultSensor, 2);
+            this.fragment.sensorManager.registerListener(this.fragment.stepSensorListener, defaultSensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 }
