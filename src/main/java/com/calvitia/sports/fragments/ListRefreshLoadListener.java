@@ -18,9 +18,8 @@ class ListRefreshLoadListener implements XRecyclerView.LoadingListener {
 
     @Override
     public void onLoadMore() {
-        HotAreaAchievementFragment hotAreaAchievementFragment = fragment;
         // Page advances before the request, so the next page is fetched.
-        hotAreaAchievementFragment.page++;
+        fragment.page++;
         fragment.requestHotAreaOrder();
     }
 }
