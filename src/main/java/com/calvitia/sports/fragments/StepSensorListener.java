@@ -30,8 +30,7 @@ class StepSensorListener implements SensorEventListener {
             this.fragment.sensorValueZ = values[2];
             // A fast enough change in acceleration counts as a shake
             if ((Math.sqrt((double) (((deprX * deprX) + (deprY * deprY)) + (deprZ * deprZ))) / timeInterval * 100.0d >= 35.0d) && NetworkUtils.isOnline(this.fragment.getActivity())) {
-                HomeFragment homeFragment = this.fragment;
-                homeFragment.lastRecordTimeCache++;
+                this.fragment.lastRecordTimeCache++;
                 if (this.fragment.lastRecordTimeCache % 5 == 0) {
                     this.fragment.lastRecordTimeCache = 0;
                     this.fragment.openHotAreaShake();
