@@ -7,15 +7,15 @@ import com.calvitia.sports.utils.AppUtils;
 
 class ArticleItemClickListener implements View.OnClickListener {
 
-    final RecommendArticleFragment.RecommendArticleAdapter holder;
+    final RecommendArticleFragment.RecommendArticleAdapter adapter;
     final MomentsEntity entity;
 
     /**
      * 构造函数
      */
-    ArticleItemClickListener(RecommendArticleFragment.RecommendArticleAdapter holder,
+    ArticleItemClickListener(RecommendArticleFragment.RecommendArticleAdapter adapter,
                              MomentsEntity entity) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.entity = entity;
     }
 
@@ -23,9 +23,9 @@ class ArticleItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the raw page URL, a locale-adjusted copy from AppUtils and the title, so the web
         // view gets both URL forms.
-        this.holder.fragment.openWebView(
+        this.adapter.fragment.openWebView(
                 entity.getPageUrl(),
-                AppUtils.getH5UrlWithRelocale(this.holder.fragment.getActivity(), entity.getPageUrl()),
+                AppUtils.getH5UrlWithRelocale(this.adapter.fragment.getActivity(), entity.getPageUrl()),
                 entity.getTitle());
     }
 }

@@ -11,14 +11,14 @@ import rx.functions.Action1;
 
 class RankItemProfileAction implements Action1<Void> {
 
-    final RankFragment.RankAdapter holder;
+    final RankFragment.RankAdapter adapter;
     final RankEntity entity;
 
     /**
      * 构造函数
      */
-    RankItemProfileAction(RankFragment.RankAdapter holder, RankEntity entity) {
-        this.holder = holder;
+    RankItemProfileAction(RankFragment.RankAdapter adapter, RankEntity entity) {
+        this.adapter = adapter;
         this.entity = entity;
     }
 
@@ -30,11 +30,11 @@ class RankItemProfileAction implements Action1<Void> {
             if (UserManager2.getUserId() == entity.getDigitalId()) {
                 App.Instance().showToast("只能查看好友详细信息");
             } else {
-                Intent intent = new Intent(holder.fragment.getActivity(), PersonalCenterActivity.class);
+                Intent intent = new Intent(adapter.fragment.getActivity(), PersonalCenterActivity.class);
                 // CLEAR_TOP drops activities above an existing PersonalCenterActivity in the task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("UserId", entity.getDigitalId());
-                holder.fragment.startActivity(intent);
+                adapter.fragment.startActivity(intent);
             }
         }
     }

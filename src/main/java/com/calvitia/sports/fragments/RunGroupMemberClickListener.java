@@ -10,15 +10,15 @@ import com.calvitia.sports.user.UserManager2;
 
 class RunGroupMemberClickListener implements View.OnClickListener {
 
-    final RunGroupAchievementFragement.RankingAdapter holder;
+    final RunGroupAchievementFragement.RankingAdapter adapter;
     final GetRunTeamOrderRet.RunTeamOrderEntity entity;
 
     /**
      * 构造函数
      */
-    RunGroupMemberClickListener(RunGroupAchievementFragement.RankingAdapter holder,
+    RunGroupMemberClickListener(RunGroupAchievementFragement.RankingAdapter adapter,
                                 GetRunTeamOrderRet.RunTeamOrderEntity entity) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.entity = entity;
     }
 
@@ -28,9 +28,9 @@ class RunGroupMemberClickListener implements View.OnClickListener {
         if (UserManager2.getUserId() == entity.getUserId()) {
             App.Instance().showToast("只能查看别人的详细信息");
         } else {
-            Intent intent = new Intent(holder.fragment.getActivity(), PersonalCenterActivity.class);
+            Intent intent = new Intent(adapter.fragment.getActivity(), PersonalCenterActivity.class);
             intent.putExtra("UserId", entity.getUserId());
-            holder.fragment.startActivity(intent);
+            adapter.fragment.startActivity(intent);
         }
     }
 }
