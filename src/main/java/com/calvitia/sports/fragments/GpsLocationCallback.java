@@ -16,8 +16,8 @@ class GpsLocationCallback implements GpsLocationManager.GpsLocationListener {
     }
 
     @Override
-    public void onGpsLocationChange(Message obj) {
-        AMapLocation aMapLocation = (AMapLocation) obj.obj;
+    public void onGpsLocationChange(Message msg) {
+        AMapLocation aMapLocation = (AMapLocation) msg.obj;
         // A null or failed fix is logged and a new location request issued, so every failure
         // triggers another attempt.
         if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
