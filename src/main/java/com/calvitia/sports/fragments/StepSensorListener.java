@@ -29,7 +29,7 @@ class StepSensorListener implements SensorEventListener {
             this.fragment.sensorValueY = values[1];
             this.fragment.sensorValueZ = values[2];
             // A fast enough change in acceleration counts as a shake
-            if ((Math.sqrt((double) (((deprX * deprX) + (deprY * deprY)) + (deprZ * deprZ))) / timeInterval * 100.0d >= 35.0d) && NetworkUtils.isOnline(this.fragment.getActivity())) {
+            if ((Math.sqrt((((deprX * deprX) + (deprY * deprY)) + (deprZ * deprZ))) / timeInterval * 100.0d >= 35.0d) && NetworkUtils.isOnline(this.fragment.getActivity())) {
                 this.fragment.lastRecordTimeCache++;
                 if (this.fragment.lastRecordTimeCache % 5 == 0) {
                     this.fragment.lastRecordTimeCache = 0;
