@@ -537,8 +537,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			RelativeLayout.LayoutParams pointParams = new RelativeLayout.LayoutParams(
 					(int) (halfScreenWidth * 0.66),
 					(int) (halfScreenWidth * 0.66));
-			circleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-			pointParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			circleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			pointParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			int margin = com.jcodecraeer.xrecyclerview.f.dip2px(getActivity(), 69);
 			// Screens 480 px wide or narrower get a 43 dp top margin instead of 69 dp. The
@@ -556,11 +556,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 									* 2 + circleParams.height));
 		} else {
 			((RelativeLayout.LayoutParams) runningButton.getLayoutParams())
-					.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			((RelativeLayout.LayoutParams) pedometerTipLayout.getLayoutParams())
-					.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			((RelativeLayout.LayoutParams) cameraButton.getLayoutParams())
-					.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		}
 	}
 
