@@ -528,22 +528,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void adjustLayoutForScreen() {
-		// This holds the full screen width in pixels. Example: at 1080 the circle is (int)(1080 *
-		// 0.74) = 799 px and the point is (int)(1080 * 0.66) = 712 px.
-		int halfScreenWidth = ScreenUtils.getScreenWidth(getActivity());
-		if (halfScreenWidth < 1440) { // 适配低分辨率
+		// Example: at a screen width of 1080 px the circle is (int)(1080 * 0.74) = 799 px and the
+		// point is (int)(1080 * 0.66) = 712 px.
+		int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+		if (screenWidth < 1440) { // 适配低分辨率
 			RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(
-					(int) (halfScreenWidth * 0.74), (int) (halfScreenWidth * 0.74));
+					(int) (screenWidth * 0.74), (int) (screenWidth * 0.74));
 			RelativeLayout.LayoutParams pointParams = new RelativeLayout.LayoutParams(
-					(int) (halfScreenWidth * 0.66),
-					(int) (halfScreenWidth * 0.66));
+					(int) (screenWidth * 0.66),
+					(int) (screenWidth * 0.66));
 			circleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			pointParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			int margin = com.jcodecraeer.xrecyclerview.f.dip2px(getActivity(), 69);
 			// Screens 480 px wide or narrower get a 43 dp top margin instead of 69 dp. The
 			// parent's height is twice the margin plus the circle's height.
-			if (halfScreenWidth <= 480) {
+			if (screenWidth <= 480) {
 				margin = com.jcodecraeer.xrecyclerview.f.dip2px(getActivity(), 43);
 			}
 			circleParams.topMargin = margin;
