@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.hyphenate.chat.EMMessage;
 import com.calvitia.sports.activity.AlertDialogActivity;
+import com.calvitia.sports.activity.ChatActivity;
 
 /**
  * A resend asks for confirmation first.
@@ -28,11 +29,11 @@ class ResendMessageListener implements View.OnClickListener {
         intent.putExtra("msg", "确认重发该信息？");
         intent.putExtra("title", "重发");
         intent.putExtra("cancel", true);
-        // The position comes back with the result under request code 5 so the activity can find
+        // The position comes back with the result under REQUEST_RESEND so the activity can find
         // the message.
         intent.putExtra("position", position);
         // Only text messages open the dialog. Taps on other types do nothing.
         if (message.getType() == EMMessage.Type.TXT)
-            adapter.activity.startActivityForResult(intent, 5);
+            adapter.activity.startActivityForResult(intent, ChatActivity.REQUEST_RESEND);
     }
 }

@@ -27,7 +27,7 @@ class TrackClickAction implements Action1<Void> {
 			Intent intent = new Intent(adapter.activity, TrackDetailSherlockActivity.class);
 			intent.putExtra("bundle_track_detail_type", 2);
 			intent.putExtra("TRACK", track);
-			adapter.activity.startActivityForResult(intent, 1001);
+			adapter.activity.startActivityForResult(intent, TrackDetailSherlockActivity.REQUEST_CODE_DETAIL);
 		}
 	}
 }
