@@ -17,7 +17,7 @@ class FloatRiseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 				.getAnimatedValue().toString())));
 		// On the final frame, playingState returns to 0 and the end listener fires.
 		if (animation.getAnimatedFraction() >= 1.0F) {
-			view.playingState = 0;
+			view.playingState = RiseNumberTextView.STOPPED;
 			if (view.endListener != null)
 				view.endListener.onEndFinish();
 		}

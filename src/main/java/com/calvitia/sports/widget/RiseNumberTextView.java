@@ -17,7 +17,7 @@ public class RiseNumberTextView extends TextView implements RiseNumberBuilder {
 		void onEndFinish();
 	}
 
-	private static final int STOPPED = 0;
+	static final int STOPPED = 0;
 	private static final int RUNNING = 1;
 	private static final int TYPE_INT = 1;
 	private static final int TYPE_FLOAT = 2;

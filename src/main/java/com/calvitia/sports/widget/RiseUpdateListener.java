@@ -15,7 +15,7 @@ class RiseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		view.setText(animation.getAnimatedValue().toString());
 		// On the final frame, playingState returns to 0 and the end listener fires.
 		if (animation.getAnimatedFraction() >= 1.0F) {
-			view.playingState = 0;
+			view.playingState = RiseNumberTextView.STOPPED;
 			if (view.endListener != null)
 				view.endListener.onEndFinish();
 		}
