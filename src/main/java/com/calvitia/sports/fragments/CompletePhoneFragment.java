@@ -21,7 +21,7 @@ import com.calvitia.sports.api.ApiRequests;
 import java.lang.ref.WeakReference;
 
 public class CompletePhoneFragment extends BaseFragment implements View.OnClickListener {
-	private static final int SMS_COUNTDOWN_WHAT = 3;
+	static final int SMS_COUNTDOWN_WHAT = 3;
 	protected boolean smsCounting = false;
 	int countdownSeconds = 60;
 	/**
