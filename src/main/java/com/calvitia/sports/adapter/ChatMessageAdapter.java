@@ -75,9 +75,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 	Handler handler = new ChatMessageHandler(this);
 
-	private static final int MSG_REFRESH = 0;
-	private static final int MSG_SELECT_LAST = 1;
-	private static final int MSG_SEEK_TO = 2;
+	static final int MSG_REFRESH = 0;
+	static final int MSG_SELECT_LAST = 1;
+	static final int MSG_SEEK_TO = 2;
 	private static final String messageKey = "msg";
 
 	/**

@@ -10,8 +10,8 @@ import com.hyphenate.chat.EMMessage;
 import java.util.List;
 
 /**
- * Chat list updates run on this handler's looper. what 0 reloads the messages, 1 scrolls to the
- * newest, and 2 scrolls to the position in arg1.
+ * Chat list updates run on this handler's looper. MSG_REFRESH reloads the messages,
+ * MSG_SELECT_LAST scrolls to the newest, and MSG_SEEK_TO scrolls to the position in arg1.
  */
 class ChatMessageHandler extends Handler {
 
@@ -39,16 +39,16 @@ class ChatMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 0:
+            case ChatMessageAdapter.MSG_REFRESH:
                 loadMessages();
                 break;
-            case 1:
+            case ChatMessageAdapter.MSG_SELECT_LAST:
                 // An empty list is skipped, because length-1 would be -1.
                 if (chatAdapter.messages.length > 0) {
                     chatAdapter.listView.setSelection(chatAdapter.messages.length-1);
                 }
                 break;
-            case 2:
+            case ChatMessageAdapter.MSG_SEEK_TO:
 
                 int pos = message.arg1;
                 chatAdapter.listView.setSelection(pos);
