@@ -297,7 +297,7 @@ public class ActivityAdapter extends BaseAdapter {
 			// The photo count badge only shows for posts with more than one image.
 			if (activity.getImages().size() > 1) {
 				holder.mPhotoMountLayout.setVisibility(View.VISIBLE);
-				holder.mPhotoMountText.setText(new StringBuilder(String.valueOf(activity.getImages().size())).append(" 张").toString());
+				holder.mPhotoMountText.setText(activity.getImages().size() + " 张");
 			} else {
 				holder.mPhotoMountLayout.setVisibility(View.GONE);
 			}
@@ -625,8 +625,7 @@ public class ActivityAdapter extends BaseAdapter {
 					holder.mIvCommentIcon1.setVisibility(View.VISIBLE);
 					holder.mTvCommentUser1.setVisibility(View.VISIBLE);
 					holder.mTvCommentContent1.setVisibility(View.VISIBLE);
-					holder.mTvCommentUser1.setText(new StringBuilder(String.valueOf(activity.Comments.get(0).ScreenName)).append(" ")
-							.toString());
+					holder.mTvCommentUser1.setText(activity.Comments.get(0).ScreenName + " ");
 					holder.mTvCommentContent1.setText(activity.Comments.get(0).getComments());
 					holder.mTvCommentUser1.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -645,8 +644,7 @@ public class ActivityAdapter extends BaseAdapter {
 					holder.mIvCommentIcon2.setVisibility(View.INVISIBLE);
 					holder.mTvCommentUser2.setVisibility(View.VISIBLE);
 					holder.mTvCommentContent2.setVisibility(View.VISIBLE);
-					holder.mTvCommentUser2.setText(new StringBuilder(String.valueOf(activity.Comments.get(1).ScreenName)).append(" ")
-							.toString());
+					holder.mTvCommentUser2.setText(activity.Comments.get(1).ScreenName + " ");
 					holder.mTvCommentContent2.setText(activity.Comments.get(1).getComments());
 
 					holder.mTvCommentUser2.setOnClickListener(new View.OnClickListener() {
@@ -664,8 +662,7 @@ public class ActivityAdapter extends BaseAdapter {
 					holder.mIvCommentIcon3.setVisibility(View.INVISIBLE);
 					holder.mTvCommentUser3.setVisibility(View.VISIBLE);
 					holder.mTvCommentContent3.setVisibility(View.VISIBLE);
-					holder.mTvCommentUser3.setText(new StringBuilder(String.valueOf(activity.Comments.get(2).ScreenName)).append(" ")
-							.toString());
+					holder.mTvCommentUser3.setText(activity.Comments.get(2).ScreenName + " ");
 					holder.mTvCommentContent3.setText(activity.Comments.get(2).getComments());
 
 					holder.mTvCommentUser3.setOnClickListener(new View.OnClickListener() {

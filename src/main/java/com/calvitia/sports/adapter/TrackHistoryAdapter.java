@@ -273,8 +273,8 @@ public class TrackHistoryAdapter extends BaseExpandableListAdapter implements Ex
 		monthSummary.setOnClickListener(new ColumnClickListener(this, groupPosition));
 
 		// Year and month of the group's historyTime, e.g. "2016" and "03".
-		String y = new StringBuilder(DateFormat.format("yyyy", records.get(groupPosition).getHistoryTime()).toString()).toString();
-		String m = new StringBuilder(DateFormat.format("MM", records.get(groupPosition).getHistoryTime()).toString()).toString();
+		String y = DateFormat.format("yyyy", records.get(groupPosition).getHistoryTime()).toString();
+		String m = DateFormat.format("MM", records.get(groupPosition).getHistoryTime()).toString();
 
 		year.setText(y);
 		month.setText(m);
@@ -338,8 +338,8 @@ public class TrackHistoryAdapter extends BaseExpandableListAdapter implements Ex
 		TextView year = (TextView) header.findViewById(R.id.pedometer_group_year);
 		TextView month = (TextView) header.findViewById(R.id.pedometer_group_month);
 		TextView runDistance = (TextView) header.findViewById(R.id.group_distance);
-		String y = new StringBuilder(DateFormat.format("yyyy", records.get(groupPosition).getHistoryTime()).toString()).toString();
-		String m = new StringBuilder(DateFormat.format("MM", records.get(groupPosition).getHistoryTime()).toString()).toString();
+		String y = DateFormat.format("yyyy", records.get(groupPosition).getHistoryTime()).toString();
+		String m = DateFormat.format("MM", records.get(groupPosition).getHistoryTime()).toString();
 
 		year.setText(y);
 		month.setText(m);
