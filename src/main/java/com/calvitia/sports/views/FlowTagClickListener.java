@@ -19,12 +19,11 @@ class FlowTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // mode 0: plain click, 1: single selection, 2: multiple selection
-        if (layout.mode == 0) {
-            // Mode 0 reports the click and keeps no selection state.
+        if (layout.mode == FlowTagLayout.FLOW_TAG_CHECKED_NONE) {
+            // A plain click is reported and keeps no selection state.
             if (layout.onItemClickListener != null)
                 layout.onItemClickListener.onItemClick(layout, view, position);
-        } else if (layout.mode == 1) {
+        } else if (layout.mode == FlowTagLayout.FLOW_TAG_CHECKED_SINGLE) {
             // Clicking the selected tag in single mode deselects it and reports an empty list.
             if (layout.selectedStates.get(position)) {
                 layout.selectedStates.put(position, false);
@@ -50,7 +49,7 @@ class FlowTagClickListener implements View.OnClickListener {
                     layout.onItemSelectListener.onItemSelect(layout, Arrays.asList(position));
                 }
             }
-        } else if (layout.mode == 2) {
+        } else if (layout.mode == FlowTagLayout.FLOW_TAG_CHECKED_MULTI) {
             // Multiple mode toggles this tag, then reports every selected index in adapter order.
             if (layout.selectedStates.get(position)) {
                 layout.selectedStates.put(position, false);
