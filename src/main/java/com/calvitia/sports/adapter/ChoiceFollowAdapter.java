@@ -754,9 +754,9 @@ public class ChoiceFollowAdapter extends BaseAdapter {
 				// Wraps to the first page after the last. With 3 pages, position 2 goes to 0.
 				myViewPager.setCurrentItem((currentPosition +1) % mImageViews.size(), true);	
 				LogUtils.d("test", "num == " + num);				
-			} else if (2 == msg.what){
+			} else if (MyViewPager.MSG_STOP_TIMER == msg.what){
 				initTimer();
-			} else if (3 == msg.what){
+			} else if (MyViewPager.MSG_START_TIMER == msg.what){
 				setTimer();
 			}
 

@@ -12,8 +12,8 @@ import android.view.MotionEvent;
  */
 public class MyViewPager extends ViewPager {
 
-	static final int MSG_STOP_TIMER = 2;
-	static final int MSG_START_TIMER = 3;
+	public static final int MSG_STOP_TIMER = 2;
+	public static final int MSG_START_TIMER = 3;
 
 	private Handler handler;
 
