@@ -173,20 +173,17 @@ public class PedometerHistoryAdapter extends BaseExpandableListAdapter
 
     /**
      * childPosition -1 means the group row itself. The last-child test runs first, so a group with
-     * no children at -1 also returns 2.
+     * no children at -1 also returns PUSHED_UP.
      */
     @Override
     public int getTreeHeaderState(int groupPosition, int childPosition) {
         final int childCount = getChildrenCount(groupPosition);
         if (childPosition == childCount - 1) {
-            // header pushed up
-            return 2;
+            return IphoneTreeView.TREE_HEADER_PUSHED_UP;
         } else if (childPosition == -1 && !treeView.isGroupExpanded(groupPosition)) {
-            // header gone
-            return 0;
+            return IphoneTreeView.TREE_HEADER_GONE;
         } else {
-            // header visible
-            return 1;
+            return IphoneTreeView.TREE_HEADER_VISIBLE;
         }
     }
 

@@ -314,18 +314,18 @@ public class TrackHistoryAdapter extends BaseExpandableListAdapter implements Ex
 	}
 
 	/**
-	 * Returns 2 for a group's last child, 0 for a collapsed group's header position (-1), and 1
-	 * otherwise.
+	 * Returns PUSHED_UP for a group's last child, GONE for a collapsed group's header position
+	 * (-1), and VISIBLE otherwise.
 	 */
 	@Override
 	public int getTreeHeaderState(int groupPosition, int childPosition) {
 		final int childCount = getChildrenCount(groupPosition);
 		if (childPosition == childCount - 1) {
-			return 2;
+			return IphoneTreeView.TREE_HEADER_PUSHED_UP;
 		} else if (childPosition == -1 && !treeView.isGroupExpanded(groupPosition)) {
-			return 0;
+			return IphoneTreeView.TREE_HEADER_GONE;
 		} else {
-			return 1;
+			return IphoneTreeView.TREE_HEADER_VISIBLE;
 		}
 	}
 
