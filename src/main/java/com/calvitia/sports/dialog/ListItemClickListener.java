@@ -21,12 +21,12 @@ final class ListItemClickListener implements OnClickListener{
 	final Dialog dialog;
 	final int which;
 	
-	ListItemClickListener (LinearLayout commomLayout,ImageView ivSelected,SingleChoiceListener singleChoiceListener,Dialog dialog,int i){
+	ListItemClickListener (LinearLayout commomLayout,ImageView ivSelected,SingleChoiceListener singleChoiceListener,Dialog dialog,int which){
 		this.container = commomLayout;
 		this.icon = ivSelected;
 		this.singleChoiceListener = singleChoiceListener;
 		this.dialog = dialog;
-		this.which = i;
+		this.which = which;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class AnswerCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final AnswerView answerView;
 	final int index;
 
-	AnswerCheckListener(AnswerView view, int i) {
+	AnswerCheckListener(AnswerView view, int index) {
 		answerView = view;
-		index = i;
+		this.index = index;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class FlowTagClickListener implements View.OnClickListener {
     final View view;
     final int position;
 
-    FlowTagClickListener(FlowTagLayout flowTagLayout, View view, int i) {
+    FlowTagClickListener(FlowTagLayout flowTagLayout, View view, int position) {
         this.layout = flowTagLayout;
         this.view = view;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
