@@ -57,6 +57,7 @@ import com.calvitia.sports.api.request.RedPointReq;
 import com.calvitia.sports.api.response.GetLatestTreasureTasksRet;
 import com.calvitia.sports.api.response.SplashRet;
 import com.calvitia.sports.data.PersonMarathonData;
+import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.event.AnalyticsTracker;
 import com.calvitia.sports.geofence.GeoFenceActions;
 import com.calvitia.sports.hotarea.HotAreaShakeActivity;
@@ -614,7 +615,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private void startRunningTracking() {
 		// hasMarathon is false when GPS is off or no marathon data exists. The running status is
 		// set to 0 in both data branches.
-		RunningSettings.getInstance().setRunningType(0);
+		RunningSettings.getInstance().setRunningType(RunningModes.MODE_OUTDOOR);
 		boolean hasMarathon = true;
 		if (!GpsLocationManager.getInstance().isGPSEnable()) {
 			GpsLocationManager.getInstance().showOpenGpsDialog(getActivity());
