@@ -457,7 +457,7 @@ public class ActivityAdapter extends BaseAdapter {
 				int height = Integer.parseInt(widthHeightInt[1].trim());
 				int  widht = mContext.getResources().getDisplayMetrics().widthPixels;
 				int screenWidht = widht;
-				int screenHeight = (int) (height * screenWidht / width);
+				int screenHeight = height * screenWidht / width;
 				ViewGroup.LayoutParams params1 = view.getLayoutParams();
 				params1.height = screenHeight;
 				params1.width = screenWidht;

@@ -97,9 +97,8 @@ public class CommentListAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(comment.getAvatarUrl(), holder.avatar, ImageOptions.getDefaultDisplayOption(R.drawable.common_default_userphoto_78));
 			holder.nickname.setText(comment.getScreenName());
 			holder.content.setText(comment.getComments());
-			// remarkDate is in seconds and is widened to long before the multiply, e.g. 1700000000
-			// s becomes 1700000000000 ms.
-			long time = TimeUtils.convertUTC2local((long) comment.getRemarkDate() * 1000);
+			// remarkDate is in seconds, e.g. 1700000000 s becomes 1700000000000 ms.
+			long time = TimeUtils.convertUTC2local(comment.getRemarkDate() * 1000);
 			Date date = new Date(time);
 			String dateText = dateFormat.format(date);
 			holder.date.setText(dateText);

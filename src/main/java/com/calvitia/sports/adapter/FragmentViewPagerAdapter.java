@@ -51,7 +51,7 @@ public class FragmentViewPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) fragments.get(position).getView());
+        container.removeView(fragments.get(position).getView());
     }
 
     @Override

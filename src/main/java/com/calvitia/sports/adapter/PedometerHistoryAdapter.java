@@ -75,7 +75,7 @@ public class PedometerHistoryAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return (pedometerRecords != null && pedometerRecords.size() > 0) ? ((PedometerRecord) pedometerRecords.get(groupPosition).getMonthPedometerRecords().get(childPosition)).getStart_time() : null;
+        return (pedometerRecords != null && pedometerRecords.size() > 0) ? pedometerRecords.get(groupPosition).getMonthPedometerRecords().get(childPosition).getStart_time() : null;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class PedometerHistoryAdapter extends BaseExpandableListAdapter
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // Each month's list must hold PedometerRecord objects, or this cast fails.
-        PedometerRecord record = (PedometerRecord) pedometerRecords.get(groupPosition).getMonthPedometerRecords().get(childPosition);
+        PedometerRecord record = pedometerRecords.get(groupPosition).getMonthPedometerRecords().get(childPosition);
 
         ChildHolder holder;
 

@@ -101,7 +101,7 @@ public class TrackHistoryAdapter extends BaseExpandableListAdapter implements Ex
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		// Children of every group are expected to be Track instances.
-		final Track trackEntry = (Track) records.get(groupPosition).getMonthRunRecords().get(childPosition);
+		final Track trackEntry = records.get(groupPosition).getMonthRunRecords().get(childPosition);
 		TrackViewHolder holder;
 		if (convertView != null) {
 			holder = (TrackViewHolder) convertView.getTag();
