@@ -60,7 +60,7 @@ public class MessageListActivity extends BaseActivity {
     	recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLoadingListener(new MessageListPagingListener(this));
         recyclerView.setLoadingMoreEnabled(true);
         adapter = new MessageAdapter();

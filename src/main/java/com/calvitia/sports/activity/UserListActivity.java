@@ -56,7 +56,7 @@ public class UserListActivity extends BaseActivity{
 		}
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		
 		recyclerView.setLoadingListener(new UserListPullListener(this));
 		recyclerView.setLoadingMoreEnabled(true);

@@ -54,7 +54,7 @@ public class UserSearchResultActivity extends BaseActivity {
 
     recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     recyclerView.setLoadingListener(new UserSearchPullListener(this));
     adapter = new UserListAdapter(this, 1);
     recyclerView.setAdapter(adapter);

@@ -114,7 +114,7 @@ public class CompetitionRankActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(new RankRefreshListener(this));
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Only pull-to-refresh loads data. Paging by scrolling is off.
         recyclerView.setLoadingMoreEnabled(false);
 

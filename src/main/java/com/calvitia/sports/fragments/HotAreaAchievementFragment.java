@@ -204,7 +204,7 @@ public class HotAreaAchievementFragment extends BaseFragment {
 		recyclerView.setAdapter(memberAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.addItemDecoration(new DividerItemDecoration(
-				getActivity(), 1));
+				getActivity(), DividerItemDecoration.VERTICAL));
 		// Paging is off, so only the first page is requested for each tab.
 		recyclerView.setLoadingMoreEnabled(false);
 		recyclerView.setLoadingListener(new ListRefreshLoadListener(this));

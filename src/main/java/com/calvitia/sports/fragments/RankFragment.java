@@ -91,7 +91,7 @@ public class RankFragment extends BaseFragment {
 	private void initRecyclerView(View v) {
 		recyclerView = (XRecyclerView) v.findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		
 		recyclerView.setLoadingListener(new RankListRefreshListener(this));
 		recyclerView.setLoadingMoreEnabled(true);

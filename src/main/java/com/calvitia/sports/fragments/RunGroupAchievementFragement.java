@@ -160,7 +160,7 @@ public class RunGroupAchievementFragement extends BaseFragment {
         // immediately.
         recyclerView.post(new RunGroupTouchSetupTask(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         refreshLayout.setOnRefreshListener(new RunGroupRefreshListener(this));
         // The second tab is selected by default. The click sets rankType and sends the first
         // request, so every listener and view above must already be assigned.

@@ -57,7 +57,7 @@ public class MomentsFragment extends BaseFragment {
         recyclerView.setLoadingListener(new FragmentRefreshListener(this));
         adapter = new MomentsAdapter(getActivity(), moments);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // Starts the first load by triggering the header refresh, which calls the listener's
         // onRefresh.
         recyclerView.headerViewRefresh();

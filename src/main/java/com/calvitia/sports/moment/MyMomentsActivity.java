@@ -47,7 +47,7 @@ public class MyMomentsActivity extends BaseActivity {
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLoadingListener(new ActivityRefreshListener(this));
 
         adapter = new MomentsAdapter(this, moments);

@@ -48,7 +48,7 @@ public class SpecialMomentListActivity extends BaseActivity {
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLoadingListener(new SpecialMomentRefreshListener(this));
         // false is the mode handed to the view provider factory for each item.
         adapter = new MomentsAdapter(this, moments, false);

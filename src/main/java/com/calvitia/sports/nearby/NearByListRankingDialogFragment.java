@@ -110,7 +110,7 @@ public class NearByListRankingDialogFragment extends DialogFragment implements V
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         triangleImage = (ImageView) rootView.findViewById(R.id.nearby_triangle_iv);
         teamButton = (Button) rootView.findViewById(R.id.nearby_list_ranking_btn1);

@@ -114,7 +114,7 @@ public class RunGroupFindActivity extends BaseActivity implements OnClickListene
         recyclerView.setLayoutManager(layoutManager);
         
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, DividerItemDecoration.VERTICAL));
         
         searchEditText = (EditText) findViewById(R.id.search_edittext);
         Button searchBtn = (Button) findViewById(R.id.search_btn);

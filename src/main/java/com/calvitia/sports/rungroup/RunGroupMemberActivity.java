@@ -90,7 +90,7 @@ public class RunGroupMemberActivity extends BaseActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.addItemDecoration(new DividerItemDecoration(this,
-				1));
+				DividerItemDecoration.VERTICAL));
 		refreshLayout.setOnRefreshListener(new MemberRefreshListener(this));
 	}
 

@@ -76,7 +76,7 @@ public class RunGroupMemberManageActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1));
+                DividerItemDecoration.VERTICAL));
         swipeRefreshLayout.setOnRefreshListener(new ApplyerRefreshListener(this));
     }
 

@@ -70,7 +70,7 @@ public class RunGroupOrgListActivity extends BaseActivity {
 		
 		RecyclerView orgListView = (RecyclerView) findViewById(R.id.recyclerview);
 		orgListView.setLayoutManager(new LinearLayoutManager(this));
-		orgListView.addItemDecoration(new DividerItemDecoration(this, 1));
+		orgListView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		orgListView.setAdapter(orgAdapter);
 		
 		parentTv.setOnClickListener(new SearchToggleClickListener(this));

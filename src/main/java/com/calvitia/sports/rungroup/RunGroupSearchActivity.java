@@ -121,7 +121,7 @@ public class RunGroupSearchActivity extends BaseActivity implements View.OnClick
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
 		resultList = (RecyclerView) findViewById(R.id.recyclerview);
 		resultList.setLayoutManager(new LinearLayoutManager(this));
-		resultList.addItemDecoration(new DividerItemDecoration(this, 1));
+		resultList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		
 		searchEdit = (EditText) findViewById(R.id.search_edittext);
 		Button searchBtn = (Button) findViewById(R.id.search_btn);

@@ -94,7 +94,7 @@ public class RungroupOrgHomeFragment1 extends BaseFragment {
 	private void initViews() {
 		recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		recyclerView.setPullRefreshEnabled(false);
 		recyclerView.setLoadingMoreEnabled(false);
 		recyclerView.setLoadingListener(new OrgHomeRefreshListener(this));
