@@ -49,10 +49,10 @@ public class UserListActivity extends BaseActivity{
 		if (isFans) {
 			super.initHeadBarRes(View.VISIBLE, R.string.fans, View.GONE);
 			// Adapter mode 1 lists fans and mode 0 lists follows.
-			userAdapter = new UserListAdapter(this, 1);
+			userAdapter = new UserListAdapter(this, UserListAdapter.VIEW_TYPE_FOLLOW);
 		} else {
 			super.initHeadBarRes(View.VISIBLE, R.string.follow, View.GONE);
-			userAdapter = new UserListAdapter(this, 0);
+			userAdapter = new UserListAdapter(this, UserListAdapter.VIEW_TYPE_PLAIN);
 		}
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));

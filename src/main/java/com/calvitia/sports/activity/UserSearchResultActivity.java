@@ -56,7 +56,7 @@ public class UserSearchResultActivity extends BaseActivity {
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     recyclerView.setLoadingListener(new UserSearchPullListener(this));
-    adapter = new UserListAdapter(this, 1);
+    adapter = new UserListAdapter(this, UserListAdapter.VIEW_TYPE_FOLLOW);
     recyclerView.setAdapter(adapter);
   }
 

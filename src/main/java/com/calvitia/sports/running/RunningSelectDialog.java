@@ -18,6 +18,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.data.PersonMarathonData;
+import com.calvitia.sports.enums.RunningModes;
 import com.calvitia.sports.manager.GpsLocationManager;
 import com.calvitia.sports.manager.UserManager;
 import com.calvitia.sports.utils.PrefUtils;
@@ -98,7 +99,7 @@ public class RunningSelectDialog extends DialogFragment {
      * which starts it.
      */
     final void startIndoorRun() {
-        RunningSettings.getInstance().setRunningType(1);
+        RunningSettings.getInstance().setRunningType(RunningModes.MODE_INDOOR);
         Intent intent = new Intent(getActivity(), RunningIndoorActivity.class);
         RunningCountDownDialog dialog = new RunningCountDownDialog();
         Bundle args = new Bundle();
@@ -109,7 +110,7 @@ public class RunningSelectDialog extends DialogFragment {
     }
 
     final void startOutdoorRun() {
-        RunningSettings.getInstance().setRunningType(0);
+        RunningSettings.getInstance().setRunningType(RunningModes.MODE_OUTDOOR);
         boolean canStart = true;
         // canStart is false when GPS is off (the open-GPS dialog is shown) or when there is no
         // marathon data. In both data branches the status is reset to 0.
