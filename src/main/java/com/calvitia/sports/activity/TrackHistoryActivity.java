@@ -123,8 +123,8 @@ public class TrackHistoryActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Only request code 1001 with RESULT_OK reloads the history.
-		if (requestCode == 1001 && resultCode == RESULT_OK) {
+		// Only the detail screen's request code with RESULT_OK reloads the history.
+		if (requestCode == TrackDetailSherlockActivity.REQUEST_CODE_DETAIL && resultCode == RESULT_OK) {
 			loadHistory();
 		}
 	}
