@@ -16,14 +16,12 @@ import rx.functions.Action1;
 class RunPermissionCallback implements Action1<Boolean> {
 
     final RunningSelectDialog dialog;
-    /**
-     * Despite the name this is a boolean, passed on unchanged as the "intent_activity_id" extra.
-     */
-    final boolean activityId;
+    /** Passed on unchanged as the "intent_activity_id" extra, the recording's marathon flag. */
+    final boolean marathonMode;
 
-    RunPermissionCallback(RunningSelectDialog dialog, boolean activityId) {
+    RunPermissionCallback(RunningSelectDialog dialog, boolean marathonMode) {
         this.dialog = dialog;
-        this.activityId = activityId;
+        this.marathonMode = marathonMode;
     }
 
     @Override
@@ -33,7 +31,7 @@ class RunPermissionCallback implements Action1<Boolean> {
             FileLogger.clearModuleLog(dialog.getActivity(), "RunningRecord", true);
 
             Intent recordIntent = new Intent(dialog.getActivity(), RecordingSherlockActivity.class);
-            recordIntent.putExtra("intent_activity_id", activityId);
+            recordIntent.putExtra("intent_activity_id", marathonMode);
 
             // The recording intent reaches the countdown dialog through its arguments. The
             // countdown is shown with this dialog's fragment manager before this dialog is
