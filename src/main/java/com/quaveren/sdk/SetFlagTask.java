@@ -11,8 +11,10 @@ class SetFlagTask implements Runnable {
 
     @Override
     public void run() {
-        // Precondition: videoSettings is set. The flag is applied right away.
-        connection.videoSettings.flag = value;
-        connection.applyVideoSettings();
+        // Without videoSettings the request is dropped, and nothing is kept for later.
+        if (null != connection.videoSettings) {
+            connection.videoSettings.flag = value;
+            connection.applyVideoSettings();
+        }
     }
 }

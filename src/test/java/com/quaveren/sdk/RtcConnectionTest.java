@@ -313,6 +313,15 @@ public class RtcConnectionTest {
     }
 
     @Test
+    public void mirrorBeforeVideoSettingsIsDropped() throws Exception {
+        RtcConnection connection = connection("early-mirror", new Recorder());
+        RtcConnection.executor.submit(new SetFlagTask(connection, true)).get(5, TimeUnit.SECONDS);
+        assertNull(connection.videoSettings);
+        connection.close();
+        flush();
+    }
+
+    @Test
     public void switchingToTheBackCameraStopsMirroringThePreview() throws Exception {
         RtcConnection connection = connection("camera", new Recorder());
         connection.setConfigure(CONFIG);
