@@ -68,7 +68,7 @@ public class VersionUpdateUtils extends AsyncTask<String, Long, String> {
 			while ((length = is.read(buffer)) != -1) {
 				byteSum += length;
 				fos.write(buffer, 0, length);
-				onProgressUpdate(byteSum);
+				publishProgress(byteSum);
 			}
 
 			is.close();

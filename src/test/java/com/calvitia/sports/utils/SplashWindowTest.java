@@ -1,9 +1,14 @@
 package com.calvitia.sports.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.calvitia.sports.activity.SplashActivity;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
@@ -15,10 +20,17 @@ import com.calvitia.sports.manager.UserManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The splash ad shows only inside the show period the splash request stored (seconds, both ends
@@ -73,5 +85,25 @@ public class SplashWindowTest {
         serverSendsSplash(now - 60, now + 60);
         PrefUtils.setPassportInfoEntity(context, null);
         assertFalse(SplashActivity.isSplashShow());
+    }
+
+    @Test
+    public void updateDownloadShowsItsProgressFromTheMainThread() throws Exception {
+        File apk = new File(context.getCacheDir(), "update.apk");
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write(new byte[3000]);
+        out.close();
+        final List<Boolean> onMain = new ArrayList<Boolean>();
+        VersionUpdateUtils task = new VersionUpdateUtils(Robolectric.buildActivity(Activity.class).setup().get()) {
+            @Override
+            protected void onProgressUpdate(Long... values) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                super.onProgressUpdate(values);
+            }
+        };
+        task.execute(Uri.fromFile(apk).toString(), "2");
+        task.get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true, true, true), onMain);
     }
 }
