@@ -33,7 +33,12 @@ class MessageCenterMessageListener implements EMMessageListener {
         }
         // The reload does not wait for the profile lookup, and the save handler does not reload
         // again afterwards.
-        activity.loadMessages();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.loadMessages();
+            }
+        });
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.calvitia.sports.R;
 import com.calvitia.sports.utils.AppUtils;
+import com.calvitia.sports.utils.ChatUserManager;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -98,6 +99,24 @@ public class MessageCenterActivityTest {
         final MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.listView);
         Screens.await(() -> Screens.shows(list, "writer") && Screens.shows(list, "runner"));
+        assertEquals(4, activity.adapter.getCount());
+    }
+
+    /** A chat from a known sender arrives on the chat thread: the list changes only on the main thread. */
+    @Test
+    public void chatArrivingOffTheMainThreadIsListedOnTheMainThread() throws Exception {
+        final MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.listView);
+        Screens.await(() -> Screens.shows(list, "writer"));
+        final SocialServerSession.User runner = session.register("runner");
+        ChatUserManager.getInstance().insertOrUpdateUser("", "runner", chatName(runner), runner.id);
+
+        Thread chatThread = new Thread(() -> chatFrom(runner, "hi"));
+        chatThread.start();
+        chatThread.join();
+
+        assertEquals(3, activity.adapter.getCount());
+        Screens.await(() -> Screens.shows(list, "runner"));
         assertEquals(4, activity.adapter.getCount());
     }
 }
