@@ -121,6 +121,7 @@ public class PaoPaoStarAdapter extends BaseAdapter {
             }
             
         });
+        viewHolder.followButton.setChecked(user.isIsFollowed());
         // NEW_TASK lets a non-Activity context start the profile activity. The user's digital id
         // is passed as "UserId".
         viewHolder.mIvCover.setOnClickListener(new View.OnClickListener() {

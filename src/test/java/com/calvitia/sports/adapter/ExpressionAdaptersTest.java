@@ -1,16 +1,21 @@
 package com.calvitia.sports.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.calvitia.sports.R;
+import com.calvitia.sports.entity.ProfileUserEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +55,21 @@ public class ExpressionAdaptersTest {
 		pager.setCurrentItem(1);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertSame(pager, page2.getParent());
+	}
+
+	@Test
+	public void starRowRecycledForAnotherUserShowsThatUsersFollowState() {
+		ProfileUserEntity followed = new ProfileUserEntity();
+		followed.setIsFollowed(true);
+		ProfileUserEntity other = new ProfileUserEntity();
+		PaoPaoStarAdapter adapter = new PaoPaoStarAdapter(activity);
+		adapter.setPopularList(Arrays.asList(followed, other));
+		ListView list = new ListView(activity);
+		View row = adapter.getView(0, null, list);
+		CheckBox follow = row.findViewById(R.id.cbx_follow);
+		assertTrue(follow.isChecked());
+		adapter.getView(1, row, list);
+		assertFalse(follow.isChecked());
+		assertTrue(followed.isIsFollowed());
 	}
 }
