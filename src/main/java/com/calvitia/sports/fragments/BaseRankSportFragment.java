@@ -52,8 +52,8 @@ public class BaseRankSportFragment extends Fragment {
 	private boolean isDestroy;
 	
 	/**
-	 * These values live only in fields, not in the arguments Bundle, so only an instance built
-	 * here has them.
+	 * These values live in fields, not in the arguments Bundle. onSaveInstanceState keeps them
+	 * for an instance the system recreates.
 	 */
 	public static BaseRankSportFragment newInstance(int position, double percent, Track mTrack) {
 		BaseRankSportFragment fragment = new BaseRankSportFragment();
@@ -94,7 +94,11 @@ public class BaseRankSportFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		if (savedInstanceState != null) {
+			position = savedInstanceState.getInt("position");
+			percent = savedInstanceState.getDouble("percent");
+			mTrack = (Track) savedInstanceState.getSerializable("TRACK");
+		}
 	}
 	
 	@Override
@@ -239,6 +243,9 @@ public class BaseRankSportFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt("position", position);
+		outState.putDouble("percent", percent);
+		outState.putSerializable("TRACK", mTrack);
 	}
 	
 	@Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +123,26 @@ public class RankActivityTest {
 
         Screens.await(() -> activity.findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());
+        final TextView percent = activity.findViewById(R.id.tv_progress);
+        Screens.await(() -> "50".contentEquals(percent.getText()));
+    }
+
+    /** The statistics after a run come back when the system recreates the screen. */
+    @Test
+    public void aRunsRankIsShownAgainAfterRecreation() throws Exception {
+        Track run = new Track();
+        run.setDistance(5000f);
+        run.setSpeedPace(330L);
+        run.setTotalTime(1650L);
+        run.setCalories(300L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSportActivity.class).putExtra("TRACK", run);
+        ActivityController<RankSportActivity> controller = Robolectric.buildActivity(RankSportActivity.class, intent).setup();
+        Screens.await(() -> controller.get().findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
+
+        controller.recreate();
+
+        final RankSportActivity activity = controller.get();
+        Screens.await(() -> activity.findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
         final TextView percent = activity.findViewById(R.id.tv_progress);
         Screens.await(() -> "50".contentEquals(percent.getText()));
     }
