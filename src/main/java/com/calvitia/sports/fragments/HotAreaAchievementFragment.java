@@ -255,7 +255,9 @@ public class HotAreaAchievementFragment extends BaseFragment {
 			}
 		}
 		
-		recyclerView.addHeaderView(headerView);
+		if (!recyclerView.getHeaderViews().contains(headerView)) {
+			recyclerView.addHeaderView(headerView);
+		}
 		
 		// A null response leaves the header texts as they were.
 		if (orderRet.response != null) {

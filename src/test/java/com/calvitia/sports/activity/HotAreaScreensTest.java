@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -230,6 +231,23 @@ public class HotAreaScreensTest {
 
         shakeAt(39.9051, 116.4052);
         Screens.await(() -> "Speedy".equals(shown.getText().toString()));
+    }
+
+    /** Another tab of the ranking shows the one header, with my steps as that tab counts them. */
+    @Test
+    public void anotherTabKeepsOneHeader() throws Exception {
+        final HotAreaRankActivity ranks = rankOfPark();
+        Screens.await(() -> Screens.shows(root(ranks), "runner"));
+        session.call("POST", "RunningHandler/postHotAreaWalkData", walker, "hotAreaData", "[{\"uuid\":\"" + walker.id
+                + "_later\",\"name\":\"park\",\"startTime\":" + System.currentTimeMillis() / 1000 + ",\"areaId\":42,\"steps\":4000}]");
+
+        ranks.findViewById(R.id.tab_btn2).performClick();
+
+        final TextView steps = ranks.findViewById(R.id.header_step_tv);
+        Screens.await(() -> "10000步".equals(steps.getText().toString()));
+        // the pull-to-refresh row, the header, and the two walkers
+        RecyclerView list = ranks.findViewById(R.id.recyclerview);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     /** The phone's accelerometer, and its location found by GPS (the location client of this test's application). */
