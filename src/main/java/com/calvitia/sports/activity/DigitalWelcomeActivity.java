@@ -337,6 +337,8 @@ public class DigitalWelcomeActivity extends BaseActivity implements RiseNumberTe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mRunLength.setOnEnd(null);
     }
 
 

@@ -3,6 +3,7 @@ package com.calvitia.sports.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -138,6 +140,19 @@ public class StartFlowTest {
 
         PrefUtils.setRunningStatus(app, 2);
         assertEquals(RecordingSherlockActivity.class.getName(), nextScreenOfSplash().getComponent().getClassName());
+    }
+
+    /** Back on the splash, before its count-up starts, leaves the app: no further screen is opened. */
+    @Test
+    public void backOnTheSplashOpensNoScreen() throws Exception {
+        given(false, true);
+        ActivityController<DigitalWelcomeActivity> splash = Robolectric.buildActivity(DigitalWelcomeActivity.class).setup();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        assertNull(waitForNextScreen(splash.get(), 5));
     }
 
     /** Whether the guide is still to be seen, and whether a login is kept (as the login leaves it). */
