@@ -22,12 +22,17 @@ class MainMessageListener implements EMMessageListener {
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
         if (messages != null && !messages.isEmpty()) {
-            EMMessage message = messages.get(0);
-            activity.refreshRedPoints();
-            // fetch the sender's profile if it is not cached yet
-            if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
-                ApiRequests.getSimpleUserProfile(message.getFrom(), new UserProfileSaveHandler(this));
-            }
+            final EMMessage message = messages.get(0);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.refreshRedPoints();
+                    // fetch the sender's profile if it is not cached yet
+                    if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
+                        ApiRequests.getSimpleUserProfile(message.getFrom(), new UserProfileSaveHandler(MainMessageListener.this));
+                    }
+                }
+            });
             // Called once per batch, however many messages the batch holds.
             RedPointManager.getInstance().receiveChatMessage();
         }

@@ -36,7 +36,11 @@ import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.running.RunningSelectDialog;
 import com.calvitia.sports.user.UserManager2;
 import com.calvitia.sports.utils.PathUtils;
+import com.calvitia.sports.utils.AppUtils;
 import com.calvitia.sports.utils.PrefUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +249,40 @@ public class MainTabsTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** A chat message that comes in on the chat's own thread while the main tabs are open is taken without error. */
+    @Test
+    public void aChatMessageFromTheChatThreadIsTaken() throws Exception {
+        SocialServerSession.User ann = logInAnn();
+        final String me = AppUtils.getMD5Str(String.valueOf(ann.id)).toLowerCase();
+        final String bob = AppUtils.getMD5Str(String.valueOf(session.register("Bob").id)).toLowerCase();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SocialServerSession.idleFor(50);
+        final EMCallBack ignore = new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        };
+        final Throwable[] failure = {null};
+        Thread chatThread = new Thread(() -> {
+            try {
+                EMClient.getInstance().login(bob, bob, ignore);
+                EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("hi", me));
+                EMClient.getInstance().login(me, me, ignore);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        chatThread.start();
+        chatThread.join();
+        SocialServerSession.idleFor(50);
+        assertNull(failure[0]);
     }
 
     private static void assertShown(MainActivity main, String tag, String type) {
