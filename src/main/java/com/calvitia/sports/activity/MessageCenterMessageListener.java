@@ -26,16 +26,16 @@ class MessageCenterMessageListener implements EMMessageListener {
         if (messages == null || messages.isEmpty())
             return;
 
-        EMMessage message = messages.get(0);
-        // fetch the sender's profile if it is not cached yet
-        if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
-            ApiRequests.getSimpleUserProfile(message.getFrom(), new MessageCenterUserProfileSaveHandler(this));
-        }
-        // The reload does not wait for the profile lookup, and the save handler does not reload
-        // again afterwards.
+        final EMMessage message = messages.get(0);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // fetch the sender's profile if it is not cached yet
+                if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
+                    ApiRequests.getSimpleUserProfile(message.getFrom(), new MessageCenterUserProfileSaveHandler(MessageCenterMessageListener.this));
+                }
+                // The reload does not wait for the profile lookup, and the save handler does not
+                // reload again afterwards.
                 activity.loadMessages();
             }
         });

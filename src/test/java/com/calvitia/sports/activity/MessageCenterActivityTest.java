@@ -2,6 +2,7 @@ package com.calvitia.sports.activity;
 
 import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -118,5 +119,25 @@ public class MessageCenterActivityTest {
         assertEquals(3, activity.adapter.getCount());
         Screens.await(() -> Screens.shows(list, "runner"));
         assertEquals(4, activity.adapter.getCount());
+    }
+
+    /** A chat from a sender not known yet, arriving on the chat thread, is taken and its sender looked up. */
+    @Test
+    public void chatFromAnUnknownSenderOffTheMainThreadIsTaken() throws Exception {
+        Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        final SocialServerSession.User runner = session.register("runner");
+        final Throwable[] failure = {null};
+        Thread chatThread = new Thread(() -> {
+            try {
+                chatFrom(runner, "hi");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        chatThread.start();
+        chatThread.join();
+
+        assertNull(failure[0]);
+        Screens.await(() -> ChatUserManager.getInstance().getUserFromMessage(chatName(runner)) != null);
     }
 }
