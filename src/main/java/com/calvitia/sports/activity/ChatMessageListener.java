@@ -37,7 +37,13 @@ class ChatMessageListener implements EMMessageListener {
                     // 不是当前会话的消息
                     if (ChatUserManager.getInstance().getUserFromMessage(message.getFrom()) == null) {
                         // 该用户还不存在，主动去获取用户信息
-                        ApiRequests.getSimpleUserProfile(message.getFrom(), new ChatUserProfileHandler(this));
+                        final String sender = message.getFrom();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ApiRequests.getSimpleUserProfile(sender, new ChatUserProfileHandler(ChatMessageListener.this));
+                            }
+                        });
                     }
                 }
             }

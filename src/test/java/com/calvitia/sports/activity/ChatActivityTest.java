@@ -149,6 +149,26 @@ public class ChatActivityTest {
         assertEquals("ping", text(activity.messageAdapter.getItem(0)));
     }
 
+    /** A batch from someone else, arriving on the chat thread while a chat is open, is taken. */
+    @Test
+    public void anothersMessageArrivingOnTheChatThreadIsTaken() throws Exception {
+        chatLogin("alice9");
+        openChat("bob9");
+        sendFrom("carol9", "alice9", "hello");
+        final Throwable[] failure = {null};
+        Thread chatThread = new Thread(() -> {
+            try {
+                chatLogin("alice9");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        chatThread.start();
+        chatThread.join();
+
+        assertNull(failure[0]);
+    }
+
     @Test
     public void messageArrivingWhileTheChatIsOpenIsShown() throws Exception {
         chatLogin("alice4");
