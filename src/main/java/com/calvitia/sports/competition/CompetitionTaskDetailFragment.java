@@ -601,7 +601,7 @@ public class CompetitionTaskDetailFragment extends Fragment {
 			TextView exchangeText = (TextView) ticketLayout.findViewById(R.id.tv_exchange);
 			exchangeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			exchangeText.setOnClickListener(new PrizeTicketClickListener(this, ticketInfo));
-			ticketLayout.findViewById(R.id.btn_copy).setOnClickListener(new CopyTextClickListener(this));
+			ticketLayout.findViewById(R.id.btn_copy).setOnClickListener(new CopyTextClickListener(this, ticketInfo.getTicketCode().get(0)));
 		}
 	}
 

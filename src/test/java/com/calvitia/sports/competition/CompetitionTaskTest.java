@@ -216,6 +216,17 @@ public class CompetitionTaskTest {
         });
     }
 
+    /** The copy button of a passed task's prize ticket in the task book puts the ticket's code on the clipboard. */
+    @Test
+    public void copyingATicketInTheTaskBookPutsItsCodeOnTheClipboard() throws Exception {
+        srv.call("ActivityServer/autoUpdateMissionInfo", "{missionId:1,iteamId:11,isSuccess:1,subCompletedId:21,missionType:6,ticketId:5}", null);
+        final CompetitionTaskDetailActivity book = openTaskBook();
+        Screens.await(() -> Screens.shows(book.getWindow().getDecorView(), "T-001"));
+        book.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("T-001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** A task book the network fails to send once comes on the download's own retry, and the book opens. */
     @Test
     public void aTaskBookWhoseFirstDownloadFailsOpensOnTheRetry() throws Exception {
