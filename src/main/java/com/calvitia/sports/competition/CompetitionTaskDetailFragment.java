@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -990,7 +991,7 @@ public class CompetitionTaskDetailFragment extends Fragment {
 		}
 	}
 
-	private void showErrorView(boolean isNoNetwork) {
+	void showErrorView(boolean isNoNetwork) {
 		// The empty view is created and attached once, then reused for later errors.
 		if (emptyView == null) {
 			emptyView = new EmptyView(getContext());
@@ -1041,10 +1042,10 @@ public class CompetitionTaskDetailFragment extends Fragment {
 						taskDetail = JSON.parseObject(contentString, CompetitionTaskDetailEntity.class);
 						ResDownloadManager.getInstance().updateCompetitionSingleRes(getResourceUrl(), missionId, pathId, keyTaskImage + itemId, true);
 					} catch (Exception e) {
-						showErrorView(false);
+						new Handler(Looper.getMainLooper()).post(new ShowErrorViewRunnable(this));
 					}
 				} else ResDownloadManager.getInstance().updateCompetitionSingleRes(null, missionId, pathId, keyTaskImage + itemId, false);
-			} else showErrorView(false);
+			} else new Handler(Looper.getMainLooper()).post(new ShowErrorViewRunnable(this));
 		}
 	}
 

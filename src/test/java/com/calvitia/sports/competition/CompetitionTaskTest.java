@@ -249,6 +249,20 @@ public class CompetitionTaskTest {
         }
     }
 
+    /** A task book whose file is no task book shows the download-failed view. */
+    @Test
+    public void aTaskBookThatCannotBeReadShowsTheFailedView() throws Exception {
+        srv.putOrienteering(write("broken.json", "{name:").toURI().toString());
+        srv.checkIn(10);
+        srv.checkIn(11);
+        CompetitionOrientDetailActivity detail = openEvent().get();
+        Screens.await(() -> detail.taskList.size() == 2);
+        row(detail, "断桥").performClick();
+        final CompetitionTaskDetailActivity book = Robolectric.buildActivity(CompetitionTaskDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screens.await(() -> Screens.shows(book.getWindow().getDecorView(), "资源下载失败"));
+    }
+
     /** Checks the team in at the check-in and the bridge, and opens the bridge's task book from the event's list. */
     private CompetitionTaskDetailActivity openTaskBook() throws Exception {
         srv.checkIn(10);
