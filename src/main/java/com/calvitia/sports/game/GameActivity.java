@@ -85,8 +85,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registered here and again in onStart only if onStop unregistered it. The isRegistered
-		// check keeps the first onStart from registering twice.
+		// Registered here until onDestroy, so download results that come while the screen is
+		// stopped still load the game. The isRegistered check keeps onStart from registering twice.
 		EventBus.getDefault().register(this);
 		// The navigation bar is hidden only on devices detected as Huawei.
 		if (PhoneDataDetector.detecorPhone() == PhoneDataDetector.PhoneCode.huawei) {
@@ -123,8 +123,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 	

@@ -4,14 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import com.calvitia.sports.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The sliding picture puzzle of a game task: swipes move the tile beside the gap, the game ends
@@ -61,6 +76,42 @@ public class GameViewTest {
         }
         assertTrue(game.getGameState() == GameView.GameState.Playing);
         assertEquals(0, reports);
+    }
+
+    /** A game whose config and picture come down while the screen is left (home) is started on return. */
+    @Test
+    public void aGameLoadedWhileTheScreenIsAwayStartsOnReturn() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "puzzle.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] config = ("{img:'" + picture.toURI() + "',rewardMinute:1}").getBytes(StandardCharsets.UTF_8);
+        CountDownLatch away = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/puzzle.json", x -> {
+            try {
+                away.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            x.sendResponseHeaders(200, config.length);
+            x.getResponseBody().write(config);
+            x.close();
+        });
+        server.start();
+        try {
+            ArrayList<String> urls = new ArrayList<>();
+            urls.add("http://127.0.0.1:" + server.getAddress().getPort() + "/puzzle.json");
+            ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class,
+                    new Intent().putStringArrayListExtra("task_url", urls).putExtra("activity_id", 1)).setup();
+            c.pause().stop();
+            away.countDown();
+            Screens.await(() -> c.get().gameView != null);
+            c.restart().start().resume();
+            assertEquals(GameView.GameState.Playing, c.get().gameView.getGameState());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static void swipe(GameView game, float x0, float y0, float x1, float y1) {
