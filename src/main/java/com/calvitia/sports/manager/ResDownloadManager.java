@@ -498,6 +498,8 @@ public class ResDownloadManager {
 	private void indexResourceFiles(Map<String,String> storeMap, String folderUrl) {
         File dir = new File(folderUrl);
         File[] files = dir.listFiles();
+        if (files == null)
+            return;
 
 
         for(int i= 0; i < files.length; i++){
