@@ -1,9 +1,11 @@
 package com.calvitia.sports.rungroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calvitia.sports.App;
 import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
 import com.calvitia.sports.dialog.ProgressDialogHelper;
+import com.calvitia.sports.utils.ErrorMessages;
 
 /**
  * The URL is fixed at construction. The model and background view change only on success, so an
@@ -20,8 +22,12 @@ class BackgroundImageResponseHandler extends PaopaoResponseHandler {
     @Override
     public void onSuccess(BaseResponseInfo info) {
         ProgressDialogHelper.cancelProgress();
-        activity.teamDetailInfo.setBackgroundImageUrl(imageUrl);
-        ImageLoader.getInstance().displayImage(imageUrl, activity.backgroundImage);
+        if (info.getCode() == 0) {
+            activity.teamDetailInfo.setBackgroundImageUrl(imageUrl);
+            ImageLoader.getInstance().displayImage(imageUrl, activity.backgroundImage);
+        } else {
+            App.Instance().showToast(ErrorMessages.getMsg(info.getCode()));
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calvitia.sports.R;
 import com.calvitia.sports.data.RunGroupLocation;
+import com.calvitia.sports.utils.ErrorMessages;
 import com.calvitia.sports.utils.DesCipher;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -142,6 +145,21 @@ public class RunGroupCreateTest {
                 .getJSONObject("response");
         assertEquals("Now also on Sunday evenings", intro.getString("introduction"));
         assertEquals("Morning Larks", intro.getString("name"));
+    }
+
+    @Test
+    public void refusedBackgroundKeepsTheOldOneAndSaysWhy() throws Exception {
+        long teamId = srv.createGroup(ann, "Morning Larks", "Hangzhou");
+        RunGroupHomeActivity home = RunGroupServer.openHome(teamId);
+        String before = home.teamDetailInfo.getBackgroundImageUrl();
+        // the group is disbanded from another phone while its home is open here
+        srv.call(ann, "RunTeamServer/destroyRunTeam", "runTeamId=" + teamId + "&phone_number=" + ann.phone
+                + "&check_number=" + srv.checkCode(ann.phone), null);
+        RunGroupHomeActivity.requestEditIntroduction(home, "http://img.example/new.jpg");
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        Screens.await(() -> !progress.isShowing());
+        assertEquals(before, home.teamDetailInfo.getBackgroundImageUrl());
+        assertEquals(ErrorMessages.getMsg(2), Screens.toast());
     }
 
     @Test
