@@ -177,4 +177,21 @@ public class RunGroupCreateTest {
         assertEquals(1, groupDetail(teamId).getIntValue("isHide"));
         assertEquals(1, groupDetail(teamId).getIntValue("isAllowInvite"));
     }
+
+    @Test
+    public void refusedSettingsAreNotTakenAndTheErrorIsShown() throws Exception {
+        long teamId = srv.createGroup(ann, "Morning Larks", "Hangzhou");
+        RunGroupManagerActivity manager = manager(teamId);
+        RunGroupServer.tapRow(manager, "更多设置");
+        final RunGroupMoreSettingActivity more = RunGroupServer.started(manager, RunGroupMoreSettingActivity.class);
+        // the group is disbanded from another phone while its settings are open here
+        srv.call(ann, "RunTeamServer/destroyRunTeam", "runTeamId=" + teamId + "&phone_number=" + ann.phone
+                + "&check_number=" + srv.checkCode(ann.phone), null);
+        more.findViewById(R.id.rl1).performClick();
+        ShadowToast.reset();
+        more.finish();
+        Screens.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(ErrorMessages.getMsg(2), Screens.toast());
+        assertEquals(0, more.detailInfo.getAllowJoinType());
+    }
 }
