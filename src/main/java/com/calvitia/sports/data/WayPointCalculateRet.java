@@ -429,9 +429,7 @@ public class WayPointCalculateRet implements Parcelable{
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		if (trackStatisticsList != null) {
-			out.writeList(trackStatisticsList);
-		}
+		out.writeList(trackStatisticsList);
 		out.writeLong(trackId);
 		out.writeDouble(distance);
 		out.writeLong(movingTime);
@@ -452,9 +450,7 @@ public class WayPointCalculateRet implements Parcelable{
 		// Strings may be null; writeString and readString carry null through.
 		out.writeString(custom1);
 		out.writeString(custom2);
-		if (kilometersList != null) {
-			out.writeList(kilometersList);
-		}
+		out.writeList(kilometersList);
 		out.writeLong(slowSpeedPace);
 		out.writeLong(fastSpeedPace);
 		out.writeLong(cheatType);

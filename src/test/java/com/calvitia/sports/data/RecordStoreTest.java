@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.calvitia.sports.ChatMessageDao;
 import com.calvitia.sports.DaoSession;
@@ -145,6 +146,22 @@ public class RecordStoreTest {
         TrackEvent last = readings.getLastInsertRecord(5L, RuntimeEnvironment.getApplication());
         assertEquals(Long.valueOf(160L), last.getPedometerCount());
         assertEquals(Long.valueOf(20L), last.getTotalSeconds());
+    }
+
+    @Test
+    public void aResultWithoutListsComesBackWholeThroughAParcel() {
+        WayPointCalculateRet ret = new WayPointCalculateRet();
+        ret.setTrackStatisticses(null);
+        ret.setKilometersList(null);
+        ret.setDistance(5000.0);
+        ret.setTotalTime(1800L);
+        Parcel parcel = Parcel.obtain();
+        ret.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WayPointCalculateRet back = WayPointCalculateRet.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(5000.0, back.getDistance(), 1e-9);
+        assertEquals(1800L, back.getTotalTime());
     }
 
     private List<Waypoint> load(long trackId, boolean all) throws Exception {
