@@ -30,6 +30,7 @@ import com.calvitia.sports.views.CustomLineView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -67,7 +68,7 @@ public class RecordingTrackOverlay {
 		aMap = map;
 		mContext = ctx;
 		aMapView = mapView;
-		mLocations = new ArrayList<Location>();
+		mLocations = new CopyOnWriteArrayList<Location>();
 		mWaypointTempDao = DatabaseManager.getDaoSessionInstance(ctx).getWaypointTempDao();
 		mWaypointAnalysis = new WaypointAnalysis(mLocations, iWaypointAnalysis);
 
@@ -90,7 +91,7 @@ public class RecordingTrackOverlay {
 		mThreadExecutor.execute(mTrackThread);
 	}
 
-	public void moveCameraOverTrack() {
+	public synchronized void moveCameraOverTrack() {
 		if (mLocations == null || mLocations.size() == 0) {
 			return;
 		}
@@ -170,9 +171,7 @@ public class RecordingTrackOverlay {
 	 */
 	private void loadWaypoints() {
 		List<TrackPoint> mWaypoints = mWaypointTempDao.loadAll();
-		if (mLocations != null) {
-			mLocations.clear();
-		}
+		List<Location> locations = new ArrayList<Location>();
 		for (TrackPoint mWaypoint : mWaypoints) {
 			Location location = new Location("GPS");
 			location.setLatitude(mWaypoint.getLatitude());
@@ -182,7 +181,13 @@ public class RecordingTrackOverlay {
 			location.setTime(mWaypoint.getTime());
 			// A missing accuracy is stored as 0.
 			location.setAccuracy(mWaypoint.getAccuracy() == null ? 0f : mWaypoint.getAccuracy());
-			mLocations.add(location);
+			locations.add(location);
+		}
+		synchronized (this) {
+			if (mLocations != null) {
+				mLocations.clear();
+			}
+			mLocations.addAll(locations);
 		}
 	}
 
@@ -208,7 +213,7 @@ public class RecordingTrackOverlay {
 	/**
 	 * 增加轨迹点并计算
 	 */
-	public void addWaypoint(Location location) {
+	public synchronized void addWaypoint(Location location) {
 		// Locations arriving before the first load completes are dropped.
 		if (mThreadRunned) {
 			mLocations.add(location);
@@ -221,7 +226,7 @@ public class RecordingTrackOverlay {
 	/**
 	 * 根据计算后的数据，绘制轨迹线
 	 */
-	public void drawLineOnMap() {
+	public synchronized void drawLineOnMap() {
 		if (aMap == null || mLocations == null || mLocations.size() == 0) {
 			return;
 		}
