@@ -33,6 +33,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -73,7 +74,7 @@ public class TrackOverlay {
 	    this.aMapView = aMapView;
 	    // This one list instance is handed to WaypointAnalysis and the line views, so it is only
 	    // ever refilled in place, never replaced.
-	    mLocations = new ArrayList<Location>();
+	    mLocations = new CopyOnWriteArrayList<Location>();
 	    mWaypointDao = DatabaseManager.getDaoSessionInstance(ctx).getWaypointDao();
 	    mWaypointAnalysis = new WaypointAnalysis(mLocations,iWaypointAnalysis);
 	   
@@ -115,7 +116,7 @@ public class TrackOverlay {
 	 * last point at zoom 18, tilt 0, bearing 30. Otherwise it fits the analysed bounds with no
 	 * padding.
 	 */
-	public void moveCameraOverTrack(AMap.CancelableCallback callback){
+	public synchronized void moveCameraOverTrack(AMap.CancelableCallback callback){
 		if(aMap==null || mLocations==null || mLocations.size()==0){
 		    return;
 		}
@@ -175,9 +176,7 @@ public class TrackOverlay {
 		 queryBuilder.where(WaypointDao.Properties.TrackId.eq(mTrackId));
 		 queryBuilder.orderAsc(WaypointDao.Properties.Time);
 		 List<Waypoint>  mWaypoints = queryBuilder.list();
-		 if(mLocations!=null){
-		 	mLocations.clear();
-		 }
+		 List<Location> locations = new ArrayList<Location>();
 		 
 		 
 		 for(Waypoint mWaypoint:mWaypoints){
@@ -188,7 +187,13 @@ public class TrackOverlay {
 				location.setAltitude(mWaypoint.getAltitude());
 				location.setTime(mWaypoint.getTime());
 				location.setAccuracy(mWaypoint.getAccuracy() == null?0:mWaypoint.getAccuracy());
-				mLocations.add(location);
+				locations.add(location);
+		 }
+		 synchronized (this) {
+		 	if(mLocations!=null){
+		 		mLocations.clear();
+		 	}
+		 	mLocations.addAll(locations);
 		 }
 		 
 	}
