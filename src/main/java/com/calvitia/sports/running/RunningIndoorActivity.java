@@ -259,8 +259,9 @@ public class RunningIndoorActivity extends BaseActivity {
 	}
 
 	private void showStopDialog(boolean isEnough) {
-		// The dialog is built only on the first request. Its text and the isEnough given to the
-		// confirm listener keep the values from that first call.
+		// The dialog is built on every request, so its text and the isEnough given to the
+		// confirm listener match the current distance.
+		confirmDialog = null;
 		if (confirmDialog == null) {
 			confirmDialog = new NoIconTipDialog(this);
 			if (isEnough) {

@@ -21,6 +21,7 @@ import com.calvitia.sports.App;
 import com.calvitia.sports.R;
 import com.calvitia.sports.Track;
 import com.calvitia.sports.activity.TrackDetailSherlockActivity;
+import com.calvitia.sports.click.DebouncedClickListener;
 import com.calvitia.sports.entity.PassportInfoEntity;
 import com.calvitia.sports.entity.ProfileUserEntity;
 import com.calvitia.sports.enums.RunningModes;
@@ -174,6 +175,36 @@ public class RunScreensTest {
         assertEquals(680 * 0.8, run.getDistance(), 0.5);
         // The run is the signed-in user's, so his run history lists it.
         assertEquals(1001L, run.getUserId().longValue());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.calvitia.sports.record")
+    public void aStopTooEarlyThatIsBackedOutOfIsAskedAgainWithTheDistanceRunSince() throws Exception {
+        StepSensor steps = new StepSensor();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        RunningSettings.getInstance().setRunningType(RunningModes.MODE_INDOOR);
+        RunningSettings.getInstance().setTrainingPlanType(0);
+        IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationHelperService.class), helper);
+        RecordTrackService service = Robolectric.buildService(RecordTrackService.class).create().get();
+        RunningIndoorActivity screen = Robolectric.buildActivity(RunningIndoorActivity.class).setup().get();
+        deliverCommands(service);
+        steps.reading(1000, 60);
+
+        screen.findViewById(R.id.btn_stop).performClick();
+        ShadowDialog.getLatestDialog().cancel();    // the back key, not "continue running"
+        for (int i = 1; i <= 4; i++) {
+            steps.reading(1000 + 170 * i, 60);
+        }
+        Thread.sleep(DebouncedClickListener.DOUBLE_CLICK_INTERVAL + 1);   // the button drops taps close together by the wall clock
+        screen.findViewById(R.id.btn_stop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        deliverCommands(service);
+        assertEquals(TrackDetailSherlockActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Hands the run commands, relayed as service starts, to the recording service. */
