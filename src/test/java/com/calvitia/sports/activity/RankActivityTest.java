@@ -62,6 +62,17 @@ public class RankActivityTest {
     }
 
     /** The rows of the visible rank page: name, and the medal shown or the place written. */
+    /** The statistics screen after a 5 km run. */
+    private static Intent rankAfterRun() {
+        Track run = new Track();
+        run.setDistance(5000f);
+        run.setSpeedPace(330L);
+        run.setTotalTime(1650L);
+        run.setCalories(300L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSportActivity.class).putExtra("TRACK", run);
+        return intent;
+    }
+
     private static List<String> rows(RankActivity activity) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         BaseFragment page = ((FragmentViewPagerAdapter)
@@ -113,12 +124,7 @@ public class RankActivityTest {
     /** How one run ranks among all uploaded runs (the statistics after a run): longer than one of two. */
     @Test
     public void aRunIsRankedByDistanceAmongAllRuns() throws Exception {
-        Track run = new Track();
-        run.setDistance(5000f);
-        run.setSpeedPace(330L);
-        run.setTotalTime(1650L);
-        run.setCalories(300L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSportActivity.class).putExtra("TRACK", run);
+        Intent intent = rankAfterRun();
         final RankSportActivity activity = Robolectric.buildActivity(RankSportActivity.class, intent).setup().get();
 
         Screens.await(() -> activity.findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
@@ -130,12 +136,7 @@ public class RankActivityTest {
     /** The statistics after a run come back when the system recreates the screen. */
     @Test
     public void aRunsRankIsShownAgainAfterRecreation() throws Exception {
-        Track run = new Track();
-        run.setDistance(5000f);
-        run.setSpeedPace(330L);
-        run.setTotalTime(1650L);
-        run.setCalories(300L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSportActivity.class).putExtra("TRACK", run);
+        Intent intent = rankAfterRun();
         ActivityController<RankSportActivity> controller = Robolectric.buildActivity(RankSportActivity.class, intent).setup();
         Screens.await(() -> controller.get().findViewById(R.id.rl_pager).getVisibility() == View.VISIBLE);
 

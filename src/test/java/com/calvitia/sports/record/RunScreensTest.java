@@ -144,15 +144,7 @@ public class RunScreensTest {
     @Config(instrumentedPackages = "com.calvitia.sports.record")
     public void anIndoorRunIsCountedFromTheStepSensorAndSavedAtTheEnd() {
         StepSensor steps = new StepSensor();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        RunningSettings.getInstance().setRunningType(RunningModes.MODE_INDOOR);
-        RunningSettings.getInstance().setTrainingPlanType(0);
-        IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocationHelperService.class), helper);
-        RecordTrackService service = Robolectric.buildService(RecordTrackService.class).create().get();
+        RecordTrackService service = indoorRunService();
 
         RunningIndoorActivity screen = Robolectric.buildActivity(RunningIndoorActivity.class).setup().get();
         deliverCommands(service);
@@ -181,15 +173,7 @@ public class RunScreensTest {
     @Config(instrumentedPackages = "com.calvitia.sports.record")
     public void aStopTooEarlyThatIsBackedOutOfIsAskedAgainWithTheDistanceRunSince() throws Exception {
         StepSensor steps = new StepSensor();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        RunningSettings.getInstance().setRunningType(RunningModes.MODE_INDOOR);
-        RunningSettings.getInstance().setTrainingPlanType(0);
-        IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocationHelperService.class), helper);
-        RecordTrackService service = Robolectric.buildService(RecordTrackService.class).create().get();
+        RecordTrackService service = indoorRunService();
         RunningIndoorActivity screen = Robolectric.buildActivity(RunningIndoorActivity.class).setup().get();
         deliverCommands(service);
         steps.reading(1000, 60);
@@ -205,6 +189,20 @@ public class RunScreensTest {
         deliverCommands(service);
         assertEquals(TrackDetailSherlockActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An indoor run on a phone with a step counter and the location permissions, and its recording service. */
+    private RecordTrackService indoorRunService() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        RunningSettings.getInstance().setRunningType(RunningModes.MODE_INDOOR);
+        RunningSettings.getInstance().setTrainingPlanType(0);
+        IBinder helper = Robolectric.buildService(LocationHelperService.class).get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationHelperService.class), helper);
+        RecordTrackService service = Robolectric.buildService(RecordTrackService.class).create().get();
+        return service;
     }
 
     /** Hands the run commands, relayed as service starts, to the recording service. */
