@@ -129,6 +129,12 @@ public class RunGroupCreateTest {
         return RunGroupServer.next(home, R.id.run_group_manager_tv, RunGroupManagerActivity.class);
     }
 
+    /** The admin disbands the group from another phone. */
+    private void disband(long teamId) throws Exception {
+        srv.call(ann, "RunTeamServer/destroyRunTeam", "runTeamId=" + teamId + "&phone_number=" + ann.phone
+                + "&check_number=" + srv.checkCode(ann.phone), null);
+    }
+
     @Test
     public void adminEditsTheIntroduction() throws Exception {
         long teamId = srv.createGroup(ann, "Morning Larks", "Hangzhou");
@@ -153,8 +159,7 @@ public class RunGroupCreateTest {
         RunGroupHomeActivity home = RunGroupServer.openHome(teamId);
         String before = home.teamDetailInfo.getBackgroundImageUrl();
         // the group is disbanded from another phone while its home is open here
-        srv.call(ann, "RunTeamServer/destroyRunTeam", "runTeamId=" + teamId + "&phone_number=" + ann.phone
-                + "&check_number=" + srv.checkCode(ann.phone), null);
+        disband(teamId);
         RunGroupHomeActivity.requestEditIntroduction(home, "http://img.example/new.jpg");
         final Dialog progress = ShadowDialog.getLatestDialog();
         Screens.await(() -> !progress.isShowing());
@@ -185,8 +190,7 @@ public class RunGroupCreateTest {
         RunGroupServer.tapRow(manager, "更多设置");
         final RunGroupMoreSettingActivity more = RunGroupServer.started(manager, RunGroupMoreSettingActivity.class);
         // the group is disbanded from another phone while its settings are open here
-        srv.call(ann, "RunTeamServer/destroyRunTeam", "runTeamId=" + teamId + "&phone_number=" + ann.phone
-                + "&check_number=" + srv.checkCode(ann.phone), null);
+        disband(teamId);
         more.findViewById(R.id.rl1).performClick();
         ShadowToast.reset();
         more.finish();
