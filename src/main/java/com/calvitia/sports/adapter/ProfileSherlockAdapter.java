@@ -109,6 +109,7 @@ public class ProfileSherlockAdapter extends BaseAdapter{
 		List<CommentEntity> commentList = entity.getComments();
 		if (null == commentList) {
 			commentList = new ArrayList<CommentEntity>();
+			entity.setComments(commentList);
 		}
 		CommentEntity commentEntity = new CommentEntity();
 		commentEntity.setComments(commentString);
