@@ -18,6 +18,7 @@ import com.calvitia.sports.activity.LoginSherlockActivity;
 import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.api.base.PaopaoAPI;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
+import com.calvitia.sports.api.base.SimpleResponseHandler;
 import com.calvitia.sports.api.request.LoginReq;
 import com.calvitia.sports.api.response.GetCommentRet;
 import com.calvitia.sports.api.response.GetDetailUserInfoRet;
@@ -47,6 +48,7 @@ import java.security.Permission;
 import java.util.concurrent.atomic.AtomicReference;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The API layer against the stand-in server on this machine's loopback: requests go through
@@ -201,6 +203,33 @@ public class PaopaoApiTest {
         await(uncached);
         assertNull(uncached.success);
         assertTrue(uncached.errored);
+    }
+
+    /** A request the network cannot carry ends in a simple handler's error(), with no message. */
+    @Test
+    public void networkFailureReachesASimpleHandlersError() throws Exception {
+        server.stop();
+        final List<String> errors = new ArrayList<String>();
+        final Reply finished = new Reply();
+        ApiRequests.getUserInfo(1, new SimpleResponseHandler() {
+            @Override
+            public void success() {
+                errors.add("success");
+            }
+
+            @Override
+            public void error(String msg) {
+                errors.add(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                finished.onFinish();
+            }
+        });
+        await(finished);
+        assertEquals(1, errors.size());
+        assertNull(errors.get(0));
     }
 
     @Test
