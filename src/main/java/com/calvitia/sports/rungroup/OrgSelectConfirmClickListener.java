@@ -19,8 +19,9 @@ class OrgSelectConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The last ">" segment is the chosen name, matched by name across every list in
-        // childOrgMap. The first match wins, and childOrgMap must be loaded.
+        // The last ">" segment is the chosen name. A pending pick is the entity of that name in
+        // the shown list; otherwise it is the entity of that name whose children are the shown
+        // list. childOrgMap must be loaded.
         String[] paths = this.listActivity.pathBuilder.toString().split(">");
         String pString = paths[paths.length - 1];
         GetOrgStructureRet.OrgStructureEntity param = null;
@@ -28,7 +29,9 @@ class OrgSelectConfirmClickListener implements View.OnClickListener {
         Iterator<Map.Entry<String, List<GetOrgStructureRet.OrgStructureEntity>>> it = this.listActivity.childOrgMap.entrySet().iterator();
         while (it.hasNext()) {
             for (GetOrgStructureRet.OrgStructureEntity entity : it.next().getValue()) {
-                if (pString.equals(entity.getName())) {
+                if (pString.equals(entity.getName()) && (this.listActivity.pending
+                        ? this.listActivity.orgList.contains(entity)
+                        : this.listActivity.childOrgMap.get(entity.getOrgNumber()) == this.listActivity.orgList)) {
                     param = entity;
                     stop = true;
                     break;

@@ -4,6 +4,7 @@ import com.calvitia.sports.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.calvitia.sports.PedometerRecord;
 import com.calvitia.sports.PedometerRecordDao;
 import com.calvitia.sports.R;
+import com.calvitia.sports.api.response.GetOrgStructureRet;
 import com.calvitia.sports.manager.DatabaseManager;
 import com.calvitia.sports.utils.TimeUtils;
 import com.calvitia.sports.server.RunGroupEndpoints;
@@ -138,6 +140,29 @@ public class RunGroupOrgTest {
         Screens.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(null, shadowOf(check).getNextStartedActivity());
         assertFalse(isMember());
+    }
+
+    /** Of two departments with one name, the one picked (not the one under East) is the one chosen. */
+    @Test
+    public void thePickedDepartmentIsChosenOverAnotherOfTheSameName() throws Exception {
+        RunGroupEndpoints.of(srv.server).putOrg("BETA", JSON.parseObject("{\"name\":\"Beta\",\"departments\":["
+                + "{\"orgNumber\":\"B1\",\"name\":\"Beta\",\"pid\":\"-1\"},"
+                + "{\"orgNumber\":\"B11\",\"name\":\"Sales\",\"pid\":\"B1\"},"
+                + "{\"orgNumber\":\"B12\",\"name\":\"East\",\"pid\":\"B1\"},"
+                + "{\"orgNumber\":\"B121\",\"name\":\"Sales\",\"pid\":\"B12\"}]}"));
+        RunGroupServer.actAs(owner);
+        final RunGroupOrgListActivity list = Robolectric.buildActivity(RunGroupOrgListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RunGroupOrgListActivity.class).putExtra("org_code", "BETA"))
+                .setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        Screens.await(() -> rowNamed(rows, "Sales") != null);
+        rowNamed(rows, "Sales").performClick();
+        Screens.await(() -> list.pending);
+        list.findViewById(R.id.headbar_rightbtn).performClick();
+        assertTrue(list.isFinishing());
+        GetOrgStructureRet.OrgStructureEntity chosen = (GetOrgStructureRet.OrgStructureEntity)
+                shadowOf(list).getResultIntent().getSerializableExtra("org_entity");
+        assertEquals("B11", chosen.getOrgNumber());
     }
 
     /** Today's steps as the step counter keeps them on the phone (one row a day). */
