@@ -17,7 +17,7 @@ public class DateTimeUtils {
 
 	/**
 	 * Parses date with the given pattern and locale, then returns a Calendar in the default time
-	 * zone that is set to that instant.
+	 * zone that is set to that instant, or null when date does not match the pattern.
 	 */
 	public static Calendar getCalendarFromFormatDate(String formant,String date,Locale  mLocale) {
 		SimpleDateFormat sdf = new SimpleDateFormat(formant, mLocale);
@@ -26,6 +26,7 @@ public class DateTimeUtils {
 			da = sdf.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		final Calendar calendar = Calendar.getInstance();// Calendar.getInstance：使用默认时区和语言环境获得一个日历
 		calendar.setTime(da);
