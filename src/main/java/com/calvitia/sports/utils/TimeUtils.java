@@ -488,11 +488,13 @@ public class TimeUtils
             oDate = format.parse(oldDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         try {
             nDate = format.parse(nowDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         GregorianCalendar od = new GregorianCalendar();
         GregorianCalendar nd = new GregorianCalendar();
