@@ -467,7 +467,7 @@ public class ARGpsActivity extends BaseActivity implements
                 .map(new GpsInCenterCircleFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GpsPermissionResultAction(this));
+                .subscribe(new GpsPermissionResultAction(this), new GpsUnzipErrorAction(this));
     }
 
     /**

@@ -4,6 +4,7 @@ import com.amap.api.maps.model.LatLng;
 import com.calvitia.sports.manager.ResDownloadManager;
 import com.calvitia.sports.utils.RunTeamSetCallback;
 
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
 /**
@@ -18,8 +19,8 @@ class UnzipCompetitionFunc implements Func1<String, String> {
 
     @Override
     public String call(String mBaseUrl) {
-        // Radius and center are set before unzipping, so they survive an unzip failure; exceptions
-        // are caught and mBaseUrl is always returned.
+        // Radius and center are set before unzipping, so they survive an unzip failure; a failure
+        // is passed on as the chain's error, so nothing downstream runs on a missing unzip.
         try {
             activity.activityRadius = activity.gameEntity.getLocation().radius;
             activity.centerPosition = new LatLng(activity.gameEntity.getLocation().center.latitude, activity.gameEntity.getLocation().center.longitude);
@@ -31,6 +32,7 @@ class UnzipCompetitionFunc implements Func1<String, String> {
             // resourceUrl is set only after UnZipFolder returns, using the same unzip path.
             activity.resourceUrl = ResDownloadManager.getCompetitionUnZipCachePath(activity, mBaseUrl, String.valueOf(activity.activityId));
         } catch (Exception ex) {
+            throw Exceptions.propagate(ex);
         }
 
         return mBaseUrl;

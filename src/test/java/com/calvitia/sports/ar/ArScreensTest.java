@@ -1,16 +1,23 @@
 package com.calvitia.sports.ar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvitia.sports.R;
+import com.calvitia.sports.entity.ARGpsGameEntity;
+import com.calvitia.sports.manager.ResDownloadManager;
+import com.calvitia.sports.task.ResDownloadAsyncTask;
 import com.calvitia.sports.manager.IpcCommunicationManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -20,10 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * AR tasks: the hand-off screen opens the player for the task's AR type with the task's extras,
@@ -77,5 +89,41 @@ public class ArScreensTest {
         assertEquals(Arrays.asList("http://127.0.0.1/ar/task.json"), request.getStringArrayListExtra("task_url"));
         assertEquals(11, request.getIntExtra("activity_id", 0));
         assertEquals("ar_json_res", request.getStringExtra("download_task_name"));
+    }
+
+    /** A game package that arrives cut short does not open the game; the download shows as failed. */
+    @Test
+    public void truncatedGamePackageShowsDownloadFailedInsteadOfOpeningGame() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ARGpsActivity gps = Robolectric.buildActivity(ARGpsActivity.class,
+                new Intent(app, ARGpsActivity.class).putExtra("activity_id", 13)).setup().get();
+        String url = "http://127.0.0.1/ar/gps.zip";
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(zipped);
+        zip.putNextEntry(new ZipEntry("resource/android/game.assetbundle"));
+        zip.write(new byte[64 * 1024]);
+        zip.close();
+        byte[] whole = zipped.toByteArray();
+        File archive = new File(ResDownloadManager.getCompetitionCachePath(gps, url, "13"));
+        archive.getParentFile().mkdirs();
+        Files.write(archive.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        ARGpsGameEntity game = new ARGpsGameEntity();
+        game.setResource(url);
+        game.setLocation(new ARGpsGameEntity.LocationItem());
+        game.getLocation().center = new ARGpsGameEntity.GpsCenter();
+        gps.gameEntity = game;
+
+        gps.onEventMainThread(new ResDownloadAsyncTask.downloadResultEvent(null,
+                new ArrayList<String>(Arrays.asList(url)), "ar_gps_game_res", 0));
+        View error = gps.findViewById(R.id.res_download_error);
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null && error.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(gps).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNull("game opened", started);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("下载失败", ((TextView) gps.findViewById(R.id.tv_error_tip)).getText().toString());
     }
 }
