@@ -798,7 +798,8 @@ public class WaterMarkActivity extends BaseActivity
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // 1000 is the AMap search success code. Any other code re-issues the same query.
+        // 1000 is the AMap search success code. Any other code re-issues the same query, unless
+        // the screen is already destroyed.
         if (rCode == 1000) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
@@ -830,7 +831,7 @@ public class WaterMarkActivity extends BaseActivity
                 }
 
             }
-        } else {
+        } else if (!destroyed) {
             requestAddress();
         }
     }

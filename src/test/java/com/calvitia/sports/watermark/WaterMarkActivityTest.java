@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -98,6 +99,26 @@ public class WaterMarkActivityTest {
                         .putExtra("location", end)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();     // the geocoder's answer
         assertFalse(activity.isFinishing());
+    }
+
+    /** A failed address lookup that answers after the screen has closed asks no more. */
+    @Test
+    public void addressLookupFailingAfterCloseIsNotAskedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Track track = new Track(1L);
+        track.setDistance(5230f);
+        Waypoint end = new Waypoint();
+        end.setLatitude(30.259);
+        end.setLongitude(120.151);
+        ActivityController<WaterMarkActivity> screen = Robolectric.buildActivity(WaterMarkActivity.class,
+                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 2).putExtra("TRACK", track)
+                        .putExtra("location", end)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().onRegeocodeSearched(null, 1802);     // e.g. no network
+        assertTrue("no new lookup's answer pending", shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The pace tile of a run whose pace is not known shows the placeholder. */
