@@ -315,6 +315,31 @@ public class TreasureStoreDetailActivity extends BaseActivity implements AMap.On
         showLocationMarker();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the map and its own-location updates, which hold this screen.
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+    }
+
     public List<String> Array2Strings(List<TreasureStoreAdminRet.TreasureStoreAdminEntity> admins) {
         List<String> result;
         // Never returns null; a null admin list gives an empty list for the spinner.

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -380,6 +381,23 @@ public class TreasureHuntTest {
         });
         assertEquals(30.2310, kept[0].latitude, 1e-9);
         assertEquals("雷峰塔下", kept[0].address);
+    }
+
+    @Test
+    public void leavingTheStoreScreenStopsItsMapsLocationUpdates() throws Exception {
+        beStoreAdmin();
+        File clue = new File(app.getCacheDir(), "clue.jpg");
+        Files.write(clue.toPath(), new byte[]{9, 9, 9});
+        RunGroupLocation place = new RunGroupLocation();
+        place.setLatitude(30.2590);
+        place.setLongitude(120.1510);
+        place.setAddress("断桥东");
+        ActivityController<TreasureStoreDetailActivity> store = Robolectric.buildActivity(TreasureStoreDetailActivity.class,
+                new Intent().putExtra("treasure_store_test_pic_path", clue.getPath()).putExtra("intent_rungroup_location", place)).setup();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        store.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
