@@ -129,10 +129,9 @@ public class ARGamePlayerActivity extends BaseActivity {
         int itemId = intent.getIntExtra("item_id", 0);
         int teamId = intent.getIntExtra("team_id", 0);
         int taskId = intent.getIntExtra("task_id", 0);
-        // The key is the arithmetic sum of the ids, with team_id read only here. For example,
-        // activity 10, path 2, item 3, team 0 and task 5 give "20".
-        int key = activityId + pathId + itemId + teamId + taskId;
-        return key + "";
+        // The key joins the ids with "_", with team_id read only here. For example, activity 10,
+        // path 2, item 3, team 0 and task 5 give "10_2_3_0_5".
+        return activityId + "_" + pathId + "_" + itemId + "_" + teamId + "_" + taskId;
     }
 
     // Quit Unity

@@ -2,6 +2,7 @@ package com.calvitia.sports.ar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,5 +127,17 @@ public class ArScreensTest {
         assertNull("game opened", started);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("下载失败", ((TextView) gps.findViewById(R.id.tv_error_tip)).getText().toString());
+    }
+
+    /** Two missions whose ids add up alike keep their game progress under different keys. */
+    @Test
+    public void missionsWithEqualIdSumsGetDifferentSaveKeys() throws Exception {
+        Method saveKey = ARGamePlayerActivity.class.getDeclaredMethod("buildSaveKey");
+        saveKey.setAccessible(true);
+        ARGamePlayerActivity first = Robolectric.buildActivity(ARGamePlayerActivity.class, new Intent(app, ARGamePlayerActivity.class)
+                .putExtra("activity_id", 10).putExtra("path_id", 2).putExtra("item_id", 3).putExtra("task_id", 5)).get();
+        ARGamePlayerActivity second = Robolectric.buildActivity(ARGamePlayerActivity.class, new Intent(app, ARGamePlayerActivity.class)
+                .putExtra("activity_id", 11).putExtra("path_id", 1).putExtra("item_id", 3).putExtra("task_id", 5)).get();
+        assertNotEquals(saveKey.invoke(first), saveKey.invoke(second));
     }
 }
