@@ -102,6 +102,47 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Two fingers put down side by side at the centre of the view and spread apart, then lifted:
+     * each event is given to the window's root, then the main looper runs what they posted.
+     */
+    public static void spread(View decor, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float mid = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, 1, mid, 20, y));
+        decor.dispatchTouchEvent(fingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN, 2, mid, 20, y));
+        for (int i = 1; i <= 5; i++) {
+            decor.dispatchTouchEvent(fingers(t, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 2, mid, 20 + 30 * i, y));
+        }
+        decor.dispatchTouchEvent(fingers(t, t + 130, MotionEvent.ACTION_POINTER_UP, 2, mid, 170, y));
+        decor.dispatchTouchEvent(fingers(t, t + 140, MotionEvent.ACTION_UP, 1, mid, 170, y));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A touch of one or two fingers, each halfSpan from mid on the line at height y. */
+    private static MotionEvent fingers(long downTime, long time, int action, int count, float mid,
+            float halfSpan, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? mid - halfSpan : mid + halfSpan;
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
+            action |= 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        }
+        return MotionEvent.obtain(downTime, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** The first TextView under root that shows exactly this text, or null. */
     public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))

@@ -634,6 +634,13 @@ public class MomentDetailActivity extends BaseActivity implements
 		dailyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// The scroll view and the text consume the page's touches, so the detectors see them here.
+		onInterceptTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
+
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean intercepted = false;
 		scaleDetector.onTouchEvent(ev);

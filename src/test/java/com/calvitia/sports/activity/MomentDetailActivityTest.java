@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A moment's detail against the stand-in server: it loads, is liked, commented on and deleted, and
- * liking one's own moment is refused without a request.
+ * A moment's detail against the stand-in server: it loads, is liked, commented on and deleted,
+ * liking one's own moment is refused without a request, and pinching the text resizes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailActivityTest {
@@ -98,5 +98,16 @@ public class MomentDetailActivityTest {
         assertTrue(activity.commentInput.isEnabled());
         assertEquals(1, serverMoment(viewer).getJSONObject("response").getIntValue("CommentsCount"));
         assertEquals(1, activity.activityEntity.getCommentsCount());
+    }
+
+    /** Two fingers on the moment's text spread apart: the text grows one step, from 27 to 36 px. */
+    @Test
+    public void spreadingTwoFingersOnTheTextEnlargesIt() throws Exception {
+        MomentDetailActivity activity = open(viewer, false);
+        TextView text = activity.findViewById(R.id.tv_diary);
+
+        Screens.spread(activity.getWindow().getDecorView(), text);
+
+        assertEquals(36f, text.getTextSize(), 0.01f);
     }
 }
