@@ -985,6 +985,15 @@ public class DailyMoreActivity extends BaseSherlockActivity {
 	    	textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
 	    }
 	    
+		@Override
+		public boolean dispatchTouchEvent(MotionEvent ev) {
+			// The selectable text consumes its touches, so the detectors see them here.
+			if (mScaleDetector != null) {
+				onInterceptTouchEvent(ev);
+			}
+			return super.dispatchTouchEvent(ev);
+		}
+
 		/**
 		 * Same dispatch as onTouchEvent, but returns false for down, move and up and true for
 		 * anything else.
