@@ -1,6 +1,7 @@
 /*
  * Stand-in for the older chat SDK's chat manager (com.easemob.chat.EMChatManager): login and
- * message look-up, both handed to the in-memory chat replacement in com.hyphenate.chat.
+ * message look-up, both handed to the in-memory chat replacement in com.hyphenate.chat, and the
+ * action of the ordered broadcast (extra "msgid") by which the SDK announces a new message.
  */
 package com.easemob.chat;
 
@@ -32,6 +33,10 @@ public class EMChatManager {
                 callback.onProgress(progress, status);
             }
         });
+    }
+
+    public String getNewMessageBroadcastAction() {
+        return "easemob.newmsg";
     }
 
     /** The current user's message with that id, or null. */

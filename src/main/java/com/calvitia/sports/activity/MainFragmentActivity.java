@@ -3,6 +3,7 @@ package com.calvitia.sports.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -182,6 +183,8 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 
 	private void initChat() {
 		App.Instance().initialChat();
+		chatReceiver = new ChatMessageReceiver();
+		registerReceiver(chatReceiver, new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction()));
 		// 登录环信服务器
 		String md5Name = UrlUtils.getMD5Str(String.valueOf(com.calvitia.sports.user.UserManager2.getUserId()))
 				.toLowerCase();

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvitia.sports.R;
 
 import com.calvitia.sports.utils.UrlUtils;
 import com.hyphenate.EMCallBack;
@@ -22,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Chat with another user: the main screen's chat login, sending, receiving (before and while the
- * chat is open), the unread count, and deleting a message. Each test uses its own chat names, as
+ * Chat with another user: the main screen's chat login and its badge for a new message, sending,
+ * receiving (before and while the chat is open), the unread count, and deleting a message. Each test uses its own chat names, as
  * the chat store lives for the whole run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,33 @@ public class ChatActivityTest {
             Robolectric.buildActivity(MainFragmentActivity.class).setup();
 
             assertEquals(1, EMClient.getInstance().chatManager().getConversation("bob6").getUnreadMsgCount());
+        } finally {
+            session.stop();
+        }
+    }
+
+    /** A message arriving while the main screen is open shows at once on the discovery tab's badge. */
+    @Test
+    public void messageArrivingWhileTheMainScreenIsOpenShowsOnItsBadge() throws Exception {
+        SocialServerSession session = new SocialServerSession();
+        try {
+            SocialServerSession.User me = session.register("reader");
+            String myChatName = UrlUtils.getMD5Str(String.valueOf(me.id)).toLowerCase();
+            SocialServerSession.logInApp(me);
+            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+            View badge = main.findViewById(R.id.badge_discoverRb);
+            assertEquals(View.INVISIBLE, badge.getVisibility());
+
+            sendFrom("bob7", myChatName, "coffee?");
+            chatLogin(myChatName);
+            // The older chat SDK announces the arrived message by its ordered broadcast.
+            String msgId = EMClient.getInstance().chatManager().getConversation("bob7").getLastMessage().getMsgId();
+            main.sendOrderedBroadcast(new Intent(com.easemob.chat.EMChatManager.getInstance()
+                    .getNewMessageBroadcastAction()).putExtra("msgid", msgId), null);
+            SocialServerSession.idleFor(100);
+
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals("1", ((TextView) badge).getText().toString());
         } finally {
             session.stop();
         }
