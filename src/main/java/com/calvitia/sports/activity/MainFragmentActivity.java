@@ -28,7 +28,9 @@ import com.calvitia.sports.api.request.RedPointReq.RunTeamRed;
 import com.calvitia.sports.api.ApiRequests;
 import com.calvitia.sports.api.base.BaseResponseInfo;
 import com.calvitia.sports.api.base.PaopaoResponseHandler;
+import com.calvitia.sports.api.response.SimpleUserProfileRet;
 import com.calvitia.sports.entity.MomentsEntity;
+import com.calvitia.sports.entity.SimpleUserProfileEntity;
 import com.calvitia.sports.enums.PPTaskType;
 import com.calvitia.sports.fragments.BaseFragment;
 import com.calvitia.sports.fragments.DiscoveryFragment;
@@ -218,6 +220,12 @@ public class MainFragmentActivity extends BaseSherlockFragmentActivity  implemen
 
 							@Override
 							public void onSuccess(BaseResponseInfo response) {
+								List<SimpleUserProfileEntity> list = ((SimpleUserProfileRet) response).getResponse();
+								if (list != null) {
+									for (SimpleUserProfileEntity entity : list) {
+										ChatUserManager.getInstance().insertOrUpdateUser(entity.getAvatarUrl(), entity.getScreenName(), entity.getEasemobId(), Long.parseLong(entity.getDid()));
+									}
+								}
 							}
 
 							@Override

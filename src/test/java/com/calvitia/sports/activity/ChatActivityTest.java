@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calvitia.sports.R;
 
+import com.calvitia.sports.utils.ChatUserManager;
 import com.calvitia.sports.utils.UrlUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -145,6 +146,31 @@ public class ChatActivityTest {
 
             assertEquals(View.VISIBLE, badge.getVisibility());
             assertEquals("1", ((TextView) badge).getText().toString());
+        } finally {
+            session.stop();
+        }
+    }
+
+    /** The sender of a message arriving while the main screen is open is looked up and kept by name. */
+    @Test
+    public void unknownSenderOfAMessageArrivingWhileTheMainScreenIsOpenIsKept() throws Exception {
+        SocialServerSession session = new SocialServerSession();
+        try {
+            SocialServerSession.User me = session.register("listener");
+            SocialServerSession.User sender = session.register("Dora");
+            String myChatName = UrlUtils.getMD5Str(String.valueOf(me.id)).toLowerCase();
+            final String senderChatName = UrlUtils.getMD5Str(String.valueOf(sender.id)).toLowerCase();
+            SocialServerSession.logInApp(me);
+            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+
+            sendFrom(senderChatName, myChatName, "lunch?");
+            chatLogin(myChatName);
+            String msgId = EMClient.getInstance().chatManager().getConversation(senderChatName).getLastMessage().getMsgId();
+            main.sendOrderedBroadcast(new Intent(com.easemob.chat.EMChatManager.getInstance()
+                    .getNewMessageBroadcastAction()).putExtra("msgid", msgId), null);
+
+            Screens.await(() -> ChatUserManager.getInstance().getUserFromMessage(senderChatName) != null);
+            assertEquals("Dora", ChatUserManager.getInstance().getUserFromMessage(senderChatName).getOppositeNickname());
         } finally {
             session.stop();
         }
