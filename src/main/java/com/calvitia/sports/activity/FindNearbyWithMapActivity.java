@@ -64,6 +64,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FindNearbyWithMapActivity extends BaseActivity implements
 		OnClickListener, OnCameraChangeListener, OnMapLoadedListener,
@@ -188,9 +189,9 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 
 	private List<Marker> activityDisplayMarkers = new ArrayList<Marker>();
 	private List<ClusterMarker> activityDisplayClusters = new ArrayList<ClusterMarker>();
-	private ArrayList<Marker> userMarkers;
-	private ArrayList<Marker> runTeamMarkers;
-	private ArrayList<Marker> activityMarkers;
+	private List<Marker> userMarkers;
+	private List<Marker> runTeamMarkers;
+	private List<Marker> activityMarkers;
 	private ArrayList<MarkerData> visibleUsers;
 	public ArrayList<MarkerData> visibleRunTeams;
 	public ArrayList<MarkerData> visibleActivities;
@@ -335,9 +336,11 @@ public class FindNearbyWithMapActivity extends BaseActivity implements
 		this.screenWidth = dm.widthPixels;
 		this.screenHeight = dm.heightPixels;
 
-		userMarkers = new ArrayList<Marker>();
-		runTeamMarkers = new ArrayList<Marker>();
-		activityMarkers = new ArrayList<Marker>();
+		// Copy-on-write, as image loads add to these on the UI thread while a rebuild's worker
+		// thread goes through them in matchClusters.
+		userMarkers = new CopyOnWriteArrayList<Marker>();
+		runTeamMarkers = new CopyOnWriteArrayList<Marker>();
+		activityMarkers = new CopyOnWriteArrayList<Marker>();
 
 		nearbyInfoTask = new NearbyInfoTask();
 		updateTask = new NearbyUpdateTask();
