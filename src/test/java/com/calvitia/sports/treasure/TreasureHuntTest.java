@@ -324,6 +324,10 @@ public class TreasureHuntTest {
 
     /** The store screen as the capture screen opens it: the photographed clue and the place (断桥东). */
     private TreasureStoreDetailActivity openStore() throws Exception {
+        return storeScreen().get();
+    }
+
+    private ActivityController<TreasureStoreDetailActivity> storeScreen() throws Exception {
         File clue = new File(app.getCacheDir(), "clue.jpg");
         Files.write(clue.toPath(), new byte[]{9, 9, 9});
         RunGroupLocation place = new RunGroupLocation();
@@ -332,7 +336,7 @@ public class TreasureHuntTest {
         place.setAddress("断桥东");
         place.setPoiname("断桥");
         return Robolectric.buildActivity(TreasureStoreDetailActivity.class, new Intent()
-                .putExtra("treasure_store_test_pic_path", clue.getPath()).putExtra("intent_rungroup_location", place)).setup().get();
+                .putExtra("treasure_store_test_pic_path", clue.getPath()).putExtra("intent_rungroup_location", place)).setup();
     }
 
     @Test
@@ -386,14 +390,7 @@ public class TreasureHuntTest {
     @Test
     public void leavingTheStoreScreenStopsItsMapsLocationUpdates() throws Exception {
         beStoreAdmin();
-        File clue = new File(app.getCacheDir(), "clue.jpg");
-        Files.write(clue.toPath(), new byte[]{9, 9, 9});
-        RunGroupLocation place = new RunGroupLocation();
-        place.setLatitude(30.2590);
-        place.setLongitude(120.1510);
-        place.setAddress("断桥东");
-        ActivityController<TreasureStoreDetailActivity> store = Robolectric.buildActivity(TreasureStoreDetailActivity.class,
-                new Intent().putExtra("treasure_store_test_pic_path", clue.getPath()).putExtra("intent_rungroup_location", place)).setup();
+        ActivityController<TreasureStoreDetailActivity> store = storeScreen();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         store.pause().stop().destroy();

@@ -87,16 +87,7 @@ public class WaterMarkActivityTest {
     /** A run's watermark opens where the geocoder knows no address (province and city unknown). */
     @Test
     public void routeWatermarkOpensWhereNoAddressIsKnown() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Track track = new Track(1L);
-        track.setDistance(5230f);
-        Waypoint end = new Waypoint();
-        end.setLatitude(30.259);
-        end.setLongitude(120.151);
-        WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class,
-                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 2).putExtra("TRACK", track)
-                        .putExtra("location", end)).setup().get();
+        WaterMarkActivity activity = routeWatermark().get();
         shadowOf(Looper.getMainLooper()).idle();     // the geocoder's answer
         assertFalse(activity.isFinishing());
     }
@@ -104,16 +95,7 @@ public class WaterMarkActivityTest {
     /** A failed address lookup that answers after the screen has closed asks no more. */
     @Test
     public void addressLookupFailingAfterCloseIsNotAskedAgain() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Track track = new Track(1L);
-        track.setDistance(5230f);
-        Waypoint end = new Waypoint();
-        end.setLatitude(30.259);
-        end.setLongitude(120.151);
-        ActivityController<WaterMarkActivity> screen = Robolectric.buildActivity(WaterMarkActivity.class,
-                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 2).putExtra("TRACK", track)
-                        .putExtra("location", end)).setup();
+        ActivityController<WaterMarkActivity> screen = routeWatermark();
         shadowOf(Looper.getMainLooper()).idle();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,5 +121,19 @@ public class WaterMarkActivityTest {
         } finally {
             srv.stop();
         }
+    }
+
+    /** A run's watermark screen, for a 5.23 km run ending at 30.259, 120.151. */
+    private ActivityController<WaterMarkActivity> routeWatermark() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Track track = new Track(1L);
+        track.setDistance(5230f);
+        Waypoint end = new Waypoint();
+        end.setLatitude(30.259);
+        end.setLongitude(120.151);
+        return Robolectric.buildActivity(WaterMarkActivity.class,
+                new Intent(app, WaterMarkActivity.class).putExtra("water_type", 2).putExtra("TRACK", track)
+                        .putExtra("location", end)).setup();
     }
 }
