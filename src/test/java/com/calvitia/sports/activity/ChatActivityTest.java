@@ -138,10 +138,7 @@ public class ChatActivityTest {
 
             sendFrom("bob7", myChatName, "coffee?");
             chatLogin(myChatName);
-            // The older chat SDK announces the arrived message by its ordered broadcast.
-            String msgId = EMClient.getInstance().chatManager().getConversation("bob7").getLastMessage().getMsgId();
-            main.sendOrderedBroadcast(new Intent(com.easemob.chat.EMChatManager.getInstance()
-                    .getNewMessageBroadcastAction()).putExtra("msgid", msgId), null);
+            announceNewMessage(main, "bob7");
             SocialServerSession.idleFor(100);
 
             assertEquals(View.VISIBLE, badge.getVisibility());
@@ -165,9 +162,7 @@ public class ChatActivityTest {
 
             sendFrom(senderChatName, myChatName, "lunch?");
             chatLogin(myChatName);
-            String msgId = EMClient.getInstance().chatManager().getConversation(senderChatName).getLastMessage().getMsgId();
-            main.sendOrderedBroadcast(new Intent(com.easemob.chat.EMChatManager.getInstance()
-                    .getNewMessageBroadcastAction()).putExtra("msgid", msgId), null);
+            announceNewMessage(main, senderChatName);
 
             Screens.await(() -> ChatUserManager.getInstance().getUserFromMessage(senderChatName) != null);
             assertEquals("Dora", ChatUserManager.getInstance().getUserFromMessage(senderChatName).getOppositeNickname());
@@ -251,5 +246,12 @@ public class ChatActivityTest {
 
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("bob5").getAllMsgCount());
         Screens.await(() -> activity.messageAdapter.getCount() == 0);
+    }
+
+    /** Sends the older chat SDK's ordered broadcast for the last message from that peer, as the SDK does on its arrival. */
+    private static void announceNewMessage(MainFragmentActivity main, String peer) {
+        String msgId = EMClient.getInstance().chatManager().getConversation(peer).getLastMessage().getMsgId();
+        main.sendOrderedBroadcast(new Intent(com.easemob.chat.EMChatManager.getInstance()
+                .getNewMessageBroadcastAction()).putExtra("msgid", msgId), null);
     }
 }
